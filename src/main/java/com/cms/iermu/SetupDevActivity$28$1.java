@@ -1,0 +1,24 @@
+package com.cms.iermu;
+
+import android.os.Handler;
+
+class SetupDevActivity$28$1
+implements Runnable {
+    final SetupDevActivity$28 parent;
+    private final Handler handler;
+
+    SetupDevActivity$28$1(SetupDevActivity$28 parent, Handler handler) {
+        this.parent = parent;
+        this.handler = handler;
+    }
+
+    @Override
+    public void run() {
+        // Acts only if setup is still at step 4 when this runs; otherwise nothing changes.
+        if (parent.this$0.m_SetIpcStep == 4) {
+            parent.this$0.disconnDevByDirect();
+            parent.this$0.m_iConnType = 0;
+            this.handler.sendEmptyMessage(12289);
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.cms.iermu;
+
+class SetupDevActivity$37$3 implements Runnable {
+    final SetupDevActivity$37 outer;
+
+    SetupDevActivity$37$3(SetupDevActivity$37 parent) {
+        this.outer = parent;
+    }
+
+    public void run() {
+        // setDevParams runs at most once per m_bGetDevID reset. A failed call leaves the flag set
+        // and sends nothing.
+        if (!this.outer.activity.m_bGetDevID) {
+            this.outer.activity.m_bGetDevID = true;
+            if (this.outer.activity.setDevParams(this.outer.activity.m_handler)) {
+                this.outer.activity.m_handler.sendMessage(this.outer.activity.m_handler.obtainMessage(29333));
+            }
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package com.cms.iermu;
+
+class SetupDevActivity$37$5 implements Runnable {
+    final SetupDevActivity$37 outer;
+
+    SetupDevActivity$37$5(SetupDevActivity$37 parent) {
+        this.outer = parent;
+    }
+
+    public void run() {
+        try {
+            // m_bExitThread makes this run at most once.
+            if (this.outer.activity.m_bExitThread) {
+                return;
+            }
+            // If setup is still at step 2, threads stop, the receiver is unregistered and a
+            // password error shows. The catch absorbs unregisterReceiver's exception for an
+            // unregistered receiver.
+            if (this.outer.activity.m_SetIpcStep == 2) {
+                this.outer.activity.m_bExitThread = true;
+                this.outer.activity.m_bExitSet = true;
+                this.outer.activity.unregisterReceiver(this.outer.activity.myWifiBroadCastReceiver);
+                this.outer.activity.showSetDevErrTip("tip_wifi_pwd_err");
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

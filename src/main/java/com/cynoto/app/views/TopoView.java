@@ -1,0 +1,1338 @@
+package com.cynoto.app.views;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.LinearGradient;
+import android.graphics.Paint;
+import android.graphics.PointF;
+import android.graphics.Rect;
+import android.graphics.RectF;
+import android.graphics.Shader;
+import android.os.Handler;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.animation.AccelerateDecelerateInterpolator;
+import android.widget.Scroller;
+
+import com.cynoto.R;
+import com.cynoto.app.common.ToastUtil;
+import com.cynoto.model.UserManager;
+import com.cynoto.model.device.DeviceRepository;
+import com.cynoto.model.router.DeviceBinding;
+import com.cynoto.model.router.Router;
+import com.cynoto.model.router.RouterDevice;
+import com.cynoto.model.router.RouterManager;
+import com.cynoto.model.router.RoomManager;
+import com.cynoto.support.utils.ViewUtil;
+
+import java.util.ArrayList;
+import java.util.LinkedList;
+import java.util.Random;
+import java.util.Timer;
+
+/**
+ * Draws a vertical topology of internet, the current router and its attached devices. The user can
+ * pan it and press items, and clicks are reported through TopoListener. State comes from
+ * setRouter.
+ */
+public class TopoView extends View {
+
+    Router router;
+    private Router.RouterType routerType;
+    private Context context;
+    Handler handler;
+    private Scroller scroller;
+    private int availableHeight;
+    private int screenWidth;
+    private int bottomPadding = 20;
+    private Paint bitmapPaint;
+    private Paint nameTextPaint;
+    private Paint subTextPaint;
+    private Paint statusTextPaint;
+    private Paint circlePaint;
+    private Paint linePaint;
+    private int textColor = -1;
+    private float placeTextSize = 26F;
+    private float nameTextSize = 18F;
+    private float restoreTextSize = 24F;
+    private int activeColor = -7149779;
+    private int inactiveColor = -6238482;
+    private int gradientEndColor = -7817751;
+    private Bitmap networkIcon;
+    private Bitmap routerIcon;
+    private Bitmap networkActiveIcon;
+    private Bitmap downloadIcon;
+    private Bitmap upgradeAlertIcon;
+    private Bitmap repeaterIcon;
+    private Bitmap currentBgIcon;
+    private Bitmap apTagIcon;
+    private float iconScale;
+    private final int dimAlpha = 105;
+    private final int fullAlpha = 255;
+    private int scrollDuration;
+    float homeX;
+    float homeY;
+    float downX;
+    float downY;
+    float lastX;
+    float lastY;
+    private float topY;
+    private float gridTop;
+    float itemSpacing;
+    private float nameLineHeight;
+    private float subLineHeight;
+    private float internetTextWidth;
+    private float textGap;
+    private float circleRadius;
+    private float circleTextGap;
+    private float connectorHeight;
+    private boolean online;
+    private boolean connected;
+    private boolean hasDevices;
+    private boolean pulseRunning;
+    private boolean hasUpdate;
+    boolean hasPendingDevice;
+    private float lineHalfWidth;
+    private String storageLabel;
+    private String routerName;
+    private String roomName;
+    private String routerTypeName;
+    private Boolean networkPressed;
+    private Boolean routerPressed;
+    private Boolean statusPressed;
+    private float dragSpeed;
+    private float margin;
+    private ArrayList deviceHitAreas;
+    private ArrayList devices;
+    private String[] tipStrings;
+    private Bitmap routerPlaceholderIcon;
+    private float routerIconSize;
+    private float networkIconHeight;
+    private float halfIconSize;
+    private float downloadIconSize;
+    private int selectedDevice;
+    private LinkedList devicePoints;
+    private TopoListener listener;
+    private float fontScale;
+    int statusState;
+    private final int statusWarning;
+    private final int myRouterMode;
+    private final int noneMode;
+    private final int oneMode;
+    RectF statusRect;
+    RectF upgradeRect;
+    RectF downloadRect;
+    RectF routerRect;
+    RectF networkRect;
+    float centerX;
+    float networkTop;
+    private boolean fadeEnabled;
+    private String internetLabel;
+    private int deviceCount;
+    Timer refreshTimer;
+
+    /**
+     * This constructor leaves context, paints, icons and the scroller unset; only the two-argument
+     * constructor creates them.
+     */
+    public TopoView(Context context) {
+        super(context);
+        scrollDuration = 150;
+        topY = 100F;
+        textGap = 30F;
+        circleRadius = 10F;
+        circleTextGap = 10F;
+        online = false;
+        connected = false;
+        hasDevices = false;
+        hasUpdate = false;
+        storageLabel = "\u8def\u7531\u5b58\u50a8";
+        routerName = "CynoTo_00001A";
+        roomName = "\u5ba2\u5385";
+        networkPressed = false;
+        routerPressed = false;
+        statusPressed = false;
+        selectedDevice = -1;
+        iconScale = 1.0F;
+        fontScale = 1.0F;
+        statusState = 0;
+        statusWarning = 2;
+        myRouterMode = -2;
+        noneMode = -1;
+        oneMode = 1;
+        routerTypeName = "\u8def\u7531\u5668";
+        fadeEnabled = true;
+        handler = new TopoHandler(this);
+        routerType = Router.RouterType.HWFROUTERTYPE_1S;
+        internetLabel = "\u4E92\u8054\u7F51";
+        deviceCount = 0;
+    }
+
+    public TopoView(Context context, AttributeSet attributeset) {
+        super(context, attributeset);
+        scrollDuration = 150;
+        topY = 100F;
+        textGap = 30F;
+        circleRadius = 10F;
+        circleTextGap = 10F;
+        online = false;
+        connected = false;
+        hasDevices = false;
+        hasUpdate = false;
+        storageLabel = "\u8def\u7531\u5b58\u50a8";
+        routerName = "CynoTo_00001A";
+        roomName = "\u5ba2\u5385";
+        networkPressed = false;
+        routerPressed = false;
+        statusPressed = false;
+        selectedDevice = -1;
+        iconScale = 1.0F;
+        fontScale = 1.0F;
+        statusState = 0;
+        statusWarning = 2;
+        myRouterMode = -2;
+        noneMode = -1;
+        oneMode = 1;
+        routerTypeName = "\u8def\u7531\u5668";
+        fadeEnabled = true;
+        handler = new TopoHandler(this);
+        routerType = Router.RouterType.HWFROUTERTYPE_1S;
+        internetLabel = "\u4E92\u8054\u7F51";
+        deviceCount = 0;
+        this.context = context;
+        // Order matters: computeLayout reads values set by initPaints and icons loaded by
+        // initResources.
+        initPaints();
+        initResources();
+        computeLayout();
+        scroller = new Scroller(context, new AccelerateDecelerateInterpolator());
+    }
+
+    /**
+     * Like the one-argument constructor, this one leaves context, paints, icons and the scroller
+     * unset.
+     */
+    public TopoView(Context context, AttributeSet attributeset, int i) {
+        super(context, attributeset, i);
+        scrollDuration = 150;
+        topY = 100F;
+        textGap = 30F;
+        circleRadius = 10F;
+        circleTextGap = 10F;
+        online = false;
+        connected = false;
+        hasDevices = false;
+        hasUpdate = false;
+        storageLabel = "\u8def\u7531\u5b58\u50a8";
+        routerName = "CynoTo_00001A";
+        roomName = "\u5ba2\u5385";
+        networkPressed = false;
+        routerPressed = false;
+        statusPressed = false;
+        selectedDevice = -1;
+        iconScale = 1.0F;
+        fontScale = 1.0F;
+        statusState = 0;
+        statusWarning = 2;
+        myRouterMode = -2;
+        noneMode = -1;
+        oneMode = 1;
+        routerTypeName = "\u8def\u7531\u5668";
+        fadeEnabled = true;
+        handler = new TopoHandler(this);
+        routerType = Router.RouterType.HWFROUTERTYPE_1S;
+        internetLabel = "\u4E92\u8054\u7F51";
+        deviceCount = 0;
+    }
+
+    public void setListener(TopoListener topolistener) {
+        listener = topolistener;
+    }
+
+    /**
+     * Copies the list and clears the selection. This method only ever sets hasPendingDevice and
+     * never clears it, so setRouter resets it first. The scan stops at the first hidden entry, so
+     * devices after it are not checked for upgrading or binding. The hit areas are emptied so the
+     * next draw rebuilds them in index order. Null or empty input leaves an empty list and
+     * hasDevices false.
+     */
+    private void updateDevices(ArrayList arraylist) {
+        selectedDevice = -1;
+        if (arraylist != null && arraylist.size() > 0) {
+            devices = new ArrayList(arraylist);
+            hasDevices = true;
+            loadRepeaterIcon();
+            deviceHitAreas = new ArrayList();
+            int i = 0;
+            do {
+                if (i >= arraylist.size()) {
+                    break;
+                }
+                if (((RouterDevice) devices.get(i)).isUpgrading() || ((RouterDevice) devices.get(i)).isBinding()) {
+                    hasPendingDevice = true;
+                }
+                // Only the first hidden entry is removed
+                if (((RouterDevice) devices.get(i)).isHidden()) {
+                    devices.remove(i);
+                    break;
+                }
+                i++;
+            } while (true);
+            deviceCount = devices.size();
+            return;
+        } else {
+            devices = new ArrayList();
+            hasDevices = false;
+            deviceCount = devices.size();
+            return;
+        }
+    }
+
+    /**
+     * statusState becomes 2 on a warning, else 0. The update flag comes from RouterManager's
+     * current router, not this.router, and is only ever switched on here. Room ids below 0 are
+     * clamped to 0, and a non-numeric id throws NumberFormatException. An empty or unknown room
+     * gets the fallback name. Mode -2 overrides the router name.
+     */
+    private void refreshRouterInfo() {
+        if (router.hasWarning()) {
+            statusState = 2;
+        } else {
+            statusState = 0;
+        }
+        connected = router.isOnline();
+        online = connected;
+        if (RouterManager.getInstance().getCurrentRouter() != null
+                && RouterManager.getInstance().getCurrentRouter().getFirmware() != null
+                && RouterManager.getInstance().getCurrentRouter().getFirmware().hasUpdate()) {
+            hasUpdate = true;
+        }
+        if (!TextUtils.isEmpty(router.getRoomId())) {
+            int i = Integer.parseInt(router.getRoomId());
+            if (i < 0) {
+                i = 0;
+            }
+            roomName = RoomManager.getInstance().getRoomName(Integer.valueOf(i));
+            if (roomName == null) {
+                roomName = "\u95E8\u5385";
+            }
+        } else {
+            roomName = "\u95E8\u5385";
+        }
+        if (TextUtils.isEmpty(router.getAlias())) {
+            routerName = router.getDefaultName();
+        } else {
+            routerName = router.getAlias();
+        }
+        if (router.getMode() == -2) {
+            routerName = "\u6211\u7684\u6781\u8DEF\u7531";
+        }
+        routerType = router.getRouterType();
+        routerIcon = getRouterBitmap(routerType);
+    }
+
+    private void initResources() {
+        tipStrings = getResources().getStringArray(R.array.tipBindRpt);
+        statusRect = new RectF();
+        routerRect = new RectF();
+        networkRect = new RectF();
+        loadIcons();
+        screenWidth = ViewUtil.getScreenWidth();
+    }
+
+    /**
+     * Reads margin and nameTextPaint from initPaints, and the icons and screenWidth from
+     * initResources, so it must run after both. Screens narrower than 720 px scale every icon to
+     * 0.8. It also resets centerX and networkTop to home, which drops any pan. Example: a 100 px
+     * router icon gives itemSpacing 140 and halfIconSize 50.
+     */
+    private void computeLayout() {
+        int i = ViewUtil.getAvaiableScreenHeight();
+        int j = ViewUtil.dip2px(context, 115F);
+        // Takes a 115 dp strip and bottomPadding off the screen height. With 115 dp at 230 px, a
+        // 1280 px screen leaves 1030.
+        availableHeight = i - j - bottomPadding;
+        if (screenWidth < 720) {
+            iconScale = 0.8F;
+        }
+        if (networkIcon == null) {
+            networkIcon = BitmapFactory.decodeResource(context.getResources(), R.drawable.network);
+        }
+        networkIconHeight = networkActiveIcon.getHeight() * iconScale;
+        routerIconSize = routerPlaceholderIcon.getHeight() * iconScale;
+        halfIconSize = routerIconSize / 2.0F;
+        if (downloadIcon == null) {
+            downloadIcon = BitmapFactory.decodeResource(context.getResources(), R.drawable.download_icon);
+        }
+        downloadIconSize = downloadIcon.getHeight() * iconScale;
+        itemSpacing = routerIconSize * 1.4F;
+        // Overrides the 30 px default set in the constructors.
+        textGap = margin * 2.0F;
+        if (router != null && router.getTopology().getDevices() != null && router.getTopology().getDevices().size() > 0) {
+            hasDevices = true;
+        }
+        computeOffsets();
+        centerX = screenWidth / 2;
+        homeX = centerX;
+        networkTop = topY;
+        homeY = networkTop;
+    }
+
+    /**
+     * Centres the network block, then the router block, inside the top sixth of availableHeight
+     * (integer division). Example: availableHeight 1200, margin 10, text height 30 and network
+     * icon 100 give topY = 200 - 70 = 130. connectorHeight is what remains between the two blocks
+     * after two margins. This must run after the icon sizes are set.
+     */
+    private void computeOffsets() {
+        topY = (float) (availableHeight / 6) - (margin + getTextHeight(nameTextPaint) + networkIconHeight) / 2.0F;
+        gridTop = (float) (availableHeight / 6) - (margin * 3.0F + getTextHeight(nameTextPaint) * 2.0F + routerIconSize) / 2.0F;
+        connectorHeight = gridTop + topY - margin * 2.0F;
+    }
+
+    private void loadRepeaterIcon() {
+        repeaterIcon = BitmapFactory.decodeResource(context.getResources(), R.drawable.jwx);
+    }
+
+    private void loadIcons() {
+        Resources resources = context.getResources();
+        downloadIcon = BitmapFactory.decodeResource(resources, R.drawable.download_icon);
+        upgradeAlertIcon = BitmapFactory.decodeResource(resources, R.drawable.need_upgade_alert);
+        networkIcon = BitmapFactory.decodeResource(resources, R.drawable.network);
+        networkActiveIcon = BitmapFactory.decodeResource(resources, R.drawable.network_active);
+        currentBgIcon = BitmapFactory.decodeResource(resources, R.drawable.current_bg);
+        routerPlaceholderIcon = BitmapFactory.decodeResource(resources, R.drawable.j1s);
+    }
+
+    /**
+     * Every paint is dimmed to alpha 105 while the router is offline. From networkTop downward the
+     * order is: network icon and label, connector, router card, then devices. Devices are drawn
+     * only for an online router. A single device hangs straight below the router; more are spread
+     * along a bar.
+     */
+    @Override
+    protected void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
+        if (router != null && !router.isOnline()) {
+            bitmapPaint.setAlpha(105);
+            nameTextPaint.setAlpha(105);
+            subTextPaint.setAlpha(105);
+            statusTextPaint.setAlpha(105);
+            circlePaint.setAlpha(105);
+            linePaint.setAlpha(105);
+        } else {
+            bitmapPaint.setAlpha(255);
+            nameTextPaint.setAlpha(255);
+            subTextPaint.setAlpha(255);
+            circlePaint.setAlpha(255);
+            linePaint.setAlpha(255);
+            statusTextPaint.setAlpha(255);
+        }
+        drawNetworkCard(canvas);
+        if (router != null) {
+            float f = networkTop + networkIconHeight + getTextHeight(nameTextPaint) + margin;
+            boolean flag;
+            if (!fadeEnabled) {
+                flag = fadeEnabled;
+            } else {
+                flag = router.isOnline();
+            }
+            drawVerticalConnector(canvas, f, connectorHeight, flag);
+            drawRouterCard(canvas);
+            if (hasDevices && router.isOnline()) {
+                // f1 is the top of the connector under the router card. It lies below the router
+                // icon, the two name lines, the sub-text line and four margins.
+                float f3 = networkTop + routerIconSize + networkIconHeight + connectorHeight + nameLineHeight * 2.0F + subLineHeight;
+                float f1 = margin * 4.0F + f3;
+                if (deviceCount == 1 && devices.size() > 0) {
+                    float f2 = f1 + connectorHeight;
+                    if (((RouterDevice) devices.get(0)).getBindState() == DeviceBinding.BindState.UNBIND) {
+                        drawVerticalConnector(canvas, f1, connectorHeight, false);
+                    } else {
+                        drawVerticalConnector(canvas, f1, connectorHeight, true);
+                    }
+                    float f4 = centerX - routerIconSize / 2.0F;
+                    float f5 = f2 + margin;
+                    drawDeviceItem(
+                            0,
+                            canvas,
+                            f4,
+                            f5,
+                            centerX + routerIconSize / 2.0F,
+                            f5 + routerIconSize);
+                } else if (deviceCount > 1) {
+                    float f4 = connectorHeight / 2.0F + f1;
+                    // The trunk starts 10 px above f1 and ends at f4, the height
+                    // computeDevicePositions gives the bar, so trunk and bar meet.
+                    drawVerticalConnector(canvas, f1 - 10.0F, connectorHeight / 2.0F + 10.0F, true);
+                    computeDevicePositions(centerX, f4);
+                    drawDeviceLines(canvas);
+                    drawDeviceIcons(canvas);
+                }
+            }
+        }
+    }
+
+    private void drawDeviceIcons(Canvas canvas) {
+        if (devicePoints != null && devicePoints.size() > 0) {
+            int i = 0;
+            do {
+                if (i >= devicePoints.size()) {
+                    break;
+                }
+                float f = ((PointF) devicePoints.get(i)).x - routerIconSize / 2.0F;
+                // Icon tops sit below the quarter-spacing drops plus one margin.
+                float f1 = ((PointF) devicePoints.get(i)).y + itemSpacing / 4.0F + margin;
+                drawDeviceItem(
+                        i,
+                        canvas,
+                        f,
+                        f1,
+                        ((PointF) devicePoints.get(i)).x + routerIconSize / 2.0F,
+                        f1 + routerIconSize);
+                i++;
+            } while (true);
+        }
+    }
+
+    /**
+     * Each point gets a short drop of itemSpacing/4 below the bar. The bar segment runs from this
+     * point to the next and is lengthened by lineHalfWidth at both ends so the rounded drops join
+     * it. The last point has no right neighbour, so it redraws the segment from the point before
+     * it. This needs at least two points; onDraw only calls it when deviceCount > 1.
+     */
+    private void drawDeviceLines(Canvas canvas) {
+        if (devicePoints != null && devicePoints.size() > 0) {
+            int i = 0;
+            do {
+                if (i >= devicePoints.size()) {
+                    break;
+                }
+                if (i != devicePoints.size() - 1) {
+                    // An unbound device gets the gradient drop. A point with no matching device
+                    // draws the solid one.
+                    if (devices.size() > i && DeviceBinding.BindState.UNBIND == ((RouterDevice) devices.get(i)).getBindState()) {
+                        drawConnector(canvas, ((PointF) devicePoints.get(i)).x, ((PointF) devicePoints.get(i)).y, itemSpacing / 4.0F, false);
+                    } else {
+                        drawConnector(canvas, ((PointF) devicePoints.get(i)).x, ((PointF) devicePoints.get(i)).y, itemSpacing / 4.0F, true);
+                    }
+                    drawHorizontalLine(
+                            canvas,
+                            ((PointF) devicePoints.get(i)).x - lineHalfWidth,
+                            ((PointF) devicePoints.get(i)).y,
+                            itemSpacing + lineHalfWidth * 2.0F,
+                            false);
+                } else {
+                    if (devices.size() > i && DeviceBinding.BindState.UNBIND == ((RouterDevice) devices.get(i)).getBindState()) {
+                        drawConnector(canvas, ((PointF) devicePoints.get(i)).x, ((PointF) devicePoints.get(i)).y, itemSpacing / 4.0F, false);
+                    } else {
+                        drawConnector(canvas, ((PointF) devicePoints.get(i)).x, ((PointF) devicePoints.get(i)).y, itemSpacing / 4.0F, true);
+                    }
+                    drawHorizontalLine(
+                            canvas,
+                            ((PointF) devicePoints.get(i - 1)).x - lineHalfWidth,
+                            ((PointF) devicePoints.get(i - 1)).y,
+                            itemSpacing + lineHalfWidth * 2.0F,
+                            false);
+                }
+                i++;
+            } while (true);
+        }
+    }
+
+    private void drawRouterCard(Canvas canvas) {
+        float f = centerX - routerIconSize / 2.0F;
+        // The router icon's top lies below the network icon, its label line, two margins and the
+        // connector.
+        float f1 = networkTop + networkIconHeight + nameLineHeight + margin * 2.0F + connectorHeight;
+        float f2 = centerX + routerIconSize / 2.0F;
+        float f3 = routerIconSize + f1;
+        if (routerRect == null) {
+            routerRect = new RectF(f, f1, f2, f3);
+        } else {
+            routerRect.set(f, f1, f2, f3);
+        }
+        if (routerPressed && currentBgIcon != null && routerIcon != null) {
+            canvas.drawBitmap(currentBgIcon, null, new RectF(f - 10F, f1 - 5F, 10F + f2, 5F + f3), bitmapPaint);
+            canvas.drawBitmap(routerIcon, null, routerRect, bitmapPaint);
+        } else if (routerIcon != null) {
+            canvas.drawBitmap(routerIcon, null, routerRect, bitmapPaint);
+        }
+        // The storage button sits textGap to the right of the router icon, centred on it
+        // vertically. statusRect is padded 20 px on the left and 30 px above and below, and also
+        // covers the label, which widens the touch target. Without storage, statusRect keeps its
+        // previous bounds, which start empty.
+        if (!router.isSatellite() && router.getStorage().isSupported()) {
+            float f4 = textGap + f2;
+            float f5 = f1 + (routerIconSize - downloadIconSize) / 2.0F;
+            float f6 = downloadIconSize + f4;
+            float f7 = downloadIconSize + f5;
+            downloadRect = new RectF(f4, f5, f6, f7);
+            statusRect = new RectF(f4 - 20F, f5 - 30F, margin + f6 + measureTextWidth(statusTextPaint, storageLabel), f7 + 30F);
+            if (downloadIcon != null) {
+                canvas.drawBitmap(downloadIcon, null, downloadRect, bitmapPaint);
+            }
+            canvas.drawText(storageLabel, margin + f6, f5 + downloadIconSize / 2.0F + getTextHeight(nameTextPaint) / 3F, statusTextPaint);
+        }
+        // The badge is drawn in the router icon's bottom-right corner.
+        if (router.getFirmware().hasUpdate() && upgradeAlertIcon != null) {
+            upgradeRect = new RectF(f2 - upgradeAlertIcon.getWidth(), f3 - upgradeAlertIcon.getHeight(), f2, f3);
+            canvas.drawBitmap(upgradeAlertIcon, null, upgradeRect, bitmapPaint);
+        }
+        if (router.hasWarning()) {
+            if (statusState == 1) {
+                circlePaint.setColor(-5062073);
+            } else if (statusState == 2) {
+                circlePaint.setColor(-402432);
+            } else {
+                circlePaint.setColor(activeColor);
+            }
+        } else if (router.isOnline()) {
+            circlePaint.setColor(activeColor);
+        } else {
+            circlePaint.setColor(inactiveColor);
+        }
+        // The circle and the room name are centred together on centerX. The circle's bottom rests
+        // on the text baseline.
+        float f8 = centerX - measureTextWidth(nameTextPaint, roomName) / 2.0F - circleTextGap / 2.0F;
+        canvas.drawCircle(f8, nameLineHeight + f3 - circleRadius, circleRadius, circlePaint);
+        float f9 = f8 + circleRadius + circleTextGap;
+        float f11 = nameLineHeight + f3;
+        canvas.drawText(roomName, f9, f11, nameTextPaint);
+        canvas.drawText(routerName, centerX - measureTextWidth(subTextPaint, routerName) / 2.0F, f11 + subLineHeight + 5F, subTextPaint);
+        // At most one busy label is shown, right after the room name, checked in the order
+        // rebooting, upgrading, resetting.
+        if (router.isRebooting()) {
+            canvas.drawText("\u91CD\u542F\u4E2D", f9 + measureTextWidth(nameTextPaint, roomName) + circleTextGap, getTextHeight(nameTextPaint) + f3, subTextPaint);
+        } else if (router.isUpgrading()) {
+            canvas.drawText("\u5347\u7EA7\u4E2D", f9 + measureTextWidth(nameTextPaint, roomName) + circleTextGap, getTextHeight(nameTextPaint) + f3, subTextPaint);
+        } else if (router.isResetting()) {
+            canvas.drawText("\u91CD\u7F6E\u4E2D", f9 + measureTextWidth(nameTextPaint, roomName) + circleTextGap, getTextHeight(nameTextPaint) + f3, subTextPaint);
+        }
+    }
+
+    /**
+     * With fading off, this card is drawn at alpha 105, and all paints are set back to 255 at the
+     * end.
+     */
+    private void drawNetworkCard(Canvas canvas) {
+        if (!fadeEnabled) {
+            bitmapPaint.setAlpha(105);
+            nameTextPaint.setAlpha(105);
+            subTextPaint.setAlpha(105);
+            statusTextPaint.setAlpha(105);
+            circlePaint.setAlpha(105);
+            linePaint.setAlpha(105);
+        }
+        float f = centerX - networkIconHeight / 2.0F;
+        float f1 = networkTop;
+        float f2 = centerX + networkIconHeight / 2.0F;
+        float f3 = networkTop + networkIconHeight;
+        if (networkRect == null) {
+            networkRect = new RectF(f, f1, f2, f3);
+        } else {
+            networkRect.set(f, f1, f2, f3);
+        }
+        if (networkPressed && networkActiveIcon != null) {
+            canvas.drawBitmap(networkActiveIcon, null, networkRect, bitmapPaint);
+        } else if (!networkPressed && networkIcon != null) {
+            canvas.drawBitmap(networkIcon, null, networkRect, bitmapPaint);
+        }
+        if (online) {
+            if (!fadeEnabled) {
+                circlePaint.setColor(inactiveColor);
+            } else {
+                circlePaint.setColor(activeColor);
+            }
+        } else {
+            circlePaint.setColor(inactiveColor);
+        }
+        float f4 = centerX - internetTextWidth / 2.0F - circleTextGap / 2.0F;
+        canvas.drawCircle(f4, networkTop + networkIconHeight + nameLineHeight - circleRadius, circleRadius, circlePaint);
+        canvas.drawText(internetLabel, f4 + circleRadius + circleTextGap, networkTop + networkIconHeight + nameLineHeight, nameTextPaint);
+        if (router != null && UserManager.getInstance().isCustomIconEnabled() && router.getCustomIcon() != null
+                && router.getCustomIcon().isDownloaded()) {
+            // The custom icon is decoded from its file on every draw. It is scaled by 0.8, or by
+            // 1.4 on screens wider than 1080 px. Example: a 50×50 file is drawn at 40×40.
+            Bitmap bitmap = BitmapFactory.decodeFile(router.getCustomIcon().getPath());
+            if (bitmap != null) {
+                double d = 0.8D;
+                if (ViewUtil.getScreenWidth() > 1080) {
+                    d = 1.4D;
+                }
+                int i = (int) (bitmap.getWidth() * d);
+                int j = (int) (d * bitmap.getHeight());
+                // Badge sits in the bottom-right corner of the network icon
+                RectF rectf = new RectF(
+                        f2 - i - 10F,
+                        f3 - j - 10F,
+                        f2 - 10F,
+                        f3 - 10F);
+                canvas.drawBitmap(bitmap, null, rectf, bitmapPaint);
+            }
+        }
+        if (!fadeEnabled) {
+            bitmapPaint.setAlpha(255);
+            nameTextPaint.setAlpha(255);
+            subTextPaint.setAlpha(255);
+            circlePaint.setAlpha(255);
+            linePaint.setAlpha(255);
+            statusTextPaint.setAlpha(255);
+        }
+    }
+
+    /**
+     * Hit areas are indexed like devices. The first draw of index i appends its rect and later
+     * draws replace it, so items must be drawn in index order starting at 0. An unbound device is
+     * drawn at alpha 105. The bitmap, name and sub-text paints go back to 255 at the end.
+     */
+    private void drawDeviceItem(int i, Canvas canvas, float f, float f1, float f2, float f3) {
+        if (devices.size() > i) {
+            RectF rectf;
+            if (deviceHitAreas.size() <= i) {
+                rectf = new RectF(f, f1, f2, f3);
+                DeviceHighlight devicehighlight = new DeviceHighlight(rectf);
+                deviceHitAreas.add(devicehighlight);
+            } else {
+                rectf = new RectF(f, f1, f2, f3);
+                ((DeviceHighlight) deviceHitAreas.get(i)).setRect(rectf);
+            }
+            Bitmap bitmap = null;
+            DeviceBinding.BindState bindstate = ((RouterDevice) devices.get(i)).getBindState();
+            RouterDevice routerdevice = (RouterDevice) devices.get(i);
+            String name = ((RouterDevice) devices.get(i)).getDisplayName();
+            if (routerdevice.isRepeater()) {
+                bitmap = repeaterIcon;
+                ((DeviceHighlight) deviceHitAreas.get(i)).setType("rpt");
+                if (bindstate == DeviceBinding.BindState.UNBIND) {
+                    name = "\u70B9\u51FB\u7ED1\u5B9A";
+                }
+            } else if (routerdevice.isAp()) {
+                // getRouterBitmap decodes a new bitmap on each call, so this runs on every draw
+                // for every AP.
+                bitmap = getRouterBitmap(Router.RouterType.fromModel(routerdevice.getModel()));
+                ((DeviceHighlight) deviceHitAreas.get(i)).setType("ap");
+            } else if (!TextUtils.isEmpty(routerdevice.getIconKey())) {
+                bitmap = DeviceRepository.getInstance().getIcon(routerdevice.getModel());
+            }
+            String s = ((RouterDevice) devices.get(i)).getRoomId();
+            // An empty room id falls back to "1". A non-numeric id throws NumberFormatException,
+            // and an unknown room gets the fallback name.
+            if (TextUtils.isEmpty(s)) {
+                s = "1";
+            } else {
+                s = ((RouterDevice) devices.get(i)).getRoomId();
+            }
+            int j = Integer.parseInt(s);
+            s = RoomManager.getInstance().getRoomName(Integer.valueOf(j));
+            if (TextUtils.isEmpty(s)) {
+                s = "\u95E8\u5385";
+            }
+            if (!router.isOnline()) {
+                circlePaint.setColor(-16711936);
+            } else if (((RouterDevice) devices.get(i)).isUpgrading() || ((RouterDevice) devices.get(i)).isBinding()) {
+                if (statusState == 1) {
+                    circlePaint.setColor(-5062073);
+                } else if (statusState == 2) {
+                    circlePaint.setColor(-402432);
+                } else {
+                    circlePaint.setColor(-6828308);
+                }
+            } else if (bindstate == DeviceBinding.BindState.BIND_BY_MYSELF) {
+                circlePaint.setColor(activeColor);
+            } else if (bindstate == DeviceBinding.BindState.UNBIND) {
+                nameTextPaint.setAlpha(105);
+                subTextPaint.setAlpha(105);
+                bitmapPaint.setAlpha(105);
+                circlePaint.setAlpha(105);
+            }
+            if (((DeviceHighlight) deviceHitAreas.get(i)).isPressed() && currentBgIcon != null && bitmap != null) {
+                canvas.drawBitmap(currentBgIcon, null, rectf, bitmapPaint);
+                canvas.drawBitmap(bitmap, null, rectf, bitmapPaint);
+            } else if (bitmap != null) {
+                canvas.drawBitmap(bitmap, null, rectf, bitmapPaint);
+            }
+            float f4 = (f + f2 - measureTextWidth(nameTextPaint, s)) / 2.0F;
+            float f5 = getTextHeight(nameTextPaint) + f3;
+            canvas.drawText(s, f4, f5, nameTextPaint);
+            // Long names are shortened to their first and last three characters
+            if (deviceCount > 1 && measureTextWidth(nameTextPaint, name) > itemSpacing) {
+                int length = name.length();
+                name = name.substring(0, 3) + "..." + name.substring(length - 3, length);
+            }
+            canvas.drawText(name, (f + f2 - measureTextWidth(subTextPaint, name)) / 2.0F, getTextHeight(nameTextPaint) * 2.0F + f3, subTextPaint);
+            float f6 = f4 - circleRadius - circleTextGap;
+            float f7 = f5 - circleRadius;
+            canvas.drawCircle(f6, f7, circleRadius, circlePaint);
+            if (routerdevice.isAp()) {
+                if (apTagIcon == null) {
+                    apTagIcon = BitmapFactory.decodeResource(context.getResources(), R.drawable.ap_abel_tag);
+                }
+                // The AP tag sits half a margin to the right of the room name, with its top level
+                // with the top of the status circle.
+                RectF rectf1 = new RectF(
+                        measureTextWidth(nameTextPaint, s) + f4 + margin / 2.0F,
+                        f7 - circleRadius,
+                        f4 + measureTextWidth(nameTextPaint, s) + margin / 2.0F
+                        + apTagIcon.getWidth(),
+                        f7 - circleRadius + apTagIcon.getHeight());
+                canvas.drawBitmap(apTagIcon, null, rectf1, bitmapPaint);
+            }
+            bitmapPaint.setAlpha(255);
+            nameTextPaint.setAlpha(255);
+            subTextPaint.setAlpha(255);
+            if (routerdevice.needsUpgrade()) {
+                // The device badge's right edge is 30 px in from the icon's right edge, and its
+                // bottom is 10 px above the icon's bottom.
+                float f8 = f2 - 30F;
+                float f9 = f3 - 10F;
+                upgradeRect = new RectF(
+                        f8 - upgradeAlertIcon.getWidth(),
+                        f9 - upgradeAlertIcon.getHeight(),
+                        f8,
+                        f9);
+                canvas.drawBitmap(upgradeAlertIcon, null, upgradeRect, bitmapPaint);
+            }
+        }
+    }
+
+    /**
+     * Unbound links use a gradient from activeColor to gradientEndColor. The shader is cleared
+     * afterwards so later lines fall back to the plain colour.
+     */
+    private void drawConnector(Canvas canvas, float f, float f1, float f2, boolean flag) {
+        if (flag) {
+            linePaint.setColor(activeColor);
+        } else {
+            LinearGradient lineargradient = new LinearGradient(f - lineHalfWidth, f1, f + lineHalfWidth, f1 + f2, activeColor, gradientEndColor, Shader.TileMode.CLAMP);
+            linePaint.setShader(lineargradient);
+        }
+        RectF rectf = new RectF(f - lineHalfWidth, f1, lineHalfWidth + f, f1 + f2);
+        canvas.drawRoundRect(rectf, lineHalfWidth, lineHalfWidth, linePaint);
+        linePaint.setShader(null);
+    }
+
+    /**
+     * Draws a line centred on centerX from y = f down by f1 pixels. It is solid activeColor when
+     * flag is set, otherwise gradientEndColor.
+     */
+    private void drawVerticalConnector(Canvas canvas, float f, float f1, boolean flag) {
+        if (flag) {
+            linePaint.setColor(activeColor);
+        } else {
+            linePaint.setColor(gradientEndColor);
+        }
+        RectF rectf = new RectF(centerX - lineHalfWidth, f, centerX + lineHalfWidth, f + f1);
+        canvas.drawRoundRect(rectf, lineHalfWidth, lineHalfWidth, linePaint);
+    }
+
+    private void drawHorizontalLine(Canvas canvas, float f, float f1, float f2, boolean flag) {
+        RectF rectf = new RectF(f, f1 - lineHalfWidth, f + f2, lineHalfWidth + f1);
+        canvas.drawRect(rectf, linePaint);
+    }
+
+    /**
+     * Text heights and the internet label width are cached here. They must come after the
+     * setTextSize calls, and internetLabel must already be set. The gap between the status circle
+     * and its text equals the circle radius.
+     */
+    private void initPaints() {
+        Resources resources = context.getResources();
+        placeTextSize = resources.getDimensionPixelSize(R.dimen.main_top_router_place_size);
+        nameTextSize = resources.getDimensionPixelSize(R.dimen.main_top_router_name_size);
+        restoreTextSize = resources.getDimensionPixelSize(R.dimen.main_top_restore_text_size);
+        circleRadius = resources.getDimensionPixelSize(R.dimen.main_top_status_circle_radius);
+        lineHalfWidth = resources.getDimensionPixelSize(R.dimen.main_top_line_half_width);
+        margin = resources.getDimensionPixelSize(R.dimen.main_top_margin_width);
+        circleTextGap = circleRadius;
+        bitmapPaint = new Paint();
+        bitmapPaint.setAntiAlias(true);
+        bitmapPaint.setDither(true);
+        bitmapPaint.setFilterBitmap(true);
+        nameTextPaint = new Paint();
+        nameTextPaint.setColor(textColor);
+        nameTextPaint.setTextSize(placeTextSize);
+        nameTextPaint.setAntiAlias(true);
+        subTextPaint = new Paint();
+        subTextPaint.setColor(textColor);
+        subTextPaint.setTextSize(nameTextSize);
+        subTextPaint.setAntiAlias(true);
+        statusTextPaint = new Paint();
+        statusTextPaint.setColor(textColor);
+        statusTextPaint.setTextSize(restoreTextSize);
+        statusTextPaint.setAntiAlias(true);
+        circlePaint = new Paint();
+        circlePaint.setAntiAlias(true);
+        linePaint = new Paint();
+        linePaint.setColor(activeColor);
+        linePaint.setAntiAlias(true);
+        nameLineHeight = getTextHeight(nameTextPaint);
+        subLineHeight = getTextHeight(subTextPaint);
+        internetTextWidth = measureTextWidth(nameTextPaint, internetLabel);
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent motionevent) {
+        boolean flag;
+
+        switch (motionevent.getAction()) {
+            // Moves are ignored while a settle scroll runs. A held item is released as soon as the
+            // finger leaves its rect. Only one of network, router or device is checked, in that
+            // order. A held storage button does not stop panning; it is only cleared on leaving
+            // statusRect.
+            case MotionEvent.ACTION_MOVE:
+                if (scroller.isFinished()) {
+                    if (statusPressed && !statusRect.contains(motionevent.getX(), motionevent.getY())) {
+                        statusPressed = false;
+                    }
+                    if (networkPressed) {
+                        if (!networkRect.contains(motionevent.getX(), motionevent.getY())) {
+                            networkPressed = false;
+                            invalidate();
+                            flag = true;
+                        } else {
+                            flag = false;
+                        }
+                    } else if (routerPressed) {
+                        if (!routerRect.contains(motionevent.getX(), motionevent.getY())) {
+                            routerPressed = false;
+                            invalidate();
+                            flag = true;
+                        } else {
+                            flag = false;
+                        }
+                    } else if (selectedDevice != -1) {
+                        flag = false;
+                        if (deviceHitAreas.size() > 0) {
+                            if (deviceHitAreas.get(selectedDevice) != null) {
+                                if (!((DeviceHighlight) deviceHitAreas.get(selectedDevice)).getRect().contains(motionevent.getX(), motionevent.getY())) {
+                                    ((DeviceHighlight) deviceHitAreas.get(selectedDevice)).setPressed(Boolean.valueOf(false));
+                                    selectedDevice = -1;
+                                    invalidate();
+                                    flag = true;
+                                }
+                            }
+                        }
+                    } else {
+                        // Drag resistance grows with distance from the touch-down point
+                        if (deviceCount <= 3) {
+                            // On touch-down dragSpeed starts at 0.9. On every move event it then
+                            // loses 0.002 for each pixel of straight-line distance from the down
+                            // point, and never drops below 0.3. Example: a move 100 px away cuts
+                            // 0.2, so 0.9 becomes 0.7, and the next such event gives 0.5. With
+                            // more than three devices the speed stays at 0.9.
+                            double d = Math.sqrt(Math.pow(Math.abs(downX - motionevent.getX()), 2D) + Math.pow(Math.abs(downY - motionevent.getY()), 2D));
+                            float f = (float) (d * 0.002D);
+                            dragSpeed = dragSpeed - f;
+                            float f1 = dragSpeed;
+                            if ((double) f1 < 0.3D) {
+                                dragSpeed = 0.3F;
+                            }
+                        }
+                        // The whole diagram pans. centerX and networkTop shift by the finger's
+                        // movement since the last event, scaled by dragSpeed, so the picture lags
+                        // behind the finger.
+                        centerX = centerX - (lastX - motionevent.getX()) * dragSpeed;
+                        networkTop = networkTop - (lastY - motionevent.getY()) * dragSpeed;
+                        lastX = motionevent.getX();
+                        lastY = motionevent.getY();
+                        invalidate();
+                        flag = true;
+                    }
+                } else {
+                    flag = false;
+                }
+                break;
+
+            // A press is ignored while the scroller is still settling. With a router and a
+            // logged-in user, targets are tested in the order storage, network, router, devices.
+            // An offline router or a busy item shows a toast instead of being pressed. Without a
+            // logged-in user, any of the first three is pressed with no state checks.
+            case MotionEvent.ACTION_DOWN:
+                if (scroller.isFinished()) {
+                    dragSpeed = 0.9F;
+                    downX = motionevent.getX();
+                    lastX = downX;
+                    downY = motionevent.getY();
+                    lastY = downY;
+                    if (router != null && UserManager.getInstance().isLoggedIn()) {
+                        if (statusRect.contains(downX, downY)) {
+                            if (connected) {
+                                statusPressed = true;
+                            } else {
+                                ToastUtil.show(context, -1, (new StringBuilder()).append(routerTypeName).append("\u4E0D\u5728\u7EBF").toString(), 0, ToastUtil.ToastType.ERROR);
+                            }
+                        } else if (networkRect.contains(downX, downY)) {
+                            if (connected) {
+                                networkPressed = true;
+                                invalidate();
+                                return true;
+                            } else {
+                                ToastUtil.show(context, -1, (new StringBuilder()).append(routerTypeName).append("\u4E0D\u5728\u7EBF").toString(), 0, ToastUtil.ToastType.ERROR);
+                                return true;
+                            }
+                        } else if (routerRect.contains(downX, downY)) {
+                            if (router.isUpgrading()) {
+                                ToastUtil.show(context, -1, "\u5347\u7EA7\u4E2D\uFF0C\u7A0D\u540E\u518D\u8BD5", 0, ToastUtil.ToastType.ERROR);
+                                return true;
+                            } else {
+                                routerPressed = true;
+                                invalidate();
+                                return true;
+                            }
+                        } else {
+                            // Device presses need devices and an online router. Hit areas and
+                            // devices are walked by the same index, stopping at the end of the
+                            // shorter list.
+                            if (hasDevices && connected && deviceHitAreas != null && deviceHitAreas.size() > 0) {
+                                int i = 0;
+                                do {
+                                    if (i >= deviceHitAreas.size() || i >= devices.size()) {
+                                        break;
+                                    }
+                                    if (deviceHitAreas.get(i) != null && ((DeviceHighlight) deviceHitAreas.get(i)).getRect().contains(motionevent.getX(), motionevent.getY())) {
+                                        if (devices.size() < i) {
+                                            return true;
+                                        }
+                                        if (((RouterDevice) devices.get(i)).isUpgrading()) {
+                                            ToastUtil.show(context, -1, "\u5347\u7EA7\u4E2D\uFF0C\u7A0D\u540E\u518D\u8BD5", 0, ToastUtil.ToastType.ERROR);
+                                            return true;
+                                        }
+                                        if (((RouterDevice) devices.get(i)).isBinding()) {
+                                            if (tipStrings == null) {
+                                                tipStrings = getResources().getStringArray(R.array.tipBindRpt);
+                                            }
+                                            // nextInt(4) picks an index from 0 to 3, so tipBindRpt
+                                            // must hold at least four strings.
+                                            int j = (new Random()).nextInt(4);
+                                            String s = tipStrings[j];
+                                            ToastUtil.show(context, -1, s, 0, ToastUtil.ToastType.ERROR);
+                                            return true;
+                                        }
+                                        ((DeviceHighlight) deviceHitAreas.get(i)).setPressed(Boolean.valueOf(true));
+                                        selectedDevice = i;
+                                        invalidate();
+                                        return true;
+                                    }
+                                    i++;
+                                } while (true);
+                            }
+                        }
+                    } else if (statusRect.contains(downX, downY)) {
+                        statusPressed = true;
+                    } else if (networkRect.contains(downX, downY)) {
+                        networkPressed = true;
+                    } else if (routerRect.contains(downX, downY)) {
+                        routerPressed = true;
+                    }
+                    flag = true;
+                } else {
+                    flag = false;
+                }
+                break;
+
+            // Release fires the listener only for the item that was pressed. Storage opens only if
+            // the finger lifts inside its rect while storage is ready; any other release shows the
+            // storage message. A device click needs both the down point and the up point inside
+            // the same hit area. With nothing pressed, the diagram settles: home with three or
+            // fewer devices, otherwise to the nearest edge.
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
+                invalidate(new Rect());
+                if (statusPressed) {
+                    statusPressed = false;
+                    if (listener != null && statusRect.contains(motionevent.getX(), motionevent.getY()) && router.getStorage().isReady()) {
+                        listener.onStorageClick();
+                        return true;
+                    } else {
+                        ToastUtil.show(context, router.getStorage().getMessage(), 0, ToastUtil.ToastType.WARN);
+                        return true;
+                    }
+                } else if (networkPressed) {
+                    networkPressed = false;
+                    if (listener != null && networkRect.contains(motionevent.getX(), motionevent.getY())) {
+                        listener.onNetworkClick();
+                    }
+                    invalidate();
+                    return true;
+                } else if (routerPressed) {
+                    routerPressed = false;
+                    invalidate();
+                    if (listener != null && routerRect.contains(motionevent.getX(), motionevent.getY())) {
+                        if (connected) {
+                            listener.onRouterClick(router.isSatellite());
+                            return true;
+                        } else {
+                            listener.onOfflineRouterClick(router.isSatellite());
+                            return true;
+                        }
+                    } else {
+                        return true;
+                    }
+                } else if (selectedDevice >= 0) {
+                    if (deviceHitAreas.get(selectedDevice) != null && ((DeviceHighlight) deviceHitAreas.get(selectedDevice)).isPressed() && ((DeviceHighlight) deviceHitAreas.get(selectedDevice)).getRect().contains(downX, downY) && ((DeviceHighlight) deviceHitAreas.get(selectedDevice)).getRect().contains(motionevent.getX(), motionevent.getY()) && listener != null && devices.size() >= selectedDevice) {
+                        listener.onDeviceClick((RouterDevice) devices.get(selectedDevice));
+                    }
+                    ((DeviceHighlight) deviceHitAreas.get(selectedDevice)).setPressed(Boolean.valueOf(false));
+                    selectedDevice = -1;
+                    invalidate();
+                    return true;
+                } else {
+                    if (deviceCount <= 3) {
+                        scrollToHome();
+                    } else {
+                        scrollToEdge();
+                    }
+                    return true;
+                }
+            default:
+                flag = false;
+                break;
+        }
+        return flag;
+    }
+
+    public static float measureTextWidth(Paint paint, String s) {
+        return paint.measureText(s);
+    }
+
+    /**
+     * Full line height of the paint: descent minus ascent, where ascent is negative.
+     */
+    public static float getTextHeight(Paint paint) {
+        android.graphics.Paint.FontMetrics fontmetrics = paint.getFontMetrics();
+        return fontmetrics.descent - fontmetrics.ascent;
+    }
+
+    /**
+     * Mode -2 skips the device refresh and pulse control. The pulse runs while the router reboots,
+     * upgrades or resets, or while a device is pending; pulseRunning stops a second timer from
+     * starting. With flag true the layout is recomputed, which returns any pan to home.
+     */
+    public void setRouter(Router router1, boolean flag) {
+        router = router1;
+        hasPendingDevice = false;
+        if (router != null) {
+            if (router.isSatellite()) {
+                routerTypeName = "\u6781\u536b\u661f";
+            } else {
+                routerTypeName = "\u8def\u7531\u5668";
+            }
+            if (router.getMode() != -1) {
+                fadeEnabled = true;
+            }
+            refreshRouterInfo();
+            if (router.getMode() != -2) {
+                updateDevices(router.getTopology().getDevices());
+                if (router.isRebooting() || router.isUpgrading() || router.isResetting() || hasPendingDevice) {
+                    if (!pulseRunning) {
+                        startPulse();
+                    }
+                } else {
+                    stopPulse();
+                }
+            }
+        } else {
+            statusState = 0;
+        }
+        if (flag) {
+            computeLayout();
+        }
+        invalidate();
+    }
+
+    public void setRouter(Router router1) {
+        setRouter(router1, true);
+    }
+
+    @Override
+    public synchronized void invalidate() {
+        super.invalidate();
+    }
+
+    /**
+     * Lays deviceCount points on one row at height f1, itemSpacing apart and centred on x = f.
+     * Points left of centre are pushed to the front, so the list reads left to right. With an even
+     * count, the two middle points sit half a spacing either side of f. With an odd count, the
+     * middle point sits on f. Example: spacing 140 and centre 360 give 150, 290, 430, 570 for four
+     * devices, and 220, 360, 500 for three.
+     */
+    private void computeDevicePositions(float f, float f1) {
+        if (deviceCount > 1) {
+            if (devicePoints == null) {
+                devicePoints = new LinkedList();
+            } else {
+                devicePoints.clear();
+            }
+            float f2 = f;
+            float f3 = f;
+            int i = 0;
+            do {
+                if (i >= deviceCount) {
+                    break;
+                }
+                if (i < deviceCount / 2) {
+                    f2 -= (i != 0 || deviceCount % 2 != 0) ? itemSpacing : itemSpacing / 2.0F;
+                    PointF pointf = new PointF(f2, f1);
+                    devicePoints.addFirst(pointf);
+                } else {
+                    f3 += (i != deviceCount / 2 || deviceCount % 2 != 0) ? (i == deviceCount / 2 && deviceCount % 2 == 1) ? 0.0F : itemSpacing : itemSpacing / 2.0F;
+                    PointF pointf1 = new PointF(f3, f1);
+                    devicePoints.addLast(pointf1);
+                }
+                i++;
+            } while (true);
+        }
+    }
+
+    /**
+     * Animates from the current rounded position back to the home point over scrollDuration ms.
+     * computeScroll copies each step into centerX and networkTop.
+     */
+    public void scrollToHome() {
+        int i = Math.round(centerX);
+        int j = Math.round(networkTop);
+        int k = Math.round(homeX - (float) i);
+        int l = Math.round(homeY - (float) j);
+        scroller.startScroll(i, j, k, l, scrollDuration);
+        invalidate();
+    }
+
+    @Override
+    public void computeScroll() {
+        // The invalidate keeps frames coming until the scroller finishes.
+        if (scroller.computeScrollOffset()) {
+            centerX = scroller.getCurrX();
+            networkTop = scroller.getCurrY();
+            invalidate();
+        }
+    }
+
+    /**
+     * Works from the device points computed in the last draw. If the leftmost icon's left edge is
+     * more than 10 px from the screen's left edge, the diagram slides left to meet that margin.
+     * Otherwise, if the rightmost icon's right edge stops short of 10 px from the right edge, it
+     * slides right to meet it. Vertically it always returns to homeY. Example: halfIconSize 50 and
+     * leftmost x 200 give dx = 60 - 200 = -140. Nothing happens if no points were computed.
+     */
+    private void scrollToEdge() {
+        if (devicePoints != null) {
+            float f = ((PointF) devicePoints.getFirst()).x;
+            float f1 = ((PointF) devicePoints.getLast()).x;
+            if (f > halfIconSize + 10F) {
+                int i = Math.round(centerX);
+                int j = Math.round(networkTop);
+                int l = Math.round((halfIconSize + 10F) - f);
+                int j1 = Math.round(homeY - (float) j);
+                scroller.startScroll(i, j, l, j1, scrollDuration);
+                invalidate();
+            } else if (halfIconSize + f1 < (float) (screenWidth - 10)) {
+                int k = Math.round(centerX);
+                int i1 = Math.round(networkTop);
+                int k1 = Math.round((float) (screenWidth - 10) - (f1 + halfIconSize));
+                int l1 = Math.round(homeY - (float) i1);
+                scroller.startScroll(k, i1, k1, l1, scrollDuration);
+                invalidate();
+            } else {
+                int j2 = Math.round(centerX);
+                int k2 = Math.round(networkTop);
+                int i3 = Math.round(homeY - (float) k2);
+                scroller.startScroll(j2, k2, 0, i3, scrollDuration);
+                invalidate();
+            }
+            return;
+        }
+    }
+
+    /**
+     * Fires PulseTask after 10 ms, then every 1250 ms, on the timer's thread.
+     */
+    public void startPulse() {
+        pulseRunning = true;
+        refreshTimer = new Timer();
+        refreshTimer.schedule(new PulseTask(this), 10L, 1250L);
+    }
+
+    public void stopPulse() {
+        pulseRunning = false;
+        if (refreshTimer != null) {
+            refreshTimer.cancel();
+            refreshTimer = null;
+        }
+    }
+
+    /**
+     * Only these six icons are released and set to null. Draw paths that check for null skip them
+     * afterwards. computeLayout decodes networkIcon and downloadIcon again if they are null.
+     */
+    public void recycleBitmaps() {
+        if (routerIcon != null && !routerIcon.isRecycled()) {
+            routerIcon.recycle();
+            routerIcon = null;
+        }
+        if (networkIcon != null && !networkIcon.isRecycled()) {
+            networkIcon.recycle();
+            networkIcon = null;
+        }
+        if (downloadIcon != null && !downloadIcon.isRecycled()) {
+            downloadIcon.recycle();
+            downloadIcon = null;
+        }
+        if (upgradeAlertIcon != null && !upgradeAlertIcon.isRecycled()) {
+            upgradeAlertIcon.recycle();
+            upgradeAlertIcon = null;
+        }
+        if (repeaterIcon != null && !repeaterIcon.isRecycled()) {
+            repeaterIcon.recycle();
+            repeaterIcon = null;
+        }
+        if (currentBgIcon != null && !currentBgIcon.isRecycled()) {
+            currentBgIcon.recycle();
+            currentBgIcon = null;
+        }
+        System.gc();
+    }
+
+    /**
+     * Decodes a fresh bitmap on every call. Unlisted types fall back to the same drawable as the
+     * 1S types.
+     */
+    private Bitmap getRouterBitmap(Router.RouterType RouterType) {
+        Bitmap bitmap;
+        switch (RouterType) {
+            case HWFROUTERTYPE_1:
+                bitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.j1);
+                break;
+            case HWFROUTERTYPE_1S:
+            case HWFROUTERTYPE_1SA:
+                bitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.j1s);
+                break;
+            case HWFROUTERTYPE_2:
+            case HWFROUTERTYPE_2A:
+                bitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.j2);
+                break;
+            case HWFROUTERTYPE_1SWITHDISK:
+                bitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.jyh);
+                break;
+            case HWFROUTERTYPE_3:
+                bitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.j3);
+                break;
+            case HWFROUTERTYPE_RPT:
+            case HWFROUTERTYPE_RPTS:
+            case HWFROUTERTYPE_RPT2:
+                bitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.jwx);
+                break;
+            default:
+                bitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.j1s);
+                break;
+        }
+
+
+        return bitmap;
+    }
+}

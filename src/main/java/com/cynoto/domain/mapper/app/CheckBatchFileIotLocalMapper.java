@@ -1,0 +1,4 @@
+package com.cynoto.domain.mapper.app;
+
+public class CheckBatchFileIotLocalMapper  {
+}

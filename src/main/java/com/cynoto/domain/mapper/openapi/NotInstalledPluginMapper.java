@@ -1,0 +1,53 @@
+package com.cynoto.domain.mapper.openapi;
+
+import com.cynoto.domain.mapper.ApiMapper;
+import com.cynoto.domain.model.manager.ClientDataManager;
+import com.cynoto.domain.model.plugin.Plugin;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * 
+ * @description 获取未安装的应用列表
+ */
+public class NotInstalledPluginMapper implements ApiMapper<List<Plugin>> {
+
+	@Override
+	public List<Plugin> transform(JSONObject response) {
+		List<Plugin> pluginList = new ArrayList<Plugin>();
+		// Non-object entries in data are skipped.
+		if(response != null && response.optJSONArray("data") != null){
+			JSONArray plugins = response.optJSONArray("data");
+			for(int i=0; i < plugins.length(); i++){
+				JSONObject object = plugins.optJSONObject(i);
+				if(object != null){
+					Plugin plugin = new Plugin();
+					// Same field mapping and keys as the installed list, except every entry is
+					// marked not installed.
+					plugin.setIconUrl(object.optString("icon", ""))
+					.setIsCanUpgrade((object.optInt("canupgrade", 0) == 1) ? true : false)
+					.setSid(object.optString("sid", ""))
+					.setAdvertiseTag(object.optString("is_has_advertise",""))
+					.setStatusTips(object.optString("status_tips", "")).setUninstallContent(object.optString("uninstall_content",""))
+					.setStatusMsg(object.optString("status_msg",""))
+					.setName(object.optString("name", "")).setEname(object.optString("ename", ""))
+					.setIsCanUninstall((object.optInt("can_uninstall", 1)) == 1 ? true : false)
+					.setDesc(object.optString("function", ""))
+					.setIsInstalled(false)
+					.setRedirectUrl(object.optString("redirect_url", ""));
+					
+					pluginList.add(plugin);
+				}
+			}
+		}
+		// Saved even when empty: a missing data array, or one holding no objects, saves an empty
+		// list.
+		ClientDataManager.saveNotInstalledPluginList(pluginList);
+		return pluginList;
+	}
+
+}

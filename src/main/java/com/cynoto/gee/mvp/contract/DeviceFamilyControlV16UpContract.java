@@ -1,0 +1,125 @@
+package com.cynoto.gee.mvp.contract;
+
+import com.cynoto.domain.model.familycontrol.FamilyControlRule;
+import com.cynoto.gee.mvp.view.common.IBaseView;
+
+import java.util.List;
+
+/**
+ * 设备家长控制页-契约接口
+ *
+ */
+
+public interface DeviceFamilyControlV16UpContract {
+
+    /**
+     * Identical to DeviceFamilyControlContract.View. A change to one usually belongs in both.
+     */
+    interface View extends IBaseView {
+
+        /**
+         * 初始化动画
+         */
+        void initAnimator();
+
+        /**
+         * 通知P层获取设备家长控制列表可为空
+         */
+        void notifyGettedDeviceFamilyControlRuleList(boolean keta_conn, List<FamilyControlRule> ruleList);
+
+        /**
+         * 刷新设备基础数据展示：头像、别名、开关状态
+         */
+        void setDeviceBaseData2View();
+
+        /**
+         * 显示设备开启防控限制弹框
+         */
+        void showAddFamilyControlRule2DeviceLimitDialog();
+
+        /**
+         * 显示路由防控数量达到上限弹框。
+         */
+        void showAddFamilyControlRule2RouterLimitDialog();
+
+        /**
+         * 通知所选家长控制规则为空
+         */
+        void notifyDelSelectedFamilyControlRuleListNull();
+
+        /**
+         * 通知删除所选家长控制规则成功
+         */
+        void notifyDelSelectedFamilyControlRuleListSuccess();
+
+        /**
+         * 通知公共区域检查是否可以添加家长控制规则失败
+         */
+        void notifyCheckIsCanAddRuleFail();
+    }
+
+    /**
+     * Differs from DeviceFamilyControlContract only in start and stop. Here they take ruleId,
+     * inter, ruleDefId, so ruleId comes first, while the other contract takes routerId, mac,
+     * ruleId with ruleId last. All arguments are Strings, so a call copied across unchanged still
+     * compiles with the values swapped.
+     */
+    interface Presenter {
+
+        /**
+         * 初始化本页面所需的设备数据
+         * @param rid
+         * @param mac
+         */
+        void initData(String rid, String mac);
+
+        /**
+         * 检查是否可以添加家长控制规则
+         * @return
+         */
+        boolean checkIsCanAddRule();
+
+        /**
+         * 获取家长控制规则列表
+         */
+        void getDeviceFamilyControlRuleList();
+
+        /**
+         * 删除所选家长控制规则列表
+         */
+        void delSelectedFamilyControlRuleList();
+
+        /**
+         * 获取家长控制设备mac地址列表
+         */
+        void getFamilyControlAllDeviceMacList();
+
+        /**
+         * 获取家长控制规则列表数据
+         * @return
+         */
+        List<FamilyControlRule> getRuleListData();
+
+        /**
+         * 获取待删除的规则ID集
+         * @return
+         */
+        List<String> getWillDelRuleIdListData();
+
+        /**
+         * 启动防控规则
+         * @param ruleId
+         * @param inter
+         * @param ruleDefId
+         */
+        void startFamilyControlRule(String ruleId, String inter, String ruleDefId);
+
+        /**
+         * 停止防控规则
+         * @param ruleId
+         * @param inter
+         * @param ruleDefId
+         */
+        void stopFamilyControlRule(String ruleId, String inter, String ruleDefId);
+    }
+}

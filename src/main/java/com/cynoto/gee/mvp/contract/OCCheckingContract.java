@@ -1,0 +1,38 @@
+package com.cynoto.gee.mvp.contract;
+
+import com.cynoto.domain.model.occhecking.CheckingItem;
+import com.cynoto.gee.mvp.view.common.IBaseView;
+
+import java.util.List;
+
+/**
+ * Title:com.cynoto.gee.mvp.contract.OCCheckingContract
+ * <p/>
+ * Description: 联网排查
+ *
+ */
+
+public interface OCCheckingContract {
+    interface View extends IBaseView{
+        void notifyHnetClosed(int vlanId, int rcCode);//通知畅享体验已关闭
+        void notifyWirelessImproveSucess();//通知无线提升成功
+        /**
+         * rcCode, the item list and errMsg are delivered together in one call.
+         */
+        void notifyCheckingFinish(int rcCode, List<CheckingItem> checkingItems, String errMsg);//通知联网排查完成
+    }
+
+    interface Presenter{
+        void getWirelessInfo();//获取无线配置
+        void getNetWorkSettingInfos();//获取联网信息信息 包含运营商信息、wan 信息、联系运营商信息
+        void resetWirelessWork();//无线提升
+        void getWanStatus();//联网3G 设备排查
+        void reloadWifiInfos();//链接当前路由器后 需要获取最新Wifi 信息
+        /**
+         * The rule index comes first and the VLAN id second. notifyHnetClosed puts vlanId first,
+         * so the two orders differ.
+         */
+        void stopHnet(int ruleIndex, int hnetVlanId);//畅享体验设置通知服务器接口
+
+    }
+}

@@ -1,0 +1,23 @@
+package com.cynoto.gee.mvp.contract;
+
+import com.cynoto.gee.mvp.view.common.IBaseView;
+
+/**
+ * Title:com.cynoto.gee.mvp.contract.PluginListContract.java
+ */
+
+public interface PluginListContract {
+    /**
+     * Adds nothing to IBaseView, so an implementing View needs only IBaseView's methods.
+     */
+    interface View extends IBaseView{
+
+    }
+
+    /**
+     * Declares no methods, so implementing it needs no code.
+     */
+    interface Presenter{
+
+    }
+}

@@ -1,0 +1,50 @@
+package com.cynoto.gee.mvp.contract;
+
+import com.cynoto.domain.model.inter.DeviceSmartQos;
+import com.cynoto.domain.model.inter.SmartQos;
+import com.cynoto.gee.mvp.view.common.IBaseView;
+
+import java.util.List;
+
+public interface SmartQosModeSelectContract {
+    interface Presenter {
+        /**
+         * tabQosFlag is passed again to syncConnDeviceIconName.
+         */
+        void initData(String rid, SmartQos smartQos, String tabQosFlag);
+        List<DeviceSmartQos> getDeviceSmartQosList();
+        String[] getPrioTypes();
+        boolean isGettedOnlineDeviceList();
+        List<SmartQos> getInitModeList();
+        SmartQos getSmartQos();
+        /**
+         * Picks the current mode from the list given, such as the one from getInitModeList.
+         */
+        SmartQos.ModeTypeEnum getCurrentModeType(List<SmartQos> modeList);
+        void getAllDeviceSmartQosConfig();
+        void getConnDeviceList();
+        void combinedSmartQos2ConnDeviceList();
+        void syncConnDeviceIconName(String tabQosFlag);
+        /**
+         * flagMode travels with prio, and refreshModeList and notifyChangeSmartQosModeSuccess take
+         * it too.
+         */
+        void setDeviceSmartQosPrio(int flagMode, int prio, DeviceSmartQos smartQosDevice);
+        void updateSmartQos(int smartQosMode);
+    }
+
+    interface View extends IBaseView {
+        void initModeSelectListener();
+        void initDeviceQosSetListener();
+        void checkModeType();
+        void refreshModeList(int flagMode);
+        void showSetPrioDialog(SmartQos.ModeTypeEnum type, int flagMode, DeviceSmartQos smartQosDevice);
+        /**
+         * Narrows a device list by MAC; it sits on the view, though its signature only filters
+         * data.
+         */
+        List<DeviceSmartQos> getSingleDevice(List<DeviceSmartQos> list, String mac);
+        void notifyGettedDeviceList(List<DeviceSmartQos> list);
+        void notifyChangeSmartQosModeSuccess(int flagMode);
+    }
+}

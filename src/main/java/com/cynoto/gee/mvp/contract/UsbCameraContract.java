@@ -1,0 +1,30 @@
+package com.cynoto.gee.mvp.contract;
+
+import com.cynoto.domain.model.request.RequestParams;
+import com.cynoto.gee.mvp.view.common.IBaseView;
+
+public interface UsbCameraContract {
+
+    interface View extends IBaseView {
+
+        void notifyIsLinkCurrentRouter(boolean isLink);
+
+        /**
+         * Success reports a routerId, not the bindKey or new name that renameIotDevice was given.
+         */
+        void notifyIotDeviceRenameSuccess(String routerId);
+    }
+
+    interface Presenter {
+
+        void getLinkWifiRouterInfo();
+
+        boolean isLinkCurrentRouter();
+
+        void renameIotDevice(String bindKey, String newName);
+
+        RequestParams buildIotRequstParam(String bindKey, String newName);
+
+        void callOpenApi(String scheme);
+    }
+}

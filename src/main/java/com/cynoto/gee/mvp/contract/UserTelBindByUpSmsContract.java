@@ -1,0 +1,34 @@
+package com.cynoto.gee.mvp.contract;
+
+import com.cynoto.gee.mvp.view.common.IBaseView;
+
+public interface UserTelBindByUpSmsContract {
+
+    interface View extends IBaseView {
+
+        /**
+         * On success the view gets the target number and message content; failure has its own
+         * callback.
+         */
+        void notifyGetUpSmsNumSuccess(String tel, String content);
+
+        void notifyGetUpSmsNumFail();
+
+        void showCheckUpSmsStatusDialog();
+
+        void showSendUpSmsSuccessDialog();
+
+        void notifyUpSmsStatus(boolean success);
+    }
+
+    interface Presenter {
+
+        void initData(String extraDatas);
+
+        void getUpSmsNum();
+
+        void getUpSmsRandomCode();
+
+        void checkUpSmsStatus();
+    }
+}

@@ -1,0 +1,40 @@
+package com.cynoto.gee.mvp.contract;
+
+import android.graphics.Bitmap;
+
+import com.cynoto.gee.mvp.view.common.IBaseView;
+
+public interface UserTelBindContract {
+
+    interface View extends IBaseView {
+
+        void notifyGetRandomCodePicSuccess(boolean notifyFail);
+
+        void showRandomCodePicDialog();
+
+        void notifyUserTelBindSuccess();
+
+        void showCannotGetVerifyCode();
+
+        void notifySendSmsVerifySuccess();
+    }
+
+    interface Presenter {
+
+        void initData(String extraData);
+
+        /**
+         * One overload carries a randomCode, matching the code picture from getRandomCodePic; the
+         * other takes no code.
+         */
+        void sendSmsVerifyCode(String randomCode);
+
+        void sendSmsVerifyCode();
+
+        void getRandomCodePic(boolean notifyFail);
+
+        void binUserTel(String smsVeifyCode);
+
+        Bitmap getRandomCodePicBitmap();
+    }
+}

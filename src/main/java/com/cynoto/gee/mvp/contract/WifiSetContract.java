@@ -1,0 +1,21 @@
+package com.cynoto.gee.mvp.contract;
+
+import com.cynoto.domain.model.router.RouterBandType;
+import com.cynoto.gee.mvp.view.common.IBaseView;
+
+public interface WifiSetContract {
+
+    interface View extends IBaseView {
+
+        /**
+         * The only result of this screen is the router's band type requested through
+         * getRouterWifiBandType.
+         */
+        void notifyGettedRouterWifiBandType(RouterBandType routerBandType);
+    }
+
+    interface Presenter {
+        void initData(String extraData);
+        void getRouterWifiBandType();
+    }
+}

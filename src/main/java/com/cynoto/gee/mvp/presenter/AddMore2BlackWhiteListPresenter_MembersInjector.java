@@ -1,0 +1,48 @@
+package com.cynoto.gee.mvp.presenter;
+
+import android.content.Context;
+
+import com.cynoto.domain.interactor.api.RomApi;
+import com.cynoto.domain.interactor.api.StApi;
+import com.cynoto.gee.mvp.presenter.common.BasePresenter_MembersInjector;
+
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
+/**
+ * @see com.cynoto.gee.mvp.presenter.AddMore2BlackWhiteListPresenter
+ */
+public final class AddMore2BlackWhiteListPresenter_MembersInjector implements
+    MembersInjector<AddMore2BlackWhiteListPresenter> {
+  /**
+   * Providers are read on every injectMembers call, not once.
+   */
+  private final Provider<Context> contextProvider;
+  private final Provider<StApi> stApiProvider;
+  private final Provider<RomApi> romApiProvider;
+
+  public AddMore2BlackWhiteListPresenter_MembersInjector(
+      Provider<Context> contextProvider,
+      Provider<StApi> stApiProvider,
+      Provider<RomApi> romApiProvider) {
+    this.contextProvider = contextProvider;
+    this.stApiProvider = stApiProvider;
+    this.romApiProvider = romApiProvider;
+  }
+
+  public static MembersInjector<AddMore2BlackWhiteListPresenter> create(
+      Provider<Context> contextProvider,
+      Provider<StApi> stApiProvider,
+      Provider<RomApi> romApiProvider) {
+    return new AddMore2BlackWhiteListPresenter_MembersInjector(
+        contextProvider, stApiProvider, romApiProvider);
+  }
+
+  @Override
+  public void injectMembers(AddMore2BlackWhiteListPresenter instance) {
+    BasePresenter_MembersInjector.injectContext(instance, contextProvider.get());
+    BasePresenter_MembersInjector.injectStApi(instance, stApiProvider.get());
+    BasePresenter_MembersInjector.injectRomApi(instance, romApiProvider.get());
+  }
+}

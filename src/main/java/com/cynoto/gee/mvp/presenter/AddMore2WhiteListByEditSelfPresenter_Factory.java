@@ -1,0 +1,58 @@
+package com.cynoto.gee.mvp.presenter;
+
+import android.content.Context;
+
+import com.cynoto.domain.interactor.api.RomApi;
+import com.cynoto.domain.interactor.api.StApi;
+import com.cynoto.gee.mvp.presenter.common.BasePresenter_MembersInjector;
+
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
+
+/**
+ * @see com.cynoto.gee.mvp.presenter.AddMore2WhiteListByEditSelfPresenter
+ */
+public final class AddMore2WhiteListByEditSelfPresenter_Factory implements Factory<AddMore2WhiteListByEditSelfPresenter> {
+
+  /**
+   * Providers are kept rather than their values, so each get() asks them again.
+   */
+  private final Provider<Context> contextProvider;
+  private final Provider<StApi> stApiProvider;
+  private final Provider<RomApi> romApiProvider;
+
+  public AddMore2WhiteListByEditSelfPresenter_Factory(
+      Provider<Context> contextProvider,
+      Provider<StApi> stApiProvider,
+      Provider<RomApi> romApiProvider) {
+    this.contextProvider = contextProvider;
+    this.stApiProvider = stApiProvider;
+    this.romApiProvider = romApiProvider;
+  }
+
+  @Override
+  public AddMore2WhiteListByEditSelfPresenter get() {
+    // Each get() builds a new presenter, then sets context, stApi and romApi on it in that order.
+    AddMore2WhiteListByEditSelfPresenter instance = new AddMore2WhiteListByEditSelfPresenter();
+    BasePresenter_MembersInjector.injectContext(instance, contextProvider.get());
+    BasePresenter_MembersInjector.injectStApi(instance, stApiProvider.get());
+    BasePresenter_MembersInjector.injectRomApi(instance, romApiProvider.get());
+    return instance;
+  }
+
+  public static AddMore2WhiteListByEditSelfPresenter_Factory create(
+      Provider<Context> contextProvider,
+      Provider<StApi> stApiProvider,
+      Provider<RomApi> romApiProvider) {
+    return new AddMore2WhiteListByEditSelfPresenter_Factory(
+        contextProvider, stApiProvider, romApiProvider);
+  }
+
+  /**
+   * The returned presenter has no context, stApi or romApi set until something injects them.
+   */
+  public static AddMore2WhiteListByEditSelfPresenter newInstance() {
+    return new AddMore2WhiteListByEditSelfPresenter();
+  }
+}

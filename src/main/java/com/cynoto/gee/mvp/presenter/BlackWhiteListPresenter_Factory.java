@@ -1,0 +1,43 @@
+package com.cynoto.gee.mvp.presenter;
+
+import android.content.Context;
+
+import com.cynoto.domain.interactor.api.RomApi;
+import com.cynoto.domain.interactor.api.StApi;
+import com.cynoto.gee.mvp.presenter.common.BasePresenter_MembersInjector;
+
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
+
+public final class BlackWhiteListPresenter_Factory implements Factory<BlackWhiteListPresenter> {
+  private final Provider<Context> contextProvider;
+
+  private final Provider<StApi> stApiProvider;
+
+  private final Provider<RomApi> romApiProvider;
+
+  public BlackWhiteListPresenter_Factory(Provider<Context> contextProvider, Provider<StApi> stApiProvider, Provider<RomApi> romApiProvider) {  
+      this.contextProvider = contextProvider;
+      this.stApiProvider = stApiProvider;
+      this.romApiProvider = romApiProvider;
+  }
+
+  @Override
+  public BlackWhiteListPresenter get() {  
+    BlackWhiteListPresenter instance = new BlackWhiteListPresenter();
+    BasePresenter_MembersInjector.injectContext(instance, contextProvider.get());
+    BasePresenter_MembersInjector.injectStApi(instance, stApiProvider.get());
+    BasePresenter_MembersInjector.injectRomApi(instance, romApiProvider.get());
+    return instance;
+  }
+
+  public static BlackWhiteListPresenter_Factory create(Provider<Context> contextProvider, Provider<StApi> stApiProvider, Provider<RomApi> romApiProvider) {  
+      return new BlackWhiteListPresenter_Factory(contextProvider, stApiProvider, romApiProvider);
+  }
+  
+  public static BlackWhiteListPresenter newInstance() {  
+    return new BlackWhiteListPresenter();
+  }
+
+}

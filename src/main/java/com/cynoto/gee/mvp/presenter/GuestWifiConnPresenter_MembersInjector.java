@@ -1,0 +1,45 @@
+package com.cynoto.gee.mvp.presenter;
+
+import android.content.Context;
+
+import com.cynoto.domain.interactor.api.RomApi;
+import com.cynoto.domain.interactor.api.StApi;
+import com.cynoto.gee.mvp.presenter.common.BasePresenter_MembersInjector;
+
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
+/**
+ * Fills context, stApi and romApi on an existing GuestWifiConnPresenter that was not built through
+ * the factory.
+ */
+public final class GuestWifiConnPresenter_MembersInjector
+    implements MembersInjector<GuestWifiConnPresenter> {
+  private final Provider<Context> contextProvider;
+
+  private final Provider<StApi> stApiProvider;
+
+  private final Provider<RomApi> romApiProvider;
+
+  public GuestWifiConnPresenter_MembersInjector(Provider<Context> contextProvider,
+      Provider<StApi> stApiProvider, Provider<RomApi> romApiProvider) {
+    this.contextProvider = contextProvider;
+    this.stApiProvider = stApiProvider;
+    this.romApiProvider = romApiProvider;
+  }
+
+  public static MembersInjector<GuestWifiConnPresenter> create(Provider<Context> contextProvider,
+      Provider<StApi> stApiProvider, Provider<RomApi> romApiProvider) {
+    return new GuestWifiConnPresenter_MembersInjector(contextProvider, stApiProvider, romApiProvider);
+  }
+
+  @Override
+  public void injectMembers(GuestWifiConnPresenter instance) {
+    // Sets the same fields in the same order as the factory's get. Each call asks the providers
+    // afresh.
+    BasePresenter_MembersInjector.injectContext(instance, contextProvider.get());
+    BasePresenter_MembersInjector.injectStApi(instance, stApiProvider.get());
+    BasePresenter_MembersInjector.injectRomApi(instance, romApiProvider.get());
+  }
+}

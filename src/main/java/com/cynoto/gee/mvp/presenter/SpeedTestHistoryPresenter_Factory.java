@@ -1,0 +1,52 @@
+package com.cynoto.gee.mvp.presenter;
+
+import android.content.Context;
+
+import com.cynoto.domain.interactor.api.RomApi;
+import com.cynoto.domain.interactor.api.StApi;
+import com.cynoto.gee.mvp.presenter.common.BasePresenter_MembersInjector;
+
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
+
+/**
+ * Each get() creates a new SpeedTestHistoryPresenter and fills its inherited fields from the
+ * providers at that moment.
+ */
+public final class SpeedTestHistoryPresenter_Factory implements Factory<SpeedTestHistoryPresenter> {
+  private final Provider<Context> contextProvider;
+
+  private final Provider<StApi> stApiProvider;
+
+  private final Provider<RomApi> romApiProvider;
+
+  public SpeedTestHistoryPresenter_Factory(Provider<Context> contextProvider, Provider<StApi> stApiProvider, Provider<RomApi> romApiProvider) {  
+    this.contextProvider = contextProvider;
+    this.stApiProvider = stApiProvider;
+    this.romApiProvider = romApiProvider;
+  }
+
+  @Override
+  public SpeedTestHistoryPresenter get() {  
+    // The constructor sets nothing, so the presenter cannot build its sort labels until Context
+    // has been injected.
+    SpeedTestHistoryPresenter instance = new SpeedTestHistoryPresenter();
+    BasePresenter_MembersInjector.injectContext(instance, contextProvider.get());
+    BasePresenter_MembersInjector.injectStApi(instance, stApiProvider.get());
+    BasePresenter_MembersInjector.injectRomApi(instance, romApiProvider.get());
+    return instance;
+  }
+
+  public static SpeedTestHistoryPresenter_Factory create(Provider<Context> contextProvider, Provider<StApi> stApiProvider, Provider<RomApi> romApiProvider) {  
+    return new SpeedTestHistoryPresenter_Factory(contextProvider, stApiProvider, romApiProvider);
+  }
+
+  /**
+   * The returned presenter has no Context, StApi or RomApi set. The caller must inject them before
+   * initData.
+   */
+  public static SpeedTestHistoryPresenter newInstance() {
+    return new SpeedTestHistoryPresenter();
+  }
+};

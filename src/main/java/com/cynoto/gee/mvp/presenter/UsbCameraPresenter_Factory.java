@@ -1,0 +1,51 @@
+package com.cynoto.gee.mvp.presenter;
+
+import android.content.Context;
+
+import com.cynoto.domain.interactor.api.RomApi;
+import com.cynoto.domain.interactor.api.StApi;
+import com.cynoto.gee.mvp.presenter.common.BasePresenter_MembersInjector;
+
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
+
+public final class UsbCameraPresenter_Factory implements Factory<UsbCameraPresenter> {
+  private final Provider<Context> contextProvider;
+
+  private final Provider<StApi> stApiProvider;
+
+  private final Provider<RomApi> romApiProvider;
+
+  public UsbCameraPresenter_Factory(
+      Provider<Context> contextProvider,
+      Provider<StApi> stApiProvider,
+      Provider<RomApi> romApiProvider) {
+    this.contextProvider = contextProvider;
+    this.stApiProvider = stApiProvider;
+    this.romApiProvider = romApiProvider;
+  }
+
+  @Override
+  public UsbCameraPresenter get() {
+    UsbCameraPresenter instance = new UsbCameraPresenter();
+    BasePresenter_MembersInjector.injectContext(instance, contextProvider.get());
+    BasePresenter_MembersInjector.injectStApi(instance, stApiProvider.get());
+    BasePresenter_MembersInjector.injectRomApi(instance, romApiProvider.get());
+    return instance;
+  }
+
+  public static UsbCameraPresenter_Factory create(
+      Provider<Context> contextProvider,
+      Provider<StApi> stApiProvider,
+      Provider<RomApi> romApiProvider) {
+    return new UsbCameraPresenter_Factory(contextProvider, stApiProvider, romApiProvider);
+  }
+
+  /**
+   * Proxies {@link UsbCameraPresenter#UsbCameraPresenter()}.
+   */
+  public static UsbCameraPresenter newInstance() {
+    return new UsbCameraPresenter();
+  }
+}

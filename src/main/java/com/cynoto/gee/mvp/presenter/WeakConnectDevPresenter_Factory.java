@@ -1,0 +1,51 @@
+package com.cynoto.gee.mvp.presenter;
+
+import android.content.Context;
+
+import com.cynoto.domain.interactor.api.RomApi;
+import com.cynoto.domain.interactor.api.StApi;
+import com.cynoto.gee.mvp.presenter.common.BasePresenter_MembersInjector;
+
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
+
+/**
+ * Builds WeakConnectDevPresenter, then fills the BasePresenter fields context, stApi and romApi.
+ */
+public final class WeakConnectDevPresenter_Factory implements Factory<WeakConnectDevPresenter> {
+  private final Provider<Context> contextProvider;
+
+  private final Provider<StApi> stApiProvider;
+
+  private final Provider<RomApi> romApiProvider;
+
+  public WeakConnectDevPresenter_Factory(Provider<Context> contextProvider,
+      Provider<StApi> stApiProvider, Provider<RomApi> romApiProvider) {
+    this.contextProvider = contextProvider;
+    this.stApiProvider = stApiProvider;
+    this.romApiProvider = romApiProvider;
+  }
+
+  @Override
+  public WeakConnectDevPresenter get() {
+    // Fields are set after construction, so the constructor must not use romApi.
+    WeakConnectDevPresenter instance = new WeakConnectDevPresenter();
+    BasePresenter_MembersInjector.injectContext(instance, contextProvider.get());
+    BasePresenter_MembersInjector.injectStApi(instance, stApiProvider.get());
+    BasePresenter_MembersInjector.injectRomApi(instance, romApiProvider.get());
+    return instance;
+  }
+
+  public static WeakConnectDevPresenter_Factory create(Provider<Context> contextProvider,
+      Provider<StApi> stApiProvider, Provider<RomApi> romApiProvider) {
+    return new WeakConnectDevPresenter_Factory(contextProvider, stApiProvider, romApiProvider);
+  }
+
+  /**
+   * newInstance skips injection. Callers must set the base fields themselves.
+   */
+  public static WeakConnectDevPresenter newInstance() {
+    return new WeakConnectDevPresenter();
+  }
+}

@@ -1,0 +1,59 @@
+package com.cynoto.gee.mvp.presenter;
+
+import android.content.Context;
+
+import com.cynoto.domain.interactor.api.RomApi;
+import com.cynoto.domain.interactor.api.StApi;
+import com.cynoto.gee.mvp.presenter.common.BasePresenter_MembersInjector;
+
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
+
+/**
+ * Dagger factory. It creates the presenter with the no-argument constructor and then fills the
+ * BasePresenter fields.
+ */
+public final class WifiSetSsidPwdPresenter_Factory implements Factory<WifiSetSsidPwdPresenter> {
+    private final Provider<Context> contextProvider;
+    private final Provider<StApi> stApiProvider;
+    private final Provider<RomApi> romApiProvider;
+
+    public WifiSetSsidPwdPresenter_Factory(Provider<Context> contextProvider,
+            Provider<StApi> stApiProvider, Provider<RomApi> romApiProvider) {
+
+        this.contextProvider = contextProvider;
+
+        this.stApiProvider = stApiProvider;
+
+        this.romApiProvider = romApiProvider;
+    }
+
+    @Override
+    public WifiSetSsidPwdPresenter get() {
+
+        WifiSetSsidPwdPresenter instance = new WifiSetSsidPwdPresenter();
+
+        // Injection must finish before the instance is returned, because getWifiInfo and
+        // setWifiInfo use romApi right away.
+        BasePresenter_MembersInjector.injectContext(instance, contextProvider.get());
+        BasePresenter_MembersInjector.injectStApi(instance, stApiProvider.get());
+        BasePresenter_MembersInjector.injectRomApi(instance, romApiProvider.get());
+
+        return instance;
+    }
+
+    public static WifiSetSsidPwdPresenter_Factory create(Provider<Context> contextProvider,
+            Provider<StApi> stApiProvider, Provider<RomApi> romApiProvider) {
+
+        return new WifiSetSsidPwdPresenter_Factory(contextProvider, stApiProvider, romApiProvider);
+    }
+
+    /**
+     * Returns an instance with nothing injected. Member injection must follow before any request.
+     */
+    public static WifiSetSsidPwdPresenter newInstance() {
+
+        return new WifiSetSsidPwdPresenter();
+    }
+}

@@ -1,0 +1,93 @@
+package com.cynoto.gee.mvp.view.widget;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.TextView;
+
+import com.cynoto.R;
+
+/**
+ * Labelled value row with an optional right-side action text.
+ */
+public class ItemPppoeInfoView extends BaseCustomView {
+
+    private int nameResid;
+    private int valueResid;
+    private int actionResid;
+    private boolean canAction;
+    TextView name;
+    TextView value;
+    TextView action;
+
+    public ItemPppoeInfoView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    protected void initAttrs(AttributeSet attrs) {
+        if (attrs != null) {
+            // Index 3 decides whether the action is shown. Without attrs it stays hidden.
+            TypedArray array = getContext().obtainStyledAttributes(attrs, R.styleable.ItemPppoeInfoCell);
+            nameResid = array.getResourceId(0, 0);
+            valueResid = array.getResourceId(1, 0);
+            actionResid = array.getResourceId(2, 0);
+            canAction = array.getBoolean(3, false);
+            array.recycle();
+        }
+    }
+
+    @Override
+    protected int loadViewLayout() {
+        return R.layout.layout_item_pppoe_account_detail;
+    }
+
+    @Override
+    protected void initView() {
+        name = (TextView) findViewById(R.id.tv_item_title);
+        value = (TextView) findViewById(R.id.tv_item_value);
+        action = (TextView) findViewById(R.id.tv_item_right_desc);
+    }
+
+    @Override
+    protected void initData() {
+        if (nameResid != 0) {
+            name.setText(nameResid);
+        }
+        // The action view is always set to VISIBLE or GONE here, overriding the layout.
+        if (canAction) {
+            action.setVisibility(View.VISIBLE);
+        } else {
+            action.setVisibility(View.GONE);
+        }
+    }
+
+    public TextView getAction() {
+        return action;
+    }
+
+    /**
+     * Empty or null values are ignored, so the previous value stays.
+     */
+    public void setValue(String val) {
+        if (!TextUtils.isEmpty(val)) {
+            value.setText(val);
+        }
+    }
+
+    public String getValue() {
+        return value.getText().toString();
+    }
+
+    @Override
+    protected void initListener() {
+
+    }
+
+    @Override
+    public void onClick(View v) {
+
+    }
+}

@@ -1,0 +1,5 @@
+package com.cynoto.mvp.model;
+
+public class ViewModel {
+
+}

@@ -1,0 +1,4 @@
+package com.cynoto.mvp.presenter;
+
+public class RouterAuthPresnter {
+}

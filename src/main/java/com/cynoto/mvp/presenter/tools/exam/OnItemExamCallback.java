@@ -1,0 +1,13 @@
+package com.cynoto.mvp.presenter.tools.exam;
+
+/**
+ * Per-item notifications, keyed by the IExamAction item ids.
+ */
+public interface OnItemExamCallback {
+	
+	public void onIgnoreCheck(int itemId);
+	
+	public void onOptimizeSuccess(int itemId);
+	
+	public void onItemCheckFinish(int itemId);
+}

@@ -1,0 +1,9 @@
+package com.cynoto.mvp.presenter.v1.tools.exam;
+
+/**
+ * Receives per-item exam progress, keyed by item id.
+ */
+public interface OnItemExamCallback {
+    void onItemCheckFinish(int itemId);
+    void onOptimizeSuccess(int itemId);
+}

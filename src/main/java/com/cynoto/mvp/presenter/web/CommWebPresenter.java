@@ -1,0 +1,555 @@
+package com.cynoto.mvp.presenter.web;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.text.TextUtils;
+
+import com.cynoto.GeeApp;
+import com.cynoto.R;
+import com.cynoto.data.exception.RequestApiException;
+import com.cynoto.domain.interactor.UseCaseManager;
+import com.cynoto.domain.mapper.DefaultMapper;
+import com.cynoto.domain.mapper.m.MessageDetailMapper;
+import com.cynoto.domain.mapper.openapi.PluginConfigUrlMapper;
+import com.cynoto.domain.model.ClientCache;
+import com.cynoto.domain.model.manager.RouterManager;
+import com.cynoto.domain.model.manager.SmartHomeDeviceManager;
+import com.cynoto.domain.model.manager.UserManager;
+import com.cynoto.domain.model.plugin.Plugin;
+import com.cynoto.domain.model.pushmsg.Message;
+import com.cynoto.domain.model.pushmsg.MessageDetail;
+import com.cynoto.domain.model.pushmsg.MessageShareTrans;
+import com.cynoto.domain.model.pushmsg.MessageType;
+import com.cynoto.domain.model.request.RequestParams;
+import com.cynoto.domain.model.smarthome.SmartHomeDevice;
+import com.cynoto.iot.LocalFileManager;
+import com.cynoto.iot.LocalIotModel;
+import com.cynoto.mvp.presenter.BasePresenter;
+import com.cynoto.mvp.view.web.ICommWebView;
+import com.cynoto.support.log.LogUtil;
+import com.cynoto.support.uitl.ToastUtil;
+import com.cynoto.ui.web.WebData;
+import com.cynoto.ui.web.util.JsCallback;
+import com.cynoto.ui.web.util.JsCallbackModel;
+
+import java.util.Iterator;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 公共WebView的Presenter
+ */
+@Deprecated
+public class CommWebPresenter extends BasePresenter<ICommWebView> {
+    
+    private WebData webData;
+    
+    private String iotDeviceType;
+    
+    public CommWebPresenter(ICommWebView mContext) {
+        super(mContext);
+        //微信支付结果
+        putEventToHub("ACTION_WXPAY_RESULT");
+        //设备列表信息更新 需要关闭webview
+        putEventToHub("ACTION_CONN_LIST_CHANGED");
+        //IOT设备对HiWiFi App的openAPI调用
+        putEventToHub("ACTION_CALL_IOT_OPEN_API");
+    }
+    
+    public void setWebData(WebData webData) {
+        this.webData = webData;
+        checkLocalIot();
+    }
+
+    @Override
+    protected void onDispatchLocalEvent(Intent intent) {
+        if (intent != null) {
+            if ("ACTION_WXPAY_RESULT".equals(intent.getAction())) {
+                String payResultJSONString = intent.getStringExtra("KEY_WXPAY_RESULT");
+                if (!TextUtils.isEmpty(payResultJSONString) && getView() != null) {
+                    getView().notifyWxPayResult(payResultJSONString);
+                }
+            } else if ("ACTION_CONN_LIST_CHANGED".equals(intent.getAction())) {
+                if (getView() != null) {
+                    getView().notifyFinish();
+                }
+            } else if ("ACTION_CALL_IOT_OPEN_API".equals(intent.getAction())){
+                String requestJson = intent.getStringExtra("KEY_CALL_IOT_OPEN_API_API_URL");
+                callIotOpenApi(requestJson);
+            }
+        }
+    }
+    /**
+     * 获取插件配置信息，未安装时提示安装插件
+     */
+    public void getPluginConfigUrl(String pluginId){
+        UseCaseManager.getOpenapiUseCaseV1().getPluginConfigUrl(UserManager.getCurrentUserToken(), RouterManager.getCurrentRouterId(),
+                pluginId, new PluginConfigUrlMapper(), new PluginConfigSubscriber(pluginId));
+    }
+    
+    private final int ACTION_IOT_DEVICE_RENAME = 1;
+    private String iotDeviceNewName;
+    public void renameIotDevice(String rid, String iotId, String newName){
+        iotDeviceNewName = newName;
+        UseCaseManager.getClientApiUseCase().renameIotDevice(rid, iotId, newName, null, 
+                new ActionSubscriber(ACTION_IOT_DEVICE_RENAME, true, true));
+    }
+    @Override
+    protected void onActionSuccess(int action, JSONObject respons) {
+        switch (action) {
+        case ACTION_IOT_DEVICE_RENAME:
+            if (getView() != null) {
+                getView().notifyIotDeviceRenameSuccess(iotDeviceNewName);
+            }
+            ToastUtil.showSuccessMsg(R.string.rename_success);
+            break;
+
+        default:
+            break;
+        }
+    }
+
+    private class PluginConfigSubscriber extends BaseSubscriber<Plugin> {
+        private String mSid;
+        
+        PluginConfigSubscriber(String sid) {
+            super(true, true);
+            mSid = sid;
+        }
+        
+        @Override
+        public void onNext(Plugin plugin) {
+            if ((plugin != null) && (!plugin.isInstalled()) && !TextUtils.isEmpty(plugin.getRedirectUrl()) 
+                    && (getView() != null)) {
+                getView().notifyInstallPlugin(mSid, plugin.getRedirectUrl());
+            }
+        }
+    }
+    
+
+    /**********************************
+     * LOCAL IOT
+     ************************************/
+    private void checkLocalIot(){
+        LogUtil.logNormalError("检查IOT模式===checkLocalIot");
+        if(webData != null && webData.isLocalIot() && !TextUtils.isEmpty(webData.getIotDeviceType())){
+            checkIotLocalFile(webData.getIotDeviceType());
+        }
+    }
+    
+    
+    public void getMessageDetail() {
+        Message msg = (Message) webData.getParcelable();
+        if (msg != null) {
+            UseCaseManager.getmUseCaseV1().getMessageDetail(UserManager.getCurrentUserToken(), msg.getMid(), 
+                    new MessageDetailMapper(), new MessaesDetailSubscriber());
+        }
+    }
+    
+    public void onParseTransData(String transData) {
+        MessageShareTrans shareTrans = new MessageShareTrans();
+        shareTrans.parseTransData(transData);
+    }
+
+    public void checkIotLocalFile(String dType){
+        this.iotDeviceType = dType;
+        String version = ClientCache.getIotLocalVersionByDeviceType(dType);
+        if (TextUtils.isEmpty(version)) {
+            version = "0.0.0";
+        }
+        String commonVersion = ClientCache.getIotLocalVersionByDeviceType("common");
+        if (TextUtils.isEmpty(commonVersion)) {
+            commonVersion = "0.0.0";
+        }
+        
+        //本地iot设备版本号格式：设备类型|版本,1|公共文件版本
+        String deviceVesion = dType +"|" + version +",1|" + commonVersion;
+        LogUtil.logNormalError("检查本地文件版本=deviceVesion=" + deviceVesion);
+        
+        
+        UseCaseManager.getAppUseCase().checkLocalIotFilesUpgrade("" + GeeApp.appVersionCode, UserManager.getCurrentUserToken(), RouterManager.getCurrentRouterId(), deviceVesion, 
+                new DefaultMapper(),new CheckLocalIotFilesUpgradeSubscriber());
+    }
+    
+    private class CheckLocalIotFilesUpgradeSubscriber extends BaseSubscriber<JSONObject> {
+        int keysLength = 0;
+        int whileLength = 0;
+
+        CheckLocalIotFilesUpgradeSubscriber() {
+            super(true, true);
+        }
+        @Override
+        public void onError(Throwable e) {
+            super.onError(e);
+            LogUtil.logNormalError("检查本地文件版本=onError");
+        }
+        @Override
+        public void onNext(JSONObject response) {
+            LogUtil.logNormalError("检查本地文件版本=onNext");
+            if (response != null) {
+                if (response.optJSONObject("trans_data") != null) {
+                    final JSONObject object = response.optJSONObject("trans_data");
+                    Iterator<String> keys = object.keys();
+                    if(keys == null){
+                        LogUtil.logNormalError("检查本地文件版本=keys == null");
+                        return;
+                    }
+                    
+                    while (keys.hasNext()) {
+                        keysLength++;
+                        keys.next();
+                        LogUtil.logNormalError("检查本地文件版本=keysLength=" + keysLength);
+                    }
+                    LogUtil.logNormalError("检查本地文件版本=keysLength======" + keysLength);
+                    keys = object.keys();
+                    while (keys.hasNext()) {
+                        String key = keys.next();
+                        JSONObject infoJson = (JSONObject) object.opt(key);
+                        if("1".equals(key)){
+                            key = "common";
+                        }
+                        LocalFileManager.parser(key, infoJson, new LocalFileManager.ILocalIotCheckListener() {
+                            public void onLocalIotFileOk() {
+                                whileLength++;
+                                if(keysLength == whileLength){
+                                    LogUtil.logNormalError("检查本地文件版本=keysLength == whileLength");
+                                    showLocalHtml();
+                                }
+                            }
+
+                            public void onLocalIotFileError() {
+                                showErrorTip("文件更新失败");
+                            }
+
+                            public void onStartDownload() {
+                                if (getView() != null) {
+                                    getView().showLocalIotDownloadPage();
+                                }
+                            }
+                            public void refreshDownloadProgress(int progress) {
+                                if (getView() != null) {
+                                    getView().refreshLocalIotDownloadProgress(progress);
+                                }
+                            }
+
+                            public void onCompleteDownload() {
+                                if (getView() != null) {
+                                    getView().dismissLocalIotDownloadPage();
+                                }
+                            }
+                        });
+                    }
+                }
+            }
+        }
+    }
+    
+    @Deprecated
+    private class CheckBatchFileIotLocalSubscriber extends BaseSubscriber<JSONObject> {
+        int keysLength = 0;
+        int whileLength = 0;
+        
+        CheckBatchFileIotLocalSubscriber() {
+            super(true, true);
+        }
+        @Override
+        public void onError(Throwable e) {
+            super.onError(e);
+            LogUtil.logNormalError("检查本地文件版本=onError");
+        }
+        @Override
+        public void onNext(JSONObject response) {
+            LogUtil.logNormalError("检查本地文件版本=onNext");
+            if (response != null) {
+                if (response.optJSONObject("data") != null) {
+                    final JSONObject object = response.optJSONObject("data");
+                    Iterator<String> keys = object.keys();
+                    if(keys == null){
+                        LogUtil.logNormalError("检查本地文件版本=keys == null");
+                        return;
+                    }
+                    
+                    while (keys.hasNext()) {
+                        keysLength++;
+                        keys.next();
+                        LogUtil.logNormalError("检查本地文件版本=keysLength=" + keysLength);
+                    }
+                    LogUtil.logNormalError("检查本地文件版本=keysLength======" + keysLength);
+                    keys = object.keys();
+                    while (keys.hasNext()) {
+                        String key = keys.next();
+                        JSONObject infoJson = (JSONObject) object.opt(key);
+                        if("1".equals(key)){
+                            key = "common";
+                        }
+                        LocalFileManager.parser(key, infoJson, new LocalFileManager.ILocalIotCheckListener() {
+                            public void onLocalIotFileOk() {
+                                whileLength++;
+                                if(keysLength == whileLength){
+                                    LogUtil.logNormalError("检查本地文件版本=keysLength == whileLength");
+                                    showLocalHtml();
+                                }
+                            }
+                            
+                            public void onLocalIotFileError() {
+                                showErrorTip("文件更新失败");
+                            }
+                            
+                            public void onStartDownload() {
+                                if (getView() != null) {
+                                    getView().showLocalIotDownloadPage();
+                                }
+                            }
+                            public void refreshDownloadProgress(int progress) {
+                                if (getView() != null) {
+                                    getView().refreshLocalIotDownloadProgress(progress);
+                                }
+                            }
+                            
+                            public void onCompleteDownload() {
+                                if (getView() != null) {
+                                    getView().dismissLocalIotDownloadPage();
+                                }
+                            }
+                        });
+                    }
+                }
+            }
+        }
+    }
+    private void showLocalHtml(){
+        if (getView() != null) {
+            String iotDeviceVersion = ClientCache.getIotLocalVersionByDeviceType(iotDeviceType);
+            if(LocalIotModel.isLocalFileIndexExist(iotDeviceType, iotDeviceVersion)){
+                getView().loadLocalHtml(iotDeviceVersion);
+            } else {//本地index.html文件不存在
+                getView().loadRemoteHtml();
+            }
+        }
+    }
+    
+    @Deprecated
+    public void callOpenApi(String openUrl){
+        Uri apiUri = Uri.parse(openUrl);
+        
+        String method = apiUri.getQueryParameter("method");
+        String json = apiUri.getQueryParameter("JSON");
+        String callback = apiUri.getQueryParameter("callback");
+        String userInfo = apiUri.getQueryParameter("userinfo");
+        if(!TextUtils.isEmpty(method)){
+            String rid ;
+            if(webData != null && !TextUtils.isEmpty(webData.getRid())){
+                rid = webData.getRid();
+            } else {
+                rid = RouterManager.getCurrentRouterId();
+            }
+            RequestParams params = buildIotRequstParams(rid, method, json);
+            UseCaseManager.getClientApiUseCase().callOpenApi(params, null, new CallOpenApiSubscriber(callback, userInfo));
+        }
+    }
+    
+    @Deprecated
+    private class CallOpenApiSubscriber extends BaseSubscriber<JSONObject>{
+        private String callback;
+        private String userInfo;
+        CallOpenApiSubscriber(String callback, String userInfo){
+            super(false, false);
+            this.callback = callback;
+            this.userInfo = userInfo;
+        }
+        @Override
+        public void onError(Throwable e) {
+            super.onError(e);
+            if (e instanceof RequestApiException) {
+                RequestApiException exception = (RequestApiException) e;
+                if(getView() != null){
+                    getView().callOpenAPICallback(callback, userInfo, exception.getOriginResponse());
+                }
+            }
+        }
+
+        @Override
+        public void onNext(JSONObject jsonObject) {
+            if(getView() != null){
+                getView().callOpenAPICallback(callback, userInfo, jsonObject);
+            }
+        }
+    }
+    
+    private class CallIotOpenApiSubscriber extends BaseSubscriber<JSONObject>{
+        private JsCallback callback;
+        CallIotOpenApiSubscriber(JsCallback callback){
+            super(false, false);
+            this.callback = callback;
+        }
+        @Override
+        public void onError(Throwable e) {
+            super.onError(e);
+            if (e instanceof RequestApiException) {
+                //OPENAPI请求失败，把原始返回交给回调
+                RequestApiException exception = (RequestApiException) e;
+                if(getView() != null && callback != null){
+                    callback.setCode("300").setMsg("SERVER_ERROR");
+                    try {
+                        JSONObject responseObj = new JSONObject(exception.getOriginResponse());
+                        callback.setData(responseObj);
+                    } catch (JSONException e1) {
+                        e1.printStackTrace();
+                    }
+                    getView().callIotOpenApiCallback(JsCallbackModel.getCallbackJavascript(callback));
+                }
+            }
+        }
+
+        @Override
+        public void onNext(JSONObject jsonObject) {
+            if(getView() != null && callback != null){
+                callback.setCode("0").setMsg("OK").setData(jsonObject);
+                getView().callIotOpenApiCallback(JsCallbackModel.getCallbackJavascript(callback));
+            }
+        }
+    }
+    
+    //将Json格式化到参数中
+    private RequestParams buildIotRequstParams(String rid, String method, String json){
+        RequestParams params = new RequestParams();
+        params.setMethod(method);
+        params.setRid(rid);
+        
+        params.addParameter("token", UserManager.getCurrentUserToken());
+        JSONObject paramsObject = null;
+        try {
+            paramsObject = new JSONObject(json);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        if (paramsObject != null) {
+            @SuppressWarnings("unchecked")
+            Iterator<String> keys = paramsObject.keys();
+            if (keys != null) {
+                while (keys.hasNext()) {
+                    String key = keys.next();
+                    params.addParameter(key, paramsObject.opt(key));
+                }
+            }
+        }
+        return params;
+    }
+    
+    public void callIotOpenApi(String requestJson){
+        try {
+            JSONObject obj = new JSONObject(requestJson);
+            if(obj != null){
+                String apiUrl = obj.optString("api_url");
+                String apiMethod = obj.optString("api_method", "");
+                String requestParamsJson = obj.optString("request_params", "");
+                String callbackFunction = obj.optString("callback", "");
+                
+                String rid;
+                if(webData != null && !TextUtils.isEmpty(webData.getRid())){
+                    rid = webData.getRid();
+                } else {
+                    rid = RouterManager.getCurrentRouterId();
+                }
+                RequestParams params = buildIotRequstParams(rid, apiMethod, requestParamsJson).setUrl(apiUrl);
+                JsCallback jsCallback = new JsCallback().setCallbackFunction(callbackFunction);
+                JSONObject attributesObj = null;
+                try {
+                    attributesObj = new JSONObject(requestJson);
+                } catch (JSONException e1) {
+                    e1.printStackTrace();
+                }
+                jsCallback.setAttributes(attributesObj);
+                UseCaseManager.getClientApiUseCase().callOpenApi(params, null, new CallIotOpenApiSubscriber(jsCallback));
+            } else {
+                if(getView() != null){
+                    getView().callIotOpenApiCallback(JsCallbackModel.getCallbackJavascript(
+                            new JsCallback().setCode("200").setMsg("REQUEST_PARAM_ERROR")));
+                }
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+            if(getView() != null){
+                getView().callIotOpenApiCallback(JsCallbackModel.getCallbackJavascript(
+                        new JsCallback().setCode("100").setMsg("APP_SELF_ERROR")));
+            }
+        }
+    }
+    
+    public class MessaesDetailSubscriber extends BaseSubscriber<MessageDetail> {
+        
+        MessaesDetailSubscriber() {
+            super(true, true);
+        }
+
+        @Override
+        public void onNext(MessageDetail model) {
+            if ((getView() != null) && (model != null)) {
+
+                if (MessageType.NOTIFY_TIMER_IOT.value() == model.getType()) {//定时->IOT设备
+                    try {
+                       JSONObject jsonObject = new JSONObject(model.getTransData());
+                       @SuppressWarnings("unused")
+                        String deviceId = jsonObject.optString("device_id", "");//备用
+                       String deviceType = jsonObject.optString("device_type", "");
+                       @SuppressWarnings("unused")
+                        String deviceMac = jsonObject.optString("device_mac", "");
+                       String devcieName = jsonObject.optString("device_name", "");
+                       JSONObject  payLoad = jsonObject.optJSONObject("payload");
+                       
+                       SmartHomeDevice smartHomeDevice = SmartHomeDeviceManager.sharedInstance().getSmartHomeDeviceByType(deviceType);
+                       if (smartHomeDevice == null) {
+                           if (getView() != null) {
+                               getView().destroyView();//返回，不显示
+                           }
+                       } else {
+                           String url = smartHomeDevice.getOperateUrl();
+                           
+                           if(LocalFileManager.isSupportLocal(deviceType)){//支持离线版的设备使用本地控制页
+                               url = LocalIotModel.buildLocalIotControlUrl(smartHomeDevice.getDeviceType(), deviceType);
+                           }
+                           
+                           StringBuilder sb = new StringBuilder();
+                           if (payLoad != null) {
+                               @SuppressWarnings("unchecked")
+                               Iterator<String> keys = payLoad.keys();
+                               if (keys != null) {
+                                   while (keys.hasNext()) {
+                                       String key = keys.next();
+                                       Object o = null;
+                                       try{
+                                           o = payLoad.get(key);
+                                       }catch(Exception e){
+                                           e.printStackTrace();
+                                       }
+                                       sb.append("&" + key + "=");
+                                       sb.append(o);
+                                   }
+                               }
+                           }
+                           if (!TextUtils.isEmpty(url)) {
+                               url += sb.toString();
+                               webData.setTitle(devcieName);
+                               if (getView() != null) {
+                                   getView().setTitle(devcieName);
+                                   getView().postURL(url, webData.getPostData());//post提交
+                               }
+                           }
+                       }
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+                } else {//H5消息 URL
+                    MessageShareTrans shareTrans = new MessageShareTrans();
+                    shareTrans.parseTransData(model.getTransData());
+                    
+                    getView()
+                        .postURL(shareTrans.getUrl(), webData.getPostData());
+
+                    webData.setShareData(shareTrans.getShareEntity());
+                }
+            }
+        }
+    }
+}

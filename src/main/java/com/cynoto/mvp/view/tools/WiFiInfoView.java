@@ -1,0 +1,17 @@
+package com.cynoto.mvp.view.tools;
+
+import com.cynoto.domain.model.router.WiFiInfo;
+import com.cynoto.mvp.view.IBaseView;
+
+import java.util.List;
+
+public interface WiFiInfoView extends IBaseView {
+
+    void refreshWiFiInfo(List<WiFiInfo> wiFiList);
+
+    /**
+     * Refresh delivers the list; updateWiFiInfoDone marks the end of an update and carries no
+     * data.
+     */
+    void updateWiFiInfoDone();
+}

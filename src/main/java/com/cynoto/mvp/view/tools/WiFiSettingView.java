@@ -1,0 +1,18 @@
+package com.cynoto.mvp.view.tools;
+
+import com.cynoto.domain.model.router.WiFiInfo;
+import com.cynoto.domain.model.tools.WiFiChannel;
+import com.cynoto.mvp.view.IBaseView;
+
+import java.util.List;
+
+public interface WiFiSettingView extends IBaseView{
+
+	public void setChannel(WiFiChannel wifiInfo);
+	public void setWiFiInfos(List<WiFiInfo> wifiInfos);
+	/**
+	 * Merge and unmerge completion carry no result data.
+	 */
+	public void mergeComplete();
+	public void unMergeComplete();
+}

@@ -1,0 +1,154 @@
+package com.cynoto.ui.plugin;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+
+import com.cynoto.R;
+import com.cynoto.app.adapter.BetaPluginAdapter;
+import com.cynoto.app.compat.ToastUtil;
+import com.cynoto.app.views.UINavigationView;
+import com.cynoto.net.RequestManager.ApiRequest;
+import com.cynoto.model.api.ActivityTracker;
+import com.cynoto.model.api.ApiResponse;
+import com.cynoto.model.api.RouterApi;
+import com.cynoto.model.router.PluginManager;
+import com.cynoto.ui.base.BaseActivity;
+
+/**
+ * Lists lab plugins. The cached list is shown at once and replaced when the server list arrives.
+ */
+public class BetaPluginActivity extends BaseActivity implements ActivityTracker.ApiCallback {
+
+	private UINavigationView titleBar;
+	
+	private ListView pluginList;
+	
+	BetaPluginAdapter adapter;
+	
+	private final int REQUEST_INSTALL = 1011;
+	
+	private final int RESULT_UNINSTALL_REQUEST = 1002;
+	
+	/**
+	 * Must equal RESULT_UNINSTALLED in CloudPluginActivity, which checks this code.
+	 */
+	private final int RESULT_UNINSTALLED = 1020;
+	
+
+	@Override
+	protected void handleClick(View v) {
+		
+	}
+
+	@Override
+	protected void initView() {
+		titleBar = (UINavigationView)findViewById(R.id.nav);
+		pluginList = (ListView)findViewById(R.id.display_bate_plugin);
+		adapter = new BetaPluginAdapter(this);
+		// Filling from PluginManager's cache keeps the list from being empty while the request
+		// runs.
+		adapter.setData(PluginManager.getInstance().getLabPlugins());
+		pluginList.setAdapter(adapter);
+	}
+
+	@Override
+	protected void setLayout() {
+		setContentView(R.layout.activity_bate_plugin);
+	}
+
+	@Override
+	protected void loadData() {
+		RouterApi.getLabPluginList(this, this);
+	}
+
+	@Override
+	protected void initListener() {
+		titleBar.getLeftButton().setOnClickListener(new BetaBackClickListener(this));
+		pluginList.setOnItemClickListener(new BetaItemClickListener(this));
+	}
+
+	@Override
+	protected void initData() {
+		
+	}
+
+	@Override
+	public void onRequestStart(ApiRequest apiRequest, ResultCode resCode) {
+		// Only a request that starts with ResultCode.ok shows the progress dialog. Any other code
+		// is reported as a toast.
+		if(resCode==ResultCode.ok){
+			switch (apiRequest.getAction()) {
+			case OPENAPP_PLUGIN_LAB_LIST_GET:
+				showProgressDialog(getResources().getString(R.string.loading));
+				break;
+			}
+		}else{
+			ToastUtil.show(this, resCode.getMessage(), 0, ToastUtil.ToastType.ERROR);
+		}
+		
+	}
+
+	@Override
+	public void onResponse(ApiRequest apiRequest, ApiResponse apiResponse) {
+		switch (apiRequest.getAction()) {
+		case OPENAPP_PLUGIN_LAB_LIST_GET:
+			if(apiResponse.isSuccess()){
+				// The adapter is refilled from PluginManager after handleResponse, not from the
+				// response itself.
+				PluginManager.getInstance().handleResponse(apiRequest,apiResponse);
+				adapter.setData(PluginManager.getInstance().getLabPlugins());
+				adapter.notifyDataSetChanged();
+			}else{
+				ToastUtil.show(this, apiResponse.getCode(), apiResponse.getMessage(), 0, ToastUtil.ToastType.ERROR);
+			}
+			break;
+
+		default:
+			break;
+		}
+		
+	}
+
+	@Override
+	public void onFailure(ApiRequest apiRequest, Throwable tr) {
+		ToastUtil.show(this, -3, getResources().getString(R.string.network_not_ok), 0, ToastUtil.ToastType.ERROR);
+	}
+
+	@Override
+	public void onFinish(ApiRequest apiRequest) {
+		switch (apiRequest.getAction()) {
+		case OPENAPP_PLUGIN_LAB_LIST_GET:
+			showLoading();
+			break;
+		}
+		
+		
+	}
+	
+	@Override
+	public void onResume() {
+		super.onResume();
+		adapter.notifyDataSetInvalidated();
+	}
+	
+	
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		// An uninstall from the child is passed up with the same intent and this screen closes, so
+		// the parent can close as well.
+		if(requestCode==REQUEST_INSTALL&&resultCode==RESULT_UNINSTALL_REQUEST){
+			if(data!=null){
+				boolean uninstall = data.getBooleanExtra("uninstall", false);
+				if(uninstall){
+					setResult(RESULT_UNINSTALLED, data);
+					finish();
+				}
+			}
+		}else if(requestCode==1001){
+			if(resultCode==RESULT_OK||resultCode==RESULT_CANCELED){
+				RouterApi.getLabPluginList(this, this);
+			}
+		}
+	}
+}

@@ -1,0 +1,126 @@
+package com.cynoto.ui.user;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.view.View;
+
+import com.cynoto.R;
+import com.cynoto.app.views.UINavigationView;
+import com.cynoto.app.views.clip.BitmapClipper;
+import com.cynoto.app.views.clip.ClipImageLayout;
+import com.cynoto.common.ApiClient.ApiRequest;
+import com.cynoto.common.PathUtil;
+import com.cynoto.model.api.ApiResponse;
+import com.cynoto.model.api.RouterApi;
+import com.cynoto.model.api.result.ApiResult.ResultCode;
+import com.cynoto.ui.base.BaseActivity;
+
+import java.io.File;
+
+public class CutPicActivityRefacor extends BaseActivity {
+	private ClipImageLayout clipLayout;
+	/**
+	 * This bitmap is static, so it is shared by all instances. It is recycled in onDestroy.
+	 */
+	private static Bitmap cachedBitmap;
+	private Uri sourceUri;
+	/**
+	 * The camera writes its photo to the photo path, so the camera branch reads from this same
+	 * URI.
+	 */
+	private Uri outputUri = Uri.parse(Uri.fromFile(
+			new File(PathUtil.getPhotoPath())).toString());
+	private String picSource;
+	private UINavigationView navView;
+
+	@Override
+	protected void setLayout() {
+		setContentView(R.layout.activity_cut_pic);
+	}
+
+	@Override
+	protected void initView() {
+		navView = ((UINavigationView)findViewById(R.id.nav));
+		navView.setTitle("移动和缩放");
+		navView.setRightText("使用");
+		clipLayout = (ClipImageLayout) findViewById(R.id.clip_image_layout);
+		// 获取从图库或相机传递过来的图片
+		Intent intent = getIntent();
+		picSource = intent.getStringExtra("picSource");
+		// Any picSource other than "camera" or "photo" leaves sourceUri null.
+		if ("camera".equals(picSource)) {
+			sourceUri = outputUri;
+		} else if ("photo".equals(picSource)) {
+			sourceUri = (Uri) intent.getParcelableExtra("uri");
+		}
+		try {
+			// If decoding fails, the screen closes at once instead of showing an empty clip area.
+			cachedBitmap = BitmapClipper.decodeBitmap(this,
+					sourceUri, "camera".equals(picSource));
+			clipLayout.setBitmap(cachedBitmap);
+		} catch (Exception e) {
+			finish();
+		}
+	}
+
+	@Override
+	protected void bindListeners() {
+		navView.getRightButton().setOnClickListener(this);
+	}
+
+	@Override
+	protected void requestData() {
+	}
+
+	@Override
+	protected void onViewClick(View view) {
+		if(navView.getRightButton() == view){
+			saveClip();
+		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (cachedBitmap != null && !cachedBitmap.isRecycled())
+			cachedBitmap.recycle();
+		super.onDestroy();
+	}
+	@Override
+	protected void onPageResume() {
+	}
+	@Override
+	public boolean isSwipeEnabled() {
+		return true;
+	};
+	@Override
+	public void onApiStatus(ApiRequest apiRequest,
+			ResultCode resultCode) {
+	}
+
+	@Override
+	public void onApiResponse(ApiRequest apiRequest,
+			ApiResponse apiResponse) {
+	}
+
+	@Override
+	public void onApiError(ApiRequest apiRequest,
+			Throwable error) {
+	}
+
+	@Override
+	public void onApiCancel(ApiRequest apiRequest) {
+	}
+	private void saveClip() {
+		// The clipped bitmap is uploaded directly. The result is handled by ClipSaveCallback, not
+		// by this activity's API callbacks.
+		uploadAvatar(clipLayout.clip());
+	}
+
+	/**
+	 * 上传用户头像
+	 */
+	private void uploadAvatar(Bitmap bitmap) {
+		RouterApi.uploadAvatar(this, new ClipSaveCallback(this, bitmap), bitmap);
+	};
+}

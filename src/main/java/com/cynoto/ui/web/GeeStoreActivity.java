@@ -1,0 +1,9 @@
+package com.cynoto.ui.web;
+
+public class GeeStoreActivity extends BaseWebViewActivity {
+
+    @Override
+    protected int loadViewLayout() {
+        return 0;
+    }
+}

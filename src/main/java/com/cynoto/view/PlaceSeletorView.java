@@ -1,0 +1,7 @@
+package com.cynoto.view;
+
+/**
+ * 选择城市信息 -view
+ */
+public class PlaceSeletorView {
+}
