@@ -43,6 +43,7 @@ public class ClientCache {
 	private static final String KEY_ROUTER_ACTIVE_MODE_CODE = "key_router_active_mode_code_";
 	private static final String KEY_ROUTER_ACTIVE_MODE_CREATE_TIME = "key_router_active_mode_create_time_";
 	private static final String LOCAL_IOT_VERSION_PREFIX = "local_iot_version_";
+	private static final String KEY_SUPPORT_OFFLINE_DOWNLOAD = "support_offline_download_";
 
 	public static SharedPreferences getSp() {
 		return DomainManager.getContext().getSharedPreferences(spName, Context.MODE_PRIVATE);
@@ -64,6 +65,17 @@ public class ClientCache {
 	 */
 	public static String getIotLocalVersionByDeviceType(String deviceType){
 		return getSp().getString(LOCAL_IOT_VERSION_PREFIX+deviceType,"");
+	}
+
+	/**
+	 * 记录路由器是否支持离线下载
+	 */
+	public static void setIsSupportOfflineDownload(String rid, boolean isSupport) {
+		getSp().edit().putBoolean(KEY_SUPPORT_OFFLINE_DOWNLOAD + rid, isSupport).commit();
+	}
+
+	public static boolean getIsSupportOfflineDownload(String rid) {
+		return getSp().getBoolean(KEY_SUPPORT_OFFLINE_DOWNLOAD + rid, false);
 	}
 
 	/**

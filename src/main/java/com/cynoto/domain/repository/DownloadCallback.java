@@ -1,9 +1,10 @@
 package com.cynoto.domain.repository;
 
 /**
- * 文件下载时回调接口
+ * 文件下载时回调接口. The same callback as the new repositories' one, so either download task can
+ * report to it.
  */
-public interface DownloadCallback {
+public interface DownloadCallback extends com.cynoto.domain.newrepository.DownloadCallback {
 	/**
 	 * 下载任务执行前回调
 	 */

@@ -6,6 +6,12 @@ public class TrafficUtil {
 
     public static final int BASE_UNIT_1000 = 1000;
     public static final int BASE_UNIT_8 = 8;
+    /**
+     * Divisor the traffic mappers apply to the router's raw values. It is 1: the screens read the
+     * mapped real-time and total traffic as bytes (TrafficUnit.UnitB), e.g. download_speed in bit/s
+     * divided by BASE_UNIT_8 and BASE_UNIT gives B/s.
+     */
+    public static final int BASE_UNIT = 1;
 
     public enum TrafficUnit {
         UnitB(1, "B", "B/s"),  // 能存储的最小单位    1B=8bit (位)

@@ -35,7 +35,7 @@ public class SpeedUpListMapper implements ApiMapper<List<SpeedUpStatus>> {
                     speedUpStatus.setIsSpeedUping(object.optInt("status", 0) == 1)
                             .setMac(object.optString("item_id", ""))
                             .setName(object.optString("name", ""))
-                            .setIconUrl(object.optString("icon", ""))
+                            .setIcon(object.optString("icon", ""))
                             .setIsRpt(object.optBoolean("rpt", false))
                             .setTimeTotal(object.optLong("time_total", 0))
                             .setTimeOver(object.optLong("time_over", 0));

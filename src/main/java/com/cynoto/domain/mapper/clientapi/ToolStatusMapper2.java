@@ -46,10 +46,10 @@ public class ToolStatusMapper2 implements ApiMapper<ToolStatusTag> {
 
             // The timer flag is set when either band's sleep schedule is on. A band missing from
             // the reply counts as off.
-            statusTag.setIsSpeedUpRunning(isSpeedUpRunning)
+            statusTag.setSpeedUpRunning(isSpeedUpRunning)
                     .setSpeedUpDeviceMac(speedUpDeviceMac)
-                    .setIsGuestNetworkRunning(isGuestNetworkRunning)
-                    .setIsWiFiTimerRunning(isWiFi24gTimerRunning||isWiFi5gTimerRunning);
+                    .setGuestNetworkRunning(isGuestNetworkRunning)
+                    .setWiFiTimerRunning(isWiFi24gTimerRunning||isWiFi5gTimerRunning);
         }
         return statusTag;
     }

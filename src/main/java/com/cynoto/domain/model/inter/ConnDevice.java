@@ -116,6 +116,7 @@ public class ConnDevice extends Device implements Cloneable {
 
     private boolean isSetNotifyed;
     private boolean isFamilyControl;
+    private String seq;
 
     public String getApBaseMac() {
         return apBaseMac;
@@ -473,6 +474,46 @@ public class ConnDevice extends Device implements Cloneable {
 
     public ConnDevice setFamilyControl(boolean familyControl) {
         isFamilyControl = familyControl;
+        return this;
+    }
+
+    public ConnDevice setIsOnline(boolean online) {
+        return setOnline(online);
+    }
+
+    public ConnDevice setIsMaster(boolean master) {
+        return setMaster(master);
+    }
+
+    public ConnDevice setSeq(String seq) {
+        this.seq = seq;
+        return this;
+    }
+
+    /**
+     * Device's identity setters, returning ConnDevice so a chain can go on with its setters.
+     */
+    @Override
+    public ConnDevice setId(String id) {
+        super.setId(id);
+        return this;
+    }
+
+    @Override
+    public ConnDevice setName(String name) {
+        super.setName(name);
+        return this;
+    }
+
+    @Override
+    public ConnDevice setMac(String mac) {
+        super.setMac(mac);
+        return this;
+    }
+
+    @Override
+    public ConnDevice setModel(String model) {
+        super.setModel(model);
         return this;
     }
 

@@ -13,6 +13,7 @@ public class SmartQos  implements Serializable{
 	private int totalDown;//总下载
 	private int guestUp;//访客Wi-Fi限速上传带宽（值为0时表示不限速）
 	private int guestDown;//访客Wi-Fi限速下载带宽（值为0时表示不限速）
+	private int maxDevice;//最多可限速的设备数
 	private boolean isSelected;//是否选中
 	
 	private ModeTypeEnum modeType;//模式
@@ -51,6 +52,11 @@ public class SmartQos  implements Serializable{
 	/**总下载*/
 	public SmartQos setTotalDown(int totalDown) {
 		this.totalDown = totalDown;
+		return this;
+	}
+	/**最多可限速的设备数*/
+	public SmartQos setMaxDevice(int maxDevice) {
+		this.maxDevice = maxDevice;
 		return this;
 	}
 	/**访客Wi-Fi限速上传带宽（值为0时表示不限速）*/

@@ -1,6 +1,7 @@
 package com.cynoto.domain.model.router;
 
 import com.google.gson.annotations.SerializedName;
+import com.cynoto.domain.model.RouterActiveConfig;
 
 import org.json.JSONObject;
 
@@ -117,6 +118,13 @@ public class Router {
      */
     public void setIsOnline(boolean isOnline) {
         this.isOnline = isOnline;
+    }
+
+    /**
+     * True while a reboot, reset, upgrade or other long operation on this router is under way.
+     */
+    public boolean isOnActiving() {
+        return RouterActiveConfig.getRouterActiveMode(rid).isActiving();
     }
 
     public boolean isRpt() {

@@ -15,8 +15,8 @@ public interface OnItemClickListener {
      *
      * @param view      The view within the AdapterView that was clicked (this
      *                  will be a view provided by the adapter)
-     * @param position  The position of the view in the adapter.
      * @param viewType  the clicked item viewType.
+     * @param position  The position of the view in the adapter.
      */
-    void onItemClick(View view, int position, int viewType);
+    void onItemClick(View view, int viewType, int position);
 }

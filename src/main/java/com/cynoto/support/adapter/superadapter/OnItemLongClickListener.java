@@ -15,8 +15,8 @@ public interface OnItemLongClickListener {
      *
      * @param view      The view within the AdapterView that was clicked (this
      *                  will be a view provided by the adapter)
-     * @param position  The position of the view in the adapter.
      * @param viewType  the clicked item viewType.
+     * @param position  The position of the view in the adapter.
      */
-    void onItemLongClick(View view, int position, int viewType);
+    void onItemLongClick(View view, int viewType, int position);
 }

@@ -1,4 +1,4 @@
-package com.cynoto.support.utils;
+package com.cynoto.support.uitl;
 
 import android.text.TextUtils;
 

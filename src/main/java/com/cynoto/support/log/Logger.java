@@ -1,0 +1,13 @@
+package com.cynoto.support.log;
+
+import android.util.Log;
+
+/**
+ * 调试日志
+ */
+public class Logger {
+
+    public static void log(String tag, String message) {
+        Log.d(tag, String.valueOf(message));
+    }
+}

@@ -1,0 +1,113 @@
+package com.cynoto.api;
+
+import com.cynoto.api.exception.RequestApiException;
+import com.cynoto.api.exception.RomApiNeedAuthException;
+import com.cynoto.api.exception.TokenExpiredException;
+import com.cynoto.api.init.HwfApiConnection;
+import com.cynoto.api.repository.RomApiRepositoryImpl;
+import com.cynoto.api.repository.StApiRepositoryImpl;
+import com.cynoto.domain.DomainManager;
+import com.cynoto.domain.cache.CacheDataRepository;
+import com.cynoto.domain.interactor.UseCaseManager;
+import com.cynoto.domain.entity.UserLoginEntity;
+import com.cynoto.domain.interactor.api.RomApi;
+import com.cynoto.domain.interactor.api.StApi;
+import com.cynoto.domain.mapper.app.v1.RouterListMapper;
+import com.cynoto.domain.mapper.clientapi.v1.RomSystemInfoMapper;
+import com.cynoto.domain.mapper.m.v1.SingleRouterAuthMapper;
+import com.cynoto.domain.mapper.user.v1.LoginMapper;
+import com.cynoto.domain.mapper.openapi.v1.UserInfoMapper;
+import com.cynoto.domain.model.manager.RouterManager;
+import com.cynoto.domain.model.manager.UserManager;
+import com.cynoto.domain.model.router.RomSystemInfo;
+import com.cynoto.domain.model.router.Router;
+import com.cynoto.domain.model.router.RouterAuth;
+import com.cynoto.domain.model.user.User;
+import com.cynoto.server.StandInServer;
+import com.cynoto.testing.Rx;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+import static org.junit.Assert.*;
+
+/** Requests built and signed by the app's own classes, against the server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class ApiRequestTest {
+
+    private StandInServer server;
+    private final StApi stApi = new StApi(new StApiRepositoryImpl());
+    private final RomApi romApi = new RomApi(new RomApiRepositoryImpl());
+
+    @Before
+    public void setUp() throws Exception {
+        server = new StandInServer().start(0);
+        System.setProperty("cynoto.server", server.baseUrl());
+        DomainManager.init(RuntimeEnvironment.getApplication());
+        UseCaseManager.shareInstance().setCacheRepository(new CacheDataRepository());
+        HwfApiConnection.init(RuntimeEnvironment.getApplication(), "1", "1.0");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        System.clearProperty("cynoto.server");
+    }
+
+    private UserLoginEntity login(String password) {
+        Rx<UserLoginEntity> rx = new Rx<>();
+        stApi.loginByAccount("13800138000", password, new LoginMapper(), rx);
+        return rx.await().value;
+    }
+
+    @Test
+    public void loginSucceedsWithTheSeededPasswordAndFailsWithAWrongOne() {
+        Rx<UserLoginEntity> wrong = new Rx<>();
+        stApi.loginByAccount("13800138000", "wrong-pass", new LoginMapper(), wrong);
+        assertTrue(wrong.await().error instanceof RequestApiException);
+        assertEquals(20002, ((RequestApiException) wrong.error).getErrorCode());
+
+        UserLoginEntity entity = login("Passw0rd");
+        assertFalse(entity.getToken().isEmpty());
+        assertEquals("100001", entity.getUid());
+    }
+
+    @Test
+    public void aBadTokenIsReportedAsExpired() {
+        Rx<User> rx = new Rx<>();
+        stApi.getUserInfo("not-a-token", new UserInfoMapper(), rx);
+        assertTrue(rx.await().error instanceof TokenExpiredException);
+    }
+
+    @Test
+    public void routerCallsNeedTheSecretThatBindMacIssues() {
+        UserLoginEntity entity = login("Passw0rd");
+        User user = new User(entity.getUid());
+        user.setToken(entity.getToken());
+        user.setTokenExpiredTime(entity.getExpire());
+        UserManager.sharedInstance().setCurrentUser(user);
+        Rx<List<Router>> routers = new Rx<>();
+        stApi.getRouterList(entity.getToken(), new RouterListMapper(entity.getUid()), routers);
+        RouterManager.sharedInstance().setRouters(routers.await().value);
+        Router home = RouterManager.sharedInstance().getRouterById("200001");
+
+        Rx<RomSystemInfo> before = new Rx<>();
+        romApi.getRomSystemInfo("200001", new RomSystemInfoMapper("200001"), before);
+        assertTrue(before.await().error instanceof RomApiNeedAuthException);
+
+        Rx<RouterAuth> auth = new Rx<>();
+        stApi.authRouter(entity.getToken(), entity.getUid(), home.getMac(), new SingleRouterAuthMapper(), auth);
+        RouterManager.sharedInstance().setRouterAuth(auth.await().value);
+
+        Rx<RomSystemInfo> after = new Rx<>();
+        romApi.getRomSystemInfo("200001", new RomSystemInfoMapper("200001"), after);
+        assertNull(after.await().error);
+        assertNotNull(after.value);
+    }
+}

@@ -1,0 +1,17 @@
+/*
+ * Stand-in for Fresco's com.facebook.drawee.backends.pipeline.Fresco (image pipeline entry).
+ * No image pipeline, no network: see SimpleDraweeView for what gets shown.
+ */
+package com.facebook.drawee.backends.pipeline;
+
+import android.content.Context;
+
+public class Fresco {
+
+    public static void initialize(Context context) {
+    }
+
+    public static PipelineDraweeControllerBuilder newDraweeControllerBuilder() {
+        return new PipelineDraweeControllerBuilder();
+    }
+}

@@ -1,0 +1,22 @@
+/*
+ * Stand-in for Fresco's com.facebook.drawee.controller.BaseControllerListener: a listener whose
+ * methods do nothing, to be overridden.
+ */
+package com.facebook.drawee.controller;
+
+import android.graphics.drawable.Animatable;
+
+public class BaseControllerListener<INFO> implements ControllerListener<INFO> {
+
+    @Override
+    public void onFinalImageSet(String id, INFO imageInfo, Animatable animatable) {
+    }
+
+    @Override
+    public void onIntermediateImageFailed(String id, Throwable throwable) {
+    }
+
+    @Override
+    public void onFailure(String id, Throwable throwable) {
+    }
+}

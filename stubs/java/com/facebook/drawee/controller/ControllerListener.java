@@ -1,0 +1,15 @@
+/*
+ * Stand-in for Fresco's com.facebook.drawee.controller.ControllerListener.
+ */
+package com.facebook.drawee.controller;
+
+import android.graphics.drawable.Animatable;
+
+public interface ControllerListener<INFO> {
+
+    void onFinalImageSet(String id, INFO imageInfo, Animatable animatable);
+
+    void onIntermediateImageFailed(String id, Throwable throwable);
+
+    void onFailure(String id, Throwable throwable);
+}

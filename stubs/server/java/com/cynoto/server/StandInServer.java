@@ -1,0 +1,266 @@
+/*
+ * Stand-in for the vendor's cloud and router APIs (a plain stand-in on this machine, JDK only; it
+ * commands no router): a plain HTTP server on 127.0.0.1 that answers the app's requests from
+ * in-memory state seeded from server-seed.json. With the system property
+ * cynoto.server=http://127.0.0.1:PORT the app sends every request here, keeping path and query,
+ * with the host it named in the header X-Original-Host. Routes:
+ *   POST .../router_info          the LAN router_info probe (client.openapi.* hosts)
+ *   POST /call                    the cloud API (StApiEndpoint)
+ *   POST /v1/call                 the router API (RomApiEndpoint)
+ *   GET  mlog.* hosts             the ROM call log: accepted and dropped
+ *   GET  a path of the seed's "files"   a download (e.g. the upgrade APK)
+ * Methods are answered by the groups in groups(); to add methods, add a MethodGroup there.
+ * Start from the command line: java -cp <test-classes> com.cynoto.server.StandInServer [port]
+ */
+package com.cynoto.server;
+
+import com.cynoto.server.methods.AppClientMethods;
+import com.cynoto.server.methods.RouterBindMethods;
+import com.cynoto.server.methods.RouterSystemMethods;
+import com.cynoto.server.methods.UserMethods;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ThreadFactory;
+
+public class StandInServer {
+
+    /**
+     * Every group of methods the server answers. A new group is one more entry here.
+     */
+    static MethodGroup[] groups() {
+        return new MethodGroup[]{
+                new UserMethods(),
+                new AppClientMethods(),
+                new RouterBindMethods(),
+                new RouterSystemMethods(),
+        };
+    }
+
+    private static final int MAX_CALLS_KEPT = 500;
+
+    private final Registry registry = new Registry();
+    private final StApiEndpoint stApi;
+    private final RomApiEndpoint romApi;
+    private final List<String> calls = new ArrayList<String>();
+    private State state;
+    private HttpServer server;
+    private ExecutorService executor;
+
+    public StandInServer() {
+        for (MethodGroup group : groups()) {
+            group.register(registry);
+        }
+        stApi = new StApiEndpoint(registry);
+        romApi = new RomApiEndpoint(registry);
+    }
+
+    /**
+     * Starts on 127.0.0.1:port (0 = a free port) with a fresh copy of the seed.
+     */
+    public synchronized StandInServer start(int port) throws IOException {
+        if (server != null) {
+            throw new IllegalStateException("already started");
+        }
+        state = State.fromSeed();
+        synchronized (calls) {
+            calls.clear();
+        }
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        executor = Executors.newFixedThreadPool(8, new ThreadFactory() {
+            @Override
+            public Thread newThread(Runnable r) {
+                Thread thread = new Thread(r, "stand-in-server");
+                thread.setDaemon(true);
+                return thread;
+            }
+        });
+        server.setExecutor(executor);
+        server.createContext("/", new HttpHandler() {
+            @Override
+            public void handle(HttpExchange exchange) throws IOException {
+                serve(exchange);
+            }
+        });
+        server.start();
+        return this;
+    }
+
+    public synchronized void stop() {
+        if (server != null) {
+            server.stop(0);
+            executor.shutdownNow();
+            server = null;
+            executor = null;
+        }
+    }
+
+    public synchronized int port() {
+        if (server == null) {
+            throw new IllegalStateException("not started");
+        }
+        return server.getAddress().getPort();
+    }
+
+    /**
+     * The value for the app's cynoto.server setting, e.g. http://127.0.0.1:41234.
+     */
+    public String baseUrl() {
+        return "http://127.0.0.1:" + port();
+    }
+
+    /**
+     * The live state (null before start). Lock it while changing it.
+     */
+    public State state() {
+        return state;
+    }
+
+    public Registry registry() {
+        return registry;
+    }
+
+    /**
+     * The calls served so far, oldest first, as "ST method", "ROM method" or "GET host/path".
+     */
+    public List<String> calls() {
+        synchronized (calls) {
+            return new ArrayList<String>(calls);
+        }
+    }
+
+    private void serve(HttpExchange exchange) throws IOException {
+        try {
+            String host = exchange.getRequestHeaders().getFirst("X-Original-Host");
+            if (host == null) {
+                host = exchange.getRequestHeaders().getFirst("Host");
+            }
+            host = host == null ? "" : host.replaceAll(":\\d+$", "").toLowerCase();
+            String path = exchange.getRequestURI().getPath();
+            String verb = exchange.getRequestMethod();
+            byte[] body = State.readAll(exchange.getRequestBody());
+            String contentType = exchange.getRequestHeaders().getFirst("Content-Type");
+            State current = state;
+
+            if (path.endsWith("/router_info")) {
+                HttpForm form = HttpForm.parse(contentType, body);
+                log("ST " + StApiEndpoint.ROUTER_INFO);
+                synchronized (current) {
+                    sendJson(exchange, stApi.routerInfo(current, form));
+                }
+            } else if ("POST".equals(verb) && "/v1/call".equals(path)) {
+                Map<String, String> query = HttpForm.parseQuery(exchange.getRequestURI().getRawQuery());
+                String json = new String(body, StandardCharsets.UTF_8);
+                log("ROM " + romMethods(json));
+                synchronized (current) {
+                    sendJson(exchange, romApi.call(current, query, json));
+                }
+            } else if ("POST".equals(verb) && "/call".equals(path)) {
+                HttpForm form = HttpForm.parse(contentType, body);
+                log("ST " + ("1".equals(form.get("multicall")) ? "multicall" : form.get("method")));
+                synchronized (current) {
+                    sendJson(exchange, stApi.call(current, form));
+                }
+            } else if (host.startsWith("mlog.")) {
+                log("GET " + host + path);
+                sendJson(exchange, new JsonMap().set("code", 0).set("msg", ""));
+            } else {
+                JsonMap file;
+                synchronized (current) {
+                    file = current.root().child("files").map(path);
+                    file = file == null ? null : (JsonMap) Json.copy(file);
+                }
+                if ("GET".equals(verb) && file != null) {
+                    log("GET " + host + path);
+                    send(exchange, 200, file.str("type", "application/octet-stream"),
+                            file.str("text").getBytes(StandardCharsets.UTF_8));
+                } else {
+                    log(verb + " " + host + path + " (no route)");
+                    send(exchange, 404, "text/plain; charset=utf-8",
+                            ("no route for " + verb + " " + host + path).getBytes(StandardCharsets.UTF_8));
+                }
+            }
+        } catch (RuntimeException e) {
+            // a fault of the stand-in itself: the app gets a reply it reads as a server error
+            e.printStackTrace();
+            sendJson(exchange, new JsonMap().set("code", 500).set("msg", "stand-in server error: " + e));
+        } finally {
+            exchange.close();
+        }
+    }
+
+    private static String romMethods(String json) {
+        try {
+            JsonMap request = Json.parseMap(json);
+            if (!"1".equals(request.str("muticall"))) {
+                return request.str("method");
+            }
+            StringBuilder sb = new StringBuilder();
+            JsonList args = request.list("mutiargs");
+            for (int i = 0; args != null && i < args.size(); i++) {
+                JsonMap one = args.map(i);
+                sb.append(i == 0 ? "" : "|").append(one == null ? "" : one.str("method"));
+            }
+            return sb.toString();
+        } catch (RuntimeException e) {
+            return "?";
+        }
+    }
+
+    private void log(String call) {
+        synchronized (calls) {
+            calls.add(call);
+            if (calls.size() > MAX_CALLS_KEPT) {
+                calls.remove(0);
+            }
+        }
+    }
+
+    private static void sendJson(HttpExchange exchange, JsonMap reply) throws IOException {
+        send(exchange, 200, "application/json; charset=utf-8", Json.write(reply).getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange exchange, int status, String type, byte[] bytes) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
+        if (bytes.length > 0) {
+            OutputStream out = exchange.getResponseBody();
+            out.write(bytes);
+            out.close();
+        }
+    }
+
+    /**
+     * Starts on the port given as the first argument (default 0 = a free one), prints the base
+     * URL and serves until the process is stopped.
+     */
+    public static void main(String[] args) throws Exception {
+        int port = args.length > 0 ? Integer.parseInt(args[0]) : 0;
+        final StandInServer server = new StandInServer().start(port);
+        Runtime.getRuntime().addShutdownHook(new Thread() {
+            @Override
+            public void run() {
+                server.stop();
+            }
+        });
+        System.out.println("stand-in server on " + server.baseUrl()
+                + " (set -Dcynoto.server=" + server.baseUrl() + ")");
+        Object forever = new Object();
+        synchronized (forever) {
+            while (true) {
+                forever.wait();
+            }
+        }
+    }
+}
