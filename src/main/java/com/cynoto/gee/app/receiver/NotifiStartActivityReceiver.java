@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.cynoto.GeeApp;
+import com.cynoto.GeeApplication;
 import com.cynoto.domain.model.manager.UserManager;
 import com.cynoto.domain.model.pushmsg.Message;
 import com.cynoto.gee.app.analysis.AnalysisHelper;
@@ -24,12 +24,12 @@ public class NotifiStartActivityReceiver extends BroadcastReceiver {
             // Stored before the delayed navigation, so it is already in place when the main screen
             // opens.
             UserManager.sharedInstance().setCurrentMessage(lastMessage);
-            // Navigation and the event run 500 ms later on GeeApp's handler, not inside onReceive.
-            GeeApp.getInstance().getHandler().postDelayed(new Runnable() {
+            // Navigation and the event run 500 ms later on GeeApplication's handler, not inside onReceive.
+            GeeApplication.getInstance().getHandler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     Navigator.main(context, "out.notify.in");
-                    AnalysisHelper.onEvent(context.getApplicationContext(), UmengTag.ENTER_APP_BY_MSG);
+                    AnalysisHelper.onEvent(UmengTag.ENTER_APP_BY_MSG);
                 }
             }, 500);
 

@@ -31,6 +31,7 @@ import com.cynoto.gee.mvp.view.activity.tool.blackwhitelist.AddMore2BlackWhiteLi
 import com.cynoto.gee.mvp.view.activity.tool.blackwhitelist.AddMore2WhiteListByEditSelfActivity;
 import com.cynoto.gee.mvp.view.activity.tool.blackwhitelist.BlackWhiteListActivity;
 import com.cynoto.gee.mvp.view.activity.tool.conn.ApStarConnActivity;
+import com.cynoto.gee.mvp.view.activity.tool.conn.BlacklistActivity;
 import com.cynoto.gee.mvp.view.activity.tool.conn.ConnDeviceBrandActivity;
 import com.cynoto.gee.mvp.view.activity.tool.conn.ConnDeviceDetailActivity;
 import com.cynoto.gee.mvp.view.activity.tool.conn.ConnDeviceInfoActivity;
@@ -192,6 +193,8 @@ public interface ActivityComponent {
     void inject(BlackWhiteListActivity activity);
 
     void inject(ApStarConnActivity activity);
+
+    void inject(BlacklistActivity activity);
 
     void inject(ConnDeviceBrandActivity activity);
 

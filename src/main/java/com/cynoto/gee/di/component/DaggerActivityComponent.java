@@ -22,6 +22,8 @@ import com.cynoto.gee.mvp.presenter.ApBindPresenter;
 import com.cynoto.gee.mvp.presenter.ApBindPresenter_Factory;
 import com.cynoto.gee.mvp.presenter.ApStarConnPresenter;
 import com.cynoto.gee.mvp.presenter.ApStarConnPresenter_Factory;
+import com.cynoto.gee.mvp.presenter.BlacklistPresenter_Factory;
+import com.cynoto.gee.mvp.presenter.BlacklistPresenter_MembersInjector;
 import com.cynoto.gee.mvp.presenter.ApUnbindPresenter;
 import com.cynoto.gee.mvp.presenter.ApUnbindPresenter_Factory;
 import com.cynoto.gee.mvp.presenter.BackupSettingsPresenter;
@@ -229,6 +231,8 @@ import com.cynoto.gee.mvp.view.activity.tool.blackwhitelist.AddMore2BlackWhiteLi
 import com.cynoto.gee.mvp.view.activity.tool.blackwhitelist.AddMore2WhiteListByEditSelfActivity;
 import com.cynoto.gee.mvp.view.activity.tool.blackwhitelist.BlackWhiteListActivity;
 import com.cynoto.gee.mvp.view.activity.tool.conn.ApStarConnActivity;
+import com.cynoto.gee.mvp.view.activity.tool.conn.BlacklistActivity;
+import com.cynoto.gee.mvp.view.activity.tool.conn.BlacklistActivity_MembersInjector;
 import com.cynoto.gee.mvp.view.activity.tool.conn.ConnDeviceBrandActivity;
 import com.cynoto.gee.mvp.view.activity.tool.conn.ConnDeviceDetailActivity;
 import com.cynoto.gee.mvp.view.activity.tool.conn.ConnDeviceInfoActivity;
@@ -998,6 +1002,14 @@ public final class DaggerActivityComponent implements ActivityComponent {
     @Override
     public void inject(ApStarConnActivity activity) {
         injectApStarConnActivity(activity);
+    }
+    /**
+     * Not cached: each call builds a new BlacklistPresenter through its checked-in factory.
+     */
+    @Override
+    public void inject(BlacklistActivity activity) {
+        BlacklistActivity_MembersInjector.create(BlacklistPresenter_Factory.create(BlacklistPresenter_MembersInjector.create(
+                getContextProvider, getStApiProvider, getRomApiProvider))).injectMembers(activity);
     }
     @Override
     public void inject(DeviceFamilyControlActivity activity) {

@@ -56,6 +56,7 @@ public interface RouterConfigSetContract {
         void resetRouterPart();//重置后恢复部分设置
         void resetRouter();//路由器重置
         void cancelSpeedUp();//取消加速
+        void stopSmartQos();//关闭极速模式
         void rebootRouter();//路由器重启
         void getSmartQosStatus();//获取智能QOS 状态
         void setNetwork();//设置网络连接

@@ -23,8 +23,6 @@ import java.util.List;
 
 import javax.inject.Inject;
 
-import org.json.JSONObject;
-
 /**
  * Keeps the router blacklist and the user's multi-selection. A device is in selectedBlacklistData
  * exactly when its selected flag is set, and both refer to the same objects as blacklistData.
@@ -47,7 +45,7 @@ public class BlacklistPresenter extends BasePresenter<BlacklistContract.View> im
     public void getBlackList() {
         String rid = RouterManager.getCurrentRouterId();
         // The first load shows the loading indicator and error messages.
-        addSubscription(romApi.getBlacklist(rid, new BlacklistMapper(), new BlacklistSubscriber(true, true)));
+        addSubscription(romApi.getBlackWhiteList(rid, false, new BlacklistMapper(), new BlacklistSubscriber(true, true)));
     }
 
     @Override
@@ -56,8 +54,7 @@ public class BlacklistPresenter extends BasePresenter<BlacklistContract.View> im
         String source = ConnDeviceModel.buildSyncSource(blacklistData);
         if (!TextUtils.isEmpty(source)) {
             String token = UserManager.getCurrentUserToken();
-            String rid = RouterManager.getCurrentRouterId();
-            addSubscription(stApi.syncDeviceIconName(token, rid, source, new SynchDeviceInfoMapper(),
+            addSubscription(stApi.syncDeviceInfo(token, source, new SynchDeviceInfoMapper(),
                     new SyncDeviceIconNameSubscriber(false, false)));
         }
     }
@@ -102,8 +99,7 @@ public class BlacklistPresenter extends BasePresenter<BlacklistContract.View> im
                         SynchDeviceInfo synchDeviceInfo = deviceIconNameList.get(j);
                         if (synchDeviceInfo != null && !TextUtils.isEmpty(synchDeviceInfo.getDeviceMac())) {
                             if (MacUtil.macAEqualsMacB(blackDevice.getMac(), synchDeviceInfo.getDeviceMac())) {
-                                blackDevice.setInvertedIcon(synchDeviceInfo.getDeviceInvertedIcon())
-                                        .setDeviceBrandName(synchDeviceInfo.getDeviceBrandName())
+                                blackDevice.setBrandName(synchDeviceInfo.getDeviceBrandName())
                                         .setName(synchDeviceInfo.getDeviceName())
                                         .setIcon(synchDeviceInfo.getDeviceIcon());
                                 break;
@@ -119,13 +115,13 @@ public class BlacklistPresenter extends BasePresenter<BlacklistContract.View> im
     @Override
     public void clearAllBlacklist() {
         String rid = RouterManager.getCurrentRouterId();
-        addSubscription(romApi.clearBlacklist(rid, null, new ActionSubscriber(ACTION_BLACKLIST_REMOVE, true, true)));
+        addSubscription(romApi.delMacsFromBlackWhiteList(rid, false, DeviceModel.getConnDeviceMacs(blacklistData), null, new ActionSubscriber(ACTION_BLACKLIST_REMOVE, true, true)));
     }
 
     @Override
     public void removeBlacklistByMacs(List<String> deviceMacs) {
         String rid = RouterManager.getCurrentRouterId();
-        addSubscription(romApi.removeBlacklistByMacs(rid, deviceMacs, null, new ActionSubscriber(ACTION_BLACKLIST_REMOVE, true, true)));
+        addSubscription(romApi.delMacsFromBlackWhiteList(rid, false, deviceMacs, null, new ActionSubscriber(ACTION_BLACKLIST_REMOVE, true, true)));
     }
 
     @Override
@@ -198,7 +194,7 @@ public class BlacklistPresenter extends BasePresenter<BlacklistContract.View> im
     }
 
     @Override
-    protected void onActionSuccess(int actionCode, JSONObject responseObj) {
+    protected <T> void onActionSuccess(int actionCode, T responseObj) {
         switch (actionCode) {
             // After a removal, the list is reloaded and other screens are told that the connection
             // list changed.

@@ -2,7 +2,6 @@ package com.cynoto.gee.mvp.presenter;
 
 import dagger.MembersInjector;
 import dagger.internal.Factory;
-import dagger.internal.MembersInjectors;
 
 /**
  * Dagger factory. Each get() builds a new presenter; the per-activity scope is applied outside
@@ -21,8 +20,9 @@ public final class BlacklistPresenter_Factory implements Factory<BlacklistPresen
   public BlacklistPresenter get() {
     // Fields are injected after the constructor returns, so the constructor cannot use romApi,
     // stApi or context.
-    return MembersInjectors.injectMembers(
-        blacklistPresenterMembersInjector, new BlacklistPresenter());
+    BlacklistPresenter instance = new BlacklistPresenter();
+    blacklistPresenterMembersInjector.injectMembers(instance);
+    return instance;
   }
 
   public static Factory<BlacklistPresenter> create(

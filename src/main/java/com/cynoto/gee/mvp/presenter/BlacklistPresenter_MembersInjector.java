@@ -48,8 +48,8 @@ public final class BlacklistPresenter_MembersInjector
     }
     // Context, StApi and RomApi are each taken fresh from their provider on every injection. The
     // order does not matter, because each one sets a separate field.
-    BasePresenter_MembersInjector.injectContext(instance, contextProvider);
-    BasePresenter_MembersInjector.injectStApi(instance, stApiProvider);
-    BasePresenter_MembersInjector.injectRomApi(instance, romApiProvider);
+    BasePresenter_MembersInjector.injectContext(instance, contextProvider.get());
+    BasePresenter_MembersInjector.injectStApi(instance, stApiProvider.get());
+    BasePresenter_MembersInjector.injectRomApi(instance, romApiProvider.get());
   }
 }

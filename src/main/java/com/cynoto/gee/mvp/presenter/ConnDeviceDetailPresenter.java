@@ -116,11 +116,11 @@ public class ConnDeviceDetailPresenter extends BasePresenter<ConnDeviceDetailCon
 		if(null != view && null != device && device.isOnline()) {
 			String connType = device.getConnType();
 			if(DeviceModel.isRptByConnType(connType)) {//星海（榫卯）通过rssi判断信号强弱
-				String apMac = DeviceModel.getConnDeviceBelowStarAp(device.getMac(), apStarList);
-				//向界面传递信号强度、星海（榫卯）挂载ap的Mac
+				ConnDeviceApStarList apMac = DeviceModel.getConnDeviceBelowStarAp(device.getMac(), apStarList);
+				//向界面传递信号强度、星海（榫卯）下的连接设备列表
 				view.notifyDeviceIsStar(device.getRssi(), apMac);
 			}else if(DeviceModel.isApByConnType(connType) && !device.isAllowBind()) {//AP 且不允许绑定
-				String apMac = DeviceModel.getConnDeviceBelowStarAp(device.getMac(), apStarList);
+				ConnDeviceApStarList apMac = DeviceModel.getConnDeviceBelowStarAp(device.getMac(), apStarList);
 				view.notifyDeviceIsAp(device.isFtlink(), device.isApCanChange2Ac(), device.getRssi(), apMac);
 			}
 		}

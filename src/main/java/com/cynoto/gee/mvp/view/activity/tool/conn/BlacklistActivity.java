@@ -73,7 +73,7 @@ public class BlacklistActivity extends BaseActivity<BlacklistPresenter> implemen
         switch (v.getId()) {
             case R.id.btn_commit:
                 presenter.onCommitRemoveBlacklist();
-                AnalysisHelper.onEvent(this, "blacklist_remove", "blacklist");
+                AnalysisHelper.onEvent("blacklist_remove", "blacklist");
                 break;
         }
     }

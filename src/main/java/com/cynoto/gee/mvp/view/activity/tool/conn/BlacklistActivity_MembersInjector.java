@@ -24,7 +24,7 @@ public final class BlacklistActivity_MembersInjector implements MembersInjector<
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    BaseActivity_MembersInjector.injectPresenter(instance, presenterProvider);
+    BaseActivity_MembersInjector.injectPresenter(instance, presenterProvider.get());
   }
 
 }

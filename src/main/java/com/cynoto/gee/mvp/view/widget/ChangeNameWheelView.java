@@ -1,4 +1,4 @@
-package com.cynoto.app.views.datepicker;
+package com.cynoto.gee.mvp.view.widget;
 
 import android.content.Context;
 import android.graphics.Canvas;
@@ -7,25 +7,28 @@ import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Handler;
+import android.os.Message;
 import android.text.Layout;
 import android.text.StaticLayout;
 import android.text.TextPaint;
 import android.util.AttributeSet;
-import android.util.FloatMath;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Scroller;
 
 import com.cynoto.R;
-import com.cynoto.support.utils.ViewUtil;
+import com.cynoto.support.uitl.ViewUtil;
+import com.cynoto.support.widget.datapicker.WheelAdapter;
 
 import java.util.LinkedList;
 import java.util.List;
 
 /**
  * Wheel picker: adapter items around currentItem are drawn as one multi-line StaticLayout, the
- * selected item as a separate layout on top, and drags move both by scrollOffset pixels.
+ * selected item as a separate layout on top, and drags move both by scrollOffset pixels. A drag
+ * turns the wheel, a fling keeps it turning, and on release it settles on the nearest item; every
+ * change of the current item goes to the changing listeners.
  */
 public class ChangeNameWheelView extends View {
 	private static final int[] gradientColors = new int[] { 0x7FFFFFFF, 0x4FFFFFFF, 0x40FFFFFF };
@@ -49,7 +52,7 @@ public class ChangeNameWheelView extends View {
 	private boolean showLeftLabels;
 	private Drawable leftCenterLabelBg;// 左侧中间选中区域的背景
 	boolean cyclic = false;
-	private List<OnItemSelectedListener> onItemSelectedListeners = new LinkedList<OnItemSelectedListener>();
+	private List<OnWheelChangedListener> changingListeners = new LinkedList<OnWheelChangedListener>();
 	private List<OnScrollListener> onScrollListeners = new LinkedList<OnScrollListener>();
 	private GradientDrawable topShadow;
 	private GradientDrawable bottomShadow;
@@ -106,13 +109,13 @@ public class ChangeNameWheelView extends View {
 		invalidate();
 	}
 
-	public void addOnItemSelectedListener(OnItemSelectedListener listener) {
-		onItemSelectedListeners.add(listener);
+	public void addChangingListener(OnWheelChangedListener listener) {
+		changingListeners.add(listener);
 	}
 
 	protected void notifyItemSelected(int oldValue, int newValue) {
-		for (OnItemSelectedListener listener : onItemSelectedListeners)
-			listener.onItemSelected(this, oldValue, newValue);
+		for (OnWheelChangedListener listener : changingListeners)
+			listener.onChanged(this, oldValue, newValue);
 
 	}
 
@@ -311,7 +314,7 @@ public class ChangeNameWheelView extends View {
 		if (maxLength > 0) {
 			// Text width is estimated from the digit "0": 6 characters of 9 px give 54, plus 10 is
 			// 64.
-			float textWidth = FloatMath.ceil(Layout.getDesiredWidth("0", textPaint));
+			float textWidth = (float) Math.ceil(Layout.getDesiredWidth("0", textPaint));
 			this.textWidth = (int) (maxLength * textWidth);
 		} else {
 			this.textWidth = 0;
@@ -320,7 +323,7 @@ public class ChangeNameWheelView extends View {
 
 		this.labelWidth = 0;
 		if (label != null && label.length() > 0) {
-			this.labelWidth = (int) FloatMath.ceil(Layout.getDesiredWidth(label, selectedPaint));
+			this.labelWidth = (int) Math.ceil(Layout.getDesiredWidth(label, selectedPaint));
 		}
 
 		boolean recalculate = false;
@@ -612,12 +615,12 @@ public class ChangeNameWheelView extends View {
 	}
 
 	/**
-	 * Set before the next measure pass: the left-label drawables are created in
-	 * initPaintsAndDrawables only while this flag is true, and the draw code uses them without a
-	 * null check.
+	 * Marks the left wheel of a pair, which gets the left-label strip. Set before the next measure
+	 * pass: the left-label drawables are created in initPaintsAndDrawables only while this flag is
+	 * true, and the draw code uses them without a null check.
 	 */
-	public void setShowLeftLabels(boolean showLeftLabels) {
-		this.showLeftLabels = showLeftLabels;
+	public void setIsLeft(boolean isLeft) {
+		this.showLeftLabels = isLeft;
 	}
 
 	public interface OnScrollListener {
@@ -627,7 +630,82 @@ public class ChangeNameWheelView extends View {
 		void onScrollEnd(ChangeNameWheelView wheel);
 	}
 
-	public interface OnItemSelectedListener {
-		void onItemSelected(ChangeNameWheelView wheel, int oldValue, int newValue);
+	public interface OnWheelChangedListener {
+		void onChanged(ChangeNameWheelView wheel, int oldValue, int newValue);
+	}
+
+	/**
+	 * Drags turn the wheel by pixels; a fling runs the scroller, which the scroll handler follows.
+	 */
+	private static class WheelGestureListener extends GestureDetector.SimpleOnGestureListener {
+		private final ChangeNameWheelView wheel;
+
+		WheelGestureListener(ChangeNameWheelView wheel) {
+			this.wheel = wheel;
+		}
+
+		@Override
+		public boolean onDown(MotionEvent e) {
+			// A touch stops a wheel that is still turning.
+			if (wheel.scrolling) {
+				wheel.scroller.forceFinished(true);
+				wheel.cancelScrollMessages();
+			}
+			return true;
+		}
+
+		@Override
+		public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
+			wheel.beginScrolling();
+			wheel.scrollByPixels((int) -distanceY);
+			return true;
+		}
+
+		@Override
+		public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
+			// The scroller runs opposite to scrollOffset, from 0 to at most the first or the last
+			// item unless the wheel is cyclic.
+			int itemHeight = wheel.getItemHeight();
+			int maxY = wheel.cyclic ? 0x7FFFFFFF : (wheel.adapter.getItemsCount() - 1 - wheel.currentItem) * itemHeight;
+			int minY = wheel.cyclic ? -maxY : -wheel.currentItem * itemHeight;
+			wheel.scrollStart = 0;
+			wheel.scroller.fling(0, 0, 0, (int) -velocityY / 2, 0, 0, minY, maxY);
+			wheel.beginScrolling();
+			wheel.sendScrollMessage(wheel.scrollFlag);
+			return true;
+		}
+	}
+
+	/**
+	 * Moves the wheel along with its scroller, one message a frame; scrollStart holds the
+	 * scroller's last position. After a fling or a drag (scrollFlag) the wheel then settles on an
+	 * item; after that settling or an animated move (idleFlag) the scroll ends.
+	 */
+	private static class WheelScrollHandler extends Handler {
+		private static final int FRAME_DELAY = 10;
+		private final ChangeNameWheelView wheel;
+
+		WheelScrollHandler(ChangeNameWheelView wheel) {
+			this.wheel = wheel;
+		}
+
+		@Override
+		public void handleMessage(Message msg) {
+			Scroller scroller = wheel.scroller;
+			scroller.computeScrollOffset();
+			int currY = scroller.getCurrY();
+			int delta = wheel.scrollStart - currY;
+			wheel.scrollStart = currY;
+			if (delta != 0) {
+				wheel.scrollByPixels(delta);
+			}
+			if (!scroller.isFinished()) {
+				sendEmptyMessageDelayed(msg.what, FRAME_DELAY);
+			} else if (msg.what == wheel.scrollFlag) {
+				wheel.finishScrolling();
+			} else {
+				wheel.endScrolling();
+			}
+		}
 	}
 }
