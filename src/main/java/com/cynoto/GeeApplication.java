@@ -41,8 +41,9 @@ public class GeeApplication extends Application {
 
     private ApplicationComponent applicationComponent;
     private Handler handler;
-    private String appVersionCode = "";
-    private String appVersionName = "";
+    /** 版本号、版本名：旧版页面直接读取这两个静态字段 */
+    public static int appVersionCode;
+    public static String appVersionName = "";
 
     public static GeeApplication getInstance() {
         return instance;
@@ -62,7 +63,7 @@ public class GeeApplication extends Application {
         AnalysisHelper.initAnalyst(this);
         DomainManager.init(this);
         UseCaseManager.shareInstance().setCacheRepository(new CacheDataRepository());
-        ApiConnection.init(this, appVersionCode, appVersionName);
+        ApiConnection.init(this, getAppVersionCode(), appVersionName);
         ToastUtil.init(this);
         FunctionsManager.getInstance().init(this, new JsonGeeFuncParserImpl(this, FUNCTIONS_DEPLOY_ASSET));
         RouterToolConfig.initialize(this);
@@ -75,7 +76,7 @@ public class GeeApplication extends Application {
     private void initVersionInfo() {
         try {
             PackageInfo packageInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
-            appVersionCode = String.valueOf(packageInfo.versionCode);
+            appVersionCode = packageInfo.versionCode;
             appVersionName = packageInfo.versionName == null ? "" : packageInfo.versionName;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
@@ -102,7 +103,7 @@ public class GeeApplication extends Application {
     }
 
     public String getAppVersionCode() {
-        return appVersionCode;
+        return String.valueOf(appVersionCode);
     }
 
     public String getAppVersionName() {

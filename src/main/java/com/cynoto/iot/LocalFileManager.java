@@ -2,7 +2,7 @@ package com.cynoto.iot;
 
 import android.text.TextUtils;
 
-import com.cynoto.GeeApp;
+import com.cynoto.GeeApplication;
 import com.cynoto.domain.interactor.UseCaseManager;
 import com.cynoto.domain.model.ClientCache;
 import com.cynoto.domain.model.manager.SmartHomeDeviceManager;
@@ -207,7 +207,7 @@ public class LocalFileManager {
             return;
         }
 
-        final File profileFile = new File(GeeApp.getAppContext().getFilesDir().getAbsolutePath() + "config/profile.json");
+        final File profileFile = new File(GeeApplication.getAppContext().getFilesDir().getAbsolutePath() + "config/profile.json");
         DownloadCallback downloadCallback = new DownloadCallback() {
 
             @Override

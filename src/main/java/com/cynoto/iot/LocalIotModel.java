@@ -2,7 +2,7 @@ package com.cynoto.iot;
 
 import android.text.TextUtils;
 
-import com.cynoto.GeeApp;
+import com.cynoto.GeeApplication;
 import com.cynoto.support.log.LogUtil;
 
 import java.io.File;
@@ -23,7 +23,7 @@ public class LocalIotModel {
     public static final String COMMON_FILE_NAME = "common";
     private static final String HTML_INDEX = "/index.html";
 
-    private static final String IOT_FOLDER_PATH = GeeApp.getAppContext().getFilesDir().getAbsolutePath() + FILE_LOCAL;
+    private static final String IOT_FOLDER_PATH = GeeApplication.getAppContext().getFilesDir().getAbsolutePath() + FILE_LOCAL;
     private static final String PLACEHOLDER_IOT_DEVICE_TYPE = "PLACEHOLDERIOTDEVICETYPE";
     private static final String PLACEHOLDER_IOT_DEVICE_VERSION = "PLACEHOLDERIOTDEVICEVERSION";
 
@@ -69,7 +69,7 @@ public class LocalIotModel {
         StringBuilder builder = new StringBuilder();
         builder.append("file://").append(LocalIotModel.getIotFileIndexPath(deviceType)).append("?device_id=")
                 .append(deviceId).append("&device_type=").append(deviceType).append("&android_client_ver=")
-                .append(GeeApp.appVersionCode);
+                .append(GeeApplication.appVersionCode);
         return builder.toString();
     }
 

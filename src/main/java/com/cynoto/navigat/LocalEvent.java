@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 
-import com.cynoto.GeeApp;
+import com.cynoto.GeeApplication;
 import com.cynoto.domain.model.AppUpgadeInfo;
 import com.cynoto.domain.model.pushmsg.Message;
 
@@ -50,7 +50,7 @@ public class LocalEvent {
         // LocalBroadcastManager keeps these intents inside this app's process. Receivers must
         // therefore register through it, not through Context.registerReceiver. The application
         // context is used so that no screen is held by the manager.
-        LocalBroadcastManager broadcastManager = LocalBroadcastManager.getInstance(GeeApp.getAppContext());
+        LocalBroadcastManager broadcastManager = LocalBroadcastManager.getInstance(GeeApplication.getAppContext());
         // sendBroadcast only queues the intent. Receivers run later on the main thread, so a
         // caller must not expect their work to be done when this returns.
         broadcastManager.sendBroadcast(intent);
@@ -61,7 +61,7 @@ public class LocalEvent {
      */
     public static void dispatchBackFromNotification() {
         Intent intent = new Intent(BACK_FROM_NOTIFICATION);
-        LocalBroadcastManager broadcastManager = LocalBroadcastManager.getInstance(GeeApp.getAppContext());
+        LocalBroadcastManager broadcastManager = LocalBroadcastManager.getInstance(GeeApplication.getAppContext());
         broadcastManager.sendBroadcast(intent);
     }
 
@@ -74,28 +74,28 @@ public class LocalEvent {
         // so both sides must keep the same spelling.
         intent.putExtra("message", pushMessage);
 
-        LocalBroadcastManager broadcastManager = LocalBroadcastManager.getInstance(GeeApp.getAppContext());
+        LocalBroadcastManager broadcastManager = LocalBroadcastManager.getInstance(GeeApplication.getAppContext());
         broadcastManager.sendBroadcast(intent);
     }
 
     // 路由器状态变化
     public static void dispatchRouterStatusChange(Parcelable bundle) {
         Intent intent = new Intent(ACTION_ROUER_STAUTS);
-        LocalBroadcastManager broadcastManager = LocalBroadcastManager.getInstance(GeeApp.getAppContext());
+        LocalBroadcastManager broadcastManager = LocalBroadcastManager.getInstance(GeeApplication.getAppContext());
         broadcastManager.sendBroadcast(intent);
     }
 
     // 路由器解绑广播
     public static void dispatchRouterUnbinded() {
         Intent intent = new Intent(ACTION_ROUER_UNBINDED);
-        LocalBroadcastManager broadcastManager = LocalBroadcastManager.getInstance(GeeApp.getAppContext());
+        LocalBroadcastManager broadcastManager = LocalBroadcastManager.getInstance(GeeApplication.getAppContext());
         broadcastManager.sendBroadcast(intent);
     }
 
     // 用户退出登录广播
     public static void dispatchLogout() {
         Intent intent = new Intent(ACTION_USER_LOGOUT);
-        LocalBroadcastManager broadcastManager = LocalBroadcastManager.getInstance(GeeApp.getAppContext());
+        LocalBroadcastManager broadcastManager = LocalBroadcastManager.getInstance(GeeApplication.getAppContext());
         broadcastManager.sendBroadcast(intent);
     }
 
@@ -104,7 +104,7 @@ public class LocalEvent {
      */
     public static void dispatchRouterOfflineSolution() {
         Intent intent = new Intent(ACTION_OFFLINE_SOLUTION);
-        LocalBroadcastManager broadcastManager = LocalBroadcastManager.getInstance(GeeApp.getAppContext());
+        LocalBroadcastManager broadcastManager = LocalBroadcastManager.getInstance(GeeApplication.getAppContext());
         broadcastManager.sendBroadcast(intent);
     }
 
@@ -116,7 +116,7 @@ public class LocalEvent {
     // 插件列表已经变化
     public static void dispatchPluginListChanged() {
         Intent intent = new Intent(ACTION_PLUGIN_LIST_CHANGED);
-        LocalBroadcastManager broadcastManager = LocalBroadcastManager.getInstance(GeeApp.getAppContext());
+        LocalBroadcastManager broadcastManager = LocalBroadcastManager.getInstance(GeeApplication.getAppContext());
         broadcastManager.sendBroadcast(intent);
     }
 
@@ -125,7 +125,7 @@ public class LocalEvent {
     // 桥接成功
     public static void dispatchStarRelaySuccess() {
         Intent intent = new Intent(ACTION_STAR_RELAY_SUCCESS);
-        LocalBroadcastManager broadcastManager = LocalBroadcastManager.getInstance(GeeApp.getAppContext());
+        LocalBroadcastManager broadcastManager = LocalBroadcastManager.getInstance(GeeApplication.getAppContext());
         broadcastManager.sendBroadcast(intent);
     }
 
@@ -136,7 +136,7 @@ public class LocalEvent {
     // 通知网络连接发生变化
     public static void dispatchNetworkChange() {
         Intent intent = new Intent(ACTION_NETWORK_STATE_CHANGE);
-        LocalBroadcastManager broadcastManager = LocalBroadcastManager.getInstance(GeeApp.getAppContext());
+        LocalBroadcastManager broadcastManager = LocalBroadcastManager.getInstance(GeeApplication.getAppContext());
         broadcastManager.sendBroadcast(intent);
     }
 
@@ -149,7 +149,7 @@ public class LocalEvent {
         Intent intent = new Intent(ACTION_TAB_TOOL_TRACK_POINT_CHANGED);
         // The key is put even when null, and then it reads back as null.
         intent.putExtra(KEY_TAB_TOOL_TRACK_POINT_UNIQUE_KEY, key);
-        LocalBroadcastManager broadcastManager = LocalBroadcastManager.getInstance(GeeApp.getAppContext());
+        LocalBroadcastManager broadcastManager = LocalBroadcastManager.getInstance(GeeApplication.getAppContext());
         broadcastManager.sendBroadcast(intent);
     }
 
@@ -162,7 +162,7 @@ public class LocalEvent {
         Intent intent = new Intent(ACTION_WXPAY_RESULT);
         // The pay result travels as a raw JSON string. Parsing it is left to each receiver.
         intent.putExtra(KEY_WXPAY_RESULT, payResultJSONString);
-        LocalBroadcastManager broadcastManager = LocalBroadcastManager.getInstance(GeeApp.getAppContext());
+        LocalBroadcastManager broadcastManager = LocalBroadcastManager.getInstance(GeeApplication.getAppContext());
         broadcastManager.sendBroadcast(intent);
     }
 
@@ -178,7 +178,7 @@ public class LocalEvent {
         // getBooleanExtra needs a default value, and receivers get that default if this extra is
         // ever absent.
         intent.putExtra(KEY_SHARE_RESULT, isShareSuccess);
-        LocalBroadcastManager broadcastManager = LocalBroadcastManager.getInstance(GeeApp.getAppContext());
+        LocalBroadcastManager broadcastManager = LocalBroadcastManager.getInstance(GeeApplication.getAppContext());
         broadcastManager.sendBroadcast(intent);
     }
 
@@ -186,7 +186,7 @@ public class LocalEvent {
 
     public static void dispatchConnListChanged() {
         Intent intent = new Intent(ACTION_CONN_LIST_CHANGED);
-        LocalBroadcastManager broadcastManager = LocalBroadcastManager.getInstance(GeeApp.getAppContext());
+        LocalBroadcastManager broadcastManager = LocalBroadcastManager.getInstance(GeeApplication.getAppContext());
         broadcastManager.sendBroadcast(intent);
     }
 
@@ -195,13 +195,13 @@ public class LocalEvent {
 
     public static void dispatchConnHistoryListChanged() {
         Intent intent = new Intent(ACTION_CONN_HISTORY_LIST_CHANGED);
-        LocalBroadcastManager broadcastManager = LocalBroadcastManager.getInstance(GeeApp.getAppContext());
+        LocalBroadcastManager broadcastManager = LocalBroadcastManager.getInstance(GeeApplication.getAppContext());
         broadcastManager.sendBroadcast(intent);
     }
 
     public static void dispatchUserInfoChange() {
         Intent intent = new Intent(ACTION_MODIFY_USER_INFO);
-        LocalBroadcastManager broadcastManager = LocalBroadcastManager.getInstance(GeeApp.getAppContext());
+        LocalBroadcastManager broadcastManager = LocalBroadcastManager.getInstance(GeeApplication.getAppContext());
         broadcastManager.sendBroadcast(intent);
     }
 
@@ -212,7 +212,7 @@ public class LocalEvent {
         if (bundle != null) {
             intent.putExtras(bundle);
         }
-        LocalBroadcastManager broadcastManager = LocalBroadcastManager.getInstance(GeeApp.getAppContext());
+        LocalBroadcastManager broadcastManager = LocalBroadcastManager.getInstance(GeeApplication.getAppContext());
         broadcastManager.sendBroadcast(intent);
     }
 
@@ -223,7 +223,7 @@ public class LocalEvent {
         if (!TextUtils.isEmpty(routerId)) {
             intent.putExtra(KEY_RID, routerId);
         }
-        LocalBroadcastManager broadcastManager = LocalBroadcastManager.getInstance(GeeApp.getAppContext());
+        LocalBroadcastManager broadcastManager = LocalBroadcastManager.getInstance(GeeApplication.getAppContext());
         broadcastManager.sendBroadcast(intent);
     }
 
@@ -235,7 +235,7 @@ public class LocalEvent {
             intent.putExtra(KEY_DEVICE_MODEL, model);
         }
 
-        LocalBroadcastManager broadcastManager = LocalBroadcastManager.getInstance(GeeApp.getAppContext());
+        LocalBroadcastManager broadcastManager = LocalBroadcastManager.getInstance(GeeApplication.getAppContext());
         broadcastManager.sendBroadcast(intent);
     }
 
@@ -247,7 +247,7 @@ public class LocalEvent {
             intent.putExtra(KEY_APK_PATH, path);
         }
 
-        LocalBroadcastManager broadcastManager = LocalBroadcastManager.getInstance(GeeApp.getAppContext());
+        LocalBroadcastManager broadcastManager = LocalBroadcastManager.getInstance(GeeApplication.getAppContext());
         broadcastManager.sendBroadcast(intent);
     }
 
@@ -259,7 +259,7 @@ public class LocalEvent {
      */
     public static void dispatchWiFiSleepTimeChanged() {
         Intent intent = new Intent(ACTION_SLEEP_TIME_CHANGED);
-        LocalBroadcastManager broadcastManager = LocalBroadcastManager.getInstance(GeeApp.getAppContext());
+        LocalBroadcastManager broadcastManager = LocalBroadcastManager.getInstance(GeeApplication.getAppContext());
         broadcastManager.sendBroadcast(intent);
     }
 
@@ -271,7 +271,7 @@ public class LocalEvent {
      */
     public static void dispatchToolRomversionFcwWeeklyreportChanged() {
         Intent intent = new Intent(ACTION_TOOL_ROMVERSION_FCW_WEEKLYREPORT_CHANGED);
-        LocalBroadcastManager broadcastManager = LocalBroadcastManager.getInstance(GeeApp.getAppContext());
+        LocalBroadcastManager broadcastManager = LocalBroadcastManager.getInstance(GeeApplication.getAppContext());
         broadcastManager.sendBroadcast(intent);
     }
 
@@ -283,14 +283,14 @@ public class LocalEvent {
      */
     public static void dispatchToolSwitchStatusChanged() {
         Intent intent = new Intent(ACTION_TOOL_SWITCH_STATUS_CHANGED);
-        LocalBroadcastManager broadcastManager = LocalBroadcastManager.getInstance(GeeApp.getAppContext());
+        LocalBroadcastManager broadcastManager = LocalBroadcastManager.getInstance(GeeApplication.getAppContext());
         broadcastManager.sendBroadcast(intent);
     }
 
 
     public static void dispatchLanguageStatusChanged() {
         Intent intent = new Intent(ACTION_LANGUAGE_CHANGERD);
-        LocalBroadcastManager broadcastManager = LocalBroadcastManager.getInstance(GeeApp.getAppContext());
+        LocalBroadcastManager broadcastManager = LocalBroadcastManager.getInstance(GeeApplication.getAppContext());
         broadcastManager.sendBroadcast(intent);
     }
 
@@ -302,7 +302,7 @@ public class LocalEvent {
      */
     public static void dispatchTwxAdminPassHasChanged() {
         Intent intent = new Intent(ACTION_TWX_ADMIN_PASS_CHANGED);
-        LocalBroadcastManager broadcastManager = LocalBroadcastManager.getInstance(GeeApp.getAppContext());
+        LocalBroadcastManager broadcastManager = LocalBroadcastManager.getInstance(GeeApplication.getAppContext());
         broadcastManager.sendBroadcast(intent);
     }
 
@@ -312,7 +312,7 @@ public class LocalEvent {
         // Receivers must read the upgrade info under the literal key "upgrad_app", spelled exactly
         // as here.
         intent.putExtra("upgrad_app", appUpgadeInfo);
-        LocalBroadcastManager broadcastManager = LocalBroadcastManager.getInstance(GeeApp.getAppContext());
+        LocalBroadcastManager broadcastManager = LocalBroadcastManager.getInstance(GeeApplication.getAppContext());
         broadcastManager.sendBroadcast(intent);
     }
 
@@ -321,7 +321,7 @@ public class LocalEvent {
         // Progress goes as an int under the literal key "progress". No range check or clamping is
         // done here.
         intent.putExtra("progress", progress);
-        LocalBroadcastManager broadcastManager = LocalBroadcastManager.getInstance(GeeApp.getAppContext());
+        LocalBroadcastManager broadcastManager = LocalBroadcastManager.getInstance(GeeApplication.getAppContext());
         broadcastManager.sendBroadcast(intent);
     }
 
@@ -336,7 +336,7 @@ public class LocalEvent {
         Intent intent = new Intent(ACTION_DOWNLOAD_OFFLINE_PAGE_STATUS_CHANGED);
         intent.putExtra(KEY_DOWNLOAD_OFFLINE_PAGE_IS_EDIT, isEdit);
 
-        LocalBroadcastManager broadcastManager = LocalBroadcastManager.getInstance(GeeApp.getAppContext());
+        LocalBroadcastManager broadcastManager = LocalBroadcastManager.getInstance(GeeApplication.getAppContext());
         broadcastManager.sendBroadcast(intent);
     }
 
@@ -357,7 +357,7 @@ public class LocalEvent {
         // The request JSON is passed on untouched. A null value is still put and reads back as
         // null.
         intent.putExtra(KEY_CALL_IOT_OPEN_API_REQUEST_JSON, requestJson);
-        LocalBroadcastManager broadcastManager = LocalBroadcastManager.getInstance(GeeApp.getAppContext());
+        LocalBroadcastManager broadcastManager = LocalBroadcastManager.getInstance(GeeApplication.getAppContext());
         broadcastManager.sendBroadcast(intent);
     }
 
@@ -370,7 +370,7 @@ public class LocalEvent {
     public static void dispatchLoginSucess() {
 
         Intent intent = new Intent(ACTION_LOGIN_SUCESS);
-        LocalBroadcastManager broadcastManager = LocalBroadcastManager.getInstance(GeeApp.getAppContext());
+        LocalBroadcastManager broadcastManager = LocalBroadcastManager.getInstance(GeeApplication.getAppContext());
         broadcastManager.sendBroadcast(intent);
     }
 
@@ -382,7 +382,7 @@ public class LocalEvent {
     public static void dispatchApStatusChanged() {
 
         Intent intent = new Intent(ACTION_AP_BIND_UNBIND_CHANGED);
-        LocalBroadcastManager broadcastManager = LocalBroadcastManager.getInstance(GeeApp.getAppContext());
+        LocalBroadcastManager broadcastManager = LocalBroadcastManager.getInstance(GeeApplication.getAppContext());
         broadcastManager.sendBroadcast(intent);
     }
 

@@ -7,7 +7,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Parcelable;
 
-import com.cynoto.GeeApp;
+import com.cynoto.GeeApplication;
 import com.cynoto.R;
 import com.cynoto.domain.model.AdvertInfo;
 import com.cynoto.domain.model.AdvertModel;
@@ -22,11 +22,12 @@ import com.cynoto.domain.model.pushmsg.Message;
 import com.cynoto.domain.model.pushmsg.MessageType;
 import com.cynoto.domain.model.router.DiskStorage;
 import com.cynoto.domain.model.tools.DownloadTaskModel;
-import com.cynoto.fileselector.activity.FileFolderActivity;
-import com.cynoto.fileselector.activity.FileHomeActivity;
+import com.cynoto.gee.mvp.view.activity.tool.fileselector.FileFolderActivity;
+import com.cynoto.gee.mvp.view.activity.tool.fileselector.FileHomeActivity;
 import com.cynoto.gee.util.RomVersionUtil;
 import com.cynoto.support.log.LogUtil;
 import com.cynoto.ui.app.AppForceUpgradeActivity;
+import com.cynoto.ui.app.LauncherActivity;
 import com.cynoto.ui.app.LauncherNewActivity;
 import com.cynoto.ui.conn.ApSetActivity;
 import com.cynoto.ui.conn.ConnDeviceDetailActivity;
@@ -198,8 +199,8 @@ public class Navigator {
      * AdvertModel confirming an open-type advert. Any other case goes straight to launcherFinsh.
      */
     public static void launcherNew(Context context, final AdvertInfo advertInfo) {
-        if (ClientCache.isShowGuidePage(GeeApp.appVersionCode)) {
-            ClientCache.setNotShowGuidePage(GeeApp.appVersionCode);
+        if (ClientCache.isShowGuidePage(GeeApplication.appVersionCode)) {
+            ClientCache.setNotShowGuidePage(GeeApplication.appVersionCode);
             guideNew(context);
         } else if (UserManager.sharedInstance().hasLogin() && advertInfo != null &&
             AdvertModel.isHasAdvert(context, advertInfo, UserManager.AdvertTypeEnum.ADVERT_OPEN)) {
@@ -207,6 +208,32 @@ public class Navigator {
         } else {
             launcherFinsh(context);
         }
+    }
+
+    /**
+     * 旧版启动页（LauncherActivity）之后的去向：首次启动显示引导页，有强制升级时打开强制升级页，
+     * 已登录且有开屏广告时显示广告页，否则同 launcherFinsh。引导页、广告页在启动页中切换
+     * （LauncherActivity.onNewIntent 按 action 处理）。
+     */
+    public static void launcher(Context context, AdvertInfo advertInfo, AppUpgadeInfo appUpgadeInfo) {
+        if (ClientCache.isShowGuidePage(GeeApplication.appVersionCode)) {
+            ClientCache.setNotShowGuidePage(GeeApplication.appVersionCode);
+            launcherPage(context, ACTION_GUDIE);
+        } else if (appUpgadeInfo != null && appUpgadeInfo.isFouceUpdate()) {
+            forceUpgradeApp(context, null, appUpgadeInfo);
+        } else if (UserManager.sharedInstance().hasLogin() && advertInfo != null &&
+            AdvertModel.isHasAdvert(context, advertInfo, UserManager.AdvertTypeEnum.ADVERT_OPEN)) {
+            launcherPage(context, ACTION_ADVERT);
+        } else {
+            launcherFinsh(context);
+        }
+    }
+
+    private static void launcherPage(Context context, String action) {
+        Intent intent = new Intent(context, LauncherActivity.class);
+        intent.setAction(action);
+        intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        context.startActivity(intent);
     }
 
     /**

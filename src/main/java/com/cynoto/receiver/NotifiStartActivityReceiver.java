@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.cynoto.GeeApp;
+import com.cynoto.GeeApplication;
 import com.cynoto.domain.model.manager.UserManager;
 import com.cynoto.domain.model.pushmsg.Message;
 import com.cynoto.navigat.Navigator;
@@ -22,7 +22,7 @@ public class NotifiStartActivityReceiver extends BroadcastReceiver {
 			UserManager.sharedInstance().setCurrentMessage(message);
 			// This runs 500 ms later on the app handler. It uses the application context, since
 			// the receiver's context is only valid during onReceive.
-			GeeApp.getInstance().getHandler().postDelayed(new Runnable() {
+			GeeApplication.getInstance().getHandler().postDelayed(new Runnable() {
 				public void run() {	
 					Navigator.main(context.getApplicationContext(), "out.notify.in");
 					AnalyAgent.onEvent(context.getApplicationContext(), "enter_app_by_msg");

@@ -1,6 +1,6 @@
 package com.cynoto.util;
 
-import com.cynoto.GeeApp;
+import com.cynoto.GeeApplication;
 
 /**
  * 字符串工具类
@@ -13,7 +13,7 @@ public class StringResourceUtil {
 	 */
 	public static String getString(int resId){
 		// Uses the application context, so it works where no Activity is at hand.
-		return GeeApp.getAppContext().getString(resId);
+		return GeeApplication.getAppContext().getString(resId);
 	}
 
 }

@@ -25,7 +25,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.cynoto.GeeApp;
+import com.cynoto.GeeApplication;
 import com.cynoto.R;
 import com.cynoto.domain.model.manager.RouterManager;
 import com.cynoto.domain.model.manager.UserManager;
@@ -145,7 +145,7 @@ public class CommonWebView extends RelativeLayout {
      * 初始化浏览器加载验证参数
      */
     private void initUserAgent() {
-        String muservicea = "App/Android CynoTo/" + GeeApp.appVersionCode + " CynoToCli/" + RouterManager.getCurrentRouterMac() + "|";
+        String muservicea = "App/Android CynoTo/" + GeeApplication.appVersionCode + " CynoToCli/" + RouterManager.getCurrentRouterMac() + "|";
         String uaString = mWebView.getSettings().getUserAgentString();
         String userAgent = uaString + " " + muservicea + UserManager.getCurrentUserId();
 

@@ -140,10 +140,10 @@ public class ConnDeviceDetailHeaderView extends com.cynoto.gee.mvp.view.widget.B
 	public void setDeviceIcon(ConnDevice connDevice) {
 		if (connDevice != null) {
 			if (!TextUtils.isEmpty(connDevice.getInvertedIcon())) {
-                ImageUtil.setInvertedImage(mContext, mIvDeviceIcon, connDevice.getInvertedIcon());
+                ImageUtil.loadUrl(mContext, mIvDeviceIcon, connDevice.getInvertedIcon(), 0);
                 // 设备品牌名不为空的时候，初始化并显示默认背景
-			} else if(!TextUtils.isEmpty(connDevice.getDeviceBrandName())) {
-				mTvDefaultDeviceBg.setText(connDevice.getDeviceBrandName().toUpperCase());
+			} else if(!TextUtils.isEmpty(connDevice.getBrandName())) {
+				mTvDefaultDeviceBg.setText(connDevice.getBrandName().toUpperCase());
 				mTvDefaultDeviceBg.setVisibility(View.VISIBLE);
 			}
 		}

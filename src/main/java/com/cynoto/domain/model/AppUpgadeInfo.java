@@ -1,10 +1,12 @@
 package com.cynoto.domain.model;
 
+import java.io.Serializable;
+
 /**
  * The app version the server offers (CheckClientUpgrade): whether an update is needed or forced,
  * its version, change log and download url. Cached as JSON by AppUpgradeCacheTrans.
  */
-public class AppUpgadeInfo {
+public class AppUpgadeInfo implements Serializable {
 
     private boolean appNeedUpdate;
     private boolean fouceUpdate;

@@ -34,6 +34,9 @@ public class ClientCache {
 	private static final String KEY_SPEED_TEST_UP_DATA = "key_speed_test_up_data";
 
 	private static final String KEY_SPEED_TEST_DOWN_DATA = "key_speed_test_down_data";
+	// 测速结果的展示文字（旧版测速页面使用）
+	private static final String KEY_SPEED_TEST_UP_DESC = "key_speed_test_up_desc";
+	private static final String KEY_SPEED_TEST_DOWN_DESC = "key_speed_test_down_desc";
 
 	private static final String TRACK_POINT = "track_point";
 
@@ -214,6 +217,19 @@ public class ClientCache {
 		}
 		
 		return getSp().getInt(key+rid, 0);
+	}
+
+	public static void saveSpeedTestDesc(String rid, String trafficDesc, boolean isUpSpeedData) {
+		String key = isUpSpeedData ? KEY_SPEED_TEST_UP_DESC : KEY_SPEED_TEST_DOWN_DESC;
+		getSp().edit().putString(key+rid, trafficDesc).commit();
+	}
+
+	/**
+	 * @return 没有保存过时为 ""
+	 */
+	public static String getSpeedTestDesc(String rid, boolean isUploadSpeed) {
+		String key = isUploadSpeed ? KEY_SPEED_TEST_UP_DESC : KEY_SPEED_TEST_DOWN_DESC;
+		return getSp().getString(key+rid, "");
 	}
 
 	/**

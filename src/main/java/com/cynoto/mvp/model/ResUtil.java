@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.text.TextUtils;
 
-import com.cynoto.GeeApp;
+import com.cynoto.GeeApplication;
 import com.cynoto.R;
 
 public class ResUtil {
@@ -16,7 +16,7 @@ public class ResUtil {
 		String name = "";
 		// A missing name gives the unknown label. A name without a MAC is shown as it is.
 		if (TextUtils.isEmpty(deviceName) || TextUtils.isEmpty(devicemac)) {
-			name = TextUtils.isEmpty(deviceName) ? GeeApp.getInstance()
+			name = TextUtils.isEmpty(deviceName) ? GeeApplication.getInstance()
 					.getString(R.string.unknow) : deviceName;
 		} else {
 			// Generic Android host names are replaced by one shared label.
@@ -24,7 +24,7 @@ public class ResUtil {
 					|| deviceName.startsWith("Android-")
 					|| deviceName.startsWith("android_")
 					|| deviceName.startsWith("Android_")) {
-				name = GeeApp.getInstance().getString(R.string.android_device);
+				name = GeeApplication.getInstance().getString(R.string.android_device);
 			} else {
 				name = deviceName;
 			}
@@ -35,7 +35,7 @@ public class ResUtil {
 				String mac = devicemac.replace(":", "").toUpperCase();
 				int length = mac.length();
 				String tempname = mac.substring(length - 4);
-				name = String.format(GeeApp.getInstance().getString(R.string.geek_stalite),
+				name = String.format(GeeApplication.getInstance().getString(R.string.geek_stalite),
 						tempname);
 			}
 		}
@@ -44,7 +44,7 @@ public class ResUtil {
 
 	public static int getResIdentifier(String iconName, String type) {
 
-		Context context = GeeApp.getAppContext();
+		Context context = GeeApplication.getAppContext();
 		Resources resources = context.getResources();
 		// getIdentifier returns 0 when no resource of this name and type exists.
 		return resources.getIdentifier(iconName, type,

@@ -11,7 +11,7 @@ import com.cynoto.domain.mapper.clientapi.WiFiInfoMapper;
 import com.cynoto.domain.mapper.clientapi.WiFiPowerMapper;
 import com.cynoto.domain.model.manager.ClientDataManager;
 import com.cynoto.domain.model.router.HTBW;
-import com.cynoto.domain.model.router.WiFiInfo;
+import com.cynoto.domain.model.router.WifiInfo;
 import com.cynoto.domain.model.router.WiFiPower;
 import com.cynoto.domain.model.router.WiFiSignalMode;
 import com.cynoto.domain.model.router.WiFiType;
@@ -75,7 +75,7 @@ public class WiFiManager {
      * @param subscriber 结果回调
      */
     public static Subscription putWiFiInfo(final String rid,
-                                           final WiFiInfo w24gInfo, final WiFiInfo w5gInfo,
+                                           final WifiInfo w24gInfo, final WifiInfo w5gInfo,
                                            final Subscriber subscriber) {
 
         // w24gInfo and w5gInfo are cached as given only after onNext. Either one may be null; that
@@ -105,7 +105,7 @@ public class WiFiManager {
     }
 
     /**
-     * 从本地缓存获取 WiFiInfo
+     * 从本地缓存获取 WifiInfo
      *
      * @param rid           路由ID
      * @param infoSub       WiFi信息回调
@@ -119,7 +119,7 @@ public class WiFiManager {
         // With a null infoSub the channel callbacks are never reached either, because channel
         // lookups start from the info list.
         if (infoSub != null) {
-            ClientDataManager.loadWiFiInfo(rid, new Subscriber<List<WiFiInfo>>() {
+            ClientDataManager.loadWiFiInfo(rid, new Subscriber<List<WifiInfo>>() {
 
                 @Override
                 public void onCompleted() {
@@ -130,11 +130,11 @@ public class WiFiManager {
                 }
 
                 @Override
-                public void onNext(List<WiFiInfo> wiFiInfos) {
+                public void onNext(List<WifiInfo> wiFiInfos) {
                     // A null cached list is still passed to infoSub. Unsupported entries get no
                     // channel lookup.
                     if (wiFiInfos != null) {
-                        for (WiFiInfo wiFiInfo : wiFiInfos) {
+                        for (WifiInfo wiFiInfo : wiFiInfos) {
                             boolean support = wiFiInfo.isSupported();
                             if (support) {
                                 boolean is5g = wiFiInfo.is5G();
@@ -155,10 +155,10 @@ public class WiFiManager {
     /**
      * 添加指定路由WiFi信息到本地缓存
      */
-    private static void putWiFiInfoCache(String rid, WiFiInfo w24gInfo,
-                                         WiFiInfo w5gInfo) {
+    private static void putWiFiInfoCache(String rid, WifiInfo w24gInfo,
+                                         WifiInfo w5gInfo) {
         // The list holds zero, one or two entries, in the order 2.4G then 5G.
-        List<WiFiInfo> wiFiInfos = new ArrayList<WiFiInfo>();
+        List<WifiInfo> wiFiInfos = new ArrayList<WifiInfo>();
         if (w24gInfo != null) {
             wiFiInfos.add(w24gInfo);
         }
@@ -172,7 +172,7 @@ public class WiFiManager {
      * 添加指定路由WiFi信息到本地缓存
      */
     private static void putWiFiInfoCache(String rid,
-                                         List<WiFiInfo> wiFiInfos) {
+                                         List<WifiInfo> wiFiInfos) {
         ClientDataManager.saveWiFiInfo(rid, wiFiInfos);
     }
 
@@ -180,7 +180,7 @@ public class WiFiManager {
      * 开关Wifi
      *
      * @param routerId   路由ID
-     * @param type       WIFI类型 {@link WiFiInfo#getWifiType()}
+     * @param type       WIFI类型 {@link WifiInfo#getWifiType()}
      * @param open       是否打开wifi
      * @param subscriber 状态回调
      */
@@ -237,14 +237,14 @@ public class WiFiManager {
      * 更新缓存中指定路由的指定WiFi开关状态
      *
      * @param routerId 路由标识
-     * @param type     WIFI类型 {@link WiFiInfo#getWifiType()}
+     * @param type     WIFI类型 {@link WifiInfo#getWifiType()}
      * @param open     是否打开wifi
      */
     private static void updateWiFiStateCache(final String routerId,
                                              final WiFiType type, final boolean open) {
         // This reads the cache, changes it and saves it back. The null channel callbacks mean no
         // channel lookup runs. Any supported entry that is merged is also set, whatever its type.
-        getWiFiInfoCache(routerId, new Subscriber<List<WiFiInfo>>() {
+        getWiFiInfoCache(routerId, new Subscriber<List<WifiInfo>>() {
             @Override
             public void onCompleted() {
             }
@@ -254,9 +254,9 @@ public class WiFiManager {
             }
 
             @Override
-            public void onNext(List<WiFiInfo> wiFiInfos) {
+            public void onNext(List<WifiInfo> wiFiInfos) {
                 if (wiFiInfos != null) {
-                    for (WiFiInfo wiFiInfo : wiFiInfos) {
+                    for (WifiInfo wiFiInfo : wiFiInfos) {
                         if (wiFiInfo.isSupported()) {
                             if (WiFiType.fromValue(wiFiInfo.getWifiType()) == type
                                     || wiFiInfo.isMerged()) {
@@ -334,7 +334,7 @@ public class WiFiManager {
      * @param merge    是否合并
      */
     private static void updateWiFiMergeStateCache(final String routerId, final boolean merge) {
-        getWiFiInfoCache(routerId, new Subscriber<List<WiFiInfo>>() {
+        getWiFiInfoCache(routerId, new Subscriber<List<WifiInfo>>() {
             @Override
             public void onCompleted() {
             }
@@ -344,9 +344,9 @@ public class WiFiManager {
             }
 
             @Override
-            public void onNext(List<WiFiInfo> wiFiInfos) {
+            public void onNext(List<WifiInfo> wiFiInfos) {
                 if (wiFiInfos != null) {
-                    for (WiFiInfo wiFiInfo : wiFiInfos) {
+                    for (WifiInfo wiFiInfo : wiFiInfos) {
                         if (wiFiInfo.isSupported()) {
                             // Only supported entries get the flag. Unsupported entries keep
                             // whatever they had.
@@ -376,7 +376,7 @@ public class WiFiManager {
         return infoSub == null
                 ? buildEmptySubscription()
                 : UseCaseManager.getClientApiUseCase().getWiFiInfo(rid,
-                new WiFiInfoMapper(rid), new Subscriber<List<WiFiInfo>>() {
+                new WiFiInfoMapper(rid), new Subscriber<List<WifiInfo>>() {
 
             @Override
             public void onCompleted() {
@@ -389,12 +389,12 @@ public class WiFiManager {
             }
 
             @Override
-            public void onNext(List<WiFiInfo> wiFiInfos) {
+            public void onNext(List<WifiInfo> wiFiInfos) {
                 // The list is saved before the null check, so a null result is also passed to
                 // saveWiFiInfo.
                 ClientDataManager.saveWiFiInfo(rid, wiFiInfos);
                 if (wiFiInfos != null) {
-                    for (WiFiInfo wiFiInfo : wiFiInfos) {
+                    for (WifiInfo wiFiInfo : wiFiInfos) {
                         boolean support = wiFiInfo.isSupported();
                         if (support) {
                             boolean is5g = wiFiInfo.is5G();
@@ -515,7 +515,7 @@ public class WiFiManager {
     /**
      * 获取Wi-Fi信道宽度
      *
-     * @param type WIFI类型 {@link WiFiInfo#getWifiType()}
+     * @param type WIFI类型 {@link WifiInfo#getWifiType()}
      */
     public static Subscription getHtbw(String rid, final WiFiType type, final Subscriber infoSub) {
 
@@ -527,7 +527,7 @@ public class WiFiManager {
     /**
      * 设置Wi-Fi信道宽度，成功后更新缓存
      *
-     * @param type WIFI类型 {@link WiFiInfo#getWifiType()}
+     * @param type WIFI类型 {@link WifiInfo#getWifiType()}
      */
     public static Subscription setHtbw(String rid, final WiFiType type, final HTBW htbw, final Subscriber infoSub) {
 
@@ -556,7 +556,7 @@ public class WiFiManager {
 
     private static void setHtbwCache(final String routerId,
                                      final WiFiType type, final HTBW htbw) {
-        getWiFiInfoCache(routerId, new Subscriber<List<WiFiInfo>>() {
+        getWiFiInfoCache(routerId, new Subscriber<List<WifiInfo>>() {
             @Override
             public void onCompleted() {
             }
@@ -566,9 +566,9 @@ public class WiFiManager {
             }
 
             @Override
-            public void onNext(List<WiFiInfo> wiFiInfos) {
+            public void onNext(List<WifiInfo> wiFiInfos) {
                 if (wiFiInfos != null) {
-                    for (WiFiInfo wiFiInfo : wiFiInfos) {
+                    for (WifiInfo wiFiInfo : wiFiInfos) {
                         if (wiFiInfo.isSupported()) {
                             // Only entries of the same type are changed. Unlike the on/off update,
                             // merged entries of the other band keep their own value.
@@ -586,7 +586,7 @@ public class WiFiManager {
     /**
      * 设置Wi-Fi功率，成功后更新缓存
      *
-     * @param type WIFI类型 {@link WiFiInfo#getWifiType()}
+     * @param type WIFI类型 {@link WifiInfo#getWifiType()}
      */
     public static Subscription setPower(String rid,
                                         final WiFiType type, final WiFiPower power,
@@ -629,7 +629,7 @@ public class WiFiManager {
 
     private static void setPowerCache(final String routerId, final WiFiType type,
                                       final WiFiPower power) {
-        getWiFiInfoCache(routerId, new Subscriber<List<WiFiInfo>>() {
+        getWiFiInfoCache(routerId, new Subscriber<List<WifiInfo>>() {
             @Override
             public void onCompleted() {
             }
@@ -639,9 +639,9 @@ public class WiFiManager {
             }
 
             @Override
-            public void onNext(List<WiFiInfo> wiFiInfos) {
+            public void onNext(List<WifiInfo> wiFiInfos) {
                 if (wiFiInfos != null) {
-                    for (WiFiInfo wiFiInfo : wiFiInfos) {
+                    for (WifiInfo wiFiInfo : wiFiInfos) {
                         if (wiFiInfo.isSupported()) {
                             if (WiFiType.fromValue(wiFiInfo.getWifiType()) == type) {
                                 wiFiInfo.setSignalMode(power.getKey());

@@ -8,11 +8,11 @@ import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.util.ArrayMap;
 import android.text.TextUtils;
 
-import com.cynoto.GeeApp;
+import com.cynoto.GeeApplication;
 import com.cynoto.R;
 import com.cynoto.data.exception.NeedAuthException;
 import com.cynoto.data.exception.NeedUpgradePluginException;
-import com.cynoto.data.exception.NetworkConnectionException;
+import com.cynoto.api.exception.NetworkUnavailableException;
 import com.cynoto.data.exception.NetworkUnusableException;
 import com.cynoto.data.exception.RequestApiException;
 import com.cynoto.data.exception.TokenExpiredException;
@@ -221,7 +221,7 @@ public abstract class BasePresenter<V extends IBaseView> {
         }
         if (e != null) {
             try {
-                if (e instanceof NetworkConnectionException) {
+                if (e instanceof NetworkUnavailableException) {
                     LogUtil.logNormalError("NetworkConnectionException" + e.getMessage());
                     showNetworkNotOkTip(netWorkTip);
                 } else if (e instanceof RequestApiException) {
@@ -233,11 +233,11 @@ public abstract class BasePresenter<V extends IBaseView> {
                     LogUtil.logNormalError(exception.getCode() + exception.getMessage() + exception.getOriginResponse());
                     LogUtil.logNormalError("RequestApiException" + e.getMessage());
                     // The numeric code is sent to analytics as a string under error_code.
-                    serverErrorCodeAnaly(GeeApp.getAppContext(), exception.getCode() + "");
+                    serverErrorCodeAnaly(GeeApplication.getAppContext(), exception.getCode() + "");
 
                 } else if (e instanceof NeedUpgradePluginException) {
                     LogUtil.logNormalError("NeedUpgradePluginException" + e.getMessage());
-                    AnalyAgent.onEvent(GeeApp.getAppContext(), "exception_needupgrade_plugin");
+                    AnalyAgent.onEvent(GeeApplication.getAppContext(), "exception_needupgrade_plugin");
 
                 } else if (e instanceof TokenExpiredException) {
                     // The user is marked logged out before the login screen is opened.
@@ -247,7 +247,7 @@ public abstract class BasePresenter<V extends IBaseView> {
                         Navigator.login(getView().getActivityContext());
                     }
                     LogUtil.logNormalError("TokenExpiredException" + e.getMessage());
-                    AnalyAgent.onEvent(GeeApp.getAppContext(), "exception_token_expired");
+                    AnalyAgent.onEvent(GeeApplication.getAppContext(), "exception_token_expired");
                 } else if (e instanceof NeedAuthException) {
                     // The exception message is used as the router id. Cached auth and fixed
                     // parameters for that id are cleared before a new auth request is started.
@@ -255,7 +255,7 @@ public abstract class BasePresenter<V extends IBaseView> {
                     HWFApiConnection.clearFixedParameter(e.getMessage());
                     authByRid(e.getMessage());
                     LogUtil.logNormalError("NeedAuthException" + e.getMessage());
-                    AnalyAgent.onEvent(GeeApp.getAppContext(), "exception_need_auth");
+                    AnalyAgent.onEvent(GeeApplication.getAppContext(), "exception_need_auth");
 
                 } else if (e instanceof SocketTimeoutException) {
                     LogUtil.logNormalError("SocketTimeoutException");
@@ -317,7 +317,7 @@ public abstract class BasePresenter<V extends IBaseView> {
             if (filter.countActions() > 0) {
                 receiver = new LcoalEventBradcastReceriver();
                 receiverRegisterd = true;
-                LocalBroadcastManager.getInstance(GeeApp.getAppContext()).registerReceiver(receiver, filter);
+                LocalBroadcastManager.getInstance(GeeApplication.getAppContext()).registerReceiver(receiver, filter);
             }
         }
     }
@@ -327,7 +327,7 @@ public abstract class BasePresenter<V extends IBaseView> {
      */
     public void unregisterReceiver() {
         if (receiverRegisterd) {
-            LocalBroadcastManager.getInstance(GeeApp.getAppContext()).unregisterReceiver(receiver);
+            LocalBroadcastManager.getInstance(GeeApplication.getAppContext()).unregisterReceiver(receiver);
             receiverRegisterd = false;
             receiver = null;
         }

@@ -154,7 +154,7 @@ public class MessageDispatchPresenter {
         return null != RouterManager.getCurrentRouter()
                 && RouterManager.isCurrentRouterOnline()
                 && !RouterManager.isAp()
-                && !RouterManager.getCurrentRouter().isActive();
+                && !RouterManager.getCurrentRouter().isOnActiving();
     }
 
     private void showLoading() {

@@ -2,7 +2,7 @@ package com.cynoto.mvp.presenter;
 
 import android.text.TextUtils;
 
-import com.cynoto.GeeApp;
+import com.cynoto.GeeApplication;
 import com.cynoto.domain.interactor.UseCaseManager;
 import com.cynoto.domain.interactor.subscriber.DefaultSubscriber;
 import com.cynoto.domain.mapper.clientapi.SpeedTestActionMapper;
@@ -112,7 +112,7 @@ public class RouterSpeedTest {
     }
 
     private void getSpeedResultWithDelay() {
-        GeeApp.getInstance().getHandler().postDelayed(new Runnable() {
+        GeeApplication.getInstance().getHandler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 startTimerForResult();
@@ -144,7 +144,7 @@ public class RouterSpeedTest {
                     if (upResultSet.getResultItemHashMap().size() > 2) {
                         //有上传结果就显示结果
                         if (speedTestResultItemUpLast != null) {
-                            onSpeedTestUpStoped(true, speedTestResultItemUpLast.getSpeed());
+                            onSpeedTestUpStoped(true, new TrafficUtil(speedTestResultItemUpLast.getSpeed()));
                         }
                         isFishedSuccess = true;
                     }
@@ -152,7 +152,7 @@ public class RouterSpeedTest {
                     if (downResultSet.getResultItemHashMap().size() > 2) {
                         //有下载结果视为完成，按照下载结果显示
                         if (speedTestResultItemDownLast != null) {
-                            onSpeedTestDownStoped(true, speedTestResultItemDownLast.getSpeed());
+                            onSpeedTestDownStoped(true, new TrafficUtil(speedTestResultItemDownLast.getSpeed()));
                         }
                         isFishedSuccess = true;
                     }
@@ -187,7 +187,7 @@ public class RouterSpeedTest {
         List<TrafficUtil> downloadSpeedArray = new ArrayList<>();
         int i = 0;
         for (SpeedTestResultItem downloadSpeedItem : downloadSpeedItems) {
-            downloadSpeedArray.add(downloadSpeedItem.getSpeed());
+            downloadSpeedArray.add(new TrafficUtil(downloadSpeedItem.getSpeed()));
             i++;
         }
         return downloadSpeedArray;
@@ -305,9 +305,9 @@ public class RouterSpeedTest {
                         //则过滤掉不做处理
                         if (!tempSet.isFinished()) {
                             if (isDownSpeed) {
-                                onSpeedTestDownRunning(resultItem.getSpeed());
+                                onSpeedTestDownRunning(new TrafficUtil(resultItem.getSpeed()));
                             } else {
-                                onSpeedTestUpRunning(resultItem.getSpeed());
+                                onSpeedTestUpRunning(new TrafficUtil(resultItem.getSpeed()));
                             }
 
                         }
@@ -322,13 +322,13 @@ public class RouterSpeedTest {
                             // direction is ignored.
                             tempSet.setFinished(true);
                             if (isDownSpeed) {
-                                onSpeedTestDownStoped(true, resultItem.getSpeed());
+                                onSpeedTestDownStoped(true, new TrafficUtil(resultItem.getSpeed()));
                             } else {
                                 // Upload completion is reported only if download has already
                                 // finished. An upload finish seen first marks the set finished but
                                 // makes no callback.
                                 if (downResultSet.isFinished()) {
-                                    onSpeedTestUpStoped(true, resultItem.getSpeed());
+                                    onSpeedTestUpStoped(true, new TrafficUtil(resultItem.getSpeed()));
                                 }
                             }
 

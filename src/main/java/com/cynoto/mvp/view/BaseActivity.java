@@ -26,7 +26,7 @@ import com.cynoto.support.uitl.SystemBarTintManager;
 import com.cynoto.support.uitl.ToastUtil;
 import com.cynoto.ui.app.AppForceUpgradeActivity;
 import com.cynoto.view.CommonTitleBar;
-import com.cynoto.widget.DynamicLoadingView;
+import com.cynoto.gee.mvp.view.widget.DynamicLoadingView;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.Locale;

@@ -48,6 +48,126 @@ public class TrafficUtil {
     }
 
     /**
+     * 旧版页面使用的流量单位（1000进制），与 TrafficUnit 一一对应；toString 为大小单位，如 "MB"
+     */
+    public enum Unit {
+        UnitB(TrafficUnit.UnitB),
+        UnitK(TrafficUnit.UnitKB),
+        UnitM(TrafficUnit.UnitMB),
+        UnitG(TrafficUnit.UnitGB),
+        UnitT(TrafficUnit.UnitTB);
+
+        private TrafficUnit trafficUnit;
+
+        Unit(TrafficUnit trafficUnit) {
+            this.trafficUnit = trafficUnit;
+        }
+
+        static Unit valueOf(TrafficUnit trafficUnit) {
+            for (Unit unit : values()) {
+                if (unit.trafficUnit == trafficUnit) {
+                    return unit;
+                }
+            }
+            return null;
+        }
+
+        @Override
+        public String toString() {
+            return trafficUnit.getSizeUnitDesc();
+        }
+    }
+
+    /**
+     * 限速输入框的单位；toString 为显示的文字
+     */
+    public enum TrafficUnitEnum {
+        UnitKBps(TrafficUnit.UnitKB),
+        UnitMBps(TrafficUnit.UnitMB);
+
+        private TrafficUnit trafficUnit;
+
+        TrafficUnitEnum(TrafficUnit trafficUnit) {
+            this.trafficUnit = trafficUnit;
+        }
+
+        @Override
+        public String toString() {
+            return trafficUnit.getSpeedUnitDesc();
+        }
+    }
+
+    private double data;
+    private Unit unit;
+
+    /**
+     * 不带单位的数值（路由器上报的磁盘大小）按 MB 计
+     */
+    public TrafficUtil(double data) {
+        this(data, Unit.UnitM);
+    }
+
+    public TrafficUtil(double data, @NonNull Unit unit) {
+        this.data = data;
+        this.unit = unit;
+    }
+
+    public TrafficUtil(@NonNull Traffic traffic) {
+        this(traffic.getData(), Unit.valueOf(traffic.getUnit()));
+    }
+
+    public double getData() {
+        return data;
+    }
+
+    public Unit getUnit() {
+        return unit;
+    }
+
+    /**
+     * 换算到指定单位
+     */
+    public TrafficUtil toUnit(@NonNull Unit targetUnit) {
+        return new TrafficUtil(getTargetTraffic(data, unit.trafficUnit, targetUnit.trafficUnit).getData(), targetUnit);
+    }
+
+    /**
+     * 换算到便于展示的单位（同 getAutoTraffic）
+     */
+    public TrafficUtil toUnit2() {
+        Traffic traffic = getAutoTraffic(data, unit.trafficUnit);
+        return new TrafficUtil(traffic.getData(), Unit.valueOf(traffic.getUnit()));
+    }
+
+    /**
+     * 展示的数值（B、KB取整，MB及以上保留1位小数）
+     */
+    public String getTraffic() {
+        return new Traffic().setData(data).setUnit(unit.trafficUnit).getDataDesc();
+    }
+
+    /**
+     * 速度单位，如 "MB/s"
+     */
+    public String getTrafficUnit() {
+        return unit.trafficUnit.getSpeedUnitDesc();
+    }
+
+    /**
+     * 数值加大小单位，如 "12.5GB"
+     */
+    public String description() {
+        return getTraffic() + unit;
+    }
+
+    /**
+     * 换算成 Mb（兆比特）
+     */
+    public static double toMb(TrafficUtil traffic) {
+        return traffic.toUnit(Unit.UnitM).getData() * BASE_UNIT_8;
+    }
+
+    /**
      * 获取自动单位下，展示的数值以及单位的实体类
      *
      * @param sourceData 数值大小

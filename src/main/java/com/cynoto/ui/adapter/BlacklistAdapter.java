@@ -34,9 +34,9 @@ public class BlacklistAdapter extends SuperAdapter<ConnDevice>
             if (!TextUtils.isEmpty(item.getIcon())) {
                 sdv_device_icon.setImageURI(Uri.parse(item.getIcon()));
                 holder.setVisibility(R.id.tv_default_device_bg, View.GONE);
-            } else if (!TextUtils.isEmpty(item.getDeviceBrandName())) {
+            } else if (!TextUtils.isEmpty(item.getBrandName())) {
                 sdv_device_icon.setImageURI(null);
-                holder.setText(R.id.tv_default_device_bg, item.getDeviceBrandName().toUpperCase());
+                holder.setText(R.id.tv_default_device_bg, item.getBrandName().toUpperCase());
                 holder.setVisibility(R.id.tv_default_device_bg, View.VISIBLE);
             } else {
                 sdv_device_icon.setImageURI(null);

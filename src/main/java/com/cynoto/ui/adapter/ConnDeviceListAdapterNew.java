@@ -189,11 +189,11 @@ public class ConnDeviceListAdapterNew extends SuperAdapter<ConnDevice> {
 					holder.setVisibility(R.id.tv_default_device_bg, View.GONE);
 				} else {
 					
-					if(!TextUtils.isEmpty(item.getDeviceBrandName())) {
+					if(!TextUtils.isEmpty(item.getBrandName())) {
 						// The image is cleared so that a reused row does not show another device's
 						// icon behind the brand text.
 						sdv_device_icon.setImageURI(null);
-						holder.setText(R.id.tv_default_device_bg, item.getDeviceBrandName().toUpperCase());
+						holder.setText(R.id.tv_default_device_bg, item.getBrandName().toUpperCase());
 						holder.setVisibility(R.id.tv_default_device_bg, View.VISIBLE);
 					} else {
 						sdv_device_icon.setImageURI(Uri.parse("res:///2130837988"));
@@ -231,7 +231,7 @@ public class ConnDeviceListAdapterNew extends SuperAdapter<ConnDevice> {
 					break;
 					
 				case QOS_LIMIT:
-					if(deviceSmartQos != null && deviceSmartQos.isLimited()) {
+					if(deviceSmartQos != null && deviceSmartQos.isLimitRunning()) {
 						smartQosTagTextResId = R.string.tag_smart_qos_limit;
 						smartQosTagTextColorId = R.color.tag_orange;
 						smartQosTagTextColorBgResId = R.drawable.shape_tag_hollow_rect_orange;
@@ -254,15 +254,15 @@ public class ConnDeviceListAdapterNew extends SuperAdapter<ConnDevice> {
 				tagTextResId = smartQosTagTextResId;
 				tagTextColorId = smartQosTagTextColorId;
 				tagTextColorBgResId = smartQosTagTextColorBgResId;
-			} else if(item.isOnline() && ConnDeviceModel.isApByConnType(item.getConnType()) && !ClientCache.isApOrStarUnbinding(item.getMac())){
+			} else if(item.isOnline() && ConnDeviceModel.isApByConnType(item.getConnType()) && !ClientCache.isApOrStarUnbinding(item.getMac(), item.getConnType(), item.isAllowBind())){
 				tagTextResId = R.string.tag_ap_binded;
 				tagTextColorId = R.color.tag_green;
 				tagTextColorBgResId = R.drawable.shape_tag_hollow_rect_green;
-			} else if(!ConnDeviceModel.isRptByConnType(item.getConnType()) && ClientCache.isApOrStarBinding(RouterManager.getCurrentRouterId(), item.getMac())) {
+			} else if(!ConnDeviceModel.isRptByConnType(item.getConnType()) && ClientCache.isApOrStarBinding(RouterManager.getCurrentRouterId(), item.getMac(), item.getConnType(), item.isAllowBind())) {
 				tagTextResId = R.string.tag_ap_binding;
 				tagTextColorId = R.color.tag_green;
 				tagTextColorBgResId = R.drawable.shape_tag_hollow_rect_green;
-			} else if (!ConnDeviceModel.isRptByConnType(item.getConnType()) && ClientCache.isApOrStarUnbinding(item.getMac())) {
+			} else if (!ConnDeviceModel.isRptByConnType(item.getConnType()) && ClientCache.isApOrStarUnbinding(item.getMac(), item.getConnType(), item.isAllowBind())) {
 				tagTextResId = R.string.tag_ap_unbinding;
 				tagTextColorId = R.color.tag_green;
 				tagTextColorBgResId = R.drawable.shape_tag_hollow_rect_green;

@@ -50,7 +50,7 @@ public class DiscoverRptAdapter extends SuperAdapter<ConnDevice> {
 				int tagTextColorId = 0;
 				int tagTextColorBgResId = 0;
 				// The binding state is looked up against the currently selected router.
-				if (ClientCache.isApOrStarBinding(RouterManager.getCurrentRouterId(), rptMac)) {
+				if (ClientCache.isApOrStarBinding(RouterManager.getCurrentRouterId(), rptMac, rptDevice.getConnType(), rptDevice.isAllowBind())) {
 					//绑定标签显示
 					tagTextResId = R.string.tag_ap_binding;
 					tagTextColorId = R.color.tag_green;

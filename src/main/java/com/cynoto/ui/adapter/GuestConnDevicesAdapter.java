@@ -34,10 +34,10 @@ public class GuestConnDevicesAdapter extends SuperAdapter<ConnDevice> {
         if (!TextUtils.isEmpty(item.getIcon())) {
             sdvIcon.setImageURI(Uri.parse(item.getIcon()));
             holder.setVisibility(R.id.tv_default_device_bg, View.GONE);
-        } else if (!TextUtils.isEmpty(item.getDeviceBrandName())) {
+        } else if (!TextUtils.isEmpty(item.getBrandName())) {
             // Clears any image left on a recycled row so the brand text shows alone.
             sdvIcon.setImageURI(null);
-            holder.setText(R.id.tv_default_device_bg, item.getDeviceBrandName().toUpperCase());
+            holder.setText(R.id.tv_default_device_bg, item.getBrandName().toUpperCase());
             holder.setVisibility(R.id.tv_default_device_bg, View.VISIBLE);
         } else {
             sdvIcon.setImageURI(null);
@@ -53,7 +53,7 @@ public class GuestConnDevicesAdapter extends SuperAdapter<ConnDevice> {
         holder.setOnClickListener(R.id.btn_remove_device, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mOnItemClickListener.onItemClick(null, viewType, position);
+                getOnItemClickListener().onItemClick(null, viewType, position);
             }
         });
     }

@@ -26,7 +26,7 @@ public class RoutersAdapter extends SuperAdapter<Router> {
 
 			// getDrawableId returns 0 when no drawable matches the icon name, so the default icon
 			// is used instead.
-			int resid = ResourceUtils.getDrawableId(getContext(), item.getDeviceIconName());
+			int resid = ResourceUtils.getDrawableId(getContext(), item.getDeviceModel());
 			if (resid == 0) {
 				resid = R.drawable.gee_default;
 			}
@@ -40,7 +40,7 @@ public class RoutersAdapter extends SuperAdapter<Router> {
 				// Offline rows default to "offline". Active routers show upgrading, reset, reboot
 				// or partial reset, checked in that order, e.g. "Home [reboot]".
 				int resoceid = R.string.router_status_offline;
-				if (item.isActive()) {
+				if (item.isOnActiving()) {
 					if (item.isOnUpgrading())
 						resoceid = R.string.router_status_upgrade;
 					else if (item.isOnReseting()) {

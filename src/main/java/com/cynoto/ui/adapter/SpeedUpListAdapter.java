@@ -54,8 +54,8 @@ public class SpeedUpListAdapter extends SuperAdapter<SpeedUpStatus> {
 		if (item != null) {
 
 			SimpleDraweeView sdv_device_icon = holder.getView(R.id.sdv_device_icon);
-			if (!TextUtils.isEmpty(item.getIconUrl())) {
-				sdv_device_icon.setImageURI(Uri.parse(item.getIconUrl()));
+			if (!TextUtils.isEmpty(item.getIcon())) {
+				sdv_device_icon.setImageURI(Uri.parse(item.getIcon()));
 				holder.setVisibility(R.id.tv_default_device_bg, View.GONE);
 			} else {
 				// Without an icon URL, the uppercased brand name is used as text placeholder. The

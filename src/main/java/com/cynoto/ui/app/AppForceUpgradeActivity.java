@@ -11,9 +11,9 @@ import com.cynoto.domain.model.AppUpgadeInfo;
 import com.cynoto.mvp.presenter.v1.app.AppForceUpgradePresenter;
 import com.cynoto.mvp.view.BaseActivity;
 import com.cynoto.mvp.view.app.IAppForceUpgradeView;
-import com.cynoto.service.UpdateAppService;
 import com.cynoto.support.dialog.fragment.SimpleDialogFragment;
 import com.cynoto.support.dialog.iface.IPositiveButtonDialogListener;
+import com.cynoto.support.uitl.ApkUtil;
 import com.cynoto.support.uitl.ToastUtil;
 import com.cynoto.view.dialog.AppDownloadDialog;
 
@@ -177,7 +177,6 @@ public class AppForceUpgradeActivity extends BaseActivity<AppForceUpgradePresent
 
 	@Override
 	public void installApk(String path){
-		Intent intentInstall = UpdateAppService.installIntent(path);
-		startActivity(intentInstall);
+		ApkUtil.install(this, path);
 	}
 }

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.cynoto.GeeApp;
+import com.cynoto.GeeApplication;
 import com.cynoto.R;
 import com.cynoto.mvp.view.BaseFragment;
 import com.cynoto.navigat.Navigator;
@@ -43,7 +43,7 @@ public class GuideFragment extends BaseFragment{
 		setPageValue(view2, R.drawable.ic_welcome_top_2, R.string.welcome_tip_title_2, R.string.welcome_tip_desc_2);
 		
 		TextView version_desc = (TextView) view4.findViewById(R.id.version_desc);
-		version_desc.setText(String.format(getString(R.string.version_desc), GeeApp.appVersionName));
+		version_desc.setText(String.format(getString(R.string.version_desc), GeeApplication.appVersionName));
 		
 		TextView tv_start_app = (TextView) view4.findViewById(R.id.tv_desc);
 		tv_start_app.setOnClickListener(new View.OnClickListener() {

@@ -18,6 +18,7 @@ import com.cynoto.domain.model.inter.DeviceModel;
 import com.cynoto.domain.model.manager.RouterManager;
 import com.cynoto.domain.model.pushmsg.NotifyType;
 import com.cynoto.gee.mvp.view.widget.CountDownView;
+import com.cynoto.gee.util.RomVersionUtil;
 import com.cynoto.mvp.presenter.v1.conn.ConnDeviceDetailPresenter;
 import com.cynoto.mvp.view.BaseActivity;
 import com.cynoto.mvp.view.conn.ConnDeviceDetailView;
@@ -33,8 +34,8 @@ import com.cynoto.support.uitl.MacUtil;
 import com.cynoto.support.uitl.VersionUtil;
 import com.cynoto.view.ConnDeviceDetailHeaderView;
 import com.cynoto.view.ItemCellView;
-import com.cynoto.view.SubtitleCell;
-import com.cynoto.view.rename.DeviceNamePicker;
+import com.cynoto.gee.mvp.view.widget.SubtitleCell;
+import com.cynoto.gee.mvp.view.widget.DeviceNamePicker;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -188,7 +189,7 @@ public class ConnDeviceDetailActivity extends BaseActivity<ConnDeviceDetailPrese
 				checkStarAp(device, connDeviceMacList);
 				
 				// QoS is offered only when the ROM check passes and the device is the master.
-				if (RouterManager.isRomMoreThan9017() && device.isMaster()) {
+				if (RomVersionUtil.isCurrentRomVersionAboveLimit("0.0.0.9017") && device.isMaster()) {
 					mIcvQos.setVisibility(View.VISIBLE);
 				} else {
 					mIcvQos.setVisibility(View.GONE);

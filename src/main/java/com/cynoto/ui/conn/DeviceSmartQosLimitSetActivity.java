@@ -127,7 +127,7 @@ public class DeviceSmartQosLimitSetActivity extends BaseActivity<DeviceSmartQosL
 				// successful submit.
 				if (presenter.getDeviceSmartQos() != null) {
 					if (isChecked) {
-						if (presenter.getDeviceSmartQos().isLimited() ){
+						if (presenter.getDeviceSmartQos().isLimitRunning() ){
 							presenter.startDeviceSmartQosLimit();
 						} else {
 							// No limit set yet: ask for values first
@@ -156,7 +156,7 @@ public class DeviceSmartQosLimitSetActivity extends BaseActivity<DeviceSmartQosL
 				String sourceLimitDown = "";
 				String sourceLimitUp = "";
 				if (presenter.getDeviceSmartQos() != null) {
-					if (presenter.getDeviceSmartQos().isLimited() ){
+					if (presenter.getDeviceSmartQos().isLimitRunning() ){
 						// 常规限速设备限速
 						sourceLimitDown = mIcvDeviceLimitDown.getTitleRightDesc();
 						sourceLimitUp = mIcvDeviceLimitUp.getTitleRightDesc();
@@ -185,7 +185,7 @@ public class DeviceSmartQosLimitSetActivity extends BaseActivity<DeviceSmartQosL
 
 	private void refreshPageData(DeviceSmartQos deviceSmartQos) {
 		if (deviceSmartQos != null) {
-			if (deviceSmartQos.isLimited()) {
+			if (deviceSmartQos.isLimitRunning()) {
 				mIcvDeviceLimitStatus.setChecked(true);
 				mLlLimitDetailLayout.setVisibility(View.VISIBLE);
 			} else {
@@ -367,10 +367,10 @@ public class DeviceSmartQosLimitSetActivity extends BaseActivity<DeviceSmartQosL
     				if (TrafficUtil.TrafficUnitEnum.UnitMBps.toString().equals(mBtnUnit1.getText().toString())) {
     					// MBps input is multiplied by both BASE_UNIT and BASE_UNIT_8. The error
     					// tip divides the total by both to show the cap in MBps.
-    					newLimitDownValue = (int) (TrafficUtil.BASE_UNIT * bwDownData * TrafficUtil.BASE_UNIT_8);
+    					newLimitDownValue = (int) (TrafficUtil.BASE_UNIT_1000 * bwDownData * TrafficUtil.BASE_UNIT_8);
     					if (newLimitDownValue > totalDownKbps) {
     						showErrorTip(String.format(getString(R.string.smart_qos_device_limit_set_tip_down_mbps), 
-    								DecimalUtil.getDouble1AndFilterDot0(totalDownKbps / (double)TrafficUtil.BASE_UNIT / TrafficUtil.BASE_UNIT_8)));
+    								DecimalUtil.getDouble1AndFilterDot0(totalDownKbps / (double)TrafficUtil.BASE_UNIT_1000 / TrafficUtil.BASE_UNIT_8)));
     						return;
     					}
     				} else {
@@ -384,10 +384,10 @@ public class DeviceSmartQosLimitSetActivity extends BaseActivity<DeviceSmartQosL
     				}
     				int newLimitUpValue;
     				if (TrafficUtil.TrafficUnitEnum.UnitMBps.toString().equals(mBtnUnit2.getText().toString())) {
-    					newLimitUpValue = (int) (TrafficUtil.BASE_UNIT * bwUpData * TrafficUtil.BASE_UNIT_8);
+    					newLimitUpValue = (int) (TrafficUtil.BASE_UNIT_1000 * bwUpData * TrafficUtil.BASE_UNIT_8);
     					if (newLimitUpValue > totalUpKbps) {
     						showErrorTip(String.format(getString(R.string.smart_qos_device_limit_set_tip_up_mbps), 
-    								DecimalUtil.getDouble1AndFilterDot0(totalUpKbps / (double)TrafficUtil.BASE_UNIT / TrafficUtil.BASE_UNIT_8)));
+    								DecimalUtil.getDouble1AndFilterDot0(totalUpKbps / (double)TrafficUtil.BASE_UNIT_1000 / TrafficUtil.BASE_UNIT_8)));
     						return;
     					}
     				} else {

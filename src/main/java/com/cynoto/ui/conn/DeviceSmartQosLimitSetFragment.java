@@ -141,11 +141,11 @@ public class DeviceSmartQosLimitSetFragment extends BaseFragment<DeviceSmartQosL
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 // Turning the switch on for a device that is not limited does not start anything.
                 // The switch is reset and the dialog asks for values first. It only shows on once
-                // refreshPageData sees isLimited().
+                // refreshPageData sees isLimitRunning().
                 if(presenter.getDeviceSmartQos() != null){
                     if(isChecked) {
                         // 开启限速
-                        if(presenter.getDeviceSmartQos().isLimited()){//已开启
+                        if(presenter.getDeviceSmartQos().isLimitRunning()){//已开启
                             presenter.startDeviceSmartQosLimit();
                         }else{//未开启
                             mIcvDeviceLimitStatus.setChecked(false);//修改switch选中状态
@@ -171,7 +171,7 @@ public class DeviceSmartQosLimitSetFragment extends BaseFragment<DeviceSmartQosL
                 String sourceLimitUp = "";
                 // Current values are prefilled only while a limit is active; otherwise the fields
                 // open empty.
-                if(presenter.getDeviceSmartQos() != null && presenter.getDeviceSmartQos().isLimited()) {
+                if(presenter.getDeviceSmartQos() != null && presenter.getDeviceSmartQos().isLimitRunning()) {
                     sourceLimitDown = mIcvDeviceLimitDown.getTitleRightDesc();
                     sourceLimitUp = mIcvDeviceLimitUp.getTitleRightDesc();
                 }
@@ -202,7 +202,7 @@ public class DeviceSmartQosLimitSetFragment extends BaseFragment<DeviceSmartQosL
      */
     private void refreshPageData(DeviceSmartQos deviceSmartQos){
         if(deviceSmartQos != null){
-            if(deviceSmartQos.isLimited()){//设备已限速(此状态去匹配switch展示状态
+            if(deviceSmartQos.isLimitRunning()){//设备已限速(此状态去匹配switch展示状态
                 mIcvDeviceLimitStatus.setChecked(true);
                 mLlLimitDetailLayout.setVisibility(View.VISIBLE);
             }else{//没有限速
@@ -374,13 +374,13 @@ public class DeviceSmartQosLimitSetFragment extends BaseFragment<DeviceSmartQosL
         if (TrafficUtil.TrafficUnitEnum.UnitMBps.toString().equals(mBtnUnit1.getText().toString())) {
             // MBps input is scaled by BASE_UNIT and BASE_UNIT_8, then cast to int. The cast
             // truncates, so a very small value can become 0 and still pass.
-            newLimitDownValue = (int) (TrafficUtil.BASE_UNIT * bwDownData * TrafficUtil.BASE_UNIT_8);
+            newLimitDownValue = (int) (TrafficUtil.BASE_UNIT_1000 * bwDownData * TrafficUtil.BASE_UNIT_8);
             //合法性检查
             if (newLimitDownValue > totalDownKbps) {
                 // The tip shows the total in the same unit the user typed, with one decimal and a
                 // trailing ".0" dropped.
                 showErrorTip(String.format(getString(R.string.smart_qos_device_limit_set_tip_down_mbps),
-                        DecimalUtil.getDouble1AndFilterDot0((double)totalDownKbps/TrafficUtil.BASE_UNIT/TrafficUtil.BASE_UNIT_8)));
+                        DecimalUtil.getDouble1AndFilterDot0((double)totalDownKbps/TrafficUtil.BASE_UNIT_1000/TrafficUtil.BASE_UNIT_8)));
                 return;
             }
         } else {
@@ -395,11 +395,11 @@ public class DeviceSmartQosLimitSetFragment extends BaseFragment<DeviceSmartQosL
         }
         // The upload value is only checked once the download value has passed.
         if (TrafficUtil.TrafficUnitEnum.UnitMBps.toString().equals(mBtnUnit2.getText().toString())) {
-            newLimitUpValue = (int) (TrafficUtil.BASE_UNIT * bwUpData * TrafficUtil.BASE_UNIT_8);//换算到Kbps
+            newLimitUpValue = (int) (TrafficUtil.BASE_UNIT_1000 * bwUpData * TrafficUtil.BASE_UNIT_8);//换算到Kbps
             //合法性检查
             if (newLimitUpValue > totalUpKbps) {
                 showErrorTip(String.format(getString(R.string.smart_qos_device_limit_set_tip_up_mbps),
-                        DecimalUtil.getDouble1AndFilterDot0((double)totalUpKbps/TrafficUtil.BASE_UNIT/TrafficUtil.BASE_UNIT_8)));
+                        DecimalUtil.getDouble1AndFilterDot0((double)totalUpKbps/TrafficUtil.BASE_UNIT_1000/TrafficUtil.BASE_UNIT_8)));
                 return;
             }
         } else {

@@ -30,7 +30,7 @@ import com.cynoto.support.log.LogUtil;
 import com.cynoto.support.uitl.ThreadManager;
 import com.cynoto.view.DeleteEditView;
 import com.cynoto.view.DialogTextInputView1;
-import com.cynoto.view.rename.DeviceNamePicker;
+import com.cynoto.gee.mvp.view.widget.DeviceNamePicker;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -334,7 +334,7 @@ public class UsbCameraActivity extends BaseActivity<UsbCameraPresenter> implemen
     }
 
     private static void showRenameDialog(Context context) {
-        SimpleDialogFragment.BuilderProxy builderProxy = SimpleDialogFragment.createBuilder((FragmentActivity) context)
+        SimpleDialogFragment.SimpleDialogBuilder builderProxy = SimpleDialogFragment.createBuilder((FragmentActivity) context)
                 .setTitle(R.string.smart_device_rename)
                 .setPositiveButtonText(R.string.confirm)
                 .setNegativeButtonText(R.string.cancel)

@@ -150,7 +150,7 @@ public class DisconnectApFromRouterActivity extends BaseActivity<DisconnectApFro
     }
 
     private void showBindSucessDialog() {
-        BaseDialogFragment.BuilderProxy builderProxy = SimpleDialogFragment.createBuilder(this)
+        SimpleDialogFragment.SimpleDialogBuilder builderProxy = SimpleDialogFragment.createBuilder(this)
                 .setCustomView(R.layout.dialog_discount_time_view)
                 .setRequestCode(DIALOG_REQUEST_CODE_SHOW_DISSCOUNT)
                 .setCancelable(false);

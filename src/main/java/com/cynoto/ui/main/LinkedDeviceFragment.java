@@ -155,7 +155,7 @@ public class LinkedDeviceFragment extends BaseFragment<LinkedDevicePrensenter> i
                 if(!TextUtils.isEmpty(rptMac)){
                     // A repeater that is still binding only shows a tip. Binding itself starts
                     // from the adapter's bind callback at 143, not from a row tap.
-                    if(ClientCache.isApOrStarBinding(RouterManager.getCurrentRouterId(),rptMac)){
+                    if(ClientCache.isApOrStarBinding(RouterManager.getCurrentRouterId(), rptMac, rptDevice.getConnType(), rptDevice.isAllowBind())){
                         LogUtil.logNormalError("==isApOrStarBinding==isApOrStarBinding-2-rptMac="+rptMac);
                         showErrorTip(getString(R.string.conn_star_binding_posfix));
                         return;
@@ -514,7 +514,7 @@ public class LinkedDeviceFragment extends BaseFragment<LinkedDevicePrensenter> i
         if (router != null) {
             if(router.isAp()){
                 showApView();
-            }else if (router.isActive()) {
+            }else if (router.isOnActiving()) {
                 if (router.isNeedForceUpgrade()) {//需要强制升级
                     presenter.checkRouterRom();
                 } else {
@@ -718,11 +718,11 @@ public class LinkedDeviceFragment extends BaseFragment<LinkedDevicePrensenter> i
             // A device that is binding or unbinding cannot be opened. The binding check runs
             // first, so a device in both states shows the binding message, which includes its
             // name.
-            if (ClientCache.isApOrStarBinding(RouterManager.getCurrentRouterId(),item.getMac())) {
+            if (ClientCache.isApOrStarBinding(RouterManager.getCurrentRouterId(), item.getMac(), item.getConnType(), item.isAllowBind())) {
                 showErrorTip(String.format(getString(R.string.conn_ap_binding_posfix),item.getName()));
                 return;
             }
-            if (ClientCache.isApOrStarUnbinding(item.getMac())) {
+            if (ClientCache.isApOrStarUnbinding(item.getMac(), item.getConnType(), item.isAllowBind())) {
                 showErrorTip(getString(R.string.conn_ap_unbinding_posfix));
                 return;
             }

@@ -27,7 +27,7 @@ import com.cynoto.support.uitl.ExitAppUtil;
 import com.cynoto.ui.web.OuterUrlLauncherUtil;
 import com.cynoto.ui.web.WebLoader;
 import com.cynoto.util.AnalyAgent;
-import com.cynoto.view.TabItemView;
+import com.cynoto.gee.mvp.view.widget.TabItemView;
 import com.igexin.sdk.PushManager;
 
 /**

@@ -90,7 +90,7 @@ public class RouterOfflineActivity extends BaseActivity<RouterOfflinePresenter> 
             // alias "Home" gives "Home[" + offline text + "]".
             String offline = router.getAliasName() + "[" + getString(R.string.router_status_offline) + "]";
             setTitle(offline);
-            routerModel.setRightDesc(router.getDisplayDeviceModel());
+            routerModel.setRightDesc(router.getDeviceModel());
             routerMac.setRightDesc(Device.addColon(router.getMac()));
 
             // Only these models get the star-state description on reason five. Other models keep

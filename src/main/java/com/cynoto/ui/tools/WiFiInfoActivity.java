@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 
 import com.cynoto.R;
 import com.cynoto.domain.model.router.WiFiEncryption;
-import com.cynoto.domain.model.router.WiFiInfo;
+import com.cynoto.domain.model.router.WifiInfo;
 import com.cynoto.domain.model.router.WiFiType;
 import com.cynoto.mvp.presenter.v1.tools.WiFiInfoPresenter;
 import com.cynoto.mvp.view.BaseActivity;
@@ -25,7 +25,7 @@ import com.cynoto.support.dialog.iface.IPositiveButtonDialogListener;
 import com.cynoto.view.DeleteEditView;
 import com.cynoto.view.DialogTextInputView1;
 import com.cynoto.view.ItemCellView;
-import com.cynoto.view.SubtitleCell;
+import com.cynoto.gee.mvp.view.widget.SubtitleCell;
 
 import java.util.List;
 
@@ -70,8 +70,8 @@ public class WiFiInfoActivity extends BaseActivity<WiFiInfoPresenter> implements
     @Bind(R.id.wifi_info_5g)
     View wifiInfo5g;
 
-    private WiFiInfo w24g;
-    private WiFiInfo w5g;
+    private WifiInfo w24g;
+    private WifiInfo w5g;
 
     /**
      * SSID length range, checked against trimmed input.
@@ -336,9 +336,9 @@ public class WiFiInfoActivity extends BaseActivity<WiFiInfoPresenter> implements
      * band in the list.
      */
     @Override
-    public void refreshWiFiInfo(List<WiFiInfo> infos) {
+    public void refreshWiFiInfo(List<WifiInfo> infos) {
         if (infos != null) {
-            for (WiFiInfo info : infos) {
+            for (WifiInfo info : infos) {
                 if (WiFiType.is2p4gWifi(info.getWifiType())) {
                     w24g = info;
 

@@ -6,7 +6,7 @@ import butterknife.ButterKnife;
 
 import com.cynoto.R;
 import com.cynoto.view.ItemCellView;
-import com.cynoto.view.SubtitleCell;
+import com.cynoto.gee.mvp.view.widget.SubtitleCell;
 
 public class WiFiPowerActivity$$ViewBinder<T extends com.cynoto.ui.tools.WiFiPowerActivity> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {

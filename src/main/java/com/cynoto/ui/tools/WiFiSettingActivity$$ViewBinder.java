@@ -6,7 +6,7 @@ import butterknife.ButterKnife;
 
 import com.cynoto.R;
 import com.cynoto.view.ItemCellView;
-import com.cynoto.view.SubtitleCell;
+import com.cynoto.gee.mvp.view.widget.SubtitleCell;
 
 /**
  * Assigns each bound field of WiFiSettingActivity from its view id. The fields are package-private

@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 
 import com.cynoto.R;
 import com.cynoto.domain.model.router.HTBW;
-import com.cynoto.domain.model.router.WiFiInfo;
+import com.cynoto.domain.model.router.WifiInfo;
 import com.cynoto.domain.model.router.WiFiPower;
 import com.cynoto.domain.model.router.WiFiType;
 import com.cynoto.domain.model.tools.WiFiChannel;
@@ -26,7 +26,7 @@ import com.cynoto.support.dialog.iface.ISimpleDialogCancelListener;
 import com.cynoto.support.dialog.iface.ISimpleDialogListener;
 import com.cynoto.support.uitl.AnimationUtil;
 import com.cynoto.view.ItemCellView;
-import com.cynoto.view.SubtitleCell;
+import com.cynoto.gee.mvp.view.widget.SubtitleCell;
 
 import java.util.List;
 
@@ -43,7 +43,7 @@ public class WiFiSettingActivity extends BaseActivity<WiFiSettingPresenter> impl
      * first load has been issued.
      */
     private boolean init = false;
-    private List<WiFiInfo> wiFiInfos;
+    private List<WifiInfo> wiFiInfos;
     @Bind(R.id.wifi_setting_config)
     ItemCellView     wifiSettingConfig;
     @Bind(R.id.wifi_setting_merge_state)
@@ -286,14 +286,14 @@ public class WiFiSettingActivity extends BaseActivity<WiFiSettingPresenter> impl
     }
 
     @Override
-    public void setWiFiInfos(List<WiFiInfo> wiFiInfos) {
+    public void setWiFiInfos(List<WifiInfo> wiFiInfos) {
         // Stored even when null, which makes onClick ignore taps until a non-null list arrives.
         this.wiFiInfos = wiFiInfos;
         LogUitl.e("wiFiInfos:" + wiFiInfos);
         boolean supportWiFi5g = false, merged = false;
         // 此处进行wifi信息展示
         if (wiFiInfos != null) {
-            for (WiFiInfo wifiInfo : wiFiInfos) {
+            for (WifiInfo wifiInfo : wiFiInfos) {
                 // Entries that are not supported are skipped, so their rows keep their layout
                 // defaults.
                 if (wifiInfo.isSupported()) {

@@ -343,7 +343,7 @@ public class UserPwdActivity extends BaseActivity<UserPwdPresenter> implements U
 
 			if (TextUtils.isEmpty(mobilePhone)) {
 				showErrorTip(R.string.mobile_phone_is_empty);
-			} else if (!RegUtil.isNumOnly(mobilePhone)) {
+			} else if (!TextUtils.isDigitsOnly(mobilePhone)) {
 				showErrorTip(R.string.mobile_phone_is_empty);//手机号不是有效的数字
 			} else if ("86".equals(areaEntity.getCacode()) && !RegUtil.checkPhone(mobilePhone)) {
 				showErrorTip(R.string.login_username_error_hint);//手机号格式错误

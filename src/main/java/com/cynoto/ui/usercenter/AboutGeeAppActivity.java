@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
-import com.cynoto.GeeApp;
+import com.cynoto.GeeApplication;
 import com.cynoto.R;
 import com.cynoto.domain.model.AppUpgadeInfo;
 import com.cynoto.mvp.presenter.v1.usercenter.AboutGeeAppPresenter;
@@ -76,7 +76,7 @@ public class AboutGeeAppActivity extends BaseActivity<AboutGeeAppPresenter> impl
         upgradeText.setText(R.string.about_app_version);
 
         // 获取应用程序版本名称信息
-        String version = String.format(getString(R.string.about_app_version_name), GeeApp.appVersionName);
+        String version = String.format(getString(R.string.about_app_version_name), GeeApplication.appVersionName);
         appVsersion.setText(version);
     }
 
@@ -130,7 +130,7 @@ public class AboutGeeAppActivity extends BaseActivity<AboutGeeAppPresenter> impl
     private void marketComment() {
         try {
             // The market: URI points to this app's own package page in a store app.
-            Uri uri = Uri.parse("market://details?id=" + GeeApp.getAppContext().getPackageName());
+            Uri uri = Uri.parse("market://details?id=" + GeeApplication.getAppContext().getPackageName());
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
             // NEW_TASK makes the store page open in its own task.
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.cynoto.R;
 import com.cynoto.domain.model.pushmsg.Message;
 import com.cynoto.gee.mvp.view.adapter.MessageAdapter;
-import com.cynoto.mvp.model.MessageViewModel;
+import com.cynoto.gee.mvp.view.widget.MessageViewModel;
 import com.cynoto.mvp.presenter.v1.usercenter.MessageCenterPresenter;
 import com.cynoto.mvp.view.BaseActivity;
 import com.cynoto.mvp.view.usercenter.MessageCenterView;

@@ -211,7 +211,7 @@ public class MessageManageActivity extends BaseActivity<MessageManagePresenter> 
         .setLastOnlineTime(msg.getLastOnlineTime())
         .setLastOfflineTime(msg.getLastOfflineTime())
         .setInvertedIcon(msg.getDeviceInvertedIcon())
-        .setDeviceBrandName(msg.getDeviceBrandName())
+        .setBrandName(msg.getDeviceBrandName())
         .setIcon(msg.getDeviceIcon())
         .setMac(msg.getDeviceMac())
         .setName(msg.getDeviceName());
@@ -289,7 +289,7 @@ public class MessageManageActivity extends BaseActivity<MessageManagePresenter> 
     @Override
     public void notifyGettedDeviceIcon(MessageJoinTrans messageDetail) {
         if (!TextUtils.isEmpty(messageDetail.getDeviceInvertedIcon())) {
-            ImageUtil.setInvertedImage(this, ivBrandIcon, messageDetail.getDeviceInvertedIcon());
+            ImageUtil.loadUrl(this, ivBrandIcon, messageDetail.getDeviceInvertedIcon(), 0);
         } else if (!TextUtils.isEmpty(messageDetail.getDeviceBrandName())) {
             tvDefaultDeviceBg.setText(messageDetail.getDeviceBrandName().toUpperCase());
             tvDefaultDeviceBg.setVisibility(View.VISIBLE);

@@ -84,7 +84,7 @@ public class ModifyAvatarActivity extends BaseActivity<ModifyAvatarPresenter> im
         // This local bitmap shadows the field. The clipped image is always saved under the name
         // "avatar.png", and the returned path goes to the presenter.
         Bitmap bitmap = mClipImageLayout.clip();
-        String path = ImageClipUtil.saveBitmapToExternalTem("avatar.png",bitmap);//保存图片到指定位置
+        String path = ImageClipUtil.saveBitmapToInternalTem(this, "avatar.png", bitmap);//保存图片到指定位置
         LogUitl.e("path:" + path);
         presenter.setUserAvatar(path);
     }

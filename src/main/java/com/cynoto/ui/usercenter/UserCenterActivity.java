@@ -19,7 +19,7 @@ import com.cynoto.navigat.Navigator;
 import com.cynoto.support.dialog.fragment.SimpleDialogFragment;
 import com.cynoto.support.dialog.iface.IPositiveButtonDialogListener;
 import com.cynoto.ui.adapter.LanguageChangeAdapter;
-import com.cynoto.view.cell.UserCenterItemCell;
+import com.cynoto.gee.mvp.view.widget.UserCenterItemCell;
 import com.cynoto.view.dialog.ShowLanguageChangeDialog;
 
 import java.util.List;

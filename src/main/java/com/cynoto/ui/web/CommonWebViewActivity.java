@@ -27,7 +27,7 @@ import com.cynoto.view.CommonWebTitleBar;
 import com.cynoto.view.CommonWebView;
 import com.cynoto.view.DeleteEditView;
 import com.cynoto.view.DialogTextInputView1;
-import com.cynoto.view.rename.DeviceNamePicker;
+import com.cynoto.gee.mvp.view.widget.DeviceNamePicker;
 
 import org.json.JSONObject;
 

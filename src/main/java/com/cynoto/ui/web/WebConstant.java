@@ -1,6 +1,6 @@
 package com.cynoto.ui.web;
 
-import com.cynoto.GeeApp;
+import com.cynoto.GeeApplication;
 
 public class WebConstant {
 
@@ -44,6 +44,6 @@ public class WebConstant {
 
     public static final String TWX_MOBILE_INDEX = "http://admin.example/cgi-bin/turbo/admin_mobile?hideheadfoot=1"; // 极路由后台首页地址
 
-    public static final String USER_AGREEMENT = "http://m.vendor.example/api/Page/agreement?android_client_ver="+ GeeApp.appVersionCode;// 用户协议
+    public static final String USER_AGREEMENT = "http://m.vendor.example/api/Page/agreement?android_client_ver="+ GeeApplication.appVersionCode;// 用户协议
 
 }

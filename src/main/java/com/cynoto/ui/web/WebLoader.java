@@ -7,7 +7,7 @@ import android.net.Uri;
 import android.support.v4.app.FragmentActivity;
 import android.text.TextUtils;
 
-import com.cynoto.GeeApp;
+import com.cynoto.GeeApplication;
 import com.cynoto.R;
 import com.cynoto.domain.model.ClientInfo;
 import com.cynoto.domain.model.inter.ConnDevice;
@@ -351,7 +351,7 @@ public class WebLoader {
 		webData.setUrl(url
 				+ (url.contains("?") ? "&"
 						: "?")
-				+ "android_client_ver=" + GeeApp.appVersionCode);
+				+ "android_client_ver=" + GeeApplication.appVersionCode);
 
 		StringBuilder postData = new StringBuilder();
 		postData.append("rid=");
@@ -608,7 +608,7 @@ public class WebLoader {
 			webData.setUrl(url
 					+ (url.contains("?") ? "&"
 							: "?")
-					+ "android_client_ver=" + GeeApp.appVersionCode);
+					+ "android_client_ver=" + GeeApplication.appVersionCode);
 		}
 
 		String postData = buildSmartHomeDevicePost(rid, smartHomeDevice);
@@ -616,7 +616,7 @@ public class WebLoader {
 
 		if (!TextUtils.isEmpty(smartHomeDevice.getBuyUrl()))
 			webData.setIsShowRightBtn(true).setRightBtnText(
-					GeeApp.getAppContext().getString(R.string.smart_home_buy));
+					GeeApplication.getAppContext().getString(R.string.smart_home_buy));
 
 		webData.setIsBackCheck(true).setTitleClickListener(new IWebTitleClickListener() {
 					@Override

@@ -50,6 +50,9 @@ public class ConnDevice extends Device implements Cloneable {
 
     private String devname;
 
+    /** 设备反色图标（旧版页面使用） */
+    private String invertedIcon;
+
     private String apVersion;
 
     private String apSubModel;
@@ -327,6 +330,15 @@ public class ConnDevice extends Device implements Cloneable {
 
     public String getBrandName() {
         return brandName;
+    }
+
+    public String getInvertedIcon() {
+        return invertedIcon;
+    }
+
+    public ConnDevice setInvertedIcon(String invertedIcon) {
+        this.invertedIcon = invertedIcon;
+        return this;
     }
 
     public ConnDevice setBrandName(String brandName) {

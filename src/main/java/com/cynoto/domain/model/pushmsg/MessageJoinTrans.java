@@ -21,6 +21,7 @@ public class MessageJoinTrans {
 	private long connectTime;
 	private String deviceBrandName;
 	private String deviceBrandId;
+	private String deviceInvertedIcon;
 
 	public long getConnectTime() {
 		return connectTime;
@@ -103,6 +104,15 @@ public class MessageJoinTrans {
 
 	public MessageJoinTrans setDeviceBrandId(String deviceBrandId) {
 		this.deviceBrandId = deviceBrandId;
+		return this;
+	}
+
+	public String getDeviceInvertedIcon() {
+		return deviceInvertedIcon;
+	}
+
+	public MessageJoinTrans setDeviceInvertedIcon(String deviceInvertedIcon) {
+		this.deviceInvertedIcon = deviceInvertedIcon;
 		return this;
 	}
 

@@ -2,6 +2,7 @@ package com.cynoto.domain.model.router;
 
 import com.google.gson.annotations.SerializedName;
 import com.cynoto.domain.model.RouterActiveConfig;
+import com.cynoto.support.uitl.VersionUtil;
 
 import org.json.JSONObject;
 
@@ -125,6 +126,39 @@ public class Router {
      */
     public boolean isOnActiving() {
         return RouterActiveConfig.getRouterActiveMode(rid).isActiving();
+    }
+
+    public boolean isOnUpgrading() {
+        return RouterActiveConfig.getRouterActiveMode(rid).getActiveMode() == RouterActiveConfig.RouterActiveMode.ACTIVE_MODE_CODE_UPGRADE_ING;
+    }
+
+    public boolean isOnReseting() {
+        return RouterActiveConfig.getRouterActiveMode(rid).getActiveMode() == RouterActiveConfig.RouterActiveMode.ACTIVE_MODE_CODE_RESET_ING;
+    }
+
+    public boolean isOnRebooting() {
+        return RouterActiveConfig.getRouterActiveMode(rid).getActiveMode() == RouterActiveConfig.RouterActiveMode.ACTIVE_MODE_CODE_REBOOT_ING;
+    }
+
+    /**
+     * 部分还原（恢复网络配置）中
+     */
+    public boolean isOnResetingPart() {
+        return RouterActiveConfig.getRouterActiveMode(rid).getActiveMode() == RouterActiveConfig.RouterActiveMode.ACTIVE_MODE_CODE_RECOVERY_NETWORK_ING;
+    }
+
+    /**
+     * 当前操作剩余的等待时间（毫秒），没有操作时为0
+     */
+    public int getLeftTime() {
+        return RouterActiveConfig.getRouterActiveMode(rid).getActiveLeftTime();
+    }
+
+    /**
+     * 固件版本是否不低于 version
+     */
+    public boolean isRomMoreThan(String version) {
+        return VersionUtil.isVersionAAboveLimitB(romVersion, version);
     }
 
     public boolean isRpt() {

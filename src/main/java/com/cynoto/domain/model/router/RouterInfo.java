@@ -82,6 +82,10 @@ public class RouterInfo {
         this.romVersion = romVersion;
     }
 
+    public String getDeviceModel() {
+        return deviceModel;
+    }
+
     /**
      * The setter writes deviceModel, which Gson also fills from device_model.
      */

@@ -3,7 +3,7 @@ package com.cynoto.mvp.presenter.app;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.cynoto.GeeApp;
+import com.cynoto.GeeApplication;
 import com.cynoto.domain.interactor.UseCaseManager;
 import com.cynoto.domain.mapper.app.AdvertInfoMapper;
 import com.cynoto.domain.mapper.app.AppUpgradeInfoMapper;
@@ -21,7 +21,7 @@ import com.cynoto.domain.model.user.User;
 import com.cynoto.mvp.presenter.BasePresenter;
 import com.cynoto.mvp.view.app.LauncherView;
 import com.cynoto.navigat.Navigator;
-import com.cynoto.service.UpdateAppService;
+import com.cynoto.gee.app.service.UpgradeAppService;
 import com.cynoto.support.uitl.NetworkUitl;
 import com.cynoto.support.uitl.ThreadManager;
 
@@ -82,7 +82,7 @@ public class LauncherPresenter extends BasePresenter<LauncherView> {
         loadAppUpgadeInfoByCache();
     }
     public void getAppVersionInfo(){
-        String versionCode = String.valueOf(GeeApp.appVersionCode);
+        String versionCode = String.valueOf(GeeApplication.appVersionCode);
         UseCaseManager.getMUseCase().checkAppUpgrade(versionCode,new AppUpgradeInfoMapper(),new CheckAppUpgradeSubscriber());
     }
 
@@ -131,7 +131,7 @@ public class LauncherPresenter extends BasePresenter<LauncherView> {
      */
     private void loadNewApk(String apkUrl) {
         //后台下载
-        UpdateAppService.Builder.create(apkUrl)
+        UpgradeAppService.Builder.create(apkUrl)
                 .setOnlyOnWifiWork(true)
                 .setShowNotify(true)
                 .setAutoUpdate(false)
@@ -140,7 +140,7 @@ public class LauncherPresenter extends BasePresenter<LauncherView> {
 
     public void loadForceUpgadeApp(String apkUrl) {
         // Unlike loadNewApk, this download is not limited to Wi-Fi.
-        UpdateAppService.Builder.create(apkUrl)
+        UpgradeAppService.Builder.create(apkUrl)
                 .setShowNotify(true)
                 .setOnlyOnWifiWork(false).build(getView().getActivityContext());
     }
@@ -194,7 +194,7 @@ public class LauncherPresenter extends BasePresenter<LauncherView> {
                 return;
             }
             //服务器返回版本号大于当前版本，则更新
-            if(model.getVersionCode()<=GeeApp.appVersionCode) {
+            if(model.getVersionCode()<=GeeApplication.appVersionCode) {
                 return;
             }
             // Recorded before the download checks, so Navigator still receives forced upgrades.

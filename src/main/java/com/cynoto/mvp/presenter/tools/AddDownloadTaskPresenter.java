@@ -2,7 +2,7 @@ package com.cynoto.mvp.presenter.tools;
 
 import android.text.TextUtils;
 
-import com.cynoto.GeeApp;
+import com.cynoto.GeeApplication;
 import com.cynoto.R;
 import com.cynoto.domain.interactor.UseCaseManager;
 import com.cynoto.domain.mapper.app.GetQiniuUploadTokenMapper;
@@ -65,7 +65,7 @@ public class AddDownloadTaskPresenter extends BasePresenter<AddDownloadTaskView>
 
     public void getQiniuUploadToken(String fileName){
         // The version code is sent as a string, for example 42 becomes "42".
-        UseCaseManager.getAppUseCase().getQiniuUploadToken("" + GeeApp.appVersionCode, UserManager.getCurrentUserToken(),
+        UseCaseManager.getAppUseCase().getQiniuUploadToken("" + GeeApplication.appVersionCode, UserManager.getCurrentUserToken(),
                 getRid(), fileName, new GetQiniuUploadTokenMapper(), new GetQiniuUploadTokenSubscriber());
     }
 

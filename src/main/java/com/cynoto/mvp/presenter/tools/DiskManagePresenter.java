@@ -1,6 +1,6 @@
 package com.cynoto.mvp.presenter.tools;
 
-import com.cynoto.GeeApp;
+import com.cynoto.GeeApplication;
 import com.cynoto.R;
 import com.cynoto.domain.interactor.UseCaseManager;
 import com.cynoto.domain.mapper.clientapi.DiskInfoMapper;
@@ -78,7 +78,7 @@ public class DiskManagePresenter extends BasePresenter<DiskManageView> {
             dismissLoading();
             getRouterDeviceList();
         } else {
-            GeeApp.getInstance().getHandler().postDelayed(new Runnable() {
+            GeeApplication.getInstance().getHandler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     checkActionStatus(action);

@@ -2,7 +2,7 @@ package com.cynoto.mvp.presenter.tools;
 
 import android.content.Intent;
 
-import com.cynoto.GeeApp;
+import com.cynoto.GeeApplication;
 import com.cynoto.domain.interactor.UseCaseManager;
 import com.cynoto.domain.mapper.openapi.AllPluginMapper;
 import com.cynoto.domain.model.manager.ClientDataManager;
@@ -39,7 +39,7 @@ public class PluginManagePresenter extends BasePresenter<PluginManageView> {
 	 */
 	public void getAllPlugins() {
 		UseCaseManager.getAppUseCase().getAllPlugins(
-				String.valueOf(GeeApp.appVersionCode),
+				String.valueOf(GeeApplication.appVersionCode),
 				RouterManager.getCurrentRouterId(), "0",
 				UserManager.getCurrentUserToken(), new AllPluginMapper(),
 				new GetAllPluginsSubscriber(true));

@@ -1,6 +1,6 @@
 package com.cynoto.mvp.view.usercenter;
 
-import com.cynoto.mvp.model.MessageViewModel;
+import com.cynoto.gee.mvp.view.widget.MessageViewModel;
 import com.cynoto.mvp.view.IBaseView;
 
 import java.util.ArrayList;

@@ -10,7 +10,7 @@ import android.widget.ProgressBar;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.cynoto.GeeApp;
+import com.cynoto.GeeApplication;
 import com.cynoto.R;
 import com.cynoto.mvp.model.ExamItem;
 import com.cynoto.mvp.model.ExamTerm;
@@ -205,7 +205,7 @@ public class RouterExamActivity extends BaseActivity<ExamPresenter> implements E
         optimizeAdapter.replaceAll(data);
         // Posted so the scroll to the top runs after this click handling has finished and the list
         // has taken the new data.
-        GeeApp.getInstance().getHandler().post(new Runnable() {
+        GeeApplication.getInstance().getHandler().post(new Runnable() {
             @Override
             public void run() {
                 scrollView.fullScroll(ScrollView.FOCUS_UP);
@@ -237,14 +237,14 @@ public class RouterExamActivity extends BaseActivity<ExamPresenter> implements E
         // A seletedGroup above 1 scrolls to the bottom and -1 scrolls to the top. 0 and 1 leave
         // the scroll position as it is.
         if (seletedGroup > 1) {
-            GeeApp.getInstance().getHandler().post(new Runnable() {
+            GeeApplication.getInstance().getHandler().post(new Runnable() {
                 @Override
                 public void run() {
                     scrollView.fullScroll(ScrollView.FOCUS_DOWN);
                 }
             });
         } else if (seletedGroup == -1) {
-            GeeApp.getInstance().getHandler().post(new Runnable() {
+            GeeApplication.getInstance().getHandler().post(new Runnable() {
                 @Override
                 public void run() {
                     scrollView.fullScroll(ScrollView.FOCUS_UP);

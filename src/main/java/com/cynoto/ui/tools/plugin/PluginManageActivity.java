@@ -2,6 +2,7 @@ package com.cynoto.ui.tools.plugin;
 
 import android.content.Context;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.util.DisplayMetrics;
 import android.view.View;
@@ -14,11 +15,10 @@ import com.cynoto.domain.model.plugin.PluginGroup;
 import com.cynoto.mvp.presenter.tools.PluginManagePresenter;
 import com.cynoto.mvp.view.BaseActivity;
 import com.cynoto.mvp.view.tools.PluginManageView;
-import com.cynoto.ui.adapter.FragmentAdapter;
+import com.cynoto.gee.mvp.view.adapter.PluginManageFragmentAdapter;
 import com.cynoto.ui.tools.plugin.fragment.FreePluginSuggestFrag;
 import com.cynoto.ui.tools.plugin.fragment.HotPayPluginFrag;
 import com.cynoto.ui.tools.plugin.fragment.InstalledPluginFrag;
-import com.cynoto.ui.tools.plugin.fragment.LazyFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -62,8 +62,8 @@ public class PluginManageActivity extends BaseActivity<PluginManagePresenter>
     private int currentIndex;
     private int mTextWidth;// 文字宽度
 
-    private ArrayList<LazyFragment> mTabs = new ArrayList<LazyFragment>();
-    private FragmentAdapter adapter;
+    private ArrayList<Fragment> mTabs = new ArrayList<Fragment>();
+    private PluginManageFragmentAdapter adapter;
 
 
     /**---------------frgs---------------------*/
@@ -116,7 +116,7 @@ public class PluginManageActivity extends BaseActivity<PluginManagePresenter>
         mTabs.add(mInstalledFrag);
         
         
-        adapter = new FragmentAdapter(getSupportFragmentManager(), mTabs);
+        adapter = new PluginManageFragmentAdapter(getSupportFragmentManager(), mTabs);
         mPagers.setAdapter(adapter);
         mPagers.setCurrentItem(0);
         currentIndex = 0;

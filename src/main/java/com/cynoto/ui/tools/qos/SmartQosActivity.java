@@ -264,8 +264,8 @@ public class SmartQosActivity extends BaseActivity<SmartQosPresenter> implements
     private void setPageBwValueUnitKbps(int downBwKbps, int upBwKbps) {
         if (downBwKbps != 0 && upBwKbps != 0) {
             // 将kb转换成mb
-            double downBwMbps = downBwKbps / (double) (TrafficUtil.BASE_UNIT);
-            double upBwMbps = upBwKbps / (double) (TrafficUtil.BASE_UNIT);
+            double downBwMbps = downBwKbps / (double) (TrafficUtil.BASE_UNIT_1000);
+            double upBwMbps = upBwKbps / (double) (TrafficUtil.BASE_UNIT_1000);
             String downBwDecimal = DecimalUtil.getDouble1AndFilterDot0(downBwMbps);
             String upBwDecimal = DecimalUtil.getDouble1AndFilterDot0(upBwMbps);
             setPageBwValueUnitMbps(downBwDecimal, upBwDecimal);
@@ -326,7 +326,7 @@ public class SmartQosActivity extends BaseActivity<SmartQosPresenter> implements
         if (presenter.getSmartQos() != null) {
             // Mbps times BASE_UNIT, cut to a whole int, goes back to the router in kbps. Without a
             // loaded SmartQos the page text changes but nothing is sent.
-            presenter.startOrUpdateSmartQos(presenter.getSmartQos().getMode(), (int) (bwDownData * TrafficUtil.BASE_UNIT), (int) (bwUpData * TrafficUtil.BASE_UNIT));
+            presenter.startOrUpdateSmartQos(presenter.getSmartQos().getMode(), (int) (bwDownData * TrafficUtil.BASE_UNIT_1000), (int) (bwUpData * TrafficUtil.BASE_UNIT_1000));
         }
     }
 

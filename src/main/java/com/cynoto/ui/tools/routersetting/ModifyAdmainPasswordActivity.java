@@ -113,8 +113,8 @@ public class ModifyAdmainPasswordActivity extends BaseActivity<ResetAdmainPasswo
 			showErrorTip(R.string.muser_input_new_wpd);
 			return false;
 		}
-		// The new password must pass RegUtil.isLengthValid with bounds 5 and 20.
-		if (!RegUtil.isLengthValid(newPwd, 5, 20)) {
+		// The new password must be 5 to 20 characters long.
+		if (newPwd.length() < 5 || newPwd.length() > 20) {
 			showErrorTip(R.string.rs_new_admain_pwd_length_ill);
 			return false;
 		}

@@ -20,7 +20,6 @@ import com.cynoto.mvp.view.BaseActivity;
 import com.cynoto.mvp.view.tools.ResetAdminPassByPhoneView;
 import com.cynoto.navigat.Navigator;
 import com.cynoto.support.uitl.HtmlUtil;
-import com.cynoto.support.uitl.RegUtil;
 import com.cynoto.view.EditTextLabel;
 
 /**
@@ -160,12 +159,12 @@ public class ResetAdminPassByPhoneActivity extends BaseActivity<ResetAdminPassBy
             showErrorTip(R.string.muser_input_modify_code);
         } else if (TextUtils.isEmpty(modifyCode)) {
             showErrorTip(R.string.muser_input_modify_code);
-        } else if (!RegUtil.isIdentifyingCodeValid(modifyCode)) {
+        } else if (!TextUtils.isDigitsOnly(modifyCode)) {
             showErrorTip(R.string.muser_input_modify_code);
         } else if (TextUtils.isEmpty(newPass)) {
             showErrorTip(R.string.muser_input_new_wpd);
-        } else if (!RegUtil.isLengthValid(newPass, 5, 20)) {
-            // 5 and 20 are the bounds handed to RegUtil for the new admin password.
+        } else if (newPass.length() < 5 || newPass.length() > 20) {
+            // 5 and 20 are the length bounds for the new admin password.
             showErrorTip(R.string.rs_new_admain_pwd_length_ill);
         } else if (TextUtils.isEmpty(renewPass)) {
             showErrorTip(R.string.muser_input_new_wpd_again);

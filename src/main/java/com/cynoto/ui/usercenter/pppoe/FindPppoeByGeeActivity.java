@@ -20,7 +20,7 @@ import com.cynoto.navigat.Navigator;
 import com.cynoto.support.adapter.superadapter.OnItemClickListener;
 import com.cynoto.ui.adapter.PppoeAccountAdapter;
 import com.cynoto.view.ItemCellView;
-import com.cynoto.view.SubtitleCell;
+import com.cynoto.gee.mvp.view.widget.SubtitleCell;
 
 import java.util.List;
 

@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import android.view.inputmethod.InputMethodManager;
 import android.webkit.JavascriptInterface;
 
-import com.cynoto.GeeApp;
+import com.cynoto.GeeApplication;
 import com.cynoto.domain.model.manager.UserManager;
 import com.cynoto.navigat.LocalEvent;
 import com.cynoto.support.log.LogUtil;
@@ -104,7 +104,7 @@ public class AppBridgeFunction extends BaseJSFunction {
 
         JSONObject responseJson = new JSONObject();
         try {
-            responseJson.put("version", GeeApp.appVersionCode);
+            responseJson.put("version", GeeApplication.appVersionCode);
             jsCallback.setCode(JsCallbackModel.JS_CB_CODE_OK).setMsg(JsCallbackModel.JS_CB_CODE_OK_DESC).setData(responseJson);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -287,7 +287,7 @@ public class AppBridgeFunction extends BaseJSFunction {
     @JavascriptInterface
     public void openWebView(String jsonStr) {
         LogUtil.logNormalError("==AppBridgeFunction===打开webView==jsonStr==" + jsonStr);
-        WebLoader.openWebView(GeeApp.getAppContext(), jsonStr);
+        WebLoader.openWebView(GeeApplication.getAppContext(), jsonStr);
     }
 
     /* 支付宝 */

@@ -5,7 +5,7 @@ import android.content.Intent;
 import com.cynoto.domain.model.ClientInfo;
 import com.cynoto.mvp.presenter.BasePresenter;
 import com.cynoto.mvp.view.app.IAppForceUpgradeView;
-import com.cynoto.service.UpdateAppService;
+import com.cynoto.gee.app.service.UpgradeAppService;
 
 public class AppForceUpgradePresenter extends BasePresenter< IAppForceUpgradeView >
 {
@@ -13,7 +13,7 @@ public class AppForceUpgradePresenter extends BasePresenter< IAppForceUpgradeVie
     private String fileUrl;
 
     private String downloadUrl;
-    private UpdateAppService.Builder      downloadBuilder;
+    private UpgradeAppService.Builder      downloadBuilder;
     private IAppForceUpgradeView          mContext;
     /**
      * Highest progress forwarded so far. Only larger values reach the view, so repeated or late
@@ -84,7 +84,7 @@ public class AppForceUpgradePresenter extends BasePresenter< IAppForceUpgradeVie
             downloadUrl = url;
             // This download may run on mobile data. SplashPresenter's optional download is Wi-Fi
             // only.
-            UpdateAppService.Builder.create( url )
+            UpgradeAppService.Builder.create( url )
                                     .setOnlyOnWifiWork( false )
                                     .setShowNotify( true )
                                     .setAutoUpdate( false )

@@ -3,7 +3,7 @@ package com.cynoto.mvp.presenter.v1.app;
 import android.content.res.XmlResourceParser;
 
 import com.github.promeg.pinyinhelper.Pinyin;
-import com.cynoto.GeeApp;
+import com.cynoto.GeeApplication;
 import com.cynoto.R;
 import com.cynoto.domain.model.i18n.AreaCodeEntity;
 import com.cynoto.mvp.presenter.BasePresenter;
@@ -32,7 +32,7 @@ public class AreaLocalSelectPresenter extends BasePresenter< AreaLocalSelectView
     public void parseAreaConfig(Locale mCurrentLocal){
         try
         {
-            XmlResourceParser pullParser = GeeApp.getAppContext().getResources().getXml( R.xml.area );
+            XmlResourceParser pullParser = GeeApplication.getAppContext().getResources().getXml( R.xml.area );
             pullParser.getProperty("");
             int event = pullParser.getEventType();
             AreaCodeEntity ca=null;

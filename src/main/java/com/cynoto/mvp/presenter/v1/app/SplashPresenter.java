@@ -3,7 +3,7 @@ package com.cynoto.mvp.presenter.v1.app;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.cynoto.GeeApp;
+import com.cynoto.GeeApplication;
 import com.cynoto.domain.funfilter.FunctionsManager;
 import com.cynoto.domain.funfilter.impl.JsonGeeFuncParserImpl;
 import com.cynoto.domain.interactor.UseCaseManager;
@@ -29,7 +29,7 @@ import com.cynoto.mvp.presenter.BasePresenter;
 import com.cynoto.mvp.view.IBaseView;
 import com.cynoto.navigat.LocalEvent;
 import com.cynoto.navigat.Navigator;
-import com.cynoto.service.UpdateAppService;
+import com.cynoto.gee.app.service.UpgradeAppService;
 import com.cynoto.support.uitl.NetworkUitl;
 import com.cynoto.support.uitl.ThreadManager;
 
@@ -112,7 +112,7 @@ public class SplashPresenter extends BasePresenter<IBaseView > {
 
     public void getAppVersionInfo()
     {
-        String appVersion = String.valueOf( GeeApp.appVersionCode );
+        String appVersion = String.valueOf( GeeApplication.appVersionCode );
         UseCaseManager.getmUseCaseV1().checkAppUpgrade( appVersion, new AppUpgradeInfoMapper(), new CheckAppUpgradeSubscriber() );
     }
 
@@ -132,7 +132,7 @@ public class SplashPresenter extends BasePresenter<IBaseView > {
         // Sent only when both the push token and the user token are non-empty.
         if( !TextUtils.isEmpty( pushToken ) && !TextUtils.isEmpty( token ) )
         {
-            String versionCode = "" + GeeApp.appVersionCode;
+            String versionCode = "" + GeeApplication.appVersionCode;
             UseCaseManager.getAppUseCaseV1().setPushToken( versionCode, pushToken, token, null, new BasePresenter.ActionSubscriber( false, false ) );
         }
     }
@@ -141,7 +141,7 @@ public class SplashPresenter extends BasePresenter<IBaseView > {
     {
         if (getView()!=null){
             // Non-forced upgrades download only on Wi-Fi and are not installed automatically.
-            UpdateAppService.Builder.create( url )
+            UpgradeAppService.Builder.create( url )
                                     .setOnlyOnWifiWork( true )
                                     .setShowNotify( true )
                                     .setAutoUpdate( false )
@@ -209,7 +209,7 @@ public class SplashPresenter extends BasePresenter<IBaseView > {
 
     private void parseNewProfile(){
 
-        String fileUrl = GeeApp.getAppContext().getFilesDir().getAbsolutePath() + "config/" + "profile.json";
+        String fileUrl = GeeApplication.getAppContext().getFilesDir().getAbsolutePath() + "config/" + "profile.json";
         File file = new File(fileUrl);
         if(file==null){
             return;
@@ -229,7 +229,7 @@ public class SplashPresenter extends BasePresenter<IBaseView > {
                 if(deploy!=null){
                     GeeFunConfig configInfo = deploy.getConfigInfos();
                     if (configInfo!=null){
-                        FunctionsManager.getInstance().setFunctionsConfig(deploy,""+ GeeApp.getInstance().appVersionCode);
+                        FunctionsManager.getInstance().setFunctionsConfig(deploy,""+ GeeApplication.getInstance().appVersionCode);
                     }
                 }
             }
@@ -320,7 +320,7 @@ public class SplashPresenter extends BasePresenter<IBaseView > {
         public void onNext( AppUpgadeInfo appUpgadeInfo ){
             // The server version must be strictly newer, e.g. installed 120: 121 passes, 120 does
             // not. A forced update is only stored here, and launchApp dispatches it.
-            if( appUpgadeInfo != null && appUpgadeInfo.isAppNeedUpdate() && appUpgadeInfo.getVersionCode()>GeeApp.appVersionCode){
+            if( appUpgadeInfo != null && appUpgadeInfo.isAppNeedUpdate() && appUpgadeInfo.getVersionCode()>GeeApplication.appVersionCode){
                 upgadeInfo = appUpgadeInfo;
                 if( appUpgadeInfo.isAppNeedUpdate() && !appUpgadeInfo.isFouceUpdate() ) {
                     if( !TextUtils.isEmpty( appUpgadeInfo.getDownloadUrl() ) )

@@ -391,7 +391,7 @@ public class ConnDeviceDetailPresenter extends BasePresenter<ConnDeviceDetailVie
         	
 	    	switch (deviceSmartQos.getSmartQos().getModeType()) {
 			case QOS_LIMIT: //限速
-				if(deviceSmartQos.isLimited()){
+				if(deviceSmartQos.isLimitRunning()){
 					// The limit is divided by 8 before it is read in the K unit, e.g. 8000 becomes
 					// 1000 K.
 					tUp = new TrafficUtil(deviceSmartQos.getLimitUp()/8, TrafficUtil.Unit.UnitK).toUnit2();

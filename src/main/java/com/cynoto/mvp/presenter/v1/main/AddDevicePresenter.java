@@ -3,7 +3,7 @@ package com.cynoto.mvp.presenter.v1.main;
 import android.content.res.XmlResourceParser;
 import android.text.TextUtils;
 
-import com.cynoto.GeeApp;
+import com.cynoto.GeeApplication;
 import com.cynoto.R;
 import com.cynoto.domain.interactor.UseCaseManager;
 import com.cynoto.domain.mapper.openapi.v1.RouterInfoMapper;
@@ -70,7 +70,7 @@ public class AddDevicePresenter extends BasePresenter<IBaseView>{
         addModels = new ArrayList<AddDevice>();
         AddDevice addDevice = null;
         try {
-            XmlResourceParser xmlResourceParser = GeeApp.getAppContext().getResources().getXml(R.xml.add_device);
+            XmlResourceParser xmlResourceParser = GeeApplication.getAppContext().getResources().getXml(R.xml.add_device);
             xmlResourceParser.getProperty("");
             int eventType = xmlResourceParser.getEventType();
             while(eventType != XmlResourceParser.END_DOCUMENT){

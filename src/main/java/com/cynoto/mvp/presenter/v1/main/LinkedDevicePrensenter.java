@@ -3,7 +3,7 @@ package com.cynoto.mvp.presenter.v1.main;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.cynoto.GeeApp;
+import com.cynoto.GeeApplication;
 import com.cynoto.R;
 import com.cynoto.domain.interactor.UseCaseManager;
 import com.cynoto.domain.interactor.subscriber.DefaultSubscriber;
@@ -40,6 +40,7 @@ import com.cynoto.domain.model.inter.DeviceSmartQos;
 import com.cynoto.domain.model.inter.RealTimeTraffic;
 import com.cynoto.domain.model.inter.SmartQos;
 import com.cynoto.domain.model.manager.ClientDataManager;
+import com.cynoto.domain.model.RouterActiveConfig;
 import com.cynoto.domain.model.manager.RouterManager;
 import com.cynoto.domain.model.manager.UserManager;
 import com.cynoto.domain.model.router.GeeRomInfo;
@@ -127,18 +128,18 @@ public class LinkedDevicePrensenter extends BasePresenter<LinkedDeviceView> {
             if (getView() != null) {
                 Router currentRouter = RouterManager.getCurrentRouter();
                 if (currentRouter != null) {
-                    if (currentRouter.isReseting()) {
+                    if (currentRouter.isOnReseting()) {
                         getView().showResetView(currentRouter.getRid(), 60000);
-                    } else if (currentRouter.isRebooting()) {
+                    } else if (currentRouter.isOnRebooting()) {
                         getView().showRebootView(currentRouter.getRid(), 90000);
-                    } else if (currentRouter.isUpgrading()) {
+                    } else if (currentRouter.isOnUpgrading()) {
                         getView().showUpgradeRomView(currentRouter.getRid(), 300000);
-                    } else if (currentRouter.isResetingPart()) {
+                    } else if (currentRouter.isOnResetingPart()) {
                         getView().showResetPartView(currentRouter.getRid(), 90000);
                     }
 
                     // The list is cleared in addition to any progress view shown above.
-                    if (currentRouter.isActive()) {
+                    if (currentRouter.isOnActiving()) {
                         getView().notifyClearConnListView();
                     }
                 } else {
@@ -463,7 +464,7 @@ public class LinkedDevicePrensenter extends BasePresenter<LinkedDeviceView> {
         // All four must hold: a current router, online, not in AP mode, and isActive() false. The
         // device list and traffic use the same gate.
         return RouterManager.getCurrentRouter() != null && RouterManager.isCurrentRouterOnline()
-                && !RouterManager.isAp() && !RouterManager.getCurrentRouter().isActive();
+                && !RouterManager.isAp() && !RouterManager.getCurrentRouter().isOnActiving();
     }
 
     /**
@@ -515,12 +516,12 @@ public class LinkedDevicePrensenter extends BasePresenter<LinkedDeviceView> {
      */
     public void getUnicomRocketStatus() {
         String rid = RouterManager.getCurrentRouterId();
-        UseCaseManager.getAppUseCaseV1().getUnicomSpeedUpStatus(GeeApp.appVersionCode + "", UserManager.getCurrentUserToken(), rid, new UnicomSpeedUpStatusMapper(), new UnicomSpeedUpStatusSubscriber());
+        UseCaseManager.getAppUseCaseV1().getUnicomSpeedUpStatus(GeeApplication.appVersionCode + "", UserManager.getCurrentUserToken(), rid, new UnicomSpeedUpStatusMapper(), new UnicomSpeedUpStatusSubscriber());
     }
 
     public void startUnicomSpeedUp(String calllMethod) {
         String rid = RouterManager.getCurrentRouterId();
-        UseCaseManager.getAppUseCaseV1().startUnicomSpeedUp(GeeApp.appVersionCode + "", calllMethod, UserManager.getCurrentUserToken(), rid, new StartUnicomSpeedUpMapper(), new StartUnicomSpeedUpSubscriber());
+        UseCaseManager.getAppUseCaseV1().startUnicomSpeedUp(GeeApplication.appVersionCode + "", calllMethod, UserManager.getCurrentUserToken(), rid, new StartUnicomSpeedUpMapper(), new StartUnicomSpeedUpSubscriber());
     }
 
     public class OpratorStatusSubscriber extends
@@ -782,7 +783,7 @@ public class LinkedDevicePrensenter extends BasePresenter<LinkedDeviceView> {
                     if (deviceIconName != null && !TextUtils.isEmpty(deviceIconName.getDeviceMac())) {
                         if (MacUtil.macAEqualsMacB(connDevice.getMac(), deviceIconName.getDeviceMac())) {
                             connDevice.setInvertedIcon(deviceIconName.getDeviceInvertedIcon());
-                            connDevice.setDeviceBrandName(deviceIconName.getDeviceBrandName());
+                            connDevice.setBrandName(deviceIconName.getDeviceBrandName());
                             connDevice.setIcon(deviceIconName.getDeviceIcon());
 
                             // The server name is kept out for these two kinds of device, so their
@@ -897,7 +898,7 @@ public class LinkedDevicePrensenter extends BasePresenter<LinkedDeviceView> {
 
             // State is refreshed only when the current router is not active. An offline router
             // also clears the device list.
-            if (RouterManager.getCurrentRouter() != null && RouterManager.getCurrentRouter().isNotActive()
+            if (RouterManager.getCurrentRouter() != null && !RouterManager.getCurrentRouter().isOnActiving()
                     && getView() != null) {
                 getView().updateRouterState();
                 Router currentRouter = RouterManager.getCurrentRouter();
@@ -1160,7 +1161,7 @@ public class LinkedDevicePrensenter extends BasePresenter<LinkedDeviceView> {
             if (router != null) {
                 // Once the reply arrives the router is marked as upgrading, and the view counts
                 // down from the router's remaining time.
-                router.setUpgrading();
+                RouterActiveConfig.startRouterUpgrade(router.getRid());
                 getView().showUpgradeRomView(router.getRid(), router.getLeftTime());
             }
         }
@@ -1182,7 +1183,7 @@ public class LinkedDevicePrensenter extends BasePresenter<LinkedDeviceView> {
             // active.
             Router router = RouterManager.sharedInstance().getRouterById(geeRomInfo.getRid());
             if (router != null && geeRomInfo.isForceUpgrade()) {
-                if (!router.isActive()) {
+                if (!router.isOnActiving()) {
                     router.setNeedForceUpgrade(true);
                 }
 

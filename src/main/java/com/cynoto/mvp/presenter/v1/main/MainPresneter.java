@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.text.format.DateUtils;
 
-import com.cynoto.GeeApp;
+import com.cynoto.GeeApplication;
 import com.cynoto.domain.interactor.UseCaseManager;
 import com.cynoto.domain.mapper.openapi.v1.RouterInfoMapper;
 import com.cynoto.domain.model.AppUpgadeInfo;
@@ -18,7 +18,7 @@ import com.cynoto.domain.model.router.Router;
 import com.cynoto.domain.model.router.SystemConfig;
 import com.cynoto.mvp.presenter.BasePresenter;
 import com.cynoto.mvp.view.main.MainView;
-import com.cynoto.service.UpdateAppService;
+import com.cynoto.gee.app.service.UpgradeAppService;
 
 import org.json.JSONObject;
 
@@ -93,7 +93,7 @@ public class MainPresneter extends BasePresenter<MainView>{
 
     public void upgradeApp(){
         if(!TextUtils.isEmpty(apkUrl) && getView() != null){
-            UpdateAppService.Builder.create(apkUrl).setShowNotify(true).build(getView().getActivityContext());
+            UpgradeAppService.Builder.create(apkUrl).setShowNotify(true).build(getView().getActivityContext());
         }
     }
     public void getConnRouterInfo(){
@@ -114,7 +114,7 @@ public class MainPresneter extends BasePresenter<MainView>{
 
         @Override
         public void onNext(AppUpgadeInfo appUpgadeInfo){
-            if(appUpgadeInfo != null && appUpgadeInfo.isAppNeedUpdate() && appUpgadeInfo.getVersionCode() > GeeApp.appVersionCode){
+            if(appUpgadeInfo != null && appUpgadeInfo.isAppNeedUpdate() && appUpgadeInfo.getVersionCode() > GeeApplication.appVersionCode){
                 //今天提示过就不再提示
                 long lastPromptTime = ClientInfo.getAppUpgradeTipTime();
                 // A tip time of 0 means never prompted. Otherwise the prompt appears at most once

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.content.res.XmlResourceParser;
 import android.text.TextUtils;
 
-import com.cynoto.GeeApp;
+import com.cynoto.GeeApplication;
 import com.cynoto.R;
 import com.cynoto.domain.interactor.UseCaseManager;
 import com.cynoto.domain.mapper.app.NpInfoMapper;
@@ -77,7 +77,7 @@ public class ToolboxPresenter extends BasePresenter<ToolboxView> {
 		}
 		if ("router_status_change".equals(event.getAction())) {
 			// 路由器状态变化，升级中时清除升级提示
-			if (RouterManager.getCurrentRouter() != null && RouterManager.getCurrentRouter().isUpgrading() && getView() != null) {
+			if (RouterManager.getCurrentRouter() != null && RouterManager.getCurrentRouter().isOnUpgrading() && getView() != null) {
 				getView().onToolStatusChange();
 				if (sysTools != null && allTools != null) {
 					allTools.get(1001).setStatusMsg("");
@@ -117,7 +117,7 @@ public class ToolboxPresenter extends BasePresenter<ToolboxView> {
 		// every status update, because they all read allTools without a null check.
 		allTools = new LinkedHashMap<Integer, SystemTool>();
 		try {
-			XmlResourceParser parser = GeeApp.getAppContext().getResources().getXml(R.xml.system_tool);
+			XmlResourceParser parser = GeeApplication.getAppContext().getResources().getXml(R.xml.system_tool);
 			int eventType = parser.getEventType();
 			SystemTool sysTool = null;
 			while (eventType != XmlResourceParser.END_DOCUMENT) {
@@ -191,7 +191,7 @@ public class ToolboxPresenter extends BasePresenter<ToolboxView> {
 				} else if (key == 1005
 						|| key == 1012
 						|| key == 1016) {
-					if (RouterManager.isRomMoreThan9017()) {
+					if (RomVersionUtil.isCurrentRomVersionAboveLimit("0.0.0.9017")) {
 						sysTools.add(val);
 					}
 				} else if (key == 1017) {

@@ -109,7 +109,7 @@ public class BlacklistPresenter extends BasePresenter<BlacklistView> {
                         // entry, the name included.
                         blackDevice
                                 .setInvertedIcon(synchDeviceInfo.getDeviceInvertedIcon())
-                                .setDeviceBrandName(synchDeviceInfo.getDeviceBrandName())
+                                .setBrandName(synchDeviceInfo.getDeviceBrandName())
                                 .setName(synchDeviceInfo.getDeviceName())
                                 .setIcon(synchDeviceInfo.getDeviceIcon());
                         // The first matching sync entry wins. Later entries with the same MAC are

@@ -131,7 +131,7 @@ public class ConnHistoryPresenter extends BasePresenter<ConnHistoryView> {
                 if (MacUtil.macAEqualsMacB(connDevice.getMac(), synchDeviceInfo.getDeviceMac())) {
 
                     connDevice.setInvertedIcon(synchDeviceInfo.getDeviceInvertedIcon())
-                            .setDeviceBrandName(synchDeviceInfo.getDeviceBrandName())
+                            .setBrandName(synchDeviceInfo.getDeviceBrandName())
                             .setIcon(synchDeviceInfo.getDeviceIcon());
 
                     // The synced name replaces the device name only when isEnzd is false for its

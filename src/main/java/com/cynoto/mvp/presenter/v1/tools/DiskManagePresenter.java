@@ -1,6 +1,6 @@
 package com.cynoto.mvp.presenter.v1.tools;
 
-import com.cynoto.GeeApp;
+import com.cynoto.GeeApplication;
 import com.cynoto.R;
 import com.cynoto.domain.interactor.UseCaseManager;
 import com.cynoto.domain.mapper.clientapi.v1.DiskStorageMapper;
@@ -93,7 +93,7 @@ public class DiskManagePresenter extends BasePresenter<DiskStorageManageView> {
 			getDiskStorageList();
 		} else {
 			// 延迟后再次检查状态
-			GeeApp.getInstance().getHandler().postDelayed(new Runnable() {
+			GeeApplication.getInstance().getHandler().postDelayed(new Runnable() {
 
 				@Override
 				public void run() {

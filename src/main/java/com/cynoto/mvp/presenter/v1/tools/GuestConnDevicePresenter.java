@@ -121,7 +121,7 @@ public class GuestConnDevicePresenter extends BasePresenter<GuestConnDeviceView>
 				for (SynchDeviceInfo deviceInfo : deviceIconNameList) {
 					if (!TextUtils.isEmpty(deviceInfo.getDeviceMac()) && connDeviceMap.get(MacUtil.getNoColonMacToUpperCase(deviceInfo.getDeviceMac())) != null) {
 						sourceDevice = connDeviceMap.get(MacUtil.getNoColonMacToUpperCase(deviceInfo.getDeviceMac()));
-						sourceDevice.setInvertedIcon(deviceInfo.getDeviceInvertedIcon()).setDeviceBrandName(deviceInfo.getDeviceBrandName())
+						sourceDevice.setInvertedIcon(deviceInfo.getDeviceInvertedIcon()).setBrandName(deviceInfo.getDeviceBrandName())
 								.setName(deviceInfo.getDeviceName()).setIcon(deviceInfo.getDeviceIcon());
 					}
 				}

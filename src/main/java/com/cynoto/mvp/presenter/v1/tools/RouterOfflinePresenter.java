@@ -5,6 +5,7 @@ import android.content.Intent;
 import com.cynoto.R;
 import com.cynoto.domain.interactor.UseCaseManager;
 import com.cynoto.domain.mapper.openapi.v1.RouterInfoMapper;
+import com.cynoto.domain.model.RouterActiveConfig;
 import com.cynoto.domain.model.manager.RouterManager;
 import com.cynoto.domain.model.manager.UserManager;
 import com.cynoto.domain.model.router.SystemConfig;
@@ -195,7 +196,7 @@ public class RouterOfflinePresenter extends BasePresenter<RouterOfflineView> {
 		switch (action) {
 		case ACTION_RESET_PART:
 			// 标记路由器为恢复部分配置
-			RouterManager.getCurrentRouter().setResetingPart();
+			RouterActiveConfig.startRouterRecoveryNetwork(RouterManager.getCurrentRouterId());
 			// 通知状态改变
 			notifyRouterStatusChange();
 			break;

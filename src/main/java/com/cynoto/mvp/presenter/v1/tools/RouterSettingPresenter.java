@@ -15,6 +15,7 @@ import com.cynoto.domain.mapper.clientapi.v1.ToolStatusMapper2;
 import com.cynoto.domain.mapper.openapi.v1.RouterInfoMapper;
 import com.cynoto.domain.model.inter.SmartQos;
 import com.cynoto.domain.model.manager.ClientDataManager;
+import com.cynoto.domain.model.RouterActiveConfig;
 import com.cynoto.domain.model.manager.RouterManager;
 import com.cynoto.domain.model.manager.UserManager;
 import com.cynoto.domain.model.router.BackupInfo;
@@ -487,17 +488,17 @@ public class RouterSettingPresenter extends BasePresenter<RouterSettingView>{
         case ACTION_RESET:
             // Reset, partial reset, upgrade and reboot all mark the router state and then close
             // this screen through notifyRouterStatusChange.
-            RouterManager.getCurrentRouter().setReseting();
+            RouterActiveConfig.startRouterReset(RouterManager.getCurrentRouterId());
             notifyRouterStatusChange();
             break;
         case ACTION_UPGRADE_ROM:
-            RouterManager.getCurrentRouter().setUpgrading();
+            RouterActiveConfig.startRouterUpgrade(RouterManager.getCurrentRouterId());
             // This saves null over the cached ROM info that getRomInfoByCache loads.
             ClientDataManager.saveRomInfo(null);
             notifyRouterStatusChange();
             break;
         case ACTION_RESET_PART:
-        	RouterManager.getCurrentRouter().setResetingPart();
+        	RouterActiveConfig.startRouterRecoveryNetwork(RouterManager.getCurrentRouterId());
             notifyRouterStatusChange();
             break;
         case ACTION_UNBIND:
@@ -531,7 +532,7 @@ public class RouterSettingPresenter extends BasePresenter<RouterSettingView>{
             }
             break;
         case ACTION_REBOOT:
-            RouterManager.getCurrentRouter().setRebooting();
+            RouterActiveConfig.startRouterReboot(RouterManager.getCurrentRouterId());
             notifyRouterStatusChange();
             break;
         

@@ -300,7 +300,7 @@ public class SmartQosModeSelectPresenter extends BasePresenter<SmartQosModeSelec
                 if(MacUtil.macAEqualsMacB(blackDevice.getMac(), synchDeviceInfo.getDeviceMac())){
                     blackDevice
                     .setInvertedIcon(synchDeviceInfo.getDeviceInvertedIcon())
-                    .setDeviceBrandName(synchDeviceInfo.getDeviceBrandName())
+                    .setBrandName(synchDeviceInfo.getDeviceBrandName())
                     .setName(synchDeviceInfo.getDeviceName())
                     .setIcon(synchDeviceInfo.getDeviceIcon());
                     

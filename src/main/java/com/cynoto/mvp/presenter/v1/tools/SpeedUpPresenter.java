@@ -93,7 +93,7 @@ public class SpeedUpPresenter extends BasePresenter<SpeedUpView> {
 				if (MacUtil.macAEqualsMacB(blackDevice.getMac(), synchDeviceInfo.getDeviceMac())) {
 					blackDevice.setDeviceBrandName(synchDeviceInfo.getDeviceBrandName())
 								.setName(synchDeviceInfo.getDeviceName())
-								.setIconUrl(synchDeviceInfo.getDeviceIcon());
+								.setIcon(synchDeviceInfo.getDeviceIcon());
 					break;
 				}
 			}

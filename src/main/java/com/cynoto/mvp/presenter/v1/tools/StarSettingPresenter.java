@@ -9,6 +9,7 @@ import com.cynoto.domain.mapper.clientapi.v1.StarSuperSsidMapper;
 import com.cynoto.domain.model.cachetrans.router.RomInfoCacheTrans;
 import com.cynoto.domain.model.inter.Device;
 import com.cynoto.domain.model.manager.ClientDataManager;
+import com.cynoto.domain.model.RouterActiveConfig;
 import com.cynoto.domain.model.manager.RouterManager;
 import com.cynoto.domain.model.manager.UserManager;
 import com.cynoto.domain.model.router.GeeRomInfo;
@@ -107,13 +108,13 @@ public class StarSettingPresenter extends BasePresenter<StarSettingView> {
 			break;
 
 		case ACTION_UPGRADE_ROM:
-			RouterManager.getCurrentRouter().setUpgrading();
+			RouterActiveConfig.startRouterUpgrade(RouterManager.getCurrentRouterId());
 			LocalEvent.dispatchRouterStatusChange(null);
 			getView().destroyView();
 			break;
 
 		case ACTION_REBOOT:
-			RouterManager.getCurrentRouter().setRebooting();
+			RouterActiveConfig.startRouterReboot(RouterManager.getCurrentRouterId());
 			LocalEvent.dispatchRouterStatusChange(null);
 			getView().destroyView();
 			break;

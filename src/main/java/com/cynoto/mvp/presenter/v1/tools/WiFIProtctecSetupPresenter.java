@@ -5,7 +5,7 @@ import com.cynoto.domain.interactor.UseCaseManager;
 import com.cynoto.domain.mapper.clientapi.LastWpsStatusMapper;
 import com.cynoto.domain.mapper.clientapi.v1.WiFiInfoMapper;
 import com.cynoto.domain.model.manager.RouterManager;
-import com.cynoto.domain.model.router.WiFiInfo;
+import com.cynoto.domain.model.router.WifiInfo;
 import com.cynoto.domain.model.router.WiFiType;
 import com.cynoto.domain.model.tools.WpsStatus;
 import com.cynoto.mvp.model.RouterViewInfo;
@@ -193,13 +193,13 @@ public class WiFIProtctecSetupPresenter extends BasePresenter<WiFiProtectedSetup
         stopCheckJob();
     }
 
-    public class WiFiInfoSubscriber extends BaseSubscriber<List<WiFiInfo>> {
+    public class WiFiInfoSubscriber extends BaseSubscriber<List<WifiInfo>> {
         public WiFiInfoSubscriber() {
             super(false, true);
         }
 
         @Override
-        public void onNext(List<WiFiInfo> wiFiInfos) {
+        public void onNext(List<WifiInfo> wiFiInfos) {
             // Stays empty unless a matching entry is hidden or disabled.
             String notifyMsg = "";
 
@@ -207,7 +207,7 @@ public class WiFIProtctecSetupPresenter extends BasePresenter<WiFiProtectedSetup
                 boolean is5GWifiSupported = false;
                 if (wiFiInfos != null) {
 
-                    for (WiFiInfo wiFiInfo : wiFiInfos) {
+                    for (WifiInfo wiFiInfo : wiFiInfos) {
                         // Only 2.4G entries set the flag and the message. If an entry is both
                         // hidden and disabled, the disabled message wins because it is assigned
                         // last.

@@ -5,7 +5,7 @@ import com.cynoto.domain.interactor.UseCaseManager;
 import com.cynoto.domain.interactor.subscriber.DefaultSubscriber;
 import com.cynoto.domain.mapper.clientapi.v1.WiFiChannelMapper;
 import com.cynoto.domain.mapper.clientapi.v1.WiFiInfoMapper;
-import com.cynoto.domain.model.router.WiFiInfo;
+import com.cynoto.domain.model.router.WifiInfo;
 import com.cynoto.domain.model.router.WiFiType;
 import com.cynoto.domain.model.tools.WiFiChannel;
 import com.cynoto.mvp.presenter.BasePresenter;
@@ -169,13 +169,13 @@ public class WiFiChannelPresenter extends BasePresenter<WiFiChannelView> {
     /**
      * 获取ssid list
      */
-    public class WiFiInfoSubscriber extends DefaultSubscriber<List<WiFiInfo>> {
+    public class WiFiInfoSubscriber extends DefaultSubscriber<List<WifiInfo>> {
 
         @Override
-        public void onNext(List<WiFiInfo> wiFiInfos) {
+        public void onNext(List<WifiInfo> wiFiInfos) {
             boolean is5GWifiSupported = false;
             if (wiFiInfos != null) {
-                for (WiFiInfo wiFiInfo : wiFiInfos) {
+                for (WifiInfo wiFiInfo : wiFiInfos) {
                     // 5G support is true if any 5G entry is supported, whichever band this screen
                     // shows.
                     if (WiFiType.is5gWifi(wiFiInfo.getWifiType()) && wiFiInfo.isSupported()) {

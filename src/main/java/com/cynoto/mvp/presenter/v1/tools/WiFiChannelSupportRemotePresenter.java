@@ -5,7 +5,7 @@ import com.cynoto.domain.interactor.UseCaseManager;
 import com.cynoto.domain.interactor.subscriber.DefaultSubscriber;
 import com.cynoto.domain.mapper.clientapi.v1.WiFiInfoMapper;
 import com.cynoto.domain.mapper.clientapi.v1.WiFiSupportChannelMapper;
-import com.cynoto.domain.model.router.WiFiInfo;
+import com.cynoto.domain.model.router.WifiInfo;
 import com.cynoto.domain.model.router.WiFiType;
 import com.cynoto.domain.model.tools.WiFiChannel;
 import com.cynoto.mvp.presenter.BasePresenter;
@@ -168,13 +168,13 @@ public class WiFiChannelSupportRemotePresenter extends BasePresenter<WiFiChannel
     /**
      * 获取ssid list
      */
-    public class WiFiInfoSubscriber extends DefaultSubscriber<List<WiFiInfo>> {
+    public class WiFiInfoSubscriber extends DefaultSubscriber<List<WifiInfo>> {
 
         @Override
-        public void onNext(List<WiFiInfo> wiFiInfos) {
+        public void onNext(List<WifiInfo> wiFiInfos) {
             boolean is5GWifiSupported = false;
             if (wiFiInfos != null) {
-                for (WiFiInfo wiFiInfo : wiFiInfos) {
+                for (WifiInfo wiFiInfo : wiFiInfos) {
                     // Only 5G support is read here. The current channel is not taken from this
                     // list.
                     if (WiFiType.is5gWifi(wiFiInfo.getWifiType()) && wiFiInfo.isSupported()) {

@@ -5,7 +5,7 @@ import com.cynoto.domain.interactor.UseCaseManager;
 import com.cynoto.domain.mapper.clientapi.v1.SetWifiInfoMapper;
 import com.cynoto.domain.mapper.clientapi.v1.WiFiInfoMapper;
 import com.cynoto.domain.model.manager.RouterManager;
-import com.cynoto.domain.model.router.WiFiInfo;
+import com.cynoto.domain.model.router.WifiInfo;
 import com.cynoto.mvp.model.WiFiManager;
 import com.cynoto.mvp.presenter.BasePresenter;
 import com.cynoto.mvp.view.tools.WiFiInfoView;
@@ -23,7 +23,7 @@ public class WiFiInfoPresenter extends BasePresenter<WiFiInfoView> {
     public WiFiInfoPresenter(WiFiInfoView mContext) {
         super(mContext);
     }
-    public void putWiFiInfo(WiFiInfo w24g, WiFiInfo w5g){
+    public void putWiFiInfo(WifiInfo w24g, WifiInfo w5g){
         String routerId = RouterManager.getCurrentRouterId();
         // A null 5G entry selects the overload that sends only the 2.4G settings, so a single-band
         // router never gets a 5G payload.
@@ -32,13 +32,13 @@ public class WiFiInfoPresenter extends BasePresenter<WiFiInfoView> {
         else
             UseCaseManager.getClientApiUseCaseV1().setWiFiInfo(routerId, w24g, new SetWifiInfoMapper(), new PutInfoSubscriber());
     }
-    public void putWiFi2P4GInfo(WiFiInfo w24g){
+    public void putWiFi2P4GInfo(WifiInfo w24g){
         String routerId = RouterManager.getCurrentRouterId();
         // Null is passed as the 5G argument, so only the given settings are written.
         Subscription subscription = WiFiManager.putWiFiInfo(routerId, w24g, null, new PutInfoSubscriber());
         addSubscription(subscription);
     }
-    public void putWiFi5GInfo(WiFiInfo w24g){
+    public void putWiFi5GInfo(WifiInfo w24g){
         String routerId = RouterManager.getCurrentRouterId();
         Subscription subscription = WiFiManager.putWiFiInfo(routerId, w24g, null, new PutInfoSubscriber());
         addSubscription(subscription);
@@ -52,13 +52,13 @@ public class WiFiInfoPresenter extends BasePresenter<WiFiInfoView> {
         addSubscription(subscription);
     }
 
-    private class WiFiInfoSubscriber extends BaseSubscriber<List<WiFiInfo>>{
+    private class WiFiInfoSubscriber extends BaseSubscriber<List<WifiInfo>>{
         public WiFiInfoSubscriber() {
             super(false, true);
         }
 
         @Override
-        public void onNext(List<WiFiInfo> wiFiInfo) {
+        public void onNext(List<WifiInfo> wiFiInfo) {
             if (getView() != null) {
                 getView().refreshWiFiInfo(wiFiInfo);
             }

@@ -3,7 +3,7 @@ package com.cynoto.mvp.presenter.v1.tools;
 import com.cynoto.domain.interactor.UseCaseManager;
 import com.cynoto.domain.mapper.clientapi.v1.WiFiInfoMapper;
 import com.cynoto.domain.model.manager.RouterManager;
-import com.cynoto.domain.model.router.WiFiInfo;
+import com.cynoto.domain.model.router.WifiInfo;
 import com.cynoto.domain.model.router.WiFiType;
 import com.cynoto.domain.model.tools.WiFiChannel;
 import com.cynoto.mvp.presenter.BasePresenter;
@@ -116,13 +116,13 @@ public class WiFiSettingPresenter extends BasePresenter<WiFiSettingView> {
         UseCaseManager.getClientApiUseCaseV1().setMasterState(rid,state, null, new ActionSubscriber(SET_MERGE_WIFI_STATU));
     }
 
-    public class WiFiInfoSubscriber extends BasePresenter<WiFiSettingView>.BaseSubscriber<ArrayList<WiFiInfo>>{
+    public class WiFiInfoSubscriber extends BasePresenter<WiFiSettingView>.BaseSubscriber<ArrayList<WifiInfo>>{
         public WiFiInfoSubscriber() {
             super(false, true);
         }
 
         @Override
-        public void onNext(ArrayList<WiFiInfo> wiFiInfos) {
+        public void onNext(ArrayList<WifiInfo> wiFiInfos) {
             updateWiFiInfoView(wiFiInfos);
         }
     }
@@ -130,7 +130,7 @@ public class WiFiSettingPresenter extends BasePresenter<WiFiSettingView> {
     /**
      * A null or empty list is ignored, so the view keeps what it already shows.
      */
-    private void updateWiFiInfoView(List<WiFiInfo> wiFiInfos) {
+    private void updateWiFiInfoView(List<WifiInfo> wiFiInfos) {
         if(wiFiInfos != null && !wiFiInfos.isEmpty() && getView() != null){
             getView().setWiFiInfos(wiFiInfos);
         }

@@ -6,7 +6,7 @@ import android.content.res.XmlResourceParser;
 import android.os.AsyncTask;
 import android.text.TextUtils;
 
-import com.cynoto.GeeApp;
+import com.cynoto.GeeApplication;
 import com.cynoto.R;
 import com.cynoto.domain.entity.UserLoginEntity;
 import com.cynoto.domain.interactor.UseCaseManager;
@@ -149,7 +149,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
 
     private void sendPushToken(String token) {
         // The version code is sent as text: 120 becomes "120".
-        Subscription subscription = UseCaseManager.getAppUseCaseV1().setPushToken("" + GeeApp.appVersionCode, ClientInfo.getPushToken(), token, null, new ActionSubscriber(false, false));
+        Subscription subscription = UseCaseManager.getAppUseCaseV1().setPushToken("" + GeeApplication.appVersionCode, ClientInfo.getPushToken(), token, null, new ActionSubscriber(false, false));
         addSubscription(subscription);
     }
 
@@ -346,7 +346,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
 
     private void parseAreaConfig() {
         try {
-            Resources res = GeeApp.getAppContext().getResources();
+            Resources res = GeeApplication.getAppContext().getResources();
             XmlResourceParser xmlParser = res.getXml(R.xml.area);
             xmlParser.getProperty("");
             int eventType = xmlParser.getEventType();

@@ -90,7 +90,7 @@ public class UserSettingPresenter extends BasePresenter<UserSettingView> {
 
         @Override
         public void onNext(ApiAction model) {
-            if(model.isSuccess()){
+            if(model.getCode() == 0 && model.getTransCode() == 0){
 
             }
         }

@@ -3,14 +3,14 @@ package com.cynoto.mvp.presenter.v1.usercenter;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.cynoto.GeeApp;
+import com.cynoto.GeeApplication;
 import com.cynoto.R;
 import com.cynoto.domain.interactor.UseCaseManager;
 import com.cynoto.domain.mapper.app.v1.AppUpgradeInfoMapper;
 import com.cynoto.domain.model.AppUpgadeInfo;
 import com.cynoto.mvp.presenter.BasePresenter;
 import com.cynoto.mvp.view.usercenter.AboutAppView;
-import com.cynoto.service.UpdateAppService;
+import com.cynoto.gee.app.service.UpgradeAppService;
 import com.cynoto.support.uitl.ApkUtil;
 
 /**
@@ -47,7 +47,7 @@ public class AboutGeeAppPresenter extends BasePresenter<AboutAppView> {
      * 获取最新版本并显示
      */
     public void getLaseAppVersion(){
-        String appVersion = String.valueOf(GeeApp.appVersionCode);
+        String appVersion = String.valueOf(GeeApplication.appVersionCode);
         UseCaseManager.getmUseCaseV1().checkAppUpgrade(appVersion,
                 new AppUpgradeInfoMapper(),new AppVersionSubscriber());
     }
@@ -69,7 +69,7 @@ public class AboutGeeAppPresenter extends BasePresenter<AboutAppView> {
                    showSuccessTip(R.string.app_version_is_last);
                 }
             }else{
-                String appVersion = String.valueOf(GeeApp.appVersionCode);
+                String appVersion = String.valueOf(GeeApplication.appVersionCode);
                 UseCaseManager.getmUseCaseV1().checkAppUpgrade(appVersion,
                         new AppUpgradeInfoMapper(),new CheckAppUpgradeSubscriber());
             }
@@ -118,7 +118,7 @@ public class AboutGeeAppPresenter extends BasePresenter<AboutAppView> {
             if(null != appUpgadeInfo && getView() != null){
                 // A new version name is shown only when the server flag is set and the code is
                 // higher than the running build.
-                if(appUpgadeInfo.isAppNeedUpdate() && appUpgadeInfo.getVersionCode() > GeeApp.appVersionCode ) {
+                if(appUpgadeInfo.isAppNeedUpdate() && appUpgadeInfo.getVersionCode() > GeeApplication.appVersionCode ) {
                     getView().showNewAppVersion(appUpgadeInfo.getVersionName());
                 }else{
                     getView().showNewAppVersion(getString(R.string.app_version_is_last));
@@ -148,7 +148,7 @@ public class AboutGeeAppPresenter extends BasePresenter<AboutAppView> {
                 showSuccessTip("正在检测安装包");
                 if(getView() != null){
                     String downloadURL = mAppUpgadeInfo.getDownloadUrl();
-                    UpdateAppService.Builder.create(downloadURL).setShowNotify(true).build(getView().getActivityContext());
+                    UpgradeAppService.Builder.create(downloadURL).setShowNotify(true).build(getView().getActivityContext());
                 }
             }
         }

@@ -1,6 +1,6 @@
 package com.cynoto.mvp.presenter.v1.usercenter;
 
-import com.cynoto.GeeApp;
+import com.cynoto.GeeApplication;
 import com.cynoto.domain.interactor.UseCaseManager;
 import com.cynoto.domain.model.Feedback;
 import com.cynoto.domain.model.manager.RouterManager;
@@ -25,7 +25,7 @@ public class FeedbackPresenter extends BasePresenter<IBaseView> {
             Feedback feedback = new Feedback();
             // The version code is appended directly to the prefix; for example, code 123 gives
             // "android app feedback123".
-            feedback.setTitle("android app feedback" + GeeApp.appVersionCode);
+            feedback.setTitle("android app feedback" + GeeApplication.appVersionCode);
             feedback.setDesc(suggestContent);
             feedback.setContact(suggestContact);
             feedback.setDeviceinfo(DeviceInfoUtil.getSystemFeatures(getView().getActivityContext()));

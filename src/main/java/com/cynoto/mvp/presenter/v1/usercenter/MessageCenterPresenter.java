@@ -7,7 +7,7 @@ import com.cynoto.domain.model.manager.ClientDataManager;
 import com.cynoto.domain.model.manager.UserManager;
 import com.cynoto.domain.model.pushmsg.Message;
 import com.cynoto.domain.model.util.SortUtil;
-import com.cynoto.mvp.model.MessageViewModel;
+import com.cynoto.gee.mvp.view.widget.MessageViewModel;
 import com.cynoto.mvp.presenter.BasePresenter;
 import com.cynoto.mvp.view.usercenter.MessageCenterView;
 

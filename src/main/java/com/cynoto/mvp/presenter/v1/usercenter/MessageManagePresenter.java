@@ -382,7 +382,7 @@ public class MessageManagePresenter extends BasePresenter<MessageManageView> {
 					}
 				}
 			}
-			messageDeviceInfo.setLastOnlineTime(lastOnlineTime).setLastOfflineTime(lastOfflineTime).setIsOnline(isOnline);
+			messageDeviceInfo.setLastOnlineTime(lastOnlineTime).setLastOfflineTime(lastOfflineTime).setOnline(isOnline);
 		}
 	}
 

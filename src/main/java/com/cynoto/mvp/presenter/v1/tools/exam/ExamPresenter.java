@@ -2,7 +2,7 @@ package com.cynoto.mvp.presenter.v1.tools.exam;
 
 import android.content.res.XmlResourceParser;
 
-import com.cynoto.GeeApp;
+import com.cynoto.GeeApplication;
 import com.cynoto.R;
 import com.cynoto.gee.util.ResUtil;
 import com.cynoto.mvp.model.ExamItem;
@@ -76,7 +76,7 @@ public class ExamPresenter extends BasePresenter<ExamView> implements OnItemExam
 		ArrayList<ExamItem> items = null;
 
 		try {
-			XmlResourceParser xr = GeeApp.getAppContext().getResources().getXml(R.xml.exam);
+			XmlResourceParser xr = GeeApplication.getAppContext().getResources().getXml(R.xml.exam);
 			xr.getProperty("");
 			int xmlEventType = xr.getEventType();
 			while (xmlEventType != XmlResourceParser.END_DOCUMENT) { //文档末尾
@@ -329,7 +329,7 @@ public class ExamPresenter extends BasePresenter<ExamView> implements OnItemExam
 		//需要优化项
 		if (checkStatus == 1 && !currentExamItem.isAutoOptimize())  optItems.add(currentExamItem);
 		//主进程延时1s后进行继续检测
-		GeeApp.getInstance().getHandler().postDelayed(new Runnable() {
+		GeeApplication.getInstance().getHandler().postDelayed(new Runnable() {
 			@Override
 			public void run() {
 					examNextItem();

@@ -2,7 +2,7 @@ package com.cynoto.mvp.presenter.v1.tools.exam;
 
 import android.text.TextUtils;
 
-import com.cynoto.GeeApp;
+import com.cynoto.GeeApplication;
 import com.cynoto.R;
 import com.cynoto.domain.interactor.UseCaseManager;
 import com.cynoto.domain.model.manager.RouterManager;
@@ -240,7 +240,7 @@ public class PerformanceExamPresenter extends ExamBasePresenter implements IExam
                     // Once the poll budget is used up, checking reports an API error but optimize
                     // reports success.
                     if (loopTimes <= LOOP_TIMES) {
-                        GeeApp.getInstance().getHandler().postDelayed(new Runnable() {
+                        GeeApplication.getInstance().getHandler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 checkStatus();

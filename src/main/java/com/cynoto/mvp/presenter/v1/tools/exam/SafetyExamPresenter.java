@@ -8,7 +8,7 @@ import com.cynoto.domain.mapper.clientapi.v1.WiFiInfoMapper;
 import com.cynoto.domain.model.inter.ConnDevice;
 import com.cynoto.domain.model.manager.RouterManager;
 import com.cynoto.domain.model.manager.UserManager;
-import com.cynoto.domain.model.router.WiFiInfo;
+import com.cynoto.domain.model.router.WifiInfo;
 import com.cynoto.domain.model.tools.Blacklist;
 import com.cynoto.mvp.model.ExamItem;
 import com.cynoto.mvp.presenter.tools.exam.ExamBasePresenter;
@@ -356,13 +356,13 @@ public class SafetyExamPresenter extends ExamBasePresenter implements IExamActio
 	}
 	
 
-	public class WiFiInfoSubscriber extends ExamBaseSubscriber<ArrayList<WiFiInfo>> {
+	public class WiFiInfoSubscriber extends ExamBaseSubscriber<ArrayList<WifiInfo>> {
 		@Override
-		public void onNext(ArrayList<WiFiInfo> wiFiInfos) {
+		public void onNext(ArrayList<WifiInfo> wiFiInfos) {
 			if(wiFiInfos != null){
 				boolean isWiFiEnable = false;
 				for(int i = 0; i < wiFiInfos.size(); i ++){
-					WiFiInfo wifiInfo = wiFiInfos.get(i);
+					WifiInfo wifiInfo = wiFiInfos.get(i);
 					// Fails if any enabled interface has no encryption. An empty list passes, and
 					// a null list is an API error.
 					if(!wifiInfo.isDisabled() && wifiInfo.isNotEncryption()){

@@ -6,7 +6,7 @@ import com.cynoto.domain.mapper.clientapi.v1.WiFiInfoMapper;
 import com.cynoto.domain.mapper.openapi.RouterInfoMapper;
 import com.cynoto.domain.model.manager.RouterManager;
 import com.cynoto.domain.model.router.SystemConfig;
-import com.cynoto.domain.model.router.WiFiInfo;
+import com.cynoto.domain.model.router.WifiInfo;
 import com.cynoto.mvp.model.ExamItem;
 import com.cynoto.mvp.presenter.tools.exam.ExamBasePresenter;
 import com.cynoto.mvp.presenter.tools.exam.IExamAction;
@@ -105,12 +105,12 @@ public class WirelessExamPresenter extends ExamBasePresenter implements IExamAct
 		
 	}
 
-	public class WiFiOpenSubscriber extends ExamBaseSubscriber<ArrayList<WiFiInfo>> {
+	public class WiFiOpenSubscriber extends ExamBaseSubscriber<ArrayList<WifiInfo>> {
 		@Override
-		public void onNext(ArrayList<WiFiInfo> wiFiInfos) {
+		public void onNext(ArrayList<WifiInfo> wiFiInfos) {
 			if(wiFiInfos != null && wiFiInfos.size() > 0){
 				
-				for (WiFiInfo wiFiInfo : wiFiInfos) {
+				for (WifiInfo wiFiInfo : wiFiInfos) {
 					// Passes and records Wi-Fi as open once any interface is both enabled and
 					// supported. An empty or null list records it as closed.
 					if(!wiFiInfo.isDisabled() && wiFiInfo.isSupported()){
@@ -175,14 +175,14 @@ public class WirelessExamPresenter extends ExamBasePresenter implements IExamAct
 
 	}
 	
-	public class WiFiInfoSubscriber extends ExamBaseSubscriber<ArrayList<WiFiInfo>> {
+	public class WiFiInfoSubscriber extends ExamBaseSubscriber<ArrayList<WifiInfo>> {
 		@Override
-		public void onNext(ArrayList<WiFiInfo> wiFiInfos) {
+		public void onNext(ArrayList<WifiInfo> wiFiInfos) {
 			// Only the first two interfaces are examined. The one reporting is5G decides: the item
 			// fails when 5G is supported. Fewer than two entries pass.
 			if(wiFiInfos != null && wiFiInfos.size() >= 2){
-				WiFiInfo  wiFiInfo2p4g = wiFiInfos.get(0);
-				WiFiInfo  wifiInfo5g = wiFiInfos.get(1);
+				WifiInfo  wiFiInfo2p4g = wiFiInfos.get(0);
+				WifiInfo  wifiInfo5g = wiFiInfos.get(1);
 				if(wiFiInfo2p4g.is5G()){
 					checkFinish(!wiFiInfo2p4g.isSupported());
 				}else if(wifiInfo5g.is5G()){
