@@ -9,6 +9,9 @@ import android.content.res.Resources;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.cynoto.data.net.request.HWFApiConnection;
+import com.cynoto.data.repository.ApiDataRepository;
+import com.cynoto.data.repository.OpenApiDataRepository;
 import com.cynoto.domain.DomainManager;
 import com.cynoto.domain.cache.CacheDataRepository;
 import com.cynoto.domain.funfilter.FunctionsManager;
@@ -63,6 +66,10 @@ public class GeeApplication extends Application {
         AnalysisHelper.initAnalyst(this);
         DomainManager.init(this);
         UseCaseManager.shareInstance().setCacheRepository(new CacheDataRepository());
+        // 旧版页面（E2）经 UseCaseManager 请求接口：数据层的连接与仓库
+        HWFApiConnection.init(this);
+        UseCaseManager.shareInstance().setApiRepository(new ApiDataRepository());
+        UseCaseManager.shareInstance().setOpenApiRepository(new OpenApiDataRepository());
         ApiConnection.init(this, getAppVersionCode(), appVersionName);
         ToastUtil.init(this);
         FunctionsManager.getInstance().init(this, new JsonGeeFuncParserImpl(this, FUNCTIONS_DEPLOY_ASSET));

@@ -1,7 +1,7 @@
 /*
  * Stand-in for Umeng share's com.umeng.socialize.ShareAction. There is no share SDK and no
- * network here: open() shows no board (as if the user closed it), and share() reports onStart,
- * then onError.
+ * network here: open() shows no board; the board's first platform is picked at once, as a user
+ * would pick it; share() then reports onStart, then onError (nothing is shared).
  */
 package com.umeng.socialize;
 
@@ -10,21 +10,26 @@ import android.app.Activity;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
 import com.umeng.socialize.media.UMWeb;
+import com.umeng.socialize.shareboard.SnsPlatform;
 import com.umeng.socialize.utils.ShareBoardlistener;
 
 public class ShareAction {
 
     private SHARE_MEDIA platform;
     private UMShareListener callback;
+    private SHARE_MEDIA[] platforms;
+    private ShareBoardlistener boardListener;
 
     public ShareAction(Activity activity) {
     }
 
     public ShareAction setDisplayList(SHARE_MEDIA... platforms) {
+        this.platforms = platforms;
         return this;
     }
 
     public ShareAction setShareboardclickCallback(ShareBoardlistener listener) {
+        this.boardListener = listener;
         return this;
     }
 
@@ -51,6 +56,9 @@ public class ShareAction {
     }
 
     public void open() {
+        if (boardListener != null && platforms != null && platforms.length > 0) {
+            boardListener.onclick(new SnsPlatform(), platforms[0]);
+        }
     }
 
     public void share() {

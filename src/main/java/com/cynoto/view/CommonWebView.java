@@ -33,7 +33,7 @@ import com.cynoto.mvp.presenter.v1.web.CommWebPresenter;
 import com.cynoto.support.log.LogUtil;
 import com.cynoto.support.uitl.NetworkUitl;
 import com.cynoto.support.uitl.ToastUtil;
-import com.cynoto.ui.web.WebData;
+import com.cynoto.gee.mvp.view.web.common.WebData;
 import com.cynoto.ui.web.util.AppBridgeFunction;
 import com.cynoto.ui.web.util.JSUtil;
 import com.cynoto.ui.web.util.WebViewUtil;

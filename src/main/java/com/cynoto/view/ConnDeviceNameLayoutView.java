@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.cynoto.R;
+import com.cynoto.gee.mvp.view.widget.BaseCustomView;
 import com.cynoto.support.log.LogUtil;
 
 public class ConnDeviceNameLayoutView extends com.cynoto.gee.mvp.view.widget.BaseCustomView {

@@ -57,7 +57,6 @@ public class ApiRequestTest {
     @After
     public void tearDown() {
         server.stop();
-        System.clearProperty("cynoto.server");
     }
 
     private UserLoginEntity login(String password) {

@@ -135,13 +135,15 @@ public class App {
         return app;
     }
 
-    /** Finishes every screen and stops the server stand-in. */
+    /**
+     * Finishes every screen and stops the server stand-in. The setting keeps pointing at this
+     * machine, so a request still running after the test reaches no other host.
+     */
     public void stop() {
         try {
             closeAll();
         } finally {
             server.stop();
-            System.clearProperty("cynoto.server");
         }
     }
 
@@ -449,7 +451,9 @@ public class App {
         screen.intent = intent;
         screen.starter = starter;
         screen.requestCode = requestCode;
-        screen.controller = Robolectric.buildActivity(cls, intent);
+        // a copy: building sets the component on the intent, and an implicit intent started for a
+        // result must stay as it was recorded to get its result back
+        screen.controller = Robolectric.buildActivity(cls, new Intent(intent));
         screen.activity = screen.controller.get();
         stack.add(screen);
         screen.controller.setup();

@@ -7,6 +7,8 @@
  * sign matches none, the reply carries an auth code on which the app runs BindMac and tries again.
  * Reply: {code, msg, app_code, app_msg, app_data}; a batch's app_data is {results: [{method,
  * result: {code, msg, data}}]}.
+ * A router that no account has bound (a new Star on the phone's Wi-Fi) takes local=1 calls signed
+ * with an empty secret; RomCall.user is then null.
  */
 package com.cynoto.server;
 
@@ -37,7 +39,11 @@ public class RomApiEndpoint {
             if (!router.flag("online")) {
                 throw ApiError.request(ApiError.ROUTER_OFFLINE, "router is offline");
             }
-            JsonMap user = authorise(state, router, body, query.get("sign"));
+            // a router no account has bound answers the phone on its own network (local=1)
+            // without a client secret: the sign is then made with an empty one
+            boolean localUnbound = router.str("owner").length() == 0 && "1".equals(query.get("local"))
+                    && State.md5("call" + body).equalsIgnoreCase(String.valueOf(query.get("sign")));
+            JsonMap user = localUnbound ? null : authorise(state, router, body, query.get("sign"));
             if ("1".equals(request.str("muticall"))) {
                 JsonList args = request.list("mutiargs");
                 JsonList results = new JsonList();

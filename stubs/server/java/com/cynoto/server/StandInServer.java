@@ -6,7 +6,10 @@
  * with the host it named in the header X-Original-Host. Routes:
  *   POST .../router_info          the LAN router_info probe (client.openapi.* hosts)
  *   POST /call                    the cloud API (StApiEndpoint)
- *   POST /v1/call                 the router API (RomApiEndpoint)
+ *   POST /v1/call                 the router API (RomApiEndpoint); also /call on client.openapi.* hosts
+ *                                 (the pages' and the USB camera's callOpenApi)
+ *   GET  ?action=snapshot         the phone's LAN router's USB camera picture (IotMethods.snapshot)
+ *   POST / (multipart)            Qiniu's form upload of a torrent (DownloadMethods.qiniuUpload)
  *   GET  mlog.* hosts             the ROM call log: accepted and dropped
  *   GET  a path of the seed's "files"   a download (e.g. the upgrade APK)
  * Methods are answered by the groups in groups(); to add methods, add a MethodGroup there.
@@ -14,10 +17,27 @@
  */
 package com.cynoto.server;
 
+import com.cynoto.server.methods.AccountMethods;
 import com.cynoto.server.methods.AppClientMethods;
+import com.cynoto.server.methods.CheckMethods;
+import com.cynoto.server.methods.DeviceMethods;
+import com.cynoto.server.methods.DownloadMethods;
+import com.cynoto.server.methods.E2Methods;
+import com.cynoto.server.methods.FamilyMethods;
+import com.cynoto.server.methods.IotMethods;
+import com.cynoto.server.methods.PluginMethods;
+import com.cynoto.server.methods.SafeMethods;
+import com.cynoto.server.methods.GuestWifiMethods;
+import com.cynoto.server.methods.MainMethods;
+import com.cynoto.server.methods.MessageMethods;
+import com.cynoto.server.methods.QosMethods;
 import com.cynoto.server.methods.RouterBindMethods;
+import com.cynoto.server.methods.RouterConfigMethods;
 import com.cynoto.server.methods.RouterSystemMethods;
+import com.cynoto.server.methods.UserCenterMethods;
 import com.cynoto.server.methods.UserMethods;
+import com.cynoto.server.methods.VpnMethods;
+import com.cynoto.server.methods.WifiMethods;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
@@ -45,6 +65,21 @@ public class StandInServer {
                 new AppClientMethods(),
                 new RouterBindMethods(),
                 new RouterSystemMethods(),
+                new RouterConfigMethods(),
+                new UserCenterMethods(),
+                new MessageMethods(),
+                new AccountMethods(),
+                new DeviceMethods(),
+                new MainMethods(),
+                new WifiMethods(),
+                new GuestWifiMethods(),
+                new QosMethods(),
+                new CheckMethods(),
+                new FamilyMethods(),
+                new PluginMethods(), new SafeMethods(), new IotMethods(),
+                new DownloadMethods(),
+                new VpnMethods(),
+                new E2Methods(),
         };
     }
 
@@ -159,7 +194,7 @@ public class StandInServer {
                 synchronized (current) {
                     sendJson(exchange, stApi.routerInfo(current, form));
                 }
-            } else if ("POST".equals(verb) && "/v1/call".equals(path)) {
+            } else if ("POST".equals(verb) && ("/v1/call".equals(path) || "/call".equals(path) && host.startsWith("client.openapi."))) {
                 Map<String, String> query = HttpForm.parseQuery(exchange.getRequestURI().getRawQuery());
                 String json = new String(body, StandardCharsets.UTF_8);
                 log("ROM " + romMethods(json));
@@ -172,6 +207,24 @@ public class StandInServer {
                 synchronized (current) {
                     sendJson(exchange, stApi.call(current, form));
                 }
+            } else if ("POST".equals(verb) && "/".equals(path) && contentType != null && contentType.startsWith("multipart/")) {
+                // Qiniu's form upload: the app's Qiniu configuration sends it here with the setting on
+                log("POST qiniu upload");
+                JsonMap reply;
+                synchronized (current) {
+                    reply = DownloadMethods.qiniuUpload(current, HttpForm.parse(contentType, body));
+                }
+                exchange.getResponseHeaders().set("X-Reqid", State.randomHex(16));
+                send(exchange, reply.containsKey("error") ? 401 : 200, "application/json",
+                        Json.write(reply).getBytes(StandardCharsets.UTF_8));
+            } else if ("GET".equals(verb) && "action=snapshot".equals(exchange.getRequestURI().getRawQuery())) {
+                // a USB camera's picture from the router's camera service (IotMethods)
+                log("GET " + host + path + "?action=snapshot");
+                byte[] png;
+                synchronized (current) {
+                    png = IotMethods.snapshot(current);
+                }
+                send(exchange, png == null ? 503 : 200, "image/png", png == null ? new byte[0] : png);
             } else if (host.startsWith("mlog.")) {
                 log("GET " + host + path);
                 sendJson(exchange, new JsonMap().set("code", 0).set("msg", ""));

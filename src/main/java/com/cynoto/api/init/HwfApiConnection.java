@@ -158,7 +158,7 @@ public class HwfApiConnection {
      * port, keeping path and query, and names the original host in X-Original-Host. Unset, the
      * request goes out unchanged.
      */
-    private static final Interceptor SERVER_STAND_IN = new Interceptor() {
+    public static final Interceptor SERVER_STAND_IN = new Interceptor() {
         @Override
         public Response intercept(Chain chain) throws IOException {
             Request request = chain.request();

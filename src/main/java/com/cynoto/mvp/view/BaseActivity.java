@@ -25,7 +25,7 @@ import com.cynoto.support.log.LogUtil;
 import com.cynoto.support.uitl.SystemBarTintManager;
 import com.cynoto.support.uitl.ToastUtil;
 import com.cynoto.ui.app.AppForceUpgradeActivity;
-import com.cynoto.view.CommonTitleBar;
+import com.cynoto.gee.mvp.view.widget.CommonTitleBar;
 import com.cynoto.gee.mvp.view.widget.DynamicLoadingView;
 import com.umeng.analytics.MobclickAgent;
 

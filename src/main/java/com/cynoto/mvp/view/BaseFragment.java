@@ -14,7 +14,7 @@ import com.cynoto.domain.model.pushmsg.Message;
 import com.cynoto.mvp.presenter.BasePresenter;
 import com.cynoto.support.uitl.ToastUtil;
 import com.cynoto.ui.app.AppForceUpgradeActivity;
-import com.cynoto.view.CommonTitleBar;
+import com.cynoto.gee.mvp.view.widget.CommonTitleBar;
 
 /**
  * Deprecated; the fragment depends on its host being a BaseActivity for loading views.

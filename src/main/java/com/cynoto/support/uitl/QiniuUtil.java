@@ -6,6 +6,7 @@ import com.cynoto.support.R;
 import com.cynoto.support.log.LogUtil;
 import com.qiniu.android.common.Zone;
 import com.qiniu.android.http.ResponseInfo;
+import com.qiniu.android.http.UrlConverter;
 import com.qiniu.android.storage.Configuration;
 import com.qiniu.android.storage.UpCompletionHandler;
 import com.qiniu.android.storage.UploadManager;
@@ -45,9 +46,22 @@ public class QiniuUtil {
                 .recorder(null)  // recorder分片上传时，已上传片记录器
                 .recorder(null, null)  // keyGen 分片上传时，生成标识符，用于片记录器区分是那个文件的上传记录
                 .zone(Zone.zone0) // 设置区域，指定不同区域的上传域名、备用域名、备用IP
+                .urlConverter(SERVER_STAND_IN)
                 .build();
         return config;
     }
+
+    /**
+     * With the system property cynoto.server set (a server stand-in on this machine), sends each
+     * upload request to that scheme, host and port, keeping path and query. Unset, the url stays.
+     */
+    private static final UrlConverter SERVER_STAND_IN = new UrlConverter() {
+        @Override
+        public String convert(String url) {
+            String server = System.getProperty("cynoto.server");
+            return server == null ? url : server + url.replaceFirst("^[a-zA-Z]+://[^/]*", "");
+        }
+    };
 
     /**
      * 得到上传manager

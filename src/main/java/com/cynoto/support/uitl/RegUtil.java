@@ -21,6 +21,7 @@ public class RegUtil {
     private static final int TWX_PWD_MAX = 20;
     private static final int PSK_MIN = 8;
     private static final int PSK_MAX = 63;
+    private static final int USER_NAME_MIN = 4;
     private static final int USER_NAME_MAX = 20;
 
     public static boolean checkPhone(String phone) {
@@ -53,10 +54,10 @@ public class RegUtil {
     }
 
     /**
-     * 用户昵称：1-20个字符，不可全为空白
+     * 用户昵称：4-20个字符，不可全为空白
      */
     public static boolean isUserNameValidate(String name) {
-        return !TextUtils.isEmpty(name) && !TextUtils.isEmpty(name.trim()) && name.length() <= USER_NAME_MAX;
+        return !TextUtils.isEmpty(name) && !TextUtils.isEmpty(name.trim()) && name.length() >= USER_NAME_MIN && name.length() <= USER_NAME_MAX;
     }
 
     /**

@@ -6,7 +6,7 @@ import com.cynoto.R;
 import com.cynoto.domain.model.inter.DeviceSmartQos;
 import com.cynoto.support.adapter.superadapter.SuperAdapter;
 import com.cynoto.support.adapter.superadapter.internal.SuperViewHolder;
-import com.cynoto.view.ItemCellView;
+import com.cynoto.gee.mvp.view.widget.ItemCellView;
 
 /**
  * Lists the priority options and puts a check on the selected one.

@@ -10,7 +10,7 @@ import com.cynoto.domain.model.tools.WiFiChannelLevel;
 import com.cynoto.domain.model.util.SortUtil;
 import com.cynoto.support.adapter.superadapter.SuperAdapter;
 import com.cynoto.support.adapter.superadapter.internal.SuperViewHolder;
-import com.cynoto.view.ChannelBar;
+import com.cynoto.gee.mvp.view.widget.ChannelBar;
 
 import java.util.Collections;
 

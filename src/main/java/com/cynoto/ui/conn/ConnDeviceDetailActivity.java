@@ -7,7 +7,6 @@ import android.support.v4.app.DialogFragment;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.AbsListView;
-import android.widget.CompoundButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -32,8 +31,9 @@ import com.cynoto.support.dialog.iface.IPositiveButtonDialogListener;
 import com.cynoto.support.uitl.AppUtil;
 import com.cynoto.support.uitl.MacUtil;
 import com.cynoto.support.uitl.VersionUtil;
-import com.cynoto.view.ConnDeviceDetailHeaderView;
-import com.cynoto.view.ItemCellView;
+import com.cynoto.gee.mvp.view.widget.ConnDeviceDetailHeaderView;
+import com.cynoto.gee.mvp.view.widget.ItemCellView;
+import com.cynoto.gee.mvp.view.widget.SwitchButton;
 import com.cynoto.gee.mvp.view.widget.SubtitleCell;
 import com.cynoto.gee.mvp.view.widget.DeviceNamePicker;
 
@@ -345,11 +345,10 @@ public class ConnDeviceDetailActivity extends BaseActivity<ConnDeviceDetailPrese
 
 	private void setAllowLinkListener() {
 		mIcvAllowLink
-				.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+				.setOnCheckedChangeListener(new SwitchButton.OnCheckedChangeListener() {
 
 					@Override
-					public void onCheckedChanged(CompoundButton buttonView,
-							boolean isChecked) {
+					public void onCheckedChanged(boolean isChecked) {
 						// Checked means allowed, so turning the switch on removes the device from
 						// the blacklist and turning it off adds it.
 						if (isChecked) {

@@ -9,7 +9,7 @@ import com.cynoto.R;
 import com.cynoto.domain.model.inter.ConnDevice;
 import com.cynoto.domain.model.manager.RouterManager;
 import com.cynoto.mvp.view.BaseActivity;
-import com.cynoto.view.ItemCellView;
+import com.cynoto.gee.mvp.view.widget.ItemCellView;
 
 /**
  * 连接设备的详细信息界面

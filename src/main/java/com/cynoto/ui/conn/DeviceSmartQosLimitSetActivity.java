@@ -8,7 +8,6 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
-import android.widget.CompoundButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -29,9 +28,10 @@ import com.cynoto.support.log.LogUtil;
 import com.cynoto.support.uitl.AnimationUtil;
 import com.cynoto.support.uitl.DecimalUtil;
 import com.cynoto.support.uitl.TrafficUtil;
-import com.cynoto.view.DeleteEditView;
-import com.cynoto.view.DialogTextInputView2SingleDeviceLimit;
-import com.cynoto.view.ItemCellView;
+import com.cynoto.gee.mvp.view.widget.DeleteEditView;
+import com.cynoto.gee.mvp.view.widget.DialogTextInputView2SingleDeviceLimit;
+import com.cynoto.gee.mvp.view.widget.ItemCellView;
+import com.cynoto.gee.mvp.view.widget.SwitchButton;
 
 /**
  * Screen for one device's smart QoS limit: turn it on or off, set the down and up limits, and
@@ -119,9 +119,9 @@ public class DeviceSmartQosLimitSetActivity extends BaseActivity<DeviceSmartQosL
 	}
 
 	private void initDeviceLimitStatusListener() {
-		mIcvDeviceLimitStatus.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+		mIcvDeviceLimitStatus.setOnCheckedChangeListener(new SwitchButton.OnCheckedChangeListener() {
 			@Override
-			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+			public void onCheckedChanged(boolean isChecked) {
 				// Turning the switch on with no limit stored starts nothing. It unchecks itself
 				// and opens the limit dialog with empty fields. The limit only starts after a
 				// successful submit.

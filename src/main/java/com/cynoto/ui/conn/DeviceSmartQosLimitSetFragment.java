@@ -7,7 +7,6 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
-import android.widget.CompoundButton;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
@@ -28,9 +27,10 @@ import com.cynoto.support.log.LogUtil;
 import com.cynoto.support.uitl.AnimationUtil;
 import com.cynoto.support.uitl.DecimalUtil;
 import com.cynoto.support.uitl.TrafficUtil;
-import com.cynoto.view.DeleteEditView;
-import com.cynoto.view.DialogTextInputView2SingleDeviceLimit;
-import com.cynoto.view.ItemCellView;
+import com.cynoto.gee.mvp.view.widget.DeleteEditView;
+import com.cynoto.gee.mvp.view.widget.DialogTextInputView2SingleDeviceLimit;
+import com.cynoto.gee.mvp.view.widget.ItemCellView;
+import com.cynoto.gee.mvp.view.widget.SwitchButton;
 
 /**
  * 限速设置界面
@@ -136,9 +136,9 @@ public class DeviceSmartQosLimitSetFragment extends BaseFragment<DeviceSmartQosL
     }
 
     private void initDeviceLimitStatusListener(){
-        mIcvDeviceLimitStatus.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        mIcvDeviceLimitStatus.setOnCheckedChangeListener(new SwitchButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+            public void onCheckedChanged(boolean isChecked) {
                 // Turning the switch on for a device that is not limited does not start anything.
                 // The switch is reset and the dialog asks for values first. It only shows on once
                 // refreshPageData sees isLimitRunning().

@@ -7,9 +7,9 @@ import com.cynoto.domain.model.manager.UserManager;
 import com.cynoto.mvp.presenter.v1.main.GeeStorePresenter;
 import com.cynoto.mvp.view.BaseFragment;
 import com.cynoto.mvp.view.main.GeeStoreView;
-import com.cynoto.ui.web.WebData;
-import com.cynoto.view.CommonWebTitleBar;
-import com.cynoto.view.CommonWebView;
+import com.cynoto.gee.mvp.view.web.common.WebData;
+import com.cynoto.gee.mvp.view.widget.CommonWebTitleBar;
+import com.cynoto.gee.mvp.view.widget.CommonWebView;
 
 public class GeeStoreFragment extends BaseFragment<GeeStorePresenter> implements GeeStoreView, CommonWebTitleBar.OnTitleBarClickListener {
     private CommonWebTitleBar titleBar;

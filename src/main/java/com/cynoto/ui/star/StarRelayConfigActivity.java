@@ -22,7 +22,7 @@ import com.cynoto.mvp.view.BaseActivity;
 import com.cynoto.mvp.view.tools.star.StarRelayConfigView;
 import com.cynoto.navigat.Navigator;
 import com.cynoto.support.uitl.RegUtil;
-import com.cynoto.view.EditTextLabel;
+import com.cynoto.gee.mvp.view.widget.EditTextLabel;
 
 /**
  * Relay setup screen. It takes the upstream WiFi to extend and its password, plus an optional

@@ -26,8 +26,8 @@ import com.cynoto.support.dialog.fragment.SimpleDialogFragment;
 import com.cynoto.support.dialog.iface.IBuilderListener;
 import com.cynoto.support.dialog.iface.IPositiveButtonDialogListener;
 import com.cynoto.ui.adapter.StarRelayWiFiAdapter;
-import com.cynoto.view.DeleteEditView;
-import com.cynoto.view.DialogTextInputView1;
+import com.cynoto.gee.mvp.view.widget.DeleteEditView;
+import com.cynoto.gee.mvp.view.widget.DialogTextInputView1;
 
 import java.util.ArrayList;
 import java.util.List;

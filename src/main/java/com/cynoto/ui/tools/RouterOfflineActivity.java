@@ -15,7 +15,7 @@ import com.cynoto.mvp.view.tools.RouterOfflineView;
 import com.cynoto.navigat.Navigator;
 import com.cynoto.support.dialog.fragment.SimpleDialogFragment;
 import com.cynoto.support.dialog.iface.IPositiveButtonDialogListener;
-import com.cynoto.view.ItemCellView;
+import com.cynoto.gee.mvp.view.widget.ItemCellView;
 
 /**
  * 路由器离线.

@@ -15,7 +15,7 @@ import com.cynoto.mvp.presenter.v1.tools.WiFiHtbwPresenter;
 import com.cynoto.mvp.view.BaseActivity;
 import com.cynoto.mvp.view.tools.WiFiHtbwView;
 import com.cynoto.ui.web.WebLoader;
-import com.cynoto.view.ItemCellView;
+import com.cynoto.gee.mvp.view.widget.ItemCellView;
 
 @Deprecated
 public class WiFiHtbwActivity extends BaseActivity<WiFiHtbwPresenter> implements WiFiHtbwView {

@@ -6,7 +6,7 @@ import android.widget.Button;
 import butterknife.ButterKnife;
 
 import com.cynoto.R;
-import com.cynoto.view.ItemCellView;
+import com.cynoto.gee.mvp.view.widget.ItemCellView;
 import com.cynoto.gee.mvp.view.widget.SubtitleCell;
 
 public class WiFiInfoActivity$$ViewBinder<T extends com.cynoto.ui.tools.WiFiInfoActivity> implements ButterKnife.ViewBinder<T> {

@@ -6,7 +6,6 @@ import android.support.v4.app.DialogFragment;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
-import android.widget.CompoundButton;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -22,9 +21,10 @@ import com.cynoto.support.dialog.core.BaseDialogFragment;
 import com.cynoto.support.dialog.fragment.SimpleDialogFragment;
 import com.cynoto.support.dialog.iface.IBuilderListener;
 import com.cynoto.support.dialog.iface.IPositiveButtonDialogListener;
-import com.cynoto.view.DeleteEditView;
-import com.cynoto.view.DialogTextInputView1;
-import com.cynoto.view.ItemCellView;
+import com.cynoto.gee.mvp.view.widget.DeleteEditView;
+import com.cynoto.gee.mvp.view.widget.DialogTextInputView1;
+import com.cynoto.gee.mvp.view.widget.ItemCellView;
+import com.cynoto.gee.mvp.view.widget.SwitchButton;
 import com.cynoto.gee.mvp.view.widget.SubtitleCell;
 
 import java.util.List;
@@ -131,9 +131,9 @@ public class WiFiInfoActivity extends BaseActivity<WiFiInfoPresenter> implements
 
         wifiInfoSsid24g.setOnClickListener(this);
 
-        wifiInfoHidden24g.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        wifiInfoHidden24g.setOnCheckedChangeListener(new SwitchButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+            public void onCheckedChanged(boolean isChecked) {
                 if (w24g != null) {
                     w24g.setHidden(isChecked);
                 }
@@ -146,9 +146,9 @@ public class WiFiInfoActivity extends BaseActivity<WiFiInfoPresenter> implements
             }
         });
 
-        wifiInfoEncryption24g.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        wifiInfoEncryption24g.setOnCheckedChangeListener(new SwitchButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+            public void onCheckedChanged(boolean isChecked) {
                 boolean isAuth = isChecked;
 
                 if (w24g != null) {
@@ -171,18 +171,18 @@ public class WiFiInfoActivity extends BaseActivity<WiFiInfoPresenter> implements
 
         wifiInfoSsid5g.setOnClickListener(this);
 
-        wifiInfoHidden5g.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        wifiInfoHidden5g.setOnCheckedChangeListener(new SwitchButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+            public void onCheckedChanged(boolean isChecked) {
                 if (w5g != null) {
                     w5g.setHidden(isChecked);
                 }
             }
         });
 
-        wifiInfoEncryption5g.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        wifiInfoEncryption5g.setOnCheckedChangeListener(new SwitchButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+            public void onCheckedChanged(boolean isChecked) {
                 boolean isAuth = isChecked;
 
                 if (w5g != null) {

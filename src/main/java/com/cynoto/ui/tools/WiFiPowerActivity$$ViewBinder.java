@@ -5,7 +5,7 @@ import android.view.View;
 import butterknife.ButterKnife;
 
 import com.cynoto.R;
-import com.cynoto.view.ItemCellView;
+import com.cynoto.gee.mvp.view.widget.ItemCellView;
 import com.cynoto.gee.mvp.view.widget.SubtitleCell;
 
 public class WiFiPowerActivity$$ViewBinder<T extends com.cynoto.ui.tools.WiFiPowerActivity> implements ButterKnife.ViewBinder<T> {

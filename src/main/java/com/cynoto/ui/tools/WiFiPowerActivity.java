@@ -15,7 +15,7 @@ import com.cynoto.domain.model.router.WiFiType;
 import com.cynoto.mvp.presenter.v1.tools.WiFiPowerPresenter;
 import com.cynoto.mvp.view.BaseActivity;
 import com.cynoto.mvp.view.tools.WiFiPowerView;
-import com.cynoto.view.ItemCellView;
+import com.cynoto.gee.mvp.view.widget.ItemCellView;
 import com.cynoto.gee.mvp.view.widget.SubtitleCell;
 
 import java.util.List;

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.CompoundButton;
 import android.widget.ScrollView;
 
 import butterknife.Bind;
@@ -25,7 +24,8 @@ import com.cynoto.support.dialog.fragment.SimpleDialogFragment;
 import com.cynoto.support.dialog.iface.ISimpleDialogCancelListener;
 import com.cynoto.support.dialog.iface.ISimpleDialogListener;
 import com.cynoto.support.uitl.AnimationUtil;
-import com.cynoto.view.ItemCellView;
+import com.cynoto.gee.mvp.view.widget.ItemCellView;
+import com.cynoto.gee.mvp.view.widget.SwitchButton;
 import com.cynoto.gee.mvp.view.widget.SubtitleCell;
 
 import java.util.List;
@@ -36,8 +36,7 @@ import java.util.List;
  * request code.
  */
 @Deprecated
-public class WiFiSettingActivity extends BaseActivity<WiFiSettingPresenter> implements WiFiSettingView, CompoundButton.OnCheckedChangeListener,
-        ISimpleDialogListener, ISimpleDialogCancelListener {
+public class WiFiSettingActivity extends BaseActivity<WiFiSettingPresenter> implements WiFiSettingView, ISimpleDialogListener, ISimpleDialogCancelListener {
     /**
      * Set only after the first fetch in initBaseProperty, so onResume refetches only once that
      * first load has been issued.
@@ -117,8 +116,17 @@ public class WiFiSettingActivity extends BaseActivity<WiFiSettingPresenter> impl
         }
     }
 
-    @Override
-    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+    /** The gee switch tells only its new state: this passes on which switch changed. */
+    private SwitchButton.OnCheckedChangeListener switchListener(final View buttonView) {
+        return new SwitchButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(boolean isChecked) {
+                WiFiSettingActivity.this.onCheckedChanged(buttonView, isChecked);
+            }
+        };
+    }
+
+    public void onCheckedChanged(View buttonView, boolean isChecked) {
         // Merging and turning a band off ask for confirmation first. Unmerging and turning a band
         // on are sent to the presenter at once.
         if (buttonView == wifiSettingMergeStateView.getSwitchBtn()) {
@@ -177,10 +185,10 @@ public class WiFiSettingActivity extends BaseActivity<WiFiSettingPresenter> impl
     @Override
     protected void initListener() {
         wifiSettingConfig.setOnClickListener(this);
-        wifiSettingMerge2p4g5gStateView.getSwitchBtn().setOnCheckedChangeListener(this);
-        wifiSettingMergeStateView.getSwitchBtn().setOnCheckedChangeListener(this);
-        wifiSetting2p4gStateView.getSwitchBtn().setOnCheckedChangeListener(this);
-        wifiSetting5gStateView.getSwitchBtn().setOnCheckedChangeListener(this);
+        wifiSettingMerge2p4g5gStateView.setOnCheckedChangeListener(switchListener(wifiSettingMerge2p4g5gStateView.getSwitchBtn()));
+        wifiSettingMergeStateView.setOnCheckedChangeListener(switchListener(wifiSettingMergeStateView.getSwitchBtn()));
+        wifiSetting2p4gStateView.setOnCheckedChangeListener(switchListener(wifiSetting2p4gStateView.getSwitchBtn()));
+        wifiSetting5gStateView.setOnCheckedChangeListener(switchListener(wifiSetting5gStateView.getSwitchBtn()));
         wifiSetting2p4gHtbwView.setOnClickListener(this);
         wifiSetting2p4gChannelView.setOnClickListener(this);
         wifiSetting2p4gPwrView.setOnClickListener(this);

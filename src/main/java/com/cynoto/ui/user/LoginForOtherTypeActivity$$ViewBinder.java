@@ -7,7 +7,7 @@ import butterknife.ButterKnife;
 
 import com.cynoto.R;
 import com.cynoto.gee.mvp.view.widget.EmailAutoCompleteTextView;
-import com.cynoto.view.EditTextLabel;
+import com.cynoto.gee.mvp.view.widget.EditTextLabel;
 
 public class LoginForOtherTypeActivity$$ViewBinder<T extends LoginForOtherTypeActivity> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {

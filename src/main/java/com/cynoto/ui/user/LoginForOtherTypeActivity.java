@@ -17,7 +17,7 @@ import com.cynoto.mvp.presenter.v1.user.LoginPresenter;
 import com.cynoto.mvp.view.BaseActivity;
 import com.cynoto.mvp.view.user.LoginView;
 import com.cynoto.navigat.Navigator;
-import com.cynoto.view.EditTextLabel;
+import com.cynoto.gee.mvp.view.widget.EditTextLabel;
 
 import java.util.List;
 

@@ -10,7 +10,7 @@ import butterknife.ButterKnife;
 import com.cynoto.R;
 import com.cynoto.gee.mvp.view.widget.TextViewLabel;
 import com.cynoto.gee.mvp.view.widget.TimerEdit;
-import com.cynoto.view.EditTextLabel;
+import com.cynoto.gee.mvp.view.widget.EditTextLabel;
 
 public class UserPwdActivity$$ViewBinder<T extends UserPwdActivity> implements ButterKnife.ViewBinder<T> {
   @Override

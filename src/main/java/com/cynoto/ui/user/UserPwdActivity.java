@@ -39,7 +39,7 @@ import com.cynoto.support.uitl.HtmlUtil;
 import com.cynoto.support.uitl.RegUtil;
 import com.cynoto.ui.app.AreaLocalSelectActivity;
 import com.cynoto.ui.web.WebLoader;
-import com.cynoto.view.EditTextLabel;
+import com.cynoto.gee.mvp.view.widget.EditTextLabel;
 
 /**
  * 注册/重设密码界面
@@ -204,14 +204,14 @@ public class UserPwdActivity extends BaseActivity<UserPwdPresenter> implements U
 	}
 
 	private void initMailTypeView() {
-		etMobilePhone.setLabelViewId(R.string.email_address);
-		etMobilePhone.setHintId(R.string.find_psw_by_mail_hint);
+		((TextView) etMobilePhone.findViewById(R.id.tv_label_view)).setText(R.string.email_address);
+		etMobilePhone.setEditTextHint(R.string.find_psw_by_mail_hint);
 		setMailType();
 	}
 
 	private void initPhoneTypeView() {
-		etMobilePhone.setLabelViewId(R.string.mobile_phone);
-		etMobilePhone.setHintId(R.string.input_phone);
+		((TextView) etMobilePhone.findViewById(R.id.tv_label_view)).setText(R.string.mobile_phone);
+		etMobilePhone.setEditTextHint(R.string.input_phone);
 		setPhoneType();
 	}
 

@@ -34,8 +34,8 @@ import com.cynoto.support.dialog.iface.IBuilderListener;
 import com.cynoto.support.dialog.iface.IPositiveButtonDialogListener;
 import com.cynoto.support.uitl.DateUtil;
 import com.cynoto.support.uitl.ImageUtil;
-import com.cynoto.view.DeleteEditView;
-import com.cynoto.view.DialogTextInputView1;
+import com.cynoto.gee.mvp.view.widget.DeleteEditView;
+import com.cynoto.gee.mvp.view.widget.DialogTextInputView1;
 
 import java.util.Random;
 

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.CompoundButton;
 
 import com.cynoto.R;
 import com.cynoto.domain.model.ClientInfo;
@@ -17,7 +16,8 @@ import com.cynoto.mvp.view.usercenter.MessageSettingView;
 import com.cynoto.support.dialog.fragment.SimpleDialogFragment;
 import com.cynoto.support.dialog.iface.IPositiveButtonDialogListener;
 import com.cynoto.support.uitl.AnimationUtil;
-import com.cynoto.view.ItemCellView;
+import com.cynoto.gee.mvp.view.widget.ItemCellView;
+import com.cynoto.gee.mvp.view.widget.SwitchButton;
 import com.igexin.sdk.PushManager;
 
 /**
@@ -27,7 +27,7 @@ import com.igexin.sdk.PushManager;
  */
 @Deprecated
 public class MessageSettingActivity extends BaseActivity<MessageSettingPresenter>implements
-        CompoundButton.OnCheckedChangeListener,MessageSettingView,IPositiveButtonDialogListener{
+        MessageSettingView,IPositiveButtonDialogListener{
 
     ItemCellView msgNotify;
     ItemCellView deviceOnlieNotify;
@@ -83,8 +83,8 @@ public class MessageSettingActivity extends BaseActivity<MessageSettingPresenter
 
     @Override
     protected void initListener() {
-        msgNotify.setOnCheckedChangeListener(this);
-        deviceOnlieNotify.setOnCheckedChangeListener(this);
+        msgNotify.setOnCheckedChangeListener(switchListener(msgNotify.getSwitchBtn()));
+        deviceOnlieNotify.setOnCheckedChangeListener(switchListener(deviceOnlieNotify.getSwitchBtn()));
         findViewById(R.id.ibv_read_all).setOnClickListener(this);
         findViewById(R.id.ibv_delete_all).setOnClickListener(this);
     }
@@ -101,8 +101,17 @@ public class MessageSettingActivity extends BaseActivity<MessageSettingPresenter
         }
     }
 
-    @Override
-    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+    /** The gee switch tells only its new state: this passes on which switch changed. */
+    private SwitchButton.OnCheckedChangeListener switchListener(final View buttonView) {
+        return new SwitchButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(boolean isChecked) {
+                MessageSettingActivity.this.onCheckedChanged(buttonView, isChecked);
+            }
+        };
+    }
+
+    public void onCheckedChanged(View buttonView, boolean isChecked) {
         // The master switch updates the flag in both ClientInfo and userData, then starts or stops
         // the push service with the application context.
         if (buttonView==msgNotify.getSwitchBtn()) {

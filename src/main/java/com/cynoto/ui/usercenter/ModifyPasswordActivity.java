@@ -13,7 +13,7 @@ import com.cynoto.R;
 import com.cynoto.mvp.presenter.v1.usercenter.ResetUserPasswordPresenter;
 import com.cynoto.mvp.view.BaseActivity;
 import com.cynoto.support.uitl.RegUtil;
-import com.cynoto.view.EditTextLabel;
+import com.cynoto.gee.mvp.view.widget.EditTextLabel;
 
 /**
  * 设置密码

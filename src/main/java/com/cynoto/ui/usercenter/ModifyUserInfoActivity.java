@@ -25,9 +25,9 @@ import com.cynoto.support.dialog.iface.IListDialogListener;
 import com.cynoto.support.dialog.iface.IPositiveButtonDialogListener;
 import com.cynoto.support.uitl.RegUtil;
 import com.cynoto.support.widget.clip.ImageClipUtil;
-import com.cynoto.view.DeleteEditView;
-import com.cynoto.view.DialogTextInputView1;
-import com.cynoto.view.ItemCellView;
+import com.cynoto.gee.mvp.view.widget.DeleteEditView;
+import com.cynoto.gee.mvp.view.widget.DialogTextInputView1;
+import com.cynoto.gee.mvp.view.widget.ItemCellView;
 
 import java.io.File;
 

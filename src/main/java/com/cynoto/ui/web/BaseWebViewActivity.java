@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.cynoto.R;
 import com.cynoto.mvp.view.BaseActivity;
-import com.cynoto.view.CommonWebView;
+import com.cynoto.gee.mvp.view.widget.CommonWebView;
 
 public abstract class BaseWebViewActivity extends BaseActivity{
     private CommonWebView mWebView;

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.cynoto.R;
 import com.cynoto.domain.model.manager.RouterManager;
 import com.cynoto.domain.model.manager.UserManager;
+import com.cynoto.gee.mvp.view.web.common.WebData;
 import com.cynoto.iot.LocalIotModel;
 import com.cynoto.mvp.presenter.v1.web.CommWebPresenter;
 import com.cynoto.mvp.view.BaseActivity;
@@ -23,10 +24,10 @@ import com.cynoto.support.dialog.iface.IBuilderListener;
 import com.cynoto.support.dialog.iface.IPositiveButtonDialogListener;
 import com.cynoto.support.log.LogUtil;
 import com.cynoto.ui.web.util.WebViewUtil;
-import com.cynoto.view.CommonWebTitleBar;
-import com.cynoto.view.CommonWebView;
-import com.cynoto.view.DeleteEditView;
-import com.cynoto.view.DialogTextInputView1;
+import com.cynoto.gee.mvp.view.widget.CommonWebTitleBar;
+import com.cynoto.gee.mvp.view.widget.CommonWebView;
+import com.cynoto.gee.mvp.view.widget.DeleteEditView;
+import com.cynoto.gee.mvp.view.widget.DialogTextInputView1;
 import com.cynoto.gee.mvp.view.widget.DeviceNamePicker;
 
 import org.json.JSONObject;
@@ -35,7 +36,7 @@ import org.json.JSONObject;
  * 显示HTML5程序界面
  */
 @Deprecated public class CommonWebViewActivity extends BaseActivity<CommWebPresenter>
-        implements CommonWebTitleBar.OnTitleBarClickListener, ICommWebView, CommonWebView.ICommOnWebView,
+        implements CommonWebTitleBar.OnTitleBarClickListener, ICommWebView, CommonWebView.CommonWebViewListener,
         IBuilderListener, IPositiveButtonDialogListener {
     public static final String PARAM_WEB_DATA  = "PARAM_WEB_DATA";
     private DeleteEditView mDialogEditText;
@@ -75,7 +76,6 @@ import org.json.JSONObject;
 
     @Override protected void initPresenter() {
         presenter = new CommWebPresenter(this);
-        mWebView.setPresenter(presenter);
         mWebView.setTargetActivity(this);
     }
 
@@ -352,7 +352,7 @@ import org.json.JSONObject;
     @Override protected void onDestroy() {
         LogUtil.logNormalError("===CommonWebViewActivity===清空WebView数据，并且销毁===");
         ((ViewGroup) findViewById(R.id.root_layout)).removeView(mWebView);
-        mWebView.destroy();
+        mWebView.onDestroy();
         super.onDestroy();
     }
 

@@ -18,6 +18,8 @@ import com.cynoto.domain.model.manager.UserManager;
 import com.cynoto.domain.model.pushmsg.Message;
 import com.cynoto.domain.model.smarthome.SmartHomeDevice;
 import com.cynoto.domain.model.tools.WeeklyReport;
+import com.cynoto.gee.mvp.view.web.common.WebData;
+import com.cynoto.gee.mvp.view.web.common.WebTitleClickListener;
 import com.cynoto.iot.LocalFileManager;
 import com.cynoto.iot.LocalIotModel;
 import com.cynoto.navigat.Navigator;
@@ -433,15 +435,15 @@ public class WebLoader {
 		
 		webData.setIsBackCheck(true);
 		//左键关闭页面
-		webData.setTitleClickListener(new IWebTitleClickListener() {
+		webData.setTitleClickListener(new WebTitleClickListener() {
 			
 			@Override
-			public void onRightBtnClick(Context context) {
+			public void onRightBtnClick(Activity context) {
 				
 			}
 			
 			@Override
-			public void onLeftBtnClick(Context context) {
+			public void onLeftBtnClick(Activity context) {
 				((Activity)context).finish();
 			}
 		});
@@ -551,14 +553,14 @@ public class WebLoader {
 		
 		if (isFromConnList && ConnDeviceModel.isHasDeviceDetail(connDevice)) {
 			webData.setRightBtnText(context.getString(R.string.more_information))
-			.setTitleClickListener(new IWebTitleClickListener() {
+			.setTitleClickListener(new WebTitleClickListener() {
 				@Override
-				public void onRightBtnClick(Context context) {
+				public void onRightBtnClick(Activity context) {
 					Navigator.jump2ConnDeviceDetail(context, null, null, conDevice, false, null);
 				}
 
 				@Override
-				public void onLeftBtnClick(Context context) {
+				public void onLeftBtnClick(Activity context) {
 				}
 			});
 		} else if (isFromConnList && ConnDeviceModel.isIotShowRename(connDevice)) {
@@ -618,16 +620,16 @@ public class WebLoader {
 			webData.setIsShowRightBtn(true).setRightBtnText(
 					GeeApplication.getAppContext().getString(R.string.smart_home_buy));
 
-		webData.setIsBackCheck(true).setTitleClickListener(new IWebTitleClickListener() {
+		webData.setIsBackCheck(true).setTitleClickListener(new WebTitleClickListener() {
 					@Override
-					public void onRightBtnClick(Context context) {
+					public void onRightBtnClick(Activity context) {
 						if (!TextUtils.isEmpty(smartHomeDevice.getBuyUrl())) {
 							loadSmartHomeBuy(context, smartHomeDevice);
 						}
 					}
 
 					@Override
-					public void onLeftBtnClick(Context context) {
+					public void onLeftBtnClick(Activity context) {
 						if (WebViewUtil.isSmartDeviceBinding()) {
 							showSmartDeviceBindingDialog(context);
 						} else {

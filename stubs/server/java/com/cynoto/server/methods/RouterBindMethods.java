@@ -78,7 +78,7 @@ public class RouterBindMethods extends MethodGroup {
     /**
      * Issues the client secret with which the user's app signs router API calls for the router
      * of this MAC; the router must be bound to the user. trans_data {rid, mac, client_secret,
-     * expire (epoch seconds)}. A new secret replaces the user's earlier one for that router.
+     * expire (epoch seconds)}. The user keeps the secret while it is valid; an expired one is replaced.
      */
     private Object bindMac(StCall call) throws ApiError {
         JsonMap user = call.user();
@@ -93,8 +93,13 @@ public class RouterBindMethods extends MethodGroup {
         if (!uid.equals(router.str("owner"))) {
             throw ApiError.of(ApiError.NO_PERMISSION, "router is not bound to this account");
         }
+        JsonMap held = router.child("clients").map(uid);
         String secret = State.randomHex(32);
         long expire = State.nowSeconds() + call.state.root().num("client_secret_lifetime", 2592000L);
+        if (held != null && held.num("expire", 0) > State.nowSeconds()) {
+            secret = held.str("secret");
+            expire = held.num("expire", 0);
+        }
         router.child("clients").set(uid, new JsonMap().set("secret", secret).set("expire", expire));
         return new JsonMap()
                 .set("rid", router.str("rid"))

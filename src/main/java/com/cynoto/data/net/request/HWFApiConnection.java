@@ -5,6 +5,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.text.TextUtils;
 
+import com.cynoto.api.init.HwfApiConnection;
 import com.cynoto.data.net.clientopenapi.OpenApiFixedParameter;
 import com.cynoto.domain.model.manager.RouterManager;
 import com.cynoto.domain.model.manager.UserManager;
@@ -122,6 +123,7 @@ public class HWFApiConnection {
                             .connectTimeout(API_READ_TIMEOUT, TimeUnit.MILLISECONDS)
                             .sslSocketFactory(sslContext.getSocketFactory(), xtm)
                             .hostnameVerifier(DO_NOT_VERIFY)
+                            .addInterceptor(HwfApiConnection.SERVER_STAND_IN)
                             .build();
                 }
             }
@@ -134,6 +136,7 @@ public class HWFApiConnection {
         return okHttpClient = okBuilder
                 .readTimeout(API_CONNECTION_TIMEOUT, TimeUnit.MILLISECONDS)
                 .connectTimeout(API_READ_TIMEOUT, TimeUnit.MILLISECONDS)
+                .addInterceptor(HwfApiConnection.SERVER_STAND_IN)
                 .build();
     }
 

@@ -25,7 +25,8 @@ public class ApiV1RequestParams extends RequestParams
 
     public ApiV1RequestParams(String method, HashMap<String, String> params)
     {
-        super("https://api.vendor.example/call");
+        // The data layer (ApiTool) sends a cloud request to the url held in its method.
+        setMethod("https://api.vendor.example/call");
         this.requestType = RequestType.SERVER_API_V1;
         this.method_value = method;
         this.realParams = params;

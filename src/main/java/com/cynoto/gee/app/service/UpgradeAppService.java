@@ -15,6 +15,7 @@ import android.text.TextUtils;
 
 import com.cynoto.GeeApplication;
 import com.cynoto.R;
+import com.cynoto.domain.model.ClientInfo;
 import com.cynoto.domain.newrepository.DownloadCallback;
 import com.cynoto.gee.mvp.presenter.broadcast.LocalBroadcast;
 import com.cynoto.support.log.LogUtil;
@@ -134,6 +135,8 @@ public class UpgradeAppService extends Service {
         @Override
         public void onDone() {
             finish();
+            // the splash and the main screen compare this "/name.apk" with the upgrade's URL
+            ClientInfo.setAppFileName(File.separator + apkFile.getName());
             String apkPath = apkFile.getAbsolutePath();
             LocalBroadcast.dispatchApkDownloadComplete(apkPath);
             if (isAutoUpdate) {

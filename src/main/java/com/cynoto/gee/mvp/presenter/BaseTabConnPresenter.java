@@ -9,6 +9,7 @@ import com.cynoto.R;
 import com.cynoto.domain.mapper.app.NpInfoMapper;
 import com.cynoto.domain.mapper.app.v1.RouterListMapper;
 import com.cynoto.domain.mapper.app.v1.SmartHomeDeviceMapper;
+import com.cynoto.domain.model.smarthome.SmartHomeDevice;
 import com.cynoto.domain.mapper.app.v1.ToolStatusMapper1;
 import com.cynoto.domain.mapper.clientapi.WanInfoMapper;
 import com.cynoto.domain.mapper.clientapi.v1.GuestNetworkMapper;
@@ -471,7 +472,7 @@ public abstract class BaseTabConnPresenter extends BasePresenter<TabConnContract
         }
         String token = UserManager.getCurrentUserToken();
         String rid = RouterManager.getCurrentRouterId();
-        addSubscription(stApi.getSupportAddIotList(token, rid, new SmartHomeDeviceMapper(), new ActionSubscriber(false, false)));
+        addSubscription(stApi.getSupportAddIotList(token, rid, new SmartHomeDeviceMapper(), new TActionSubscriber<List<SmartHomeDevice>>(false, false)));
     }
 
     @Override

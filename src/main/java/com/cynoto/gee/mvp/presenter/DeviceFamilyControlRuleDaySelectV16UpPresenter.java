@@ -4,7 +4,7 @@ import com.cynoto.domain.model.familycontrol.FamilyControlRule;
 import com.cynoto.domain.model.familycontrol.FamilyControlRuleModel;
 import com.cynoto.domain.model.familycontrol.FamilyControlRuleWeekdaySelect;
 import com.cynoto.gee.di.scope.PerActivity;
-import com.cynoto.gee.mvp.contract.DeviceFamilyControlRuleDaySelectContract;
+import com.cynoto.gee.mvp.contract.DeviceFamilyControlRuleDaySelectV16UpContract;
 import com.cynoto.gee.mvp.presenter.common.BasePresenter;
 
 import java.util.ArrayList;
@@ -13,11 +13,11 @@ import java.util.List;
 import javax.inject.Inject;
 
 /**
- * Weekday chooser for one family-control rule, bound to the same contract as the day-select
- * presenter. It keeps one entry per weekday and writes the chosen days into the rule.
+ * Weekday chooser for one family-control rule (V16Up). It keeps one entry per weekday and writes
+ * the chosen days into the rule.
  */
 @PerActivity
-public class DeviceFamilyControlRuleDaySelectV16UpPresenter extends BasePresenter<DeviceFamilyControlRuleDaySelectContract.View> implements DeviceFamilyControlRuleDaySelectContract.Presenter {
+public class DeviceFamilyControlRuleDaySelectV16UpPresenter extends BasePresenter<DeviceFamilyControlRuleDaySelectV16UpContract.View> implements DeviceFamilyControlRuleDaySelectV16UpContract.Presenter {
 
     private List<FamilyControlRuleWeekdaySelect> ruleWeekdayList;
     private FamilyControlRule sourceRule;

@@ -514,7 +514,7 @@ public class OCCheckingPresenter extends BasePresenter<OCCheckingContract.View> 
             CheckingItem checkingItem = new CheckingItem();
             checkingItem.setItemId(CheckingItemType.WIRELSES_SIGNALQUALITY.getItemid());
             checkingItem.setTitle("router_one_key_checking_checking_item_3004_title");
-            checkingItem.setItemType(OCCheckingItem.ItemType.LEFT_RIGHT_TEXT.getName());
+            checkingItem.setItemType(OCCheckingItem.ItemType.TEXT_RIGHT_TEXTBUTTON.getName());
             checkingItem.setSubmitText("router_one_key_checking_checking_item_3004_right_bttext");
             checkingItem.setDescriber(getMinLevel() + "");
             checkingItem.setRightTextColor(getMinLevel());
@@ -680,7 +680,7 @@ public class OCCheckingPresenter extends BasePresenter<OCCheckingContract.View> 
         CheckingItem item = new CheckingItem();
         item.setTitle("router_one_key_checking_checking_item_2004_title");
         item.setItemId(CheckingItemType.SET_OCSPEEDUP.getItemid());
-        item.setItemType(OCCheckingItem.ItemType.LEFT_RIGHT_TEXT.getName());
+        item.setItemType(OCCheckingItem.ItemType.TEXT_RIGHT_TEXTBUTTON.getName());
         item.setDescriber(context.getResources().getString(R.string.router_one_key_checking_checking_item_3007_right_des));
         item.setSubmitText("router_one_key_checking_checking_item_3004_right_bttext");
         return item;
@@ -690,7 +690,7 @@ public class OCCheckingPresenter extends BasePresenter<OCCheckingContract.View> 
         CheckingItem item = new CheckingItem();
         item.setTitle("router_one_key_checking_checking_item_2003_title");
         item.setItemId(CheckingItemType.SET_SMARTQOS.getItemid());
-        item.setItemType(OCCheckingItem.ItemType.LEFT_RIGHT_TEXT.getName());
+        item.setItemType(OCCheckingItem.ItemType.TEXT_RIGHT_TEXTBUTTON.getName());
         item.setDescriber(context.getResources().getString(R.string.router_one_key_checking_checking_item_3007_right_des));
         item.setSubmitText("router_one_key_checking_checking_item_3004_right_bttext");
         return item;

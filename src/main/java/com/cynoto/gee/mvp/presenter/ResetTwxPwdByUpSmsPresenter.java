@@ -9,6 +9,7 @@ import com.cynoto.domain.model.manager.RouterManager;
 import com.cynoto.domain.model.manager.UserManager;
 import com.cynoto.domain.model.user.CheckUpSmsStatus;
 import com.cynoto.domain.model.user.UpSmsNumber;
+import com.cynoto.gee.mvp.presenter.broadcast.LocalBroadcast;
 import com.cynoto.gee.di.scope.PerActivity;
 import com.cynoto.gee.mvp.contract.ResetTwxPwdByUpSmsContract;
 import com.cynoto.gee.mvp.presenter.common.BasePresenter;
@@ -158,6 +159,9 @@ public class ResetTwxPwdByUpSmsPresenter extends BasePresenter<ResetTwxPwdByUpSm
         public void onNext(CheckUpSmsStatus checkUpSmsStatus) {
             if (view != null) {
                 view.notifyUpSmsStatus(checkUpSmsStatus != null && checkUpSmsStatus.isSuccess());
+            }
+            if (checkUpSmsStatus != null && checkUpSmsStatus.isSuccess()) {
+                LocalBroadcast.dispatchTwxAdminPassHasChanged();
             }
         }
     }

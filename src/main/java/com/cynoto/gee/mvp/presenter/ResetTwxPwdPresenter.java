@@ -9,6 +9,7 @@ import com.cynoto.domain.mapper.user.v1.SecCodeMapper;
 import com.cynoto.domain.model.manager.RouterManager;
 import com.cynoto.domain.model.manager.UserManager;
 import com.cynoto.domain.model.user.User;
+import com.cynoto.gee.mvp.presenter.broadcast.LocalBroadcast;
 import com.cynoto.gee.di.scope.PerActivity;
 import com.cynoto.gee.mvp.contract.ResetTwxPwdContract;
 import com.cynoto.gee.mvp.presenter.common.BasePresenter;
@@ -220,6 +221,7 @@ public class ResetTwxPwdPresenter extends BasePresenter<ResetTwxPwdContract.View
                 if (view != null) {
                     view.notifyResetTwxPwdSuccess();
                 }
+                LocalBroadcast.dispatchTwxAdminPassHasChanged();
                 break;
 
             default:

@@ -7,6 +7,7 @@ import com.cynoto.domain.model.manager.UserManager;
 import com.cynoto.domain.model.user.User;
 import com.cynoto.gee.di.scope.PerActivity;
 import com.cynoto.gee.mvp.contract.UserInfoContract;
+import com.cynoto.gee.mvp.presenter.broadcast.LocalBroadcast;
 import com.cynoto.gee.mvp.presenter.common.BasePresenter;
 
 import javax.inject.Inject;
@@ -106,8 +107,10 @@ public class UserInfoPresenter extends BasePresenter<UserInfoContract.View> impl
                 if (view != null) {
                     view.updateUserInfo(user);
                 }
-                // The cached user is updated even when no view is attached.
+                // The cached user is updated even when no view is attached; the user center then
+                // shows it too.
                 UserManager.sharedInstance().upgradeCurrentUserInfo(user);
+                LocalBroadcast.dispatchUserInfoChanged();
             }
         }
     }

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.support.v4.app.DialogFragment;
 import android.text.TextUtils;
 import android.view.View;
-import android.widget.CompoundButton;
 import android.widget.LinearLayout;
 
 import com.cynoto.R;
@@ -20,9 +19,10 @@ import com.cynoto.support.dialog.fragment.SimpleDialogFragment;
 import com.cynoto.support.dialog.iface.IBuilderListener;
 import com.cynoto.support.dialog.iface.IPositiveButtonDialogListener;
 import com.cynoto.support.uitl.AnimationUtil;
-import com.cynoto.view.DeleteEditView;
-import com.cynoto.view.DialogTextInputView1;
-import com.cynoto.view.ItemCellView;
+import com.cynoto.gee.mvp.view.widget.DeleteEditView;
+import com.cynoto.gee.mvp.view.widget.DialogTextInputView1;
+import com.cynoto.gee.mvp.view.widget.ItemCellView;
+import com.cynoto.gee.mvp.view.widget.SwitchButton;
 
 /**
  * **********************************************************************
@@ -37,7 +37,7 @@ import com.cynoto.view.ItemCellView;
  */
 @Deprecated
 public class GuestNetworkActivity extends BaseActivity<GuestNetworkPresenter> implements GuestNetworkView,
-        CompoundButton.OnCheckedChangeListener, IBuilderListener, IPositiveButtonDialogListener {
+        SwitchButton.OnCheckedChangeListener, IBuilderListener, IPositiveButtonDialogListener {
 
     /**
      * 密码长度范围
@@ -146,7 +146,7 @@ public class GuestNetworkActivity extends BaseActivity<GuestNetworkPresenter> im
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+    public void onCheckedChanged(boolean isChecked) {
         if (isChecked) {
             presenter.openGuestNetwork();
         } else {

@@ -6,7 +6,6 @@ import android.support.v4.app.DialogFragment;
 import android.text.InputFilter;
 import android.text.TextUtils;
 import android.view.View;
-import android.widget.CompoundButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -27,9 +26,10 @@ import com.cynoto.support.uitl.HtmlUtil;
 import com.cynoto.support.uitl.NumberDecimalEditInputFilter;
 import com.cynoto.support.uitl.ThreadManager;
 import com.cynoto.support.uitl.TrafficUtil;
-import com.cynoto.view.DeleteEditView;
-import com.cynoto.view.DialogTextInputView2;
-import com.cynoto.view.ItemCellView;
+import com.cynoto.gee.mvp.view.widget.DeleteEditView;
+import com.cynoto.gee.mvp.view.widget.DialogTextInputView2;
+import com.cynoto.gee.mvp.view.widget.ItemCellView;
+import com.cynoto.gee.mvp.view.widget.SwitchButton;
 
 /**
  * @Todo:智能QOS页面
@@ -138,9 +138,9 @@ public class SmartQosActivity extends BaseActivity<SmartQosPresenter> implements
     }
 
     private void initSmartQosStatusListener() {
-        mIcvSmartQosStatus.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        mIcvSmartQosStatus.setOnCheckedChangeListener(new SwitchButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton buttonView, final boolean isChecked) {
+            public void onCheckedChanged(final boolean isChecked) {
                 if (isChecked) {
                     // 开启
                     if (presenter != null && presenter.isHnatRunning()) {

@@ -13,7 +13,7 @@ import com.cynoto.mvp.presenter.v1.tools.HardwareInfoPresenter;
 import com.cynoto.mvp.view.BaseActivity;
 import com.cynoto.mvp.view.tools.HardwareInfoView;
 import com.cynoto.support.log.LogUtil;
-import com.cynoto.view.ItemCellView;
+import com.cynoto.gee.mvp.view.widget.ItemCellView;
 
 @Deprecated
 public class HardwareInfoActivity extends BaseActivity<HardwareInfoPresenter> implements HardwareInfoView {

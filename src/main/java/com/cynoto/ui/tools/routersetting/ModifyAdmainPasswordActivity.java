@@ -17,7 +17,7 @@ import com.cynoto.mvp.presenter.v1.tools.ResetAdmainPasswordPresenter;
 import com.cynoto.mvp.view.BaseActivity;
 import com.cynoto.navigat.Navigator;
 import com.cynoto.support.uitl.RegUtil;
-import com.cynoto.view.EditTextLabel;
+import com.cynoto.gee.mvp.view.widget.EditTextLabel;
 
 @Deprecated
 public class ModifyAdmainPasswordActivity extends BaseActivity<ResetAdmainPasswordPresenter>{

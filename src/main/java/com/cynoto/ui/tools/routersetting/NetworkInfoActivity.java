@@ -14,7 +14,7 @@ import com.cynoto.mvp.presenter.v1.tools.NetworkInfoPresenter;
 import com.cynoto.mvp.view.BaseActivity;
 import com.cynoto.mvp.view.tools.NetworkInfoView;
 import com.cynoto.ui.web.WebLoader;
-import com.cynoto.view.ItemCellView;
+import com.cynoto.gee.mvp.view.widget.ItemCellView;
 
 import java.util.ArrayList;
 

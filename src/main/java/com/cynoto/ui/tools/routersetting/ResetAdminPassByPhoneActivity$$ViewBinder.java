@@ -9,7 +9,7 @@ import butterknife.ButterKnife;
 import com.cynoto.R;
 import com.cynoto.gee.mvp.view.widget.TextViewLabel;
 import com.cynoto.gee.mvp.view.widget.TimerEdit;
-import com.cynoto.view.EditTextLabel;
+import com.cynoto.gee.mvp.view.widget.EditTextLabel;
 
 public class ResetAdminPassByPhoneActivity$$ViewBinder<T extends ResetAdminPassByPhoneActivity> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {

@@ -20,7 +20,7 @@ import com.cynoto.mvp.view.BaseActivity;
 import com.cynoto.mvp.view.tools.ResetAdminPassByPhoneView;
 import com.cynoto.navigat.Navigator;
 import com.cynoto.support.uitl.HtmlUtil;
-import com.cynoto.view.EditTextLabel;
+import com.cynoto.gee.mvp.view.widget.EditTextLabel;
 
 /**
  * ClassName: ResetAdminPassByPhoneActivity
@@ -68,8 +68,8 @@ public class ResetAdminPassByPhoneActivity extends BaseActivity<ResetAdminPassBy
         ButterKnife.bind(this);
         setTitle(R.string.rs_modify_admin_psw_by_phone_title);
         mNewPassModifyTextLabel.setVisibility(View.VISIBLE);
-        mNewPassTextLabel.setHintId(R.string.rs_modify_admin_psw_by_phone_pswhint);
-        mNewPassModifyTextLabel.setHintId(R.string.rs_modify_admin_psw_by_phone_pswhint);
+        mNewPassTextLabel.setEditTextHint(R.string.rs_modify_admin_psw_by_phone_pswhint);
+        mNewPassModifyTextLabel.setEditTextHint(R.string.rs_modify_admin_psw_by_phone_pswhint);
         // Kept for the country code used in initLocalData when building the phone label.
         mCurrentUser = UserManager.getCurrentUser();
     }

@@ -18,7 +18,7 @@ import com.cynoto.mvp.view.tools.ResetAdminPassBySendSmsView;
 import com.cynoto.support.dialog.fragment.SimpleDialogFragment;
 import com.cynoto.support.dialog.iface.ISimpleDialogListener;
 import com.cynoto.support.uitl.RegUtil;
-import com.cynoto.view.EditTextLabel;
+import com.cynoto.gee.mvp.view.widget.EditTextLabel;
 
 /**
  * ClassName: ResetAdminPassBySendSmsActivity
@@ -74,7 +74,7 @@ public class ResetAdminPassBySendSmsActivity extends BaseActivity<ResetAdminPass
     protected void initView() {
         setTitle(R.string.rs_modify_admin_pwd);
         ButterKnife.bind(this);
-        passWord.setHintId(R.string.rs_modify_admin_psw_by_phone_pswhint);
+        passWord.setEditTextHint(R.string.rs_modify_admin_psw_by_phone_pswhint);
     }
 
     @Override

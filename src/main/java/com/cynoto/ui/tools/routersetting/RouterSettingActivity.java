@@ -10,7 +10,6 @@ import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.widget.Button;
-import android.widget.CompoundButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -34,12 +33,13 @@ import com.cynoto.support.dialog.iface.IBuilderListener;
 import com.cynoto.support.dialog.iface.ISimpleDialogCancelListener;
 import com.cynoto.support.dialog.iface.ISimpleDialogListener;
 import com.cynoto.support.uitl.AnimationUtil;
-import com.cynoto.view.DeleteEditView;
-import com.cynoto.view.DialogTextInputView1;
-import com.cynoto.view.ItemCellView;
+import com.cynoto.gee.mvp.view.widget.DeleteEditView;
+import com.cynoto.gee.mvp.view.widget.DialogTextInputView1;
+import com.cynoto.gee.mvp.view.widget.ItemCellView;
+import com.cynoto.gee.mvp.view.widget.SwitchButton;
 
 @Deprecated
-public class RouterSettingActivity extends BaseActivity<RouterSettingPresenter> implements RouterSettingView, CompoundButton.OnCheckedChangeListener, IBuilderListener, ISimpleDialogListener, ISimpleDialogCancelListener {
+public class RouterSettingActivity extends BaseActivity<RouterSettingPresenter> implements RouterSettingView, IBuilderListener, ISimpleDialogListener, ISimpleDialogCancelListener {
 
     private TextView mTvUpTimeAndConnCount;
 
@@ -137,9 +137,9 @@ public class RouterSettingActivity extends BaseActivity<RouterSettingPresenter> 
         romUpgradeInfo.setOnClickListener(this);
         findViewById(R.id.lc_mange_storage).setOnClickListener(this);
         resetPartRouter.setOnClickListener(this);
-        panelLamp.getSwitchBtn().setOnCheckedChangeListener(this);
-        remoteDebug.getSwitchBtn().setOnCheckedChangeListener(this);
-        mIcvHnat.setOnCheckedChangeListener(this);
+        panelLamp.setOnCheckedChangeListener(switchListener(panelLamp.getSwitchBtn()));
+        remoteDebug.setOnCheckedChangeListener(switchListener(remoteDebug.getSwitchBtn()));
+        mIcvHnat.setOnCheckedChangeListener(switchListener(mIcvHnat.getSwitchBtn()));
     }
 
     @Override
@@ -319,7 +319,17 @@ public class RouterSettingActivity extends BaseActivity<RouterSettingPresenter> 
     private DialogFragment mDialogFragment;
 
 
-    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+    /** The gee switch tells only its new state: this passes on which switch changed. */
+    private SwitchButton.OnCheckedChangeListener switchListener(final View buttonView) {
+        return new SwitchButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(boolean isChecked) {
+                RouterSettingActivity.this.onCheckedChanged(buttonView, isChecked);
+            }
+        };
+    }
+
+    public void onCheckedChanged(View buttonView, boolean isChecked) {
         // Switch events are told apart by comparing the sender with each cell's switch button.
         if (buttonView == panelLamp.getSwitchBtn()){
             presenter.setLedStatus(isChecked);

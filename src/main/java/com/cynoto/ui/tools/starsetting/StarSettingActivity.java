@@ -8,7 +8,6 @@ import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
-import android.widget.CompoundButton;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
@@ -30,10 +29,10 @@ import com.cynoto.support.dialog.fragment.SimpleDialogFragment;
 import com.cynoto.support.dialog.iface.IBuilderListener;
 import com.cynoto.support.dialog.iface.IPositiveButtonDialogListener;
 import com.cynoto.support.uitl.AnimationUtil;
-import com.cynoto.support.widget.SwitchButton;
-import com.cynoto.view.DeleteEditView;
-import com.cynoto.view.DialogTextInputView1;
-import com.cynoto.view.ItemCellView;
+import com.cynoto.gee.mvp.view.widget.SwitchButton;
+import com.cynoto.gee.mvp.view.widget.DeleteEditView;
+import com.cynoto.gee.mvp.view.widget.DialogTextInputView1;
+import com.cynoto.gee.mvp.view.widget.ItemCellView;
 
 /**
  * Settings screen for the current star router. One listener pair serves every dialog, and the
@@ -41,7 +40,7 @@ import com.cynoto.view.ItemCellView;
  */
 @Deprecated
 public class StarSettingActivity extends BaseActivity<StarSettingPresenter> 
-                    implements StarSettingView, CompoundButton.OnCheckedChangeListener, IBuilderListener, IPositiveButtonDialogListener {
+                    implements StarSettingView, SwitchButton.OnCheckedChangeListener, IBuilderListener, IPositiveButtonDialogListener {
 
     private TextView mTvUpTimeAndConnCount; // 在线时间和链接设备数
     private ItemCellView nickName; // 别名
@@ -153,11 +152,9 @@ public class StarSettingActivity extends BaseActivity<StarSettingPresenter>
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        // Only the panel lamp's own switch triggers an LED request.
-        if (panelLamp.getSwitchBtn() == buttonView) {
-            presenter.setLedState(isChecked);
-        }
+    public void onCheckedChanged(boolean isChecked) {
+        // Only the panel lamp's switch has this listener.
+        presenter.setLedState(isChecked);
     }
 
     @Override

@@ -13,7 +13,7 @@ import com.cynoto.mvp.presenter.v1.tools.WifiTimerPresenter;
 import com.cynoto.mvp.view.BaseActivity;
 import com.cynoto.mvp.view.tools.WifiTimerView;
 import com.cynoto.navigat.Navigator;
-import com.cynoto.view.ItemCellView;
+import com.cynoto.gee.mvp.view.widget.ItemCellView;
 
 import java.util.List;
 

@@ -6,7 +6,6 @@ import android.os.Parcelable;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
-import android.widget.CompoundButton;
 
 import com.cynoto.R;
 import com.cynoto.domain.model.router.WiFiType;
@@ -14,7 +13,8 @@ import com.cynoto.domain.model.tools.WifiSleep;
 import com.cynoto.mvp.presenter.v1.tools.WifiTimerSettingPresenter;
 import com.cynoto.mvp.view.BaseActivity;
 import com.cynoto.mvp.view.tools.WifiTimerSettingView;
-import com.cynoto.view.ItemCellView;
+import com.cynoto.gee.mvp.view.widget.ItemCellView;
+import com.cynoto.gee.mvp.view.widget.SwitchButton;
 import com.cynoto.widget.DialogTool;
 
 /**
@@ -22,7 +22,7 @@ import com.cynoto.widget.DialogTool;
  */
 @Deprecated
 public class WiFiTimerSettingAcitvity extends BaseActivity<WifiTimerSettingPresenter>
-		implements CompoundButton.OnCheckedChangeListener, WifiTimerSettingView {
+		implements SwitchButton.OnCheckedChangeListener, WifiTimerSettingView {
 
 	/**
 	 * Extra key shared by getCallingIntent and initLocalData; both must use the same name.
@@ -139,7 +139,7 @@ public class WiFiTimerSettingAcitvity extends BaseActivity<WifiTimerSettingPrese
 	}
 
 	@Override
-	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+	public void onCheckedChanged(boolean isChecked) {
 		if (isChecked) {
 			Animation animation = AnimationUtils.loadAnimation(WiFiTimerSettingAcitvity.this, R.anim.view_fade_down_in);
 			animation.setAnimationListener(new Animation.AnimationListener() {

@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import com.cynoto.R;
@@ -19,7 +18,8 @@ import com.cynoto.mvp.view.usercenter.FindPppoeAccountView;
 import com.cynoto.navigat.Navigator;
 import com.cynoto.support.adapter.superadapter.OnItemClickListener;
 import com.cynoto.ui.adapter.PppoeAccountAdapter;
-import com.cynoto.view.ItemCellView;
+import com.cynoto.gee.mvp.view.widget.ItemCellView;
+import com.cynoto.gee.mvp.view.widget.SwitchButton;
 import com.cynoto.gee.mvp.view.widget.SubtitleCell;
 
 import java.util.List;
@@ -71,10 +71,10 @@ public class FindPppoeByGeeActivity extends BaseActivity<FindPppoeAccountPresent
 
     @Override
     protected void initListener() {
-        autoBackup.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        autoBackup.setOnCheckedChangeListener(new SwitchButton.OnCheckedChangeListener() {
 
             @Override
-            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+            public void onCheckedChanged(boolean isChecked) {
                 // The description follows the switch at once, before the presenter has stored the
                 // new state.
                 setAutobackDesc(isChecked);

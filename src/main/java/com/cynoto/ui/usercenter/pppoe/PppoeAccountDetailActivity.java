@@ -16,7 +16,7 @@ import com.cynoto.mvp.view.BaseActivity;
 import com.cynoto.mvp.view.usercenter.FindPppoeAccountView;
 import com.cynoto.support.dialog.fragment.SimpleDialogFragment;
 import com.cynoto.support.dialog.iface.IPositiveButtonDialogListener;
-import com.cynoto.view.ItemPppoeInfoView;
+import com.cynoto.gee.mvp.view.widget.ItemPppoeInfoView;
 
 import java.util.List;
 

@@ -25,9 +25,9 @@ import com.cynoto.support.uitl.AppUtil;
 import com.cynoto.support.uitl.ApplicationUtil;
 import com.cynoto.support.uitl.IntentUtil;
 import com.cynoto.support.uitl.ToastUtil;
-import com.cynoto.ui.web.WebData;
+import com.cynoto.gee.mvp.view.web.common.WebData;
 import com.cynoto.ui.web.WebLoader;
-import com.cynoto.view.AccountPicker;
+import com.cynoto.gee.mvp.view.widget.AccountPicker;
 
 import java.util.List;
 import java.util.Random;

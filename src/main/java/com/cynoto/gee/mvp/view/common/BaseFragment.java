@@ -93,8 +93,11 @@ public abstract class BaseFragment<P extends BasePresenter> extends Fragment imp
         LogUtil.logNormalError("=Frag=onActivityCreated=" + fragmentName);
         super.onActivityCreated(savedInstanceState);
         // init runs here so the view exists and the activity is attached before injection and
-        // binding.
-        init();
+        // binding. A view made again (a pager page attached again) is the cached one, so the
+        // presenter and the bound views it already has are kept.
+        if (presenter == null) {
+            init();
+        }
     }
 
     /**

@@ -1019,6 +1019,9 @@ public class Navigator {
     }
 
     public static void jump2StorageManager4Result(Activity activity, String fromAction, String rid, int requestCode) {
+        if (activity != null) {
+            activity.startActivityForResult(StorageManageActivity.getCallingIntent(activity, rid, fromAction), requestCode);
+        }
     }
 
     public static void jump2ConnDeviceInfo4Result(Activity activity, String fromAction, ConnDevice connDevice, int requestCode) {

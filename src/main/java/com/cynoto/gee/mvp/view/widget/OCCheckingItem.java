@@ -162,6 +162,9 @@ public class OCCheckingItem extends BaseCustomView{
 		// An empty or unknown name keeps the current type, which starts as LEFT_TEXT.
 		if(ItemType.getTypeByName(itemTypeName) != null){
 			itemType = ItemType.getTypeByName(itemTypeName);
+		}else if(itemType == null){
+			// the base constructor runs initData before this class's field initialisers
+			itemType = ItemType.LEFT_TEXT;
 		}
 		switch (itemType) {
 		case  LEFT_TEXT:

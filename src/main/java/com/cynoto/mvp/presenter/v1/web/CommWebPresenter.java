@@ -27,7 +27,7 @@ import com.cynoto.mvp.presenter.BasePresenter;
 import com.cynoto.mvp.view.web.ICommWebView;
 import com.cynoto.support.log.LogUtil;
 import com.cynoto.support.uitl.ToastUtil;
-import com.cynoto.ui.web.WebData;
+import com.cynoto.gee.mvp.view.web.common.WebData;
 import com.cynoto.ui.web.util.JsCallback;
 import com.cynoto.ui.web.util.JsCallbackModel;
 

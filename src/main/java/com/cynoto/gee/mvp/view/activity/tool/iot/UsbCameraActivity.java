@@ -150,7 +150,10 @@ public class UsbCameraActivity extends BaseActivity<UsbCameraPresenter> implemen
 
 		sfvUsbCamera.setKeepScreenOn(true);
 		try {
-			videoUrl = new URL(url);
+			// With the setting cynoto.server (as api.init.HwfApiConnection reads it) the picture is
+			// asked of that server, with the same path and query.
+			String server = System.getProperty("cynoto.server");
+			videoUrl = new URL(server == null ? url : server + new URL(url).getFile());
 
 		} catch (MalformedURLException e) {
 			e.printStackTrace();

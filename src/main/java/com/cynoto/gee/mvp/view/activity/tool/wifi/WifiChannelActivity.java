@@ -115,6 +115,7 @@ public class WifiChannelActivity extends BaseActivity<WifiChannelPresenter> impl
         WifiChannelFragment fragment = (WifiChannelFragment) WifiChannelFragment.getCallingFragment(isWifi5g);
         // A 5G fragment loads its channels at start only when it is told that 5G is supported.
         fragment.setSupport5g(presenter.isSupportWifi5g());
+        fragment.setUserVisibleHint(true);
         getSupportFragmentManager().beginTransaction()
                 .replace(R.id.rl_mid_fragment_container, fragment)
                 .commitAllowingStateLoss();

@@ -1,0 +1,146 @@
+package com.cynoto.e2;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.cynoto.R;
+import com.cynoto.data.net.request.HWFApiConnection;
+import com.cynoto.domain.model.inter.ConnDevice;
+import com.cynoto.domain.model.manager.UserManager;
+import com.cynoto.domain.model.pushmsg.Message;
+import com.cynoto.domain.model.pushmsg.NotifyType;
+import com.cynoto.gee.mvp.view.web.common.WebData;
+import com.cynoto.navigat.Navigator;
+import com.cynoto.server.JsonMap;
+import com.cynoto.testing.App;
+import com.cynoto.ui.conn.ConnDeviceDetailActivity;
+import com.cynoto.ui.main.MainActivity;
+import com.cynoto.ui.smarthome.AddSmartHomeDeviceActivity;
+import com.cynoto.ui.tools.WiFiInfoActivity;
+import com.cynoto.ui.user.LoginActivity;
+import com.cynoto.ui.usercenter.MessageCenterActivity;
+import com.cynoto.ui.web.CommonWebViewActivity;
+import com.cynoto.ui.web.WebLoader;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
+
+import static org.junit.Assert.*;
+
+/**
+ * The older version (E2): one screen of each group, started by its intent after the driver's
+ * login, shows what its presenter loads from the stand-in (a value the test put in its state).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class E2ScreensTest {
+
+    private App app;
+
+    @Before
+    public void setUp() {
+        // the older data layer keeps each router's signing parameters in a static map, which
+        // outlives the earlier test's stand-in (and its client secrets) in this JVM
+        HWFApiConnection.clearFixedParameter("200001");
+        app = App.loginToMain();
+    }
+
+    @After
+    public void tearDown() {
+        app.stop();
+    }
+
+    private JsonMap home() {
+        return app.server.state().router("200001");
+    }
+
+    private JsonMap message(String mid) {
+        return app.server.state().user("100001").children("messages").find("mid", mid);
+    }
+
+    /** Waits for the text of a view in this one (laid out, though maybe off the small screen). */
+    private void waitForText(View in, int id, final String text) {
+        final TextView view = (TextView) in.findViewById(id);
+        app.waitFor("\"" + text + "\"", new App.Condition() {
+            @Override
+            public boolean holds() {
+                return text.equals(view.getText().toString());
+            }
+        });
+    }
+
+    /** Changes the stand-in's state as the server's own threads see it. */
+    private void put(JsonMap map, String key, Object value) {
+        synchronized (app.server.state()) {
+            map.put(key, value);
+        }
+    }
+
+    @Test
+    public void toolsWifiInfoShowsTheSsid() {
+        put(home().child("wifi").child("bands").child("2.4G"), "ssid", "E2 Wi-Fi");
+        Navigator.wifiInfo(app.top(), null);
+        app.waitFor(WiFiInfoActivity.class);
+        app.waitForText("E2 Wi-Fi");
+    }
+
+    @Test
+    public void connDeviceDetailShowsTheNotifyType() {
+        put(home().children("devices").find("mac", "3C:22:FB:00:00:02"), "notify_type", "to_wechat");
+        ConnDevice laptop = new ConnDevice().setMac("3C:22:FB:00:00:02").setName("Laptop").setOnline(true);
+        Navigator.jump2ConnDeviceDetail(app.top(), null, null, laptop, false, null);
+        app.waitFor(ConnDeviceDetailActivity.class);
+        waitForText(app.view(R.id.icv_online_notify), R.id.tv_item_cell_right_desc, NotifyType.TYPE_WECHAT.getDesc());
+    }
+
+    @Test
+    public void mainShowsTheOperator() {
+        put(home().child("wan"), "isp", "E2 Telecom");
+        Navigator.main(app.top());
+        app.waitFor(MainActivity.class);
+        waitForText(app.top().getWindow().getDecorView(), R.id.tv_operator_name, "E2 Telecom");
+    }
+
+    @Test
+    public void userCenterMessageCenterListsTheMessages() {
+        put(message("9001"), "content", "E2 message");
+        Navigator.messageCenter(app.top(), null);
+        app.waitFor(MessageCenterActivity.class);
+        app.waitForText("E2 message");
+    }
+
+    @Test
+    public void userLoginLoadsTheProfile() {
+        put(app.server.state().user("100001"), "username", "E2 Tester");
+        Navigator.login(app.top());
+        app.waitFor(LoginActivity.class);
+        app.type(R.id.et_user_name, App.PHONE).type(R.id.et_password, App.PASSWORD).click(R.id.btn_login);
+        app.waitFor(MainActivity.class);
+        assertEquals("E2 Tester", UserManager.getCurrentUser().getUserName());
+    }
+
+    @Test
+    public void webMessagePageLoadsTheShareData() {
+        put(message("9002"), "detail", new JsonMap().set("url", "http://m.vendor.example/msg/9002").set("share_title", "E2 share"));
+        WebLoader.loadMessage(app.top(), new Message().setMid("9002").setRid("200001").setTitle("ROM upgrade"));
+        final CommonWebViewActivity page = app.waitFor(CommonWebViewActivity.class);
+        app.waitFor("the message's share data", new App.Condition() {
+            @Override
+            public boolean holds() {
+                WebData data = ReflectionHelpers.getField(page, "webData");
+                return data.getShareData() != null && "E2 share".equals(data.getShareData().getTitle());
+            }
+        });
+    }
+
+    @Test
+    public void smartHomeListsTheSupportedDevices() {
+        put(app.server.state().root().children("uhome").find("id", "0x1020"), "name", "E2 Plug");
+        Navigator.addSmartHome(app.top(), null);
+        app.waitFor(AddSmartHomeDeviceActivity.class);
+        app.waitForText("E2 Plug");
+    }
+}

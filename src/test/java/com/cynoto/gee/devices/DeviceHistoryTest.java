@@ -1,0 +1,65 @@
+package com.cynoto.gee.devices;
+
+import android.widget.ListView;
+
+import com.cynoto.R;
+import com.cynoto.gee.mvp.view.activity.tool.conn.ConnDeviceLinkReportActivity;
+import com.cynoto.gee.mvp.view.activity.tool.conn.ConnHistoryActivity;
+import com.cynoto.testing.App;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import static org.junit.Assert.*;
+
+/** Part 08: the per-day connection history (tools tab) and a device's online-time report. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1600dp")
+public class DeviceHistoryTest {
+
+    private App app;
+
+    @Before
+    public void setUp() {
+        app = App.loginToMain();
+    }
+
+    @After
+    public void tearDown() {
+        app.stop();
+    }
+
+    @Test
+    public void connHistoryShowsEachDaysDevices() {
+        Screens.openTool(app, R.string.sys_tool_history_traffic);
+        app.waitFor(ConnHistoryActivity.class);
+        app.waitForText("6/7");
+        app.waitForText("Laptop");
+        assertEquals(7, ((ListView) app.view(R.id.list_view)).getAdapter().getCount());
+
+        Screens.previousDay(app);
+        app.waitForText("0/2");
+        assertEquals(2, ((ListView) app.view(R.id.list_view)).getAdapter().getCount());
+        app.text("Tablet");
+        assertNull(app.findText("TV"));
+    }
+
+    @Test
+    public void linkReportShowsTheDaysOnlineTimeAndTraffic() {
+        Screens.openDevice(app, "Laptop");
+        app.click(R.id.icv_link_report);
+        app.waitFor(ConnDeviceLinkReportActivity.class);
+        app.waitForText("409.6MB 5.1GB");
+
+        // yesterday: sessions 01:00-02:30 and 10:00-12:00, 210 minutes (the app counts one more)
+        Screens.previousDay(app);
+        app.waitForText("204.8MB 3.1GB");
+        app.waitForText("3" + app.application.getString(R.string.date_hour) + "31"
+                + app.application.getString(R.string.date_minute));
+        assertEquals(2, ((ListView) app.view(R.id.list_view)).getAdapter().getCount());
+    }
+}

@@ -1,0 +1,141 @@
+package com.cynoto.gee.download;
+
+import com.cynoto.R;
+import com.cynoto.gee.mvp.view.activity.tool.download.AddDownloadTaskWithUrlActivity;
+import com.cynoto.gee.mvp.view.activity.tool.download.DownloadOfflineActivity;
+import com.cynoto.gee.mvp.view.activity.tool.routerconfig.StorageManageActivity;
+import com.cynoto.server.JsonMap;
+import com.cynoto.testing.App;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.Collections;
+
+import static org.junit.Assert.*;
+
+/** Part 10, offline downloads (R8000): the router's unfinished and finished tasks, pause, resume, delete, add. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1600dp")
+public class DownloadOfflineTest {
+
+    private App app;
+
+    @After
+    public void tearDown() {
+        app.stop();
+    }
+
+    private JsonMap task(String gid) {
+        synchronized (app.server.state()) {
+            return app.server.state().router("200001").children("downloads").find("id", gid);
+        }
+    }
+
+    private void waitForState(final String gid, final String state) {
+        app.waitFor("task " + gid + " " + state, new App.Condition() {
+            @Override
+            public boolean holds() {
+                return state.equals(task(gid).str("state"));
+            }
+        });
+    }
+
+    @Test
+    public void tasksArePausedResumedAndDeleted() {
+        app = Downloads.openTool(App.start(), R.string.sys_tool_download_offline);
+        app.waitFor(DownloadOfflineActivity.class);
+        app.waitForText("Download status active");
+        Downloads.tapRow(app, "movie.mkv");
+        app.waitForText("Download status paused");
+        assertEquals("Download task pause success", app.lastToast());
+        waitForState("1", "paused");
+        Downloads.tapRow(app, "movie.mkv");
+        app.waitForText("Download status active");
+        waitForState("1", "downloading");
+
+        Downloads.showTab(app, "Download offline type complete", R.id.vp_download_offline_view_pager);
+        app.waitForText("album.zip");
+        app.text("Download status complete");
+        app.click("Task can delete");
+        Downloads.tapRow(app, "Download task dialog delete task with source");
+        app.waitFor("the finished task to go", new App.Condition() {
+            @Override
+            public boolean holds() {
+                return app.findText("album.zip") == null;
+            }
+        });
+        assertEquals("Download task delete success", app.lastToast());
+        assertNull(task("2"));
+        synchronized (app.server.state()) {
+            assertEquals(Collections.singletonList("album.zip"), app.server.state().router("200001").children("removed_files"));
+        }
+    }
+
+    @Test
+    public void editModePausesAndResumesTheSelectedTasksAndRefusesWhatItCannot() {
+        app = Downloads.openTool(App.start(), R.string.sys_tool_download_offline);
+        app.waitForText("movie.mkv");
+        app.click(app.waitForText("Download offline right edit text"));
+        app.click("Task 2 pause");
+        assertEquals("Download offline operate task null", app.lastToast());
+        Downloads.showTab(app, "Download offline type complete", R.id.vp_download_offline_view_pager);
+        assertEquals("Download offline is editing", app.lastToast());
+        app.text("movie.mkv");
+
+        Downloads.tapRow(app, "movie.mkv");
+        app.click("Task 2 pause");
+        app.waitForText("Download status paused");
+        waitForState("1", "paused");
+        Downloads.tapRow(app, "movie.mkv");
+        app.click("Task 2 run");
+        app.waitForText("Download status active");
+        waitForState("1", "downloading");
+        app.click("Download offline right complete text");
+        app.text("Add task");
+    }
+
+    @Test
+    public void aLinkIsAddedToTheChosenPartitionAndABadOneIsRefused() {
+        app = Downloads.openTool(App.start(), R.string.sys_tool_download_offline);
+        app.waitForText("movie.mkv");
+        app.click("Add task");
+        app.waitFor(AddDownloadTaskWithUrlActivity.class);
+        app.click(R.id.btn_add_task);
+        assertEquals("Download task add url null", app.lastToast());
+        app.type(R.id.edit_download_url, "www.example.com/a.iso");
+        app.click(R.id.btn_add_task);
+        app.waitFor("the router's answer", new App.Condition() {
+            @Override
+            public boolean holds() {
+                return "unsupported link: www.example.com/a.iso".equals(app.lastToast());
+            }
+        });
+
+        app.click("sda1（USB disk）");
+        Downloads.tapRow(app, "sda1（USB disk）");
+        app.clickDialogButton("Confirm");
+        app.type(R.id.edit_download_url, "http://mirror.example/iso/debian-12.iso");
+        app.click(R.id.btn_add_task);
+        app.waitFor(DownloadOfflineActivity.class);
+        assertEquals("Download task add success", app.lastToast());
+        app.waitForText("debian-12.iso");
+        JsonMap added = task("3");
+        assertEquals("http://mirror.example/iso/debian-12.iso", added.str("url"));
+        assertEquals("sda1", added.str("partition"));
+    }
+
+    @Test
+    public void withoutAMountedDiskTheDiskManagerIsOffered() {
+        app = App.start();
+        synchronized (app.server.state()) {
+            app.server.state().router("200001").children("disks").map(0).put("status", "umounted");
+        }
+        Downloads.openTool(app, R.string.sys_tool_download_offline);
+        app.click(app.waitForText("Jump 2 disk manage"));
+        app.waitFor(StorageManageActivity.class);
+    }
+}

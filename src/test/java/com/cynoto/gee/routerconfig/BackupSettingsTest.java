@@ -1,0 +1,79 @@
+package com.cynoto.gee.routerconfig;
+
+import com.cynoto.R;
+import com.cynoto.gee.mvp.view.activity.tool.routerconfig.BackupSettingsActivity;
+import com.cynoto.gee.mvp.view.navigator.Navigator;
+import com.cynoto.server.Json;
+import com.cynoto.server.JsonMap;
+import com.cynoto.testing.App;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.*;
+
+/**
+ * The deprecated backup screen: nothing in the app opens it, so the test opens it the one way the
+ * code has (Navigator.backupRouterInfo) from the main screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BackupSettingsTest {
+
+    private App app;
+
+    @After
+    public void tearDown() {
+        if (app != null) {
+            app.stop();
+        }
+    }
+
+    private JsonMap home() {
+        return app.server.state().router("200001");
+    }
+
+    @Test
+    public void restoresBacksUpAndRemovesTheSettings() {
+        app = App.loginToMain();
+        // the router keeps a backup of its settings from an earlier day
+        synchronized (app.server.state()) {
+            home().put("backup", new JsonMap().set("time", 1700000000L).set("config", new JsonMap()
+                    .set("wan", Json.copy(home().child("wan"))).set("wifi", Json.copy(home().child("wifi")))));
+            home().child("wifi").child("bands").child("2.4G").put("ssid", "Changed");
+        }
+        Navigator.backupRouterInfo(app.top(), null);
+        app.waitFor(BackupSettingsActivity.class);
+        app.click(app.waitForText("Restore backup"));
+        app.waitFor("the Wi-Fi name restored", new App.Condition() {
+            @Override
+            public boolean holds() {
+                synchronized (app.server.state()) {
+                    return "Home-2.4G".equals(home().child("wifi").child("bands").child("2.4G").str("ssid"));
+                }
+            }
+        });
+
+        app.click("Backup now");
+        app.waitFor("a new backup", new App.Condition() {
+            @Override
+            public boolean holds() {
+                synchronized (app.server.state()) {
+                    return home().child("backup").num("time", 0) > 1700000000L;
+                }
+            }
+        });
+
+        app.click("Delete backup");
+        app.waitFor("the backup rows gone", new App.Condition() {
+            @Override
+            public boolean holds() {
+                return app.find(R.id.settings_item_restore) == null && app.find(R.id.settings_delete_backup) == null;
+            }
+        });
+        synchronized (app.server.state()) {
+            assertNull(home().child("backup").map("config"));
+        }
+    }
+}
