@@ -20,5 +20,5 @@ for dir in "$aars"/*/res; do
   [ -n "$(ls -A "$dir")" ] && res="$res -S $dir"
 done
 aapt package -f -m --auto-add-overlay -J "$target/generated-sources/r" -M src/main/AndroidManifest.xml \
-  -S src/main/res $res -I /usr/share/android-framework-res/framework-res.apk \
+  -S src/main/res -A src/main/assets $res -I /usr/share/android-framework-res/framework-res.apk \
   --extra-packages "$extra" -F "$target/resources.ap_"

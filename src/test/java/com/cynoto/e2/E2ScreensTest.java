@@ -1,24 +1,35 @@
 package com.cynoto.e2;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
 import com.cynoto.R;
 import com.cynoto.data.net.request.HWFApiConnection;
+import com.cynoto.domain.model.AdvertInfo;
 import com.cynoto.domain.model.inter.ConnDevice;
 import com.cynoto.domain.model.manager.UserManager;
 import com.cynoto.domain.model.pushmsg.Message;
 import com.cynoto.domain.model.pushmsg.NotifyType;
 import com.cynoto.gee.mvp.view.web.common.WebData;
 import com.cynoto.navigat.Navigator;
+import com.cynoto.server.Json;
 import com.cynoto.server.JsonMap;
+import com.cynoto.server.State;
 import com.cynoto.testing.App;
+import com.cynoto.ui.app.SplashActivity;
 import com.cynoto.ui.conn.ConnDeviceDetailActivity;
 import com.cynoto.ui.main.MainActivity;
 import com.cynoto.ui.smarthome.AddSmartHomeDeviceActivity;
+import com.cynoto.ui.star.StarRelayConfigActivity;
 import com.cynoto.ui.tools.WiFiInfoActivity;
+import com.cynoto.ui.tools.download.DownloadOfflineActivity;
+import com.cynoto.ui.tools.qos.SpeedUpActivity;
+import com.cynoto.ui.tools.routersetting.NetworkInfoActivity;
+import com.cynoto.ui.tools.wifitimer.WiFiTimerAcitvity;
 import com.cynoto.ui.user.LoginActivity;
 import com.cynoto.ui.usercenter.MessageCenterActivity;
+import com.cynoto.ui.usercenter.pppoe.FindPppoeByGeeActivity;
 import com.cynoto.ui.web.CommonWebViewActivity;
 import com.cynoto.ui.web.WebLoader;
 
@@ -142,5 +153,74 @@ public class E2ScreensTest {
         Navigator.addSmartHome(app.top(), null);
         app.waitFor(AddSmartHomeDeviceActivity.class);
         app.waitForText("E2 Plug");
+    }
+
+    @Test
+    public void starRelayConfigNamesTheStarOnThePhonesWifi() {
+        synchronized (app.server.state()) {
+            State state = app.server.state();
+            state.routers().add(Json.copy(state.root().children("spare_routers").map(0)));
+            state.root().child("lan").put("rid", "200021");
+        }
+        Navigator.starRelayConfig(app.top(), null);
+        app.waitFor(StarRelayConfigActivity.class);
+        app.waitForText("CynoTo_STAR_200021");
+    }
+
+    @Test
+    public void toolsDownloadListsTheTasks() {
+        put(home().children("downloads").find("id", "1"), "name", "E2 movie.mkv");
+        Navigator.downloadOffline(app.top(), "200001", null);
+        app.waitFor(DownloadOfflineActivity.class);
+        app.waitForText("E2 movie.mkv");
+    }
+
+    @Test
+    public void toolsQosSpeedUpListsTheDevices() {
+        put(home().children("devices").find("mac", "3C:22:FB:00:00:02"), "name", "E2 Laptop");
+        Navigator.speedUp(app.top(), null);
+        app.waitFor(SpeedUpActivity.class);
+        app.waitForText("E2 Laptop");
+    }
+
+    @Test
+    public void toolsRouterSettingShowsTheWanAddress() {
+        put(home().child("wan"), "ip", "100.64.10.99");
+        Navigator.networkInfo(app.top(), null);
+        app.waitFor(NetworkInfoActivity.class);
+        app.waitForText("100.64.10.99");
+    }
+
+    @Test
+    public void toolsWifiTimerShowsTheSleepTime() {
+        put(home().child("wifi").child("bands").child("2.4G").child("sleep"), "down_hour", 22);
+        Navigator.wifiTimer(app.top(), null);
+        app.waitFor(WiFiTimerAcitvity.class);
+        app.waitForText("Wifi timer desc 22:00 07:00");
+    }
+
+    @Test
+    public void userCenterPppoeListsTheBackedUpAccounts() {
+        put(app.server.state().user("100001").child("pppoe").children("accounts").find("id", "1"), "rid", "200002");
+        Navigator.findPppoeByGee(app.top(), null);
+        app.waitFor(FindPppoeByGeeActivity.class);
+        app.waitForText("Office");
+    }
+
+    @Test
+    public void appSplashShowsTheOpeningAd() {
+        put(app.server.state().root().child("ad"), "title", "E2 ad");
+        // the user saw this ad's picture earlier today (an ad shows from its second sight on)
+        UserManager.sharedInstance().setCacheAdvertDateAndUrl(new AdvertInfo().setAdImageUrl("http://static.example/ad/open.png"),
+                UserManager.AdvertTypeEnum.ADVERT_OPEN);
+        app.top().startActivity(new Intent(app.top(), SplashActivity.class));
+        app.waitFor("the ad screen", new App.Condition() {
+            @Override
+            public boolean holds() {
+                return app.history().contains("LauncherNewActivity:advert");
+            }
+        });
+        Intent ad = app.startedIntents().get(app.history().indexOf("LauncherNewActivity:advert"));
+        assertEquals("E2 ad", ((AdvertInfo) ad.getSerializableExtra("PARAM_ADVERT_INFO")).getTitle());
     }
 }

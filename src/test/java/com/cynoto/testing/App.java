@@ -18,7 +18,9 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.cynoto.R;
+import com.cynoto.api.init.HwfServiceData;
 import com.cynoto.domain.model.manager.RouterManager;
+import com.cynoto.domain.model.manager.TagConnNameIconCacheManager;
 import com.cynoto.domain.model.manager.UserManager;
 import com.cynoto.gee.mvp.view.activity.login.LoginActivity;
 import com.cynoto.gee.mvp.view.activity.main.MainActivity;
@@ -40,6 +42,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -117,6 +120,12 @@ public class App {
             // in by an earlier test in this JVM is logged out the way the app logs out
             UserManager.sharedInstance().logoutCurrentUser();
             RouterManager.sharedInstance().logout();
+            // and so do its static caches: a device's name or a router's client secret that an
+            // earlier test's server gave is none of this server's
+            ((Map<?, ?>) ReflectionHelpers.getStaticField(TagConnNameIconCacheManager.class, "cacheMap")).clear();
+            synchronized (HwfServiceData.RomDataModule.class) {
+                ((Map<?, ?>) ReflectionHelpers.getStaticField(HwfServiceData.RomDataModule.class, "romDatas")).clear();
+            }
             App app = new App(server);
             app.onHomeWifi();
             // the push service has registered this device (the Getui stand-in hands out its id)

@@ -23,11 +23,12 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
     }
 
     /**
-     * Remembers the handler in place now, so a crash still reaches it after this one is set.
+     * Remembers the handler in place at the first call, so a crash still reaches it after this one
+     * is set.
      */
     public CrashHandler init(Context context) {
         Thread.UncaughtExceptionHandler current = Thread.getDefaultUncaughtExceptionHandler();
-        if (current != this) {
+        if (defaultHandler == null && current != this) {
             defaultHandler = current;
         }
         return this;

@@ -24,12 +24,13 @@ public class SafeCenterActivity extends BaseActivity<SafeCenterPresenter> implem
 
     @Override
     protected int loadViewLayout() {
-        return R.layout.activity_safe_center;
+        return R.layout.activity_safe_center__;
     }
 
     @Override
     protected void initView() {
         setTitle(R.string.sys_tool_safe_center);
+        mSbFirewallStatus = (SwitchButton) findViewById(R.id.sb_firewall_status);
     }
 
     @Override

@@ -8,6 +8,7 @@ import com.cynoto.gee.mvp.view.activity.tool.blackwhitelist.AddMore2WhiteListByE
 import com.cynoto.gee.mvp.view.activity.tool.blackwhitelist.BlackWhiteListActivity;
 import com.cynoto.gee.mvp.view.activity.tool.conn.BlacklistActivity;
 import com.cynoto.gee.mvp.view.activity.tool.fcw.FcwActivity;
+import com.cynoto.gee.mvp.view.widget.SwitchButton;
 import com.cynoto.server.JsonList;
 import com.cynoto.server.JsonMap;
 import com.cynoto.testing.App;
@@ -53,6 +54,13 @@ public class DeviceListsTest {
         assertTrue(desc(R.id.fcw_ivc_unknown_join_waring).endsWith("有1台，3次"));
         assertTrue(desc(R.id.fcw_ivc_fcw_twx_password_waring).endsWith("发现1次"));
 
+        // the switch shows the router's setting (on) once it arrived; the user turns it off
+        app.waitFor("the notify switch on", new App.Condition() {
+            @Override
+            public boolean holds() {
+                return ((SwitchButton) app.view(R.id.icv_fcw_notify_switch).findViewById(R.id.sb_item_cell_switch_btn)).isChecked();
+            }
+        });
         app.click(app.view(R.id.icv_fcw_notify_switch).findViewById(R.id.switch_view));
         waitForToast(R.string.fcw_notify_switch_closed);
         assertEquals(1, fcw().integer("quiet", 0));

@@ -33,9 +33,20 @@ public class TorrentTest {
         app.stop();
     }
 
+    private void waitForBound(final String rid) {
+        app.waitFor("router " + rid + " bound", new App.Condition() {
+            @Override
+            public boolean holds() {
+                return RouterManager.sharedInstance().getAuthByRid(rid) != null;
+            }
+        });
+    }
+
     @Test
     public void aTorrentIsUploadedAndDownloadedByTheChosenRouter() throws Exception {
         app = App.loginToMain();
+        // the main screen binds the current router: a tap before that only binds it
+        waitForBound("200001");
         File torrent = Downloads.putFile("sintel.torrent", TORRENT);
         Downloads.openFromOutside(app, torrent, "application/x-bittorrent");
         app.waitFor(TorrentRouterChooseActivity.class);
@@ -71,12 +82,7 @@ public class TorrentTest {
         }
         // no main screen came up to bind the router: the first tap binds it, the second goes on
         Downloads.tapRow(app, "Home");
-        app.waitFor("the router bound", new App.Condition() {
-            @Override
-            public boolean holds() {
-                return RouterManager.sharedInstance().getAuthByRid("200001") != null;
-            }
-        });
+        waitForBound("200001");
         Downloads.tapRow(app, "Home");
         app.waitFor(AddDownloadTaskWithUrlActivity.class);
         app.click(R.id.btn_add_task);

@@ -17,6 +17,8 @@ import com.cynoto.server.JsonMap;
 import com.cynoto.support.widget.datapicker.WheelView;
 import com.cynoto.testing.App;
 
+import org.robolectric.util.ReflectionHelpers;
+
 import static org.robolectric.Shadows.shadowOf;
 
 /** What a user does on part 09's screens, and the home router's family control state. */
@@ -108,6 +110,18 @@ class Family {
                 return app.find(id) != null;
             }
         };
+    }
+
+    /** Waits until the device's rule page holds both lists that its add button checks. */
+    static void waitForRuleLimits(final App app) {
+        app.waitFor("the rule and device lists", new App.Condition() {
+            @Override
+            public boolean holds() {
+                Object presenter = ReflectionHelpers.getField(app.top(), "presenter");
+                return ReflectionHelpers.getField(presenter, "ruleListData") != null
+                        && ReflectionHelpers.getField(presenter, "familyControlDeviceMacList") != null;
+            }
+        });
     }
 
     /** The right text of the item cell. */

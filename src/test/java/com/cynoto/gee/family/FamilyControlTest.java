@@ -185,6 +185,7 @@ public class FamilyControlTest {
         app.click(app.text("Tablet"));
         app.waitFor(DeviceFamilyControlActivity.class);
         app.waitForText("22:00 ～ 07:00");
+        waitForRuleLimits(app);
         app.click(R.id.iv_device_family_control_add);
         app.text("Conn family control check limit rule size title");
         app.clickDialogButton(app.application.getString(R.string.i_know));
@@ -207,7 +208,7 @@ public class FamilyControlTest {
         openDevice(app, "Laptop");
         app.click(R.id.icv_family_control);
         app.waitFor(DeviceFamilyControlActivity.class);
-        app.run(1000);
+        waitForRuleLimits(app);
         app.click(R.id.iv_device_family_control_add);
         app.text("Conn family control check limit mac size title");
         app.clickDialogButton(app.application.getString(R.string.del_go));

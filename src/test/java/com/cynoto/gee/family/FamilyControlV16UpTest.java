@@ -86,6 +86,8 @@ public class FamilyControlV16UpTest {
     @Test
     public void newRulePageDaySelectAndInitPageWork() {
         app = App.loginToMain();
+        // the router answers (the app has its client secret) once its devices show
+        app.waitForText("Conn device 设备");
         MainActivity main = app.top(MainActivity.class);
         main.startActivity(AddDeviceFamilyControlRuleV16UpActivity.getCallingIntent(main, null, "200001", LAPTOP));
         app.waitFor(AddDeviceFamilyControlRuleV16UpActivity.class);

@@ -33,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -186,6 +187,13 @@ public class LoginTest {
         app.waitFor(UserTelBindStep2Activity.class);
         cannotGetCode(NEW_PHONE, "bindmobile");
         app.waitFor(UserTelBindByUpSmsActivity.class);
+        // the screen asks for the code the SMS carries as it opens; the user sends once it is there
+        app.waitFor("the SMS code", new App.Condition() {
+            @Override
+            public boolean holds() {
+                return ReflectionHelpers.getField(ReflectionHelpers.getField(app.top(), "presenter"), "randomCode") != null;
+            }
+        });
         app.click(R.id.btn_commit);
         confirmTheSms(NEW_PHONE);
         app.waitFor(MainActivity.class);

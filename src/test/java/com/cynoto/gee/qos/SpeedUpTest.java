@@ -92,7 +92,14 @@ public class SpeedUpTest {
     public void gameSpeedUpStartsOnceQosStopsAndItsBandwidthIsSet() {
         app = Qos.openTool(App.start(), "Sys tool game speed up");
         app.waitFor(GameSpeedUpActivity.class);
-        // smart QoS runs: the page asks to stop it first
+        // smart QoS runs: the page asks to stop it first, once it has read the game settings too
+        // (leaving the page drops a reading still on its way)
+        app.waitFor("the game settings", new App.Condition() {
+            @Override
+            public boolean holds() {
+                return "Not setted".equals(((TextViewLabel) app.view(R.id.tvl_limit_up)).getText());
+            }
+        });
         app.click(app.waitForText("Smart qos running tip 1Smart qos running tip 2"));
         app.waitFor(SmartQosActivity.class);
         app.waitForText("Smart qos mbps postfix 20");

@@ -15,6 +15,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 
@@ -134,6 +135,13 @@ public class TwxPasswordTest {
         app.click(R.id.tv_cannot_get_verify_code);
         app.waitFor(ResetTwxPwdByUpSmsActivity.class);
         app.text("13800138000");
+        // the page asks the cloud for the random code the SMS carries as it opens
+        app.waitFor("the random code", new App.Condition() {
+            @Override
+            public boolean holds() {
+                return ReflectionHelpers.getField(ReflectionHelpers.getField(app.top(), "presenter"), "randomCode") != null;
+            }
+        });
         typeInto(app, R.id.etl_new_password, "upsms5678");
         app.click(R.id.btn_commit);
 

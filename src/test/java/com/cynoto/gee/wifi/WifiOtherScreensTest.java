@@ -81,7 +81,9 @@ public class WifiOtherScreensTest {
     @Test
     public void wifiInfoRenamesTheMergedWifi() {
         app = App.loginToMain();
-        Wifi.wifi(app).put("merge", 1);
+        synchronized (app.server.state()) {
+            Wifi.wifi(app).put("merge", 1);
+        }
         start(WifiInfoActivity.class, WifiInfoActivity.getCallingIntent(app.top(), null));
         Wifi.waitForDesc(app, R.id.wiv_245g_wifi_info, R.id.icv_wifi_ssid, "Home-5G");
         assertNull(app.find(R.id.wiv_24g_wifi_info));

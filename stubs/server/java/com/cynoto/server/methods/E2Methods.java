@@ -2,6 +2,9 @@
  * Stand-in for the vendor's cloud and router APIs (a plain stand-in on this machine, JDK only; it
  * commands no router): the methods that only the older version (E2) calls. m.api_v1.open.Bind
  * gives the client secret of each router in macs, as BindMac gives one to the main version.
+ * A router's hardware, plugins (by their "category") and devices' brands are the main version's
+ * data; the seed's "top_ads" are the main screen's ads, "app_profile" the newest function config,
+ * a router's "offline_download" and "rocket" its download tab and operator speed-up.
  */
 package com.cynoto.server.methods;
 
@@ -16,7 +19,10 @@ public class E2Methods extends MethodGroup {
 
     @Override
     public void register(Registry registry) {
-        registry.st(this, "m.api_v1.open.Bind");
+        registry.st(this, "m.api_v1.open.Bind", "app.api_v1.router.Getmodelparams",
+                "app.api_v1.mobile.MatchDeviceInfo", "app.api_v1.service.GetCatApps", "m.api_v1.ad.GetShuffingAd",
+                "app.api_v1.mobile.GetOfflineDownloadStatus", "app.api_v1.approcket.GetRocketStatus",
+                "app.api_v1.mapp.CheckMobileAppConfigFile");
     }
 
     @Override
@@ -24,6 +30,34 @@ public class E2Methods extends MethodGroup {
         switch (call.method) {
             case "m.api_v1.open.Bind":
                 return bind(call);
+            case "app.api_v1.router.Getmodelparams":
+                return modelParams(call);
+            case "app.api_v1.mobile.MatchDeviceInfo":
+                JsonList infos = (JsonList) new DeviceMethods().st(
+                        new StCall(call.state, "app.api_v1.mobile.MatchDeviceInfoVendor", call.params, call.files));
+                for (Object info : infos) {
+                    ((JsonMap) info).put("device_reflection_icon", ((JsonMap) info).str("device_icon"));
+                }
+                return infos;
+            case "app.api_v1.service.GetCatApps":
+                return catApps(call.ownRouter().children("plugins"), call.params.integer("filter_installed", 0) == 1);
+            case "m.api_v1.ad.GetShuffingAd":
+                call.user();
+                return call.state.root().children("top_ads");
+            case "app.api_v1.mobile.GetOfflineDownloadStatus":
+                return new JsonMap().set("is_show", call.ownRouter().child("offline_download").integer("is_show", 0));
+            case "app.api_v1.approcket.GetRocketStatus":
+                return call.ownRouter().child("rocket");
+            case "app.api_v1.mapp.CheckMobileAppConfigFile":
+                JsonMap profile = call.state.root().child("app_profile");
+                long current;
+                try {
+                    current = Long.parseLong(call.str("config_version").trim());
+                } catch (NumberFormatException e) {
+                    current = 0;
+                }
+                return profile.num("config_version", 0) > current
+                        ? new JsonMap().set("file", profile.str("file")).set("md5", profile.str("md5")) : new JsonMap();
             default:
                 return super.st(call);
         }
@@ -49,5 +83,50 @@ public class E2Methods extends MethodGroup {
             }
         }
         return list;
+    }
+
+    /**
+     * params: model, subModel. trans_data: the hardware {name, clockspeed, memory, flashmemory,
+     * memorytype} of a router (bound or spare) of that model and sub model.
+     */
+    private static Object modelParams(StCall call) throws ApiError {
+        JsonList all = new JsonList();
+        all.addAll(call.state.routers());
+        all.addAll(call.state.root().children("spare_routers"));
+        for (Object item : all) {
+            JsonMap router = (JsonMap) item;
+            if (router.str("model").equals(call.need("model")) && router.str("sub_model").equals(call.str("subModel"))) {
+                return router.child("hardware");
+            }
+        }
+        throw ApiError.of(ApiError.NOT_FOUND, "no model " + call.str("model"));
+    }
+
+    /**
+     * trans_data {free, pay}: the plugins without and with a price, in groups {catname, num,
+     * applist} by their category; installed ones are left out with filter_installed 1.
+     */
+    private static Object catApps(JsonList plugins, boolean leaveInstalledOut) {
+        JsonMap free = new JsonMap();
+        JsonMap pay = new JsonMap();
+        for (Object item : plugins) {
+            JsonMap plugin = (JsonMap) item;
+            if (leaveInstalledOut && plugin.flag("installed")) {
+                continue;
+            }
+            JsonMap groups = plugin.str("price").length() > 0 ? pay : free;
+            JsonMap group = groups.child(plugin.str("category"));
+            group.put("catname", plugin.str("category"));
+            group.children("applist").add(new JsonMap().set("sid", plugin.str("sid")).set("name", plugin.str("name"))
+                    .set("function", plugin.str("function")).set("icon", plugin.str("icon"))
+                    .set("redirect_url", plugin.str("url")).set("has_installed", plugin.integer("installed", 0))
+                    .set("can_uninstall", plugin.integer("can_uninstall", 1)));
+            group.put("num", group.children("applist").size());
+        }
+        JsonList freeList = new JsonList();
+        JsonList payList = new JsonList();
+        freeList.addAll(free.values());
+        payList.addAll(pay.values());
+        return new JsonMap().set("free", freeList).set("pay", payList);
     }
 }

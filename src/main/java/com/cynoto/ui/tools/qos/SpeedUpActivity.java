@@ -102,7 +102,7 @@ public class SpeedUpActivity extends BaseActivity<SpeedUpPresenter> implements S
                 public int getLayoutId(int viewType) {
                     switch (viewType) {
                     case 0:
-                        return R.layout.item_speed_up_ing;
+                        return R.layout.item_speed_up_ing___;
                     default:
                         return R.layout.item_speed_up_normal___;
                     }
