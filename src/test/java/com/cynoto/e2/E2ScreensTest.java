@@ -64,10 +64,6 @@ public class E2ScreensTest {
         app.stop();
     }
 
-    private JsonMap home() {
-        return app.server.state().router("200001");
-    }
-
     private JsonMap message(String mid) {
         return app.server.state().user("100001").children("messages").find("mid", mid);
     }
@@ -92,7 +88,7 @@ public class E2ScreensTest {
 
     @Test
     public void toolsWifiInfoShowsTheSsid() {
-        put(home().child("wifi").child("bands").child("2.4G"), "ssid", "E2 Wi-Fi");
+        put(app.home().child("wifi").child("bands").child("2.4G"), "ssid", "E2 Wi-Fi");
         Navigator.wifiInfo(app.top(), null);
         app.waitFor(WiFiInfoActivity.class);
         app.waitForText("E2 Wi-Fi");
@@ -100,7 +96,7 @@ public class E2ScreensTest {
 
     @Test
     public void connDeviceDetailShowsTheNotifyType() {
-        put(home().children("devices").find("mac", "3C:22:FB:00:00:02"), "notify_type", "to_wechat");
+        put(app.home().children("devices").find("mac", "3C:22:FB:00:00:02"), "notify_type", "to_wechat");
         ConnDevice laptop = new ConnDevice().setMac("3C:22:FB:00:00:02").setName("Laptop").setOnline(true);
         Navigator.jump2ConnDeviceDetail(app.top(), null, null, laptop, false, null);
         app.waitFor(ConnDeviceDetailActivity.class);
@@ -109,7 +105,7 @@ public class E2ScreensTest {
 
     @Test
     public void mainShowsTheOperator() {
-        put(home().child("wan"), "isp", "E2 Telecom");
+        put(app.home().child("wan"), "isp", "E2 Telecom");
         Navigator.main(app.top());
         app.waitFor(MainActivity.class);
         waitForText(app.top().getWindow().getDecorView(), R.id.tv_operator_name, "E2 Telecom");
@@ -169,7 +165,7 @@ public class E2ScreensTest {
 
     @Test
     public void toolsDownloadListsTheTasks() {
-        put(home().children("downloads").find("id", "1"), "name", "E2 movie.mkv");
+        put(app.home().children("downloads").find("id", "1"), "name", "E2 movie.mkv");
         Navigator.downloadOffline(app.top(), "200001", null);
         app.waitFor(DownloadOfflineActivity.class);
         app.waitForText("E2 movie.mkv");
@@ -177,7 +173,7 @@ public class E2ScreensTest {
 
     @Test
     public void toolsQosSpeedUpListsTheDevices() {
-        put(home().children("devices").find("mac", "3C:22:FB:00:00:02"), "name", "E2 Laptop");
+        put(app.home().children("devices").find("mac", "3C:22:FB:00:00:02"), "name", "E2 Laptop");
         Navigator.speedUp(app.top(), null);
         app.waitFor(SpeedUpActivity.class);
         app.waitForText("E2 Laptop");
@@ -185,7 +181,7 @@ public class E2ScreensTest {
 
     @Test
     public void toolsRouterSettingShowsTheWanAddress() {
-        put(home().child("wan"), "ip", "100.64.10.99");
+        put(app.home().child("wan"), "ip", "100.64.10.99");
         Navigator.networkInfo(app.top(), null);
         app.waitFor(NetworkInfoActivity.class);
         app.waitForText("100.64.10.99");
@@ -193,7 +189,7 @@ public class E2ScreensTest {
 
     @Test
     public void toolsWifiTimerShowsTheSleepTime() {
-        put(home().child("wifi").child("bands").child("2.4G").child("sleep"), "down_hour", 22);
+        put(app.home().child("wifi").child("bands").child("2.4G").child("sleep"), "down_hour", 22);
         Navigator.wifiTimer(app.top(), null);
         app.waitFor(WiFiTimerAcitvity.class);
         app.waitForText("Wifi timer desc 22:00 07:00");

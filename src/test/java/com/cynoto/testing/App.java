@@ -11,19 +11,28 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Rect;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.cynoto.R;
 import com.cynoto.api.init.HwfServiceData;
+import com.cynoto.domain.model.inter.ConnDevice;
 import com.cynoto.domain.model.manager.RouterManager;
 import com.cynoto.domain.model.manager.TagConnNameIconCacheManager;
 import com.cynoto.domain.model.manager.UserManager;
 import com.cynoto.gee.mvp.view.activity.login.LoginActivity;
 import com.cynoto.gee.mvp.view.activity.main.MainActivity;
+import com.cynoto.gee.mvp.view.activity.tool.conn.ConnDeviceDetailActivity;
+import com.cynoto.gee.mvp.view.web.CommonWebViewActivity;
+import com.cynoto.gee.mvp.view.web.common.WebData;
+import com.cynoto.server.JsonMap;
 import com.cynoto.server.StandInServer;
 import com.igexin.sdk.PushManager;
 
@@ -144,6 +153,13 @@ public class App {
         return app;
     }
 
+    /** As {@link #loginToMain()}, then runs until the devices tab shows the router's devices (the router answers by then). */
+    public static App loginToDevices() {
+        App app = loginToMain();
+        app.waitForText("Conn device 设备");
+        return app;
+    }
+
     /**
      * Finishes every screen and stops the server stand-in. The setting keeps pointing at this
      * machine, so a request still running after the test reaches no other host.
@@ -154,6 +170,11 @@ public class App {
         } finally {
             server.stop();
         }
+    }
+
+    /** The seed's home router 200001 in the stand-in's state (read it under the state's lock). */
+    public JsonMap home() {
+        return server.state().router("200001");
     }
 
     /** The device is on Wi-Fi (the seed's LAN router answers the app's router_info probe). */
@@ -739,6 +760,128 @@ public class App {
             }
         }
         throw new AssertionError("no dialog button \"" + text + "\"; shown: " + texts());
+    }
+
+    /** A finger's tap (the main screen's tabs react to touches, not to clicks). */
+    public App tap(View view) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 5, 5, 0));
+        return idle();
+    }
+
+    public App tap(int id) {
+        return tap(view(id));
+    }
+
+    /** Taps the row of a list (a screen's or a list dialog's) that shows this text. */
+    public App pick(String text) {
+        View row = waitForText(text);
+        while (!(row.getParent() instanceof AdapterView)) {
+            row = (View) row.getParent();
+        }
+        AdapterView<?> list = (AdapterView<?>) row.getParent();
+        int position = list.getPositionForView(row);
+        list.performItemClick(row, position, list.getItemIdAtPosition(position));
+        return idle();
+    }
+
+    /** On the main screen: the tools tab, then the tool with this name (scrolled to, as a user does). */
+    public App openTool(final String name) {
+        tap(R.id.tab_main_tool);
+        waitFor(name, new Condition() {
+            @Override
+            public boolean holds() {
+                TextView tool = findAnywhere(top().getWindow().getDecorView(), name);
+                if (tool != null && findText(name) == null) {
+                    tool.requestRectangleOnScreen(new Rect(0, 0, tool.getWidth(), tool.getHeight()), true);
+                }
+                return findText(name) != null;
+            }
+        });
+        return click(text(name));
+    }
+
+    public App openTool(int nameId) {
+        return openTool(application.getString(nameId));
+    }
+
+    /** The TextView under the view that has this text, shown on screen or not. */
+    private static TextView findAnywhere(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup && view.getVisibility() == View.VISIBLE) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = findAnywhere(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** On the devices tab: scrolls its list to the device, taps its row and waits for its detail. */
+    public App openDevice(final String name) {
+        final ListView list = (ListView) view(R.id.lv_conn_device_list_view);
+        waitFor("the device " + name + " in the list", new Condition() {
+            @Override
+            public boolean holds() {
+                return position(list, name) >= 0;
+            }
+        });
+        int position = position(list, name);
+        list.setSelection(position);
+        idle();
+        list.performItemClick(list.getChildAt(position - list.getFirstVisiblePosition()), position, list.getItemIdAtPosition(position));
+        waitFor(ConnDeviceDetailActivity.class);
+        return this;
+    }
+
+    private static int position(ListView list, String name) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            Object item = list.getAdapter().getItem(i);
+            if (item instanceof ConnDevice && name.equals(((ConnDevice) item).getName())) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    /** The right-hand text of a shown item cell. */
+    public String rightDesc(int cellId) {
+        return ((TextView) view(cellId).findViewById(R.id.tv_item_cell_right_desc)).getText().toString();
+    }
+
+    /** Runs until the item cell is shown with this right-hand text. */
+    public App waitForDesc(final int cellId, final String text) {
+        return waitFor("\"" + text + "\" on the row (" + nameOf(cellId) + ")", new Condition() {
+            @Override
+            public boolean holds() {
+                return find(cellId) != null && text.equals(rightDesc(cellId));
+            }
+        });
+    }
+
+    /** Taps the on/off switch of an item cell. */
+    public App toggle(int cellId) {
+        return click(view(cellId).findViewById(R.id.switch_view));
+    }
+
+    /** Runs until this text is the last toast shown. */
+    public App waitForToast(final String text) {
+        return waitFor("the toast \"" + text + "\"", new Condition() {
+            @Override
+            public boolean holds() {
+                return text.equals(lastToast());
+            }
+        });
+    }
+
+    /** The page the web screen on top was asked to open (its URL and post data; no real web here). */
+    public WebData webPage() {
+        return ReflectionHelpers.getField(waitFor(CommonWebViewActivity.class), "webData");
     }
 
     /** The text of the last toast, or null. */

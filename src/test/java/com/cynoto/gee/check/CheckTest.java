@@ -44,10 +44,6 @@ public class CheckTest {
         }
     }
 
-    private JsonMap home() {
-        return app.server.state().router("200001");
-    }
-
     /**
      * Logs in and, once the router's devices show, starts the app again, as on any later day (the
      * devices tab offers the check when the router answers its WAN query, which it does not yet
@@ -94,11 +90,11 @@ public class CheckTest {
         app = App.start();
         int online = 0;
         synchronized (app.server.state()) {
-            home().child("guest").put("enabled", 1);
+            app.home().child("guest").put("enabled", 1);
             // the devices online, on the router's network and on the guest Wi-Fi
             JsonList devices = new JsonList();
-            devices.addAll(home().children("devices"));
-            devices.addAll(home().child("guest").children("devices"));
+            devices.addAll(app.home().children("devices"));
+            devices.addAll(app.home().child("guest").children("devices"));
             for (Object device : devices) {
                 online += ((JsonMap) device).flag("online") ? 1 : 0;
             }
@@ -112,7 +108,7 @@ public class CheckTest {
         app.click(app.view(R.id.occi_router_checking_nomal_bottom_guestnetwork).findViewById(R.id.bt_occhecking_item_right_button));
         app.run(500);
         synchronized (app.server.state()) {
-            assertEquals(0, home().child("guest").integer("enabled", 1));
+            assertEquals(0, app.home().child("guest").integer("enabled", 1));
         }
     }
 
@@ -120,7 +116,7 @@ public class CheckTest {
     public void summaryShowsTheWanFaultItFinds() {
         app = App.start();
         synchronized (app.server.state()) {
-            home().child("wan").put("dns", new JsonList());
+            app.home().child("wan").put("dns", new JsonList());
         }
         openCheckSummary();
         // no DNS server: the DNS fault, whose button opens the router's network settings
@@ -131,7 +127,7 @@ public class CheckTest {
         app.waitFor(InitRouterCheckingActivity.class).finish();
 
         synchronized (app.server.state()) {
-            home().child("wan").put("gateway", "");
+            app.home().child("wan").put("gateway", "");
         }
         app.waitFor(MainActivity.class);
         app.click(R.id.btn_router_diagnose);
@@ -153,7 +149,7 @@ public class CheckTest {
         app.text("HNAT");
         scrollDown();
         synchronized (app.server.state()) {
-            JsonMap wan = home().child("wan");
+            JsonMap wan = app.home().child("wan");
             assertEquals(wan.str("ip"), rowValue("IP address"));
             assertEquals(wan.str("gateway"), rowValue("Gateway"));
             assertEquals(wan.children("dns").get(1), rowValue("DNS 2"));
@@ -163,7 +159,7 @@ public class CheckTest {
         app.run(500);
         assertNull(app.findText("HNAT"));
         synchronized (app.server.state()) {
-            assertEquals(0, home().integer("hnat", 1));
+            assertEquals(0, app.home().integer("hnat", 1));
         }
     }
 
@@ -201,7 +197,7 @@ public class CheckTest {
         app = App.start();
         synchronized (app.server.state()) {
             // the laptop has moved to the far end of the flat
-            home().children("devices").find("name", "Laptop").put("rssi", -85);
+            app.home().children("devices").find("name", "Laptop").put("rssi", -85);
         }
         openCheckSummary();
         runCheck();
@@ -218,7 +214,7 @@ public class CheckTest {
     public void signalQosAndSpeedUpRowsOpenTheirPages() {
         app = App.start();
         synchronized (app.server.state()) {
-            home().put("hnat", 0);
+            app.home().put("hnat", 0);
         }
         openCheckSummary();
         runCheck();
@@ -232,7 +228,7 @@ public class CheckTest {
         app.waitFor(InitRouterCheckingActivity.class);
 
         synchronized (app.server.state()) {
-            home().child("qos").children("speedup").add("3C:22:FB:00:00:02");
+            app.home().child("qos").children("speedup").add("3C:22:FB:00:00:02");
         }
         runCheck();
         assertNull(app.findText("Smart QoS"));
@@ -244,7 +240,7 @@ public class CheckTest {
     public void speedGroupShowsTheTopDevicesAndTheMeasuredBandwidth() {
         app = App.start();
         synchronized (app.server.state()) {
-            home().put("hnat", 0);
+            app.home().put("hnat", 0);
         }
         openCheckSummary();
         runCheck();
@@ -274,14 +270,14 @@ public class CheckTest {
         app.waitFor(InternetSpeedTestActivity.class);
         long down;
         synchronized (app.server.state()) {
-            down = home().child("speedtest").children("history").map(0).num("down", 0);
+            down = app.home().child("speedtest").children("history").map(0).num("down", 0);
         }
         // KB/s to whole Mbps, rounded up
         app.text((long) Math.ceil(down * 8 / 1000.0) + "Mbps");
     }
 
     private JsonMap band24g() {
-        return home().child("wifi").child("bands").child("2.4G");
+        return app.home().child("wifi").child("bands").child("2.4G");
     }
 
     /** The check's row (an item) whose title is this text. */

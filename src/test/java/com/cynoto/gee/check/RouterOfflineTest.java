@@ -43,8 +43,7 @@ public class RouterOfflineTest {
 
     @Test
     public void offlineHelpShowsTheRouterAndLeadsToTheOperatorAndFeedback() {
-        app = App.loginToMain();
-        app.waitForText("Conn device 设备");
+        app = App.loginToDevices();
         // switch to the seed's offline router in the title's router list
         app.click(R.id.rl_title_layout);
         PopupWindow popup = shadowOf(app.application).getLatestPopupWindow();
@@ -83,12 +82,7 @@ public class RouterOfflineTest {
         app.waitFor(RouterOfflineActivity.class);
         // the phone is on the other router's Wi-Fi: the offline router cannot be set from here
         app.click("Set the internet connection");
-        app.waitFor("the prompt to join the router's Wi-Fi", new App.Condition() {
-            @Override
-            public boolean holds() {
-                return "Offline link the router".equals(app.lastToast());
-            }
-        });
+        app.waitForToast("Offline link the router");
         app.click("Unbind the router");
         app.clickDialogButton("Confirm");
         app.waitFor(MainActivity.class);

@@ -1,9 +1,6 @@
 package com.cynoto.gee.check;
 
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
-import android.view.View;
 
 import com.cynoto.R;
 import com.cynoto.gee.mvp.view.activity.tool.exam.SpeedTestActivity;
@@ -34,21 +31,10 @@ public class SpeedTestTest {
         }
     }
 
-    private JsonMap home() {
-        return app.server.state().router("200001");
-    }
-
     /** Logs in and opens the speed test from the tools tab's grid. */
     private void openSpeedTest() {
-        app = App.loginToMain();
-        app.waitForText("Conn device 设备");
-        // the tab bar reacts to a finger, not to clicks
-        View tab = app.view(R.id.tab_main_tool);
-        long now = SystemClock.uptimeMillis();
-        tab.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
-        tab.dispatchTouchEvent(MotionEvent.obtain(now, now + 80, MotionEvent.ACTION_UP, 5, 5, 0));
-        app.waitForText("Sys tool speed test");
-        app.click("Sys tool speed test");
+        app = App.loginToDevices();
+        app.openTool("Sys tool speed test");
         app.waitFor(SpeedTestActivity.class);
     }
 
@@ -65,8 +51,8 @@ public class SpeedTestTest {
         JsonMap result;
         long bandwidth;
         synchronized (app.server.state()) {
-            result = home().child("speedtest").children("history").map(0);
-            bandwidth = home().child("wan").num("down_bw", 0);
+            result = app.home().child("speedtest").children("history").map(0);
+            bandwidth = app.home().child("wan").num("down_bw", 0);
         }
         // the WAN bandwidth less what the devices use now, in KB/s
         long down = result.num("down", 0);
@@ -93,13 +79,13 @@ public class SpeedTestTest {
     public void aRouterWithoutInternetCannotTest() {
         openSpeedTest();
         synchronized (app.server.state()) {
-            home().child("wan").put("up", 0);
+            app.home().child("wan").put("up", 0);
         }
         app.click(R.id.btn_speed_test_submit);
         app.waitForText("Speed test restart");
         assertEquals("Speed test error", app.lastToast());
         synchronized (app.server.state()) {
-            assertNull(home().child("speedtest").get("running"));
+            assertNull(app.home().child("speedtest").get("running"));
         }
     }
 

@@ -35,7 +35,7 @@ public class DeviceHistoryTest {
 
     @Test
     public void connHistoryShowsEachDaysDevices() {
-        Screens.openTool(app, R.string.sys_tool_history_traffic);
+        app.openTool(R.string.sys_tool_history_traffic);
         app.waitFor(ConnHistoryActivity.class);
         app.waitForText("6/7");
         app.waitForText("Laptop");
@@ -50,7 +50,7 @@ public class DeviceHistoryTest {
 
     @Test
     public void linkReportShowsTheDaysOnlineTimeAndTraffic() {
-        Screens.openDevice(app, "Laptop");
+        app.openDevice("Laptop");
         app.click(R.id.icv_link_report);
         app.waitFor(ConnDeviceLinkReportActivity.class);
         app.waitForText("409.6MB 5.1GB");

@@ -125,17 +125,12 @@ public class DeviceListsTest {
         return ((TextView) app.view(cellId).findViewById(R.id.tv_item_cell_desc)).getText().toString();
     }
 
-    private void waitForToast(final int stringId) {
-        app.waitFor("the toast " + app.application.getString(stringId), new App.Condition() {
-            @Override
-            public boolean holds() {
-                return app.application.getString(stringId).equals(app.lastToast());
-            }
-        });
+    private void waitForToast(int stringId) {
+        app.waitForToast(app.application.getString(stringId));
     }
 
     private void openFcw() {
-        Screens.openTool(app, R.string.sys_tool_intenet_protect);
+        app.openTool(R.string.sys_tool_intenet_protect);
         app.waitFor(FcwActivity.class);
     }
 
@@ -146,7 +141,7 @@ public class DeviceListsTest {
         app.waitFor(BlackWhiteListActivity.class);
         app.waitForText(app.application.getString(R.string.black_white_list_mode_black));
         app.click(R.id.tv_right_btn);
-        Screens.pick(app, app.application.getString(R.string.black_white_list_mode_white_select));
+        app.pick(app.application.getString(R.string.black_white_list_mode_white_select));
         app.clickDialogButton(app.application.getString(R.string.confirm));
         app.waitForText(app.application.getString(R.string.black_white_list_mode_white));
         assertEquals("white", app.server.state().router("200001").child("macfilter").str("mode"));
@@ -154,7 +149,7 @@ public class DeviceListsTest {
 
     private void addByTypedMac(String mac) {
         app.click(R.id.rl_add_more_layout);
-        Screens.pick(app, app.application.getString(R.string.black_white_list_add_more_by_edit_self));
+        app.pick(app.application.getString(R.string.black_white_list_add_more_by_edit_self));
         app.waitFor(AddMore2WhiteListByEditSelfActivity.class);
         app.type(R.id.edit_add_mac_2_white_list, mac);
         app.click(R.id.tv_right_btn);

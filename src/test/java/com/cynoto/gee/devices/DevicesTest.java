@@ -47,7 +47,7 @@ public class DevicesTest {
 
     @Test
     public void detailShowsTrafficAndRenamesTheDevice() {
-        Screens.openDevice(app, "TV");
+        app.openDevice("TV");
         waitForDesc(R.id.icv_real_time_traffic, "20KB/s 2.3MB/s");
         waitForDesc(R.id.icv_link_report, "51.2MB 20.5GB");
 
@@ -66,10 +66,10 @@ public class DevicesTest {
 
     @Test
     public void detailSetsOnlineNotifyAndBlocksTheDevice() {
-        Screens.openDevice(app, "Laptop");
+        app.openDevice("Laptop");
         waitForDesc(R.id.icv_online_notify, "不提醒");
         app.click(R.id.icv_online_notify);
-        Screens.pick(app, "手机客户端提醒");
+        app.pick("手机客户端提醒");
         app.clickDialogButton(app.application.getString(R.string.confirm));
         waitForDesc(R.id.icv_online_notify, "手机客户端提醒");
         assertEquals("to_app", device("3C:22:FB:00:00:02").str("notify_type"));
@@ -87,7 +87,7 @@ public class DevicesTest {
 
     @Test
     public void detailLinksOpenQosFamilyControlAndLinkReport() {
-        Screens.openDevice(app, "Laptop");
+        app.openDevice("Laptop");
         app.run(1000);
         app.click(R.id.icv_qos);
         if (app.dialogShown()) {
@@ -106,7 +106,7 @@ public class DevicesTest {
 
     @Test
     public void apDetailListsItsDevicesAndOpensUnbindAndBind() {
-        Screens.openDevice(app, "Study AP");
+        app.openDevice("Study AP");
         app.click(R.id.icv_ap_star_link_device);
         app.waitFor(ApStarConnActivity.class);
         app.waitForText("Speaker");
@@ -115,14 +115,14 @@ public class DevicesTest {
         app.waitFor(ApUnbindActivity.class);
         app.back().back();
 
-        Screens.openDevice(app, "Spare Router");
+        app.openDevice("Spare Router");
         app.click(R.id.icv_ap_star_bind);
         app.waitFor(ApBindActivity.class);
     }
 
     @Test
     public void deviceInfoShowsAndSetsTheBrand() {
-        Screens.openDevice(app, "Laptop");
+        app.openDevice("Laptop");
         app.click(R.id.icv_device_info);
         app.waitFor(ConnDeviceInfoActivity.class);
         assertEquals("3C:22:FB:00:00:02", desc(R.id.icv_mac));

@@ -49,11 +49,11 @@ public class DownloadOfflineTest {
         app = Downloads.openTool(App.start(), R.string.sys_tool_download_offline);
         app.waitFor(DownloadOfflineActivity.class);
         app.waitForText("Download status active");
-        Downloads.tapRow(app, "movie.mkv");
+        app.pick("movie.mkv");
         app.waitForText("Download status paused");
         assertEquals("Download task pause success", app.lastToast());
         waitForState("1", "paused");
-        Downloads.tapRow(app, "movie.mkv");
+        app.pick("movie.mkv");
         app.waitForText("Download status active");
         waitForState("1", "downloading");
 
@@ -61,7 +61,7 @@ public class DownloadOfflineTest {
         app.waitForText("album.zip");
         app.text("Download status complete");
         app.click("Task can delete");
-        Downloads.tapRow(app, "Download task dialog delete task with source");
+        app.pick("Download task dialog delete task with source");
         app.waitFor("the finished task to go", new App.Condition() {
             @Override
             public boolean holds() {
@@ -86,11 +86,11 @@ public class DownloadOfflineTest {
         assertEquals("Download offline is editing", app.lastToast());
         app.text("movie.mkv");
 
-        Downloads.tapRow(app, "movie.mkv");
+        app.pick("movie.mkv");
         app.click("Task 2 pause");
         app.waitForText("Download status paused");
         waitForState("1", "paused");
-        Downloads.tapRow(app, "movie.mkv");
+        app.pick("movie.mkv");
         app.click("Task 2 run");
         app.waitForText("Download status active");
         waitForState("1", "downloading");
@@ -108,15 +108,10 @@ public class DownloadOfflineTest {
         assertEquals("Download task add url null", app.lastToast());
         app.type(R.id.edit_download_url, "www.example.com/a.iso");
         app.click(R.id.btn_add_task);
-        app.waitFor("the router's answer", new App.Condition() {
-            @Override
-            public boolean holds() {
-                return "unsupported link: www.example.com/a.iso".equals(app.lastToast());
-            }
-        });
+        app.waitForToast("unsupported link: www.example.com/a.iso");
 
         app.click("sda1（USB disk）");
-        Downloads.tapRow(app, "sda1（USB disk）");
+        app.pick("sda1（USB disk）");
         app.clickDialogButton("Confirm");
         app.type(R.id.edit_download_url, "http://mirror.example/iso/debian-12.iso");
         app.click(R.id.btn_add_task);

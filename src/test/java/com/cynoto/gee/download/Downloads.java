@@ -2,14 +2,9 @@ package com.cynoto.gee.download;
 
 import android.content.Intent;
 import android.net.Uri;
-import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
-import android.view.MotionEvent;
-import android.view.View;
 import android.webkit.WebView;
-import android.widget.AbsListView;
 
-import com.cynoto.R;
 import com.cynoto.testing.App;
 
 import java.io.File;
@@ -28,30 +23,13 @@ import org.robolectric.RuntimeEnvironment;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** What part 10's tests do: open a tool, tap list rows, put files on the phone, browse in a WebView. */
+/** What part 10's tests do: open a tool, put files on the phone, browse in a WebView. */
 class Downloads {
 
-    /** Logs in, opens the tools tab (a finger's tap: the tab bar reacts to touches) and the tool. */
+    /** Logs in and opens the tool from the tools tab. */
     static App openTool(App app, int nameId) {
         app.launch().loginFromLauncher(App.PHONE, App.PASSWORD);
-        View tab = app.view(R.id.tab_main_tool);
-        long now = SystemClock.uptimeMillis();
-        tab.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
-        tab.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 5, 5, 0));
-        app.click(app.waitForText(app.application.getString(nameId)));
-        return app;
-    }
-
-    /** Taps the list row that shows this text. */
-    static void tapRow(App app, String text) {
-        View row = app.waitForText(text);
-        while (!(row.getParent() instanceof AbsListView)) {
-            row = (View) row.getParent();
-        }
-        AbsListView list = (AbsListView) row.getParent();
-        int position = list.getPositionForView(row);
-        list.performItemClick(row, position, list.getItemIdAtPosition(position));
-        app.idle();
+        return app.openTool(nameId);
     }
 
     /**

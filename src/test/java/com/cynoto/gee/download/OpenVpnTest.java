@@ -45,7 +45,7 @@ public class OpenVpnTest {
         app.waitFor(FileHomeActivity.class);
         app.click("File home mm");
         app.waitFor(FileFolderActivity.class);
-        Downloads.tapRow(app, name);
+        app.pick(name);
     }
 
     private void waitForStatus(final String status) {
@@ -92,7 +92,7 @@ public class OpenVpnTest {
         assertEquals("Open vpn choose config", app.lastToast());
         pick("notes.txt");
         assertEquals("Open vpn tip config OpenVPN", app.lastToast());
-        Downloads.tapRow(app, "broken.ovpn");
+        app.pick("broken.ovpn");
         app.click(R.id.tv_right_btn);
         app.waitFor(OpenVpnActivity.class);
         app.type(R.id.edit_vpn_account, "alice");
@@ -103,12 +103,7 @@ public class OpenVpnTest {
         assertEquals("Open vpn account hint", app.lastToast());
         app.type(R.id.edit_vpn_pwd, "");
         app.click(R.id.btn_commit);
-        app.waitFor("the failed dial", new App.Condition() {
-            @Override
-            public boolean holds() {
-                return "Open vpn state connect fail".equals(app.lastToast());
-            }
-        });
+        app.waitForToast("Open vpn state connect fail");
         assertEquals("Open vpn state not run", app.textOf(R.id.tv_vpn_status));
         assertEquals(0, vpn("200001").integer("running", 1));
     }
@@ -123,7 +118,7 @@ public class OpenVpnTest {
         Downloads.openFromOutside(app, Downloads.putFile("office.ovpn", PROFILE), "application/octet-stream");
         app.waitFor(OpenVpnRouterChooseActivity.class);
         assertEquals("office.ovpn", app.textOf(R.id.tv_vpn_file_name));
-        Downloads.tapRow(app, "Office");
+        app.pick("Office");
         app.waitFor(OpenVpnActivity.class);
         // the main screen bound only the current router: the page's first call binds this one
         app.waitFor("the router bound", new App.Condition() {

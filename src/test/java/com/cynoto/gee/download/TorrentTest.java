@@ -51,9 +51,9 @@ public class TorrentTest {
         Downloads.openFromOutside(app, torrent, "application/x-bittorrent");
         app.waitFor(TorrentRouterChooseActivity.class);
         assertEquals("sintel.torrent", app.textOf(R.id.tv_torrent_file_name));
-        Downloads.tapRow(app, "Office");
+        app.pick("Office");
         assertTrue(app.isTop(TorrentRouterChooseActivity.class));
-        Downloads.tapRow(app, "Home");
+        app.pick("Home");
         app.waitFor(AddDownloadTaskWithUrlActivity.class);
         assertEquals(torrent.getPath(), app.textOf(R.id.tv_download_url));
         app.click(R.id.btn_add_task);
@@ -81,17 +81,12 @@ public class TorrentTest {
             app.server.state().root().child("qiniu").put("token_lifetime", -1);
         }
         // no main screen came up to bind the router: the first tap binds it, the second goes on
-        Downloads.tapRow(app, "Home");
+        app.pick("Home");
         waitForBound("200001");
-        Downloads.tapRow(app, "Home");
+        app.pick("Home");
         app.waitFor(AddDownloadTaskWithUrlActivity.class);
         app.click(R.id.btn_add_task);
-        app.waitFor("the refused upload", new App.Condition() {
-            @Override
-            public boolean holds() {
-                return "expired token".equals(app.lastToast());
-            }
-        });
+        app.waitForToast("expired token");
         assertTrue(app.isTop(AddDownloadTaskWithUrlActivity.class));
         synchronized (app.server.state()) {
             assertEquals(2, app.server.state().router("200001").children("downloads").size());

@@ -1,16 +1,10 @@
 package com.cynoto.gee.family;
 
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
-import android.widget.ListView;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.cynoto.R;
-import com.cynoto.domain.model.inter.ConnDevice;
-import com.cynoto.gee.mvp.view.activity.tool.conn.ConnDeviceDetailActivity;
 import com.cynoto.gee.mvp.view.activity.tool.familycontrol.FamilyControlActivity;
 import com.cynoto.server.JsonList;
 import com.cynoto.server.JsonMap;
@@ -53,44 +47,7 @@ class Family {
 
     /** The tools tab's family control tool. */
     static void openFromTools(App app) {
-        tap(app, app.view(R.id.tab_main_tool));
-        app.click(app.waitForText(app.application.getString(R.string.sys_tool_parent_contraol)));
-        app.waitFor(FamilyControlActivity.class);
-    }
-
-    /** The devices tab's row of the device, which opens its detail. */
-    static void openDevice(final App app, final String name) {
-        tap(app, app.view(R.id.tab_main_conn));
-        final ListView list = (ListView) app.view(R.id.lv_conn_device_list_view);
-        app.waitFor("the device " + name, new App.Condition() {
-            @Override
-            public boolean holds() {
-                return position(list, name) >= 0;
-            }
-        });
-        int position = position(list, name);
-        list.setSelection(position);
-        app.idle();
-        list.performItemClick(list.getChildAt(position - list.getFirstVisiblePosition()), position, list.getItemIdAtPosition(position));
-        app.waitFor(ConnDeviceDetailActivity.class);
-    }
-
-    private static int position(ListView list, String name) {
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            Object item = list.getAdapter().getItem(i);
-            if (item instanceof ConnDevice && name.equals(((ConnDevice) item).getName())) {
-                return i;
-            }
-        }
-        return -1;
-    }
-
-    /** A finger's tap (the main screen's tabs react to touches). */
-    static void tap(App app, View view) {
-        long now = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 5, 5, 0));
-        app.run(500);
+        app.openTool(R.string.sys_tool_parent_contraol).waitFor(FamilyControlActivity.class);
     }
 
     /** Presses the row of the list that shows the text for long. */
@@ -120,20 +77,6 @@ class Family {
                 Object presenter = ReflectionHelpers.getField(app.top(), "presenter");
                 return ReflectionHelpers.getField(presenter, "ruleListData") != null
                         && ReflectionHelpers.getField(presenter, "familyControlDeviceMacList") != null;
-            }
-        });
-    }
-
-    /** The right text of the item cell. */
-    static String desc(App app, int cellId) {
-        return ((TextView) app.view(cellId).findViewById(R.id.tv_item_cell_right_desc)).getText().toString();
-    }
-
-    static void waitForDesc(final App app, final int cellId, final String text) {
-        app.waitFor("\"" + text + "\" in the cell", new App.Condition() {
-            @Override
-            public boolean holds() {
-                return text.equals(desc(app, cellId));
             }
         });
     }

@@ -7,7 +7,6 @@ import com.cynoto.gee.mvp.view.activity.tool.familycontrol.DeviceFamilyControlAc
 import com.cynoto.gee.mvp.view.activity.tool.familycontrol.DeviceFamilyControlRuleDaySelectActivity;
 import com.cynoto.gee.mvp.view.activity.tool.familycontrol.FamilyControlActivity;
 import com.cynoto.gee.mvp.view.widget.SwitchButton;
-import com.cynoto.gee.mvp.view.web.CommonWebViewActivity;
 import com.cynoto.gee.mvp.view.web.common.WebData;
 import com.cynoto.server.JsonMap;
 import com.cynoto.testing.App;
@@ -17,7 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.util.ReflectionHelpers;
 
 import static com.cynoto.gee.family.Family.*;
 import static org.junit.Assert.*;
@@ -64,10 +62,8 @@ public class FamilyControlTest {
         app.launch().loginFromLauncher(App.PHONE, App.PASSWORD);
         app.waitFor("the family control tag", visible(app, R.id.tv_conn_tag_family_control));
         assertTrue(app.server.calls().contains("ST app.api_v1.parentctrl.GetCtrledDevices"));
-        tap(app, app.view(R.id.tab_main_tool));
-        app.click(app.waitForText(app.application.getString(R.string.sys_tool_parent_contraol)));
-        app.waitFor(CommonWebViewActivity.class);
-        WebData page = ReflectionHelpers.getField(app.top(), "webData");
+        app.openTool(R.string.sys_tool_parent_contraol);
+        WebData page = app.webPage();
         assertEquals("https://app.vendor.example/parentctrl.php?m=parentctrl&a=parentctrl", page.getUrl());
         assertTrue(page.getPostData().startsWith("rid=200001&token="));
     }
@@ -99,15 +95,15 @@ public class FamilyControlTest {
     @Test
     public void newRuleWithItsDaysFromTheDeviceDetail() {
         app = App.loginToMain();
-        openDevice(app, "Laptop");
-        waitForDesc(app, R.id.icv_family_control, "Conn family control not running");
+        app.tap(R.id.tab_main_conn).run(500).openDevice("Laptop");
+        app.waitForDesc(R.id.icv_family_control, "Conn family control not running");
         app.click(R.id.icv_family_control);
         app.waitFor(DeviceFamilyControlActivity.class);
         app.waitFor("the empty rule list", visible(app, R.id.ll_family_control_null));
         app.run(300); // both of the page's queries are answered
         app.click(R.id.iv_device_family_control_add);
         app.waitFor(AddDeviceFamilyControlRuleActivity.class);
-        assertEquals("09:00", desc(app, R.id.icv_add_rule_time_start));
+        assertEquals("09:00", app.rightDesc(R.id.icv_add_rule_time_start));
 
         app.click(R.id.icv_add_rule_time_start);
         pickTime(app, 20, 0);
@@ -117,8 +113,8 @@ public class FamilyControlTest {
         app.waitFor(DeviceFamilyControlRuleDaySelectActivity.class);
         app.click("周六").click("周日").click(R.id.tv_right_btn);
         app.waitFor(AddDeviceFamilyControlRuleActivity.class);
-        assertEquals("周日 周六", desc(app, R.id.icv_add_rule_repeat_day));
-        assertEquals("21:30", desc(app, R.id.icv_add_rule_time_stop));
+        assertEquals("周日 周六", app.rightDesc(R.id.icv_add_rule_repeat_day));
+        assertEquals("21:30", app.rightDesc(R.id.icv_add_rule_time_stop));
 
         app.click(R.id.tv_right_btn);
         app.waitFor(DeviceFamilyControlActivity.class);
@@ -130,13 +126,13 @@ public class FamilyControlTest {
             assertEquals("Sun,Sat 20:00 21:30", rule.str("weekday") + " " + rule.str("start") + " " + rule.str("stop"));
         }
         app.back().waitFor(ConnDeviceDetailActivity.class);
-        waitForDesc(app, R.id.icv_family_control, "Conn family control running");
+        app.waitForDesc(R.id.icv_family_control, "Conn family control running");
     }
 
     @Test
     public void newRuleRefusesBadTimesAndNoDays() {
         app = App.loginToMain();
-        openDevice(app, "Laptop");
+        app.tap(R.id.tab_main_conn).run(500).openDevice("Laptop");
         app.click(R.id.icv_family_control);
         app.waitFor(DeviceFamilyControlActivity.class);
         app.waitFor("the empty rule list", visible(app, R.id.ll_family_control_null));
@@ -205,7 +201,7 @@ public class FamilyControlTest {
         app.back();
 
         // ten devices have rules: an eleventh is refused, and the dialog leads to the list
-        openDevice(app, "Laptop");
+        app.tap(R.id.tab_main_conn).run(500).openDevice("Laptop");
         app.click(R.id.icv_family_control);
         app.waitFor(DeviceFamilyControlActivity.class);
         waitForRuleLimits(app);

@@ -85,9 +85,8 @@ public class FamilyControlV16UpTest {
 
     @Test
     public void newRulePageDaySelectAndInitPageWork() {
-        app = App.loginToMain();
         // the router answers (the app has its client secret) once its devices show
-        app.waitForText("Conn device 设备");
+        app = App.loginToDevices();
         MainActivity main = app.top(MainActivity.class);
         main.startActivity(AddDeviceFamilyControlRuleV16UpActivity.getCallingIntent(main, null, "200001", LAPTOP));
         app.waitFor(AddDeviceFamilyControlRuleV16UpActivity.class);
@@ -97,7 +96,7 @@ public class FamilyControlV16UpTest {
         app.waitFor(DeviceFamilyControlRuleDaySelectActivity.class);
         app.click("周一").click(R.id.tv_right_btn);
         app.waitFor(AddDeviceFamilyControlRuleV16UpActivity.class);
-        assertEquals("周一", desc(app, R.id.icv_add_rule_repeat_day_v16_up));
+        assertEquals("周一", app.rightDesc(R.id.icv_add_rule_repeat_day_v16_up));
         app.click(R.id.tv_right_btn);
         app.waitFor(MainActivity.class);
         synchronized (app.server.state()) {

@@ -76,7 +76,7 @@ public class LoginTest {
         app.type(R.id.edit_user_account, App.PHONE).click(R.id.btn_login);
         assertEquals("Password is invalid", app.lastToast());
         app.type(R.id.edit_user_password, "wrong-one").click(R.id.btn_login);
-        app.waitFor("the error", toast("wrong account or password#20002"));
+        app.waitForToast("wrong account or password#20002");
         assertTrue(app.isTop(LoginActivity.class));
     }
 
@@ -142,7 +142,7 @@ public class LoginTest {
         app.waitFor(ResetUserPwdStep1Activity.class);
         type(R.id.edit_text_label_user_tel, NEW_PHONE);
         app.click(R.id.btn_next);
-        app.waitFor("the refusal", toast("Register check phone not registed"));
+        app.waitForToast("Register check phone not registed");
         type(R.id.edit_text_label_user_tel, App.PHONE);
         app.click(R.id.btn_next);
         app.waitFor(ResetUserPwdStep2Activity.class);
@@ -162,7 +162,7 @@ public class LoginTest {
         app.waitFor(UserTelBindStep1Activity.class);
         type(R.id.edit_text_label_user_tel, App.PHONE);
         app.click(R.id.btn_next);
-        app.waitFor("the refusal", toast("Bind tel existed"));
+        app.waitForToast("Bind tel existed");
         type(R.id.edit_text_label_user_tel, NEW_PHONE);
         app.click(R.id.btn_next);
         app.waitFor(UserTelBindStep2Activity.class);
@@ -249,7 +249,7 @@ public class LoginTest {
         // a code that was never sent
         type(R.id.etl_new_password_confirm, "Pass1234");
         app.click(R.id.btn_commit);
-        app.waitFor("the refusal", toast("the verification code is wrong or has expired#20001"));
+        app.waitForToast("the verification code is wrong or has expired#20001");
         // a wrong picture code: the server says so and a new picture comes
         getCode(NEW_PHONE, "register");
         app.back().click(R.id.btn_next);
@@ -257,7 +257,7 @@ public class LoginTest {
         app.click(inside(R.id.ettl_verify_code, R.id.btn_start));
         app.waitFor("the picture code", shown(R.id.iv_dialog_checkcode_pic));
         app.type(R.id.et_dialog_checkcode_codetext, "x").clickDialogButton("Confirm");
-        app.waitFor("the refusal", toast("the picture code is wrong"));
+        app.waitForToast("the picture code is wrong");
         app.waitFor("a new picture", new App.Condition() {
             @Override
             public boolean holds() {
@@ -270,7 +270,7 @@ public class LoginTest {
         app.waitFor(RegisterStep1Activity.class);
         type(R.id.edit_text_label_user_tel, App.PHONE);
         app.click(R.id.btn_next);
-        app.waitFor("the refusal", toast("Register check phone registed"));
+        app.waitForToast("Register check phone registed");
     }
 
     // ---- steps ----
@@ -393,15 +393,6 @@ public class LoginTest {
 
     private View inside(int id, int childId) {
         return app.view(id).findViewById(childId);
-    }
-
-    private App.Condition toast(final String text) {
-        return new App.Condition() {
-            @Override
-            public boolean holds() {
-                return text.equals(app.lastToast());
-            }
-        };
     }
 
     private App.Condition shown(final int id) {

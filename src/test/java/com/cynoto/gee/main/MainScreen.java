@@ -1,11 +1,8 @@
 package com.cynoto.gee.main;
 
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.view.MotionEvent;
-import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
@@ -20,17 +17,8 @@ import org.robolectric.util.ReflectionHelpers;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** What the main screen's tests do on it: tap a tab, see which tab shows. */
+/** What the main screen's tests do on it: log in, switch the router, see which tab shows. */
 class MainScreen {
-
-    /** A finger taps the tab (the tab bar reacts to touches, not to clicks). */
-    static void tapTab(App app, int tabId) {
-        View tab = app.view(tabId);
-        long now = SystemClock.uptimeMillis();
-        tab.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
-        tab.dispatchTouchEvent(MotionEvent.obtain(now, now + 80, MotionEvent.ACTION_UP, 5, 5, 0));
-        app.run(500);
-    }
 
     /** Launches the app and logs the seed user in, up to the login's click (main need not come on top). */
     static App login(final App app) {

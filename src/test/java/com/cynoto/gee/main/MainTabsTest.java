@@ -17,7 +17,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import static com.cynoto.gee.main.MainScreen.shownTab;
-import static com.cynoto.gee.main.MainScreen.tapTab;
 import static org.junit.Assert.*;
 
 /** The main screen's tab bar: devices first, the other tabs on a tap, the sgem tab as the server says. */
@@ -45,14 +44,14 @@ public class MainTabsTest {
         // this start learns the server's answer; the tab shows from the next start on
         assertNull(app.find(R.id.tab_main_sgem));
 
-        tapTab(app, R.id.tab_main_tool);
+        app.tap(R.id.tab_main_tool).run(500);
         assertEquals(TabToolFragmentNew.class, shownTab(app));
         app.text("Main footer item name tool");
-        tapTab(app, R.id.tab_main_plugin);
+        app.tap(R.id.tab_main_plugin).run(500);
         assertEquals(TabPluginFragmentNew.class, shownTab(app));
-        tapTab(app, R.id.tab_main_store);
+        app.tap(R.id.tab_main_store).run(500);
         assertEquals(TabStoreFragment.class, shownTab(app));
-        tapTab(app, R.id.tab_main_conn);
+        app.tap(R.id.tab_main_conn).run(500);
         assertEquals(TabConnFragment.class, shownTab(app));
         assertNotNull(app.find(R.id.lv_conn_device_list_view));
 
@@ -60,7 +59,7 @@ public class MainTabsTest {
         app.waitFor(MainActivity.class);
         assertEquals(TabConnFragment.class, shownTab(app));
         assertEquals(View.VISIBLE, app.view(R.id.tab_main_sgem).getVisibility());
-        tapTab(app, R.id.tab_main_sgem);
+        app.tap(R.id.tab_main_sgem).run(500);
         assertEquals(TabSgemFragment.class, shownTab(app));
         assertNotNull(app.findText("Main footer item name sgem"));
     }

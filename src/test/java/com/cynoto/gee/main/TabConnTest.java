@@ -80,8 +80,7 @@ public class TabConnTest {
 
     @Test
     public void switchingToTheOfflineRouterShowsItsMaskThatLeadsToTheOfflineHelp() {
-        app = App.loginToMain();
-        app.waitForText("Conn device 设备");
+        app = App.loginToDevices();
         MainScreen.switchRouter(app, "200002");
         assertFalse(shadowOf(app.application).getLatestPopupWindow().isShowing());
 

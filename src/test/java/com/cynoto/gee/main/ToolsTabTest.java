@@ -11,7 +11,6 @@ import com.cynoto.gee.mvp.view.adapter.QuickToolManagerAdapter;
 import com.cynoto.gee.mvp.view.adapter.TabToolSystemAdapter;
 import com.cynoto.gee.mvp.view.fragment.main.TabConnFragment;
 import com.cynoto.gee.mvp.view.web.CommonWebViewActivity;
-import com.cynoto.server.JsonMap;
 import com.cynoto.testing.App;
 
 import org.junit.After;
@@ -24,7 +23,6 @@ import java.util.HashMap;
 import java.util.Map;
 
 import static com.cynoto.gee.main.MainScreen.shownTab;
-import static com.cynoto.gee.main.MainScreen.tapTab;
 import static org.junit.Assert.*;
 
 /** The tools tab: the quick tools with their confirm dialogs, the tool grid and the quick tool setting. */
@@ -40,14 +38,9 @@ public class ToolsTabTest {
         }
     }
 
-    private JsonMap home() {
-        return app.server.state().router("200001");
-    }
-
     private void openTools() {
-        app = App.loginToMain();
-        app.waitForText("Conn device 设备");
-        tapTab(app, R.id.tab_main_tool);
+        app = App.loginToDevices();
+        app.tap(R.id.tab_main_tool).run(500);
         app.waitForText("Sys quicktool close led");
     }
 
@@ -73,7 +66,7 @@ public class ToolsTabTest {
         app.waitForText("Sys quicktool open led");
         assertEquals("Rs light off tip", app.lastToast());
         synchronized (app.server.state()) {
-            assertEquals(0, home().integer("led", 1));
+            assertEquals(0, app.home().integer("led", 1));
         }
 
         app.click("Sys quicktool close wifi");
@@ -81,7 +74,7 @@ public class ToolsTabTest {
         app.waitForText("Sys quicktool open wifi");
         assertEquals("Wifi closed", app.lastToast());
         synchronized (app.server.state()) {
-            assertEquals(1, home().child("wifi").child("bands").child("2.4G").integer("disabled", 0));
+            assertEquals(1, app.home().child("wifi").child("bands").child("2.4G").integer("disabled", 0));
         }
         // switching on asks nothing
         app.click("Sys quicktool open wifi");
@@ -102,8 +95,8 @@ public class ToolsTabTest {
         app.waitForText("Sys quicktool router reset");
         assertNull(app.findText("Sys quicktool router exam"));
         synchronized (app.server.state()) {
-            assertEquals(Arrays.<Object>asList("R1017", "R2108", "R1014", "R1010", "R1009"), home().list("quick_tools"));
-            assertEquals(home().list("quick_tools"), app.server.state().router("200002").list("quick_tools"));
+            assertEquals(Arrays.<Object>asList("R1017", "R2108", "R1014", "R1010", "R1009"), app.home().list("quick_tools"));
+            assertEquals(app.home().list("quick_tools"), app.server.state().router("200002").list("quick_tools"));
         }
 
         app.click("Sys quicktool router reset");
@@ -112,7 +105,7 @@ public class ToolsTabTest {
         app.waitForText("Main router reseting tip");
         assertEquals(TabConnFragment.class, shownTab(app));
         synchronized (app.server.state()) {
-            assertEquals(0, home().integer("setup_done", 1));
+            assertEquals(0, app.home().integer("setup_done", 1));
         }
     }
 
@@ -173,11 +166,11 @@ public class ToolsTabTest {
     public void toolsRefuseWithoutAReportWithoutAQuickToolAndForAnOfflineRouter() {
         app = App.start();
         synchronized (app.server.state()) {
-            home().remove("weekly_report");
+            app.home().remove("weekly_report");
         }
         app.launch().loginFromLauncher(App.PHONE, App.PASSWORD);
         app.waitForText("Conn device 设备");
-        tapTab(app, R.id.tab_main_tool);
+        app.tap(R.id.tab_main_tool).run(500);
         RecyclerView grid = (RecyclerView) app.view(R.id.rv_tool_system_list_view);
         TabToolSystemAdapter adapter = (TabToolSystemAdapter) grid.getAdapter();
         int report = 0;
@@ -185,12 +178,7 @@ public class ToolsTabTest {
             report++;
         }
         app.click(grid.findViewHolderForAdapterPosition(report).itemView);
-        app.waitFor("the no-report message", new App.Condition() {
-            @Override
-            public boolean holds() {
-                return "No weekly signal report".equals(app.lastToast());
-            }
-        });
+        app.waitForToast("No weekly signal report");
         assertTrue(app.isTop(MainActivity.class));
 
         app.click("Quick tool edit");
@@ -206,9 +194,9 @@ public class ToolsTabTest {
         app.top().finish();
         app.waitFor(MainActivity.class);
 
-        tapTab(app, R.id.tab_main_conn);
+        app.tap(R.id.tab_main_conn).run(500);
         MainScreen.switchRouter(app, "200002");
-        tapTab(app, R.id.tab_main_tool);
+        app.tap(R.id.tab_main_tool).run(500);
         assertEquals("Main router offline waite", app.lastToast());
         assertEquals(TabConnFragment.class, shownTab(app));
     }

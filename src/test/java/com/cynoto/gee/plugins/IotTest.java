@@ -52,8 +52,7 @@ public class IotTest {
 
     @Test
     public void addsADeviceOfTheCloudsListThroughItsPage() {
-        app = App.loginToMain();
-        app.waitForText("Conn device 设备");
+        app = App.loginToDevices();
         app.click(R.id.rl_add_more_device_layout);
         ListView entries = (ListView) shadowOf(app.application).getLatestPopupWindow().getContentView().findViewById(R.id.lv_router_list);
         entries.performItemClick(null, 1, 1);
@@ -64,7 +63,7 @@ public class IotTest {
         assertNull(app.findText("USB Camera"));
 
         app.click("Smart Plug");
-        WebData page = page(app);
+        WebData page = app.webPage();
         assertEquals("http://app.vendor.example/uhome/plug/add?android_client_ver=1", page.getUrl());
         assertEquals("rid=200001&token=" + UserManager.getCurrentUserToken() + "&deviceType=0x1020", page.getPostData());
         assertEquals("Smart home buy", app.textOf(R.id.tv_right_btn));

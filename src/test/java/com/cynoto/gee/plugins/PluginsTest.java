@@ -57,19 +57,19 @@ public class PluginsTest {
             }
         });
         app.click("Plugin install");
-        WebData page = page(app);
+        WebData page = app.webPage();
         assertEquals("http://app.vendor.example/plugin/102?action=install&" + version(), page.getUrl());
         assertEquals(post("102"), page.getPostData());
         app.back().waitFor(MainActivity.class);
 
-        tapRow(app, "Ad Filter");
-        assertEquals("http://app.vendor.example/plugin/102?" + version(), page(app).getUrl());
+        app.pick("Ad Filter");
+        assertEquals("http://app.vendor.example/plugin/102?" + version(), app.webPage().getUrl());
         assertNull(app.findText("Plugin uninstall"));
         app.back().waitFor(MainActivity.class);
 
         showTab(app, "Plugin manager frag item installedplugin v 1");
-        tapRow(app, "Net Booster");
-        assertEquals(post("101"), page(app).getPostData());
+        app.pick("Net Booster");
+        assertEquals(post("101"), app.webPage().getPostData());
         app.click(R.id.tv_right_btn);
         assertEquals("javascript:uninstallApp()", lastLoaded(app));
         // the page removes the plugin, then tells the app: the page closes and the list follows
@@ -100,15 +100,15 @@ public class PluginsTest {
         assertNull(app.findText("Disk Share"));
         app.type(R.id.serchv_all_plugins_activity_search, "");
         app.click("Disk Share");
-        assertEquals("http://app.vendor.example/plugin/103?" + version(), page(app).getUrl());
-        assertEquals(post("103"), page(app).getPostData());
+        assertEquals("http://app.vendor.example/plugin/103?" + version(), app.webPage().getUrl());
+        assertEquals(post("103"), app.webPage().getPostData());
     }
 
     @Test
     public void aPageInstallsAnotherPluginAndTellsTheApp() {
         app = openPluginsTab();
-        tapRow(app, "Net Booster");
-        page(app);
+        app.pick("Net Booster");
+        app.webPage();
         // the page offers another plugin: the app asks the cloud for its page and opens it to install
         assertTrue(navigate(app, "hwf://pluginInstall?pluginID=102&pluginName=Ad%20Filter"));
         app.waitFor("the install page", new App.Condition() {
@@ -117,8 +117,8 @@ public class PluginsTest {
                 return app.activities().size() == 3;
             }
         });
-        assertEquals("http://app.vendor.example/plugin/102?action=install&" + version(), page(app).getUrl());
-        assertEquals(post("102"), page(app).getPostData());
+        assertEquals("http://app.vendor.example/plugin/102?action=install&" + version(), app.webPage().getUrl());
+        assertEquals(post("102"), app.webPage().getPostData());
         assertNull(app.findText("Plugin uninstall"));
 
         // the page installs the plugin on the vendor's side, then tells the app through its bridge

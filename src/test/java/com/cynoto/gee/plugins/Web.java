@@ -1,50 +1,23 @@
 package com.cynoto.gee.plugins;
 
-import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
-import android.view.View;
 import android.webkit.WebView;
-import android.widget.AbsListView;
 
 import com.cynoto.R;
 import com.cynoto.gee.mvp.view.adapter.TabToolSystemAdapter;
 import com.cynoto.gee.mvp.view.web.AppBridgeFunction;
 import com.cynoto.gee.mvp.view.web.CommonWebViewActivity;
-import com.cynoto.gee.mvp.view.web.common.WebData;
 import com.cynoto.testing.App;
-
-import org.robolectric.util.ReflectionHelpers;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * What part 12's tests do on the screens: a finger's tap, and the web screen (no page loads and no
+ * What part 12's tests do on the screens: the tabs, and the web screen (no page loads and no
  * JavaScript runs here, so a test plays the page: it calls the bridge the app put on the WebView
  * and reads the JavaScript the app sends back).
  */
 class Web {
-
-    /** A finger's tap (the main screen's tabs react to touches, not clicks). */
-    static void tap(App app, View view) {
-        long now = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 5, 5, 0));
-        app.run(500);
-    }
-
-    /** Taps the row of a list that shows this text. */
-    static void tapRow(App app, String text) {
-        View row = app.waitForText(text);
-        while (!(row.getParent() instanceof AbsListView)) {
-            row = (View) row.getParent();
-        }
-        AbsListView list = (AbsListView) row.getParent();
-        int position = list.getPositionForView(row);
-        list.performItemClick(row, position, list.getItemIdAtPosition(position));
-        app.idle();
-    }
 
     /**
      * Taps a tab of the plugins tab and lets its pager scroll to the page (no frames are drawn
@@ -64,7 +37,7 @@ class Web {
 
     /** On the main screen: opens the tools tab and the tool of this mark id in its grid. */
     static void openTool(final App app, String markId) {
-        tap(app, app.view(R.id.tab_main_tool));
+        app.tap(R.id.tab_main_tool).run(500);
         final RecyclerView grid = (RecyclerView) app.view(R.id.rv_tool_system_list_view);
         final TabToolSystemAdapter tools = (TabToolSystemAdapter) grid.getAdapter();
         int index = 0;
@@ -84,16 +57,9 @@ class Web {
 
     /** Logs in and opens the plugins tab. */
     static App openPluginsTab() {
-        App app = App.loginToMain();
-        app.waitForText("Conn device 设备");
-        tap(app, app.view(R.id.tab_main_plugin));
+        App app = App.loginToDevices();
+        app.tap(R.id.tab_main_plugin).run(500);
         return app;
-    }
-
-    /** The page the web screen on top was asked to open. */
-    static WebData page(App app) {
-        app.waitFor(CommonWebViewActivity.class);
-        return ReflectionHelpers.getField(app.top(), "webData");
     }
 
     static WebView webView(App app) {

@@ -36,8 +36,8 @@ public class WebBridgeTest {
 
     private void openPluginPage() {
         app = openPluginsTab();
-        tapRow(app, "Net Booster");
-        page(app);
+        app.pick("Net Booster");
+        app.webPage();
     }
 
     @Test
@@ -88,7 +88,7 @@ public class WebBridgeTest {
         app.click(R.id.rl_user_avatar_layout);
         app.waitFor(UserCenterActivity.class);
         app.click(R.id.icv_my_order);
-        assertTrue(page(app).isGeeStore());
+        assertTrue(app.webPage().isGeeStore());
 
         bridge(app).openWebView("{\"url\":\"https://store.vendor.example/goods/8\",\"params\":{\"sku\":\"8\"}}");
         app.waitFor("the goods page", new App.Condition() {
@@ -97,7 +97,7 @@ public class WebBridgeTest {
                 return app.activities().size() == 4;
             }
         });
-        WebData goods = page(app);
+        WebData goods = app.webPage();
         assertEquals("https://store.vendor.example/goods/8", goods.getUrl());
         assertEquals("token=" + UserManager.getCurrentUserToken() + "&sku=8", goods.getPostData());
 

@@ -54,12 +54,12 @@ public class GuestWifiTest {
     public void startsTheGuestWifiRenamesItSetsItsPasswordAndMode() {
         openStoppedGuestWifi();
         assertNull(app.find(R.id.icv_guest_wifi_name));
-        Qos.toggle(app, R.id.icv_guest_status);
-        Qos.waitForDesc(app, R.id.icv_guest_wifi_name, "Home-Guest");
+        app.toggle(R.id.icv_guest_status);
+        app.waitForDesc(R.id.icv_guest_wifi_name, "Home-Guest");
         assertEquals("Guest net start success", app.lastToast());
-        assertEquals("Guest net no password", Qos.cell(app, R.id.icv_guest_wifi_pwd).getRightDesc());
-        assertEquals("Guest wifi close after n hours 24", Qos.cell(app, R.id.icv_guest_wifi_mode).getRightDesc());
-        Qos.waitForDesc(app, R.id.icv_guest_conn_num, "Guest online count 2");
+        assertEquals("Guest net no password", app.rightDesc(R.id.icv_guest_wifi_pwd));
+        assertEquals("Guest wifi close after n hours 24", app.rightDesc(R.id.icv_guest_wifi_mode));
+        app.waitForDesc(R.id.icv_guest_conn_num, "Guest online count 2");
         assertEquals(1, Qos.home(app, "guest").integer("enabled", 0));
 
         Qos.dialogClosed(Qos.typeInDialog(app, R.id.icv_guest_wifi_name, "Visitors"));
@@ -70,10 +70,10 @@ public class GuestWifiTest {
         app.click("Run all the time");
         app.waitFor(GuestWifiActivity.class);
         // the screen reads the guest Wi-Fi again
-        Qos.waitForDesc(app, R.id.icv_guest_wifi_mode, "Guest wifi open all time");
+        app.waitForDesc(R.id.icv_guest_wifi_mode, "Guest wifi open all time");
 
         Qos.dialogClosed(Qos.typeInDialog(app, R.id.icv_guest_wifi_pwd, "welcome99"));
-        Qos.waitForDesc(app, R.id.icv_guest_wifi_pwd, "welcome99");
+        app.waitForDesc(R.id.icv_guest_wifi_pwd, "welcome99");
         assertEquals("Visitors", Qos.home(app, "guest").str("ssid"));
         assertEquals("welcome99", Qos.home(app, "guest").str("key"));
         assertEquals("mixed-psk", Qos.home(app, "guest").str("encryption"));
@@ -83,12 +83,12 @@ public class GuestWifiTest {
     @Test
     public void refusesAShortPasswordAndStopsTheGuestWifi() {
         openGuestWifi();
-        Qos.waitForDesc(app, R.id.icv_guest_wifi_name, "Home-Guest");
+        app.waitForDesc(R.id.icv_guest_wifi_name, "Home-Guest");
         Qos.typeInDialog(app, R.id.icv_guest_wifi_pwd, "1234567");
         assertEquals("Guest net password tip", app.lastToast());
         app.clickDialogButton("Cancel");
         assertEquals("none", Qos.home(app, "guest").str("encryption"));
-        Qos.toggle(app, R.id.icv_guest_status);
+        app.toggle(R.id.icv_guest_status);
         app.waitFor("the rows to hide", new App.Condition() {
             @Override
             public boolean holds() {
@@ -102,7 +102,7 @@ public class GuestWifiTest {
     @Test
     public void listsTheGuestDevicesAndBlocksOne() {
         openGuestWifi();
-        Qos.waitForDesc(app, R.id.icv_guest_conn_num, "Guest online count 2");
+        app.waitForDesc(R.id.icv_guest_conn_num, "Guest online count 2");
         app.click(app.view(R.id.icv_guest_conn_num));
         app.waitFor(GuestWifiConnActivity.class);
         app.waitForText("Visitor Phone");
@@ -120,13 +120,13 @@ public class GuestWifiTest {
         app.text("Visitor Tablet");
         assertTrue(Qos.home(app, "macfilter").children("black").contains("58:44:98:00:00:31"));
         app.back().waitFor(GuestWifiActivity.class);
-        Qos.waitForDesc(app, R.id.icv_guest_conn_num, "Guest online count 1");
+        app.waitForDesc(R.id.icv_guest_conn_num, "Guest online count 1");
     }
 
     @Test
     public void setsTheGuestSpeedCapWithinTheBandwidth() {
         openGuestWifi();
-        Qos.waitForDesc(app, R.id.icv_guest_qos_limit, "Not setted");
+        app.waitForDesc(R.id.icv_guest_qos_limit, "Not setted");
         app.click(app.view(R.id.icv_guest_qos_limit));
         app.waitFor(GuestWifiSmartQosActivity.class);
         Qos.loaded(app, GuestWifiSmartQosPresenter.class, new Qos.Loaded<GuestWifiSmartQosPresenter>() {
@@ -135,7 +135,7 @@ public class GuestWifiTest {
                 return presenter.getSmartQos() != null;
             }
         });
-        Qos.toggle(app, R.id.icv_limit_status);
+        app.toggle(R.id.icv_limit_status);
         // QoS shares 20 Mb/s up: 2500 KB/s at most
         Qos.typeIn(app, R.id.dedit_input_view_1, "3000");
         Qos.typeIn(app, R.id.dedit_input_view_2, "500");
@@ -148,16 +148,16 @@ public class GuestWifiTest {
         assertEquals(1600, Qos.home(app, "guest").integer("up_limit", 0));
         assertEquals(4000, Qos.home(app, "guest").integer("down_limit", 0));
         app.back().waitFor(GuestWifiActivity.class);
-        Qos.waitForDesc(app, R.id.icv_guest_qos_limit, "Device smart qos prefix 200KB/s 500KB/s");
+        app.waitForDesc(R.id.icv_guest_qos_limit, "Device smart qos prefix 200KB/s 500KB/s");
     }
 
     @Test
     public void devicesTabListsTheGuestDevicesOnceTheGuestWifiRuns() {
         openStoppedGuestWifi();
-        Qos.toggle(app, R.id.icv_guest_status);
-        Qos.waitForDesc(app, R.id.icv_guest_wifi_name, "Home-Guest");
+        app.toggle(R.id.icv_guest_status);
+        app.waitForDesc(R.id.icv_guest_wifi_name, "Home-Guest");
         app.back().waitFor(MainActivity.class);
-        Qos.tapTab(app, R.id.tab_main_conn);
+        app.tap(R.id.tab_main_conn);
         app.click(app.waitForText("Main guest conn title"));
         app.waitFor(TabConnGuestConnActivity.class);
         app.waitForText("Conn device guest 设备2/3");

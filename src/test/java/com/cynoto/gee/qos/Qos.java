@@ -1,23 +1,13 @@
 package com.cynoto.gee.qos;
 
-import android.graphics.Rect;
-import android.os.SystemClock;
-import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
-import android.view.View;
-import android.widget.AdapterView;
 import android.widget.EditText;
-import android.widget.ListView;
 
 import com.cynoto.R;
-import com.cynoto.domain.model.inter.ConnDevice;
 import com.cynoto.gee.mvp.view.widget.ItemCellView;
 import com.cynoto.server.JsonMap;
 import com.cynoto.testing.App;
 
 import org.robolectric.util.ReflectionHelpers;
-
-import java.util.ArrayList;
 
 /** What the guest Wi-Fi, WPS and QoS tests do on the screens and read from the stand-in. */
 final class Qos {
@@ -26,83 +16,14 @@ final class Qos {
     }
 
     /** Launches the app and logs in, then opens the tool from the main screen's tools tab. */
-    static App openTool(final App app, final String name) {
+    static App openTool(App app, String name) {
         app.launch();
         app.loginFromLauncher(App.PHONE, App.PASSWORD);
-        tapTab(app, R.id.tab_main_tool);
-        app.waitFor(name, new App.Condition() {
-            @Override
-            public boolean holds() {
-                RecyclerView tools = (RecyclerView) app.find(R.id.rv_tool_system_list_view);
-                for (int i = 0; tools != null && i < tools.getChildCount(); i++) {
-                    View tool = tools.getChildAt(i);
-                    ArrayList<View> found = new ArrayList<View>();
-                    tool.findViewsWithText(found, name, View.FIND_VIEWS_WITH_TEXT);
-                    if (!found.isEmpty()) {
-                        // the user scrolls the page down to the tool
-                        tool.requestRectangleOnScreen(new Rect(0, 0, tool.getWidth(), tool.getHeight()), true);
-                    }
-                }
-                return app.findText(name) != null;
-            }
-        });
-        return app.click(app.text(name));
-    }
-
-    /** A finger taps the main screen's tab. */
-    static App tapTab(App app, int tabId) {
-        View tab = app.view(tabId);
-        long t = SystemClock.uptimeMillis();
-        tab.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
-        tab.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 5, 5, 0));
-        return app.idle();
-    }
-
-    /** On the main screen's devices tab: scrolls to the device and taps it. */
-    static App openDevice(final App app, final String name) {
-        tapTab(app, R.id.tab_main_conn);
-        final ListView list = (ListView) app.view(R.id.lv_conn_device_list_view);
-        app.waitFor("the device " + name, new App.Condition() {
-            @Override
-            public boolean holds() {
-                return position(list, name) >= 0;
-            }
-        });
-        int position = position(list, name);
-        list.setSelection(position);
-        app.idle();
-        list.performItemClick(list.getChildAt(position - list.getFirstVisiblePosition()), position, list.getItemIdAtPosition(position));
-        return app.idle();
-    }
-
-    private static int position(ListView list, String name) {
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            Object item = list.getAdapter().getItem(i);
-            if (item instanceof ConnDevice && name.equals(((ConnDevice) item).getName())) {
-                return i;
-            }
-        }
-        return -1;
+        return app.openTool(name);
     }
 
     static ItemCellView cell(App app, int id) {
         return (ItemCellView) app.view(id);
-    }
-
-    /** Taps the switch of the cell. */
-    static App toggle(App app, int id) {
-        return app.click(cell(app, id).getSwitchBtn().findViewById(R.id.switch_view));
-    }
-
-    /** Runs until the shown cell has this right-hand text. */
-    static App waitForDesc(final App app, final int id, final String text) {
-        return app.waitFor(text, new App.Condition() {
-            @Override
-            public boolean holds() {
-                View cell = app.find(id);
-                return cell instanceof ItemCellView && text.equals(((ItemCellView) cell).getRightDesc());
-            }
-        });
     }
 
     /** Taps the cell and types the text into its dialog, then confirms. */
@@ -117,18 +38,6 @@ final class Qos {
         EditText edit = (EditText) app.view(editViewId).findViewById(R.id.edit_input_text);
         edit.requestFocus();
         edit.setText(text);
-        return app.idle();
-    }
-
-    /** Taps the row of a list (a screen's or a list dialog's) that shows this text. */
-    static App pick(App app, String text) {
-        View row = app.text(text);
-        while (!(row.getParent() instanceof AdapterView)) {
-            row = (View) row.getParent();
-        }
-        AdapterView<?> list = (AdapterView<?>) row.getParent();
-        int position = list.getPositionForView(row);
-        list.performItemClick(row, position, list.getItemIdAtPosition(position));
         return app.idle();
     }
 

@@ -43,7 +43,7 @@ public class SmartQosTest {
     public void setsTheBandwidthAndModeAndADevicesPriorityThenStops() {
         openSmartQos(true);
         app.text("Smart qos mbps postfix 100");
-        assertEquals("智能模式", Qos.cell(app, R.id.icv_smart_qos_mode_select).getRightDesc());
+        assertEquals("智能模式", app.rightDesc(R.id.icv_smart_qos_mode_select));
         app.click("Smart qos manual set bandwidth");
         Qos.typeIn(app, R.id.dedit_input_view_1, "30");
         Qos.typeIn(app, R.id.dedit_input_view_2, "200");
@@ -55,11 +55,11 @@ public class SmartQosTest {
 
         app.click(app.view(R.id.icv_smart_qos_mode_select));
         app.waitFor(SmartQosModeSelectActivity.class);
-        Qos.pick(app, "优先级模式");
+        app.pick("优先级模式");
         app.waitForText("Laptop");
         assertEquals(2, Qos.home(app, "qos").integer("mode", 0));
-        Qos.pick(app, "Laptop");
-        Qos.pick(app, "高").clickDialogButton("Confirm");
+        app.pick("Laptop");
+        app.pick("高").clickDialogButton("Confirm");
         app.waitFor("the laptop's priority", new App.Condition() {
             @Override
             public boolean holds() {
@@ -67,9 +67,9 @@ public class SmartQosTest {
             }
         });
         app.back().waitFor(SmartQosActivity.class);
-        Qos.waitForDesc(app, R.id.icv_smart_qos_mode_select, "优先级模式");
+        app.waitForDesc(R.id.icv_smart_qos_mode_select, "优先级模式");
 
-        Qos.toggle(app, R.id.icv_smart_qos_status);
+        app.toggle(R.id.icv_smart_qos_status);
         app.waitFor(MainActivity.class);
         assertEquals("Smart qos stop success", app.lastToast());
         assertEquals(0, Qos.home(app, "qos").integer("enabled", 1));
@@ -106,15 +106,14 @@ public class SmartQosTest {
         App started = App.start();
         Qos.hnatOff(started);
         app = started.launch().loginFromLauncher(App.PHONE, App.PASSWORD);
-        Qos.openDevice(app, "Laptop");
-        app.waitFor(ConnDeviceDetailActivity.class);
-        Qos.waitForDesc(app, R.id.icv_qos, "Qos smart title");
+        app.tap(R.id.tab_main_conn).openDevice("Laptop");
+        app.waitForDesc(R.id.icv_qos, "Qos smart title");
         app.click(app.view(R.id.icv_qos));
         app.waitFor(DeviceSmartQosActivity.class);
         app.text("Smart qos device current mode prefix 智能模式");
         app.click("Smart qos device swith mode");
         app.waitFor(SmartQosModeSelectActivity.class);
-        Qos.pick(app, "限速模式");
+        app.pick("限速模式");
         app.waitFor(DeviceSmartQosActivity.class);
         // the laptop's cap from before: 500 KB/s down, 100 KB/s up
         app.waitForText("500KB/s");
@@ -130,15 +129,15 @@ public class SmartQosTest {
         assertEquals(2400, Qos.deviceQos(app, "Laptop").integer("limit_down", 0));
         assertEquals(3, Qos.home(app, "qos").integer("mode", 0));
         app.click("Smart qos device limit stop time no");
-        Qos.pick(app, "Smart qos device limit stop time 1 hour").clickDialogButton("Confirm");
+        app.pick("Smart qos device limit stop time 1 hour").clickDialogButton("Confirm");
         app.waitForText("Smart qos device limit stop time 1 hour");
         assertEquals(60, Qos.deviceQos(app, "Laptop").integer("stop_timeout", 0));
 
         app.click("Smart qos device swith mode");
         app.waitFor(SmartQosModeSelectActivity.class);
-        Qos.pick(app, "优先级模式");
+        app.pick("优先级模式");
         app.waitFor(DeviceSmartQosActivity.class);
-        Qos.pick(app, "高优先级");
+        app.pick("高优先级");
         app.waitFor("the laptop's priority", new App.Condition() {
             @Override
             public boolean holds() {
@@ -146,6 +145,6 @@ public class SmartQosTest {
             }
         });
         app.back().waitFor(ConnDeviceDetailActivity.class);
-        Qos.waitForDesc(app, R.id.icv_qos, "Conn qos priority prefix 高");
+        app.waitForDesc(R.id.icv_qos, "Conn qos priority prefix 高");
     }
 }

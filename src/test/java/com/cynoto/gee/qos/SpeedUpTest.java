@@ -103,7 +103,7 @@ public class SpeedUpTest {
         app.click(app.waitForText("Smart qos running tip 1Smart qos running tip 2"));
         app.waitFor(SmartQosActivity.class);
         app.waitForText("Smart qos mbps postfix 20");
-        Qos.toggle(app, R.id.icv_smart_qos_status);
+        app.toggle(R.id.icv_smart_qos_status);
         app.waitFor(GameSpeedUpActivity.class);
         // the mask goes; no bandwidth is set for games yet
         app.waitFor("the page without the mask", new App.Condition() {
@@ -113,7 +113,7 @@ public class SpeedUpTest {
                         && "Not setted".equals(((TextViewLabel) app.view(R.id.tvl_limit_up)).getText());
             }
         });
-        Qos.toggle(app, R.id.icv_game_speed_up_status_switch);
+        app.toggle(R.id.icv_game_speed_up_status_switch);
         app.text("Smart qos bandwidth not set tip");
         app.clickDialogButton("Confirm");
         assertEquals(0, Qos.home(app, "qos").child("game_accelerate").integer("enabled", 1));
@@ -127,7 +127,7 @@ public class SpeedUpTest {
         assertEquals(1, Qos.home(app, "qos").child("game_accelerate").integer("enabled", 0));
         assertEquals(10000, Qos.home(app, "qos").child("game_accelerate").integer("up", 0));
 
-        Qos.toggle(app, R.id.icv_game_speed_up_status_switch);
+        app.toggle(R.id.icv_game_speed_up_status_switch);
         app.waitFor(MainActivity.class);
         assertEquals("Smart qos game speed up stop success", app.lastToast());
         assertEquals(0, Qos.home(app, "qos").child("game_accelerate").integer("enabled", 1));

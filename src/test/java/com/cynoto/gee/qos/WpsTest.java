@@ -42,12 +42,7 @@ public class WpsTest {
             Qos.home(app, "wps").children("pressed").add(Json.parseMap("{\"mac\": \"30:05:5C:00:00:41\", \"name\": \"Printer\"}"));
         }
         app.click("Wps open");
-        app.waitFor("the printer to join", new App.Condition() {
-            @Override
-            public boolean holds() {
-                return "Wps link success arg Printer".equals(app.lastToast());
-            }
-        });
+        app.waitForToast("Wps link success arg Printer");
         app.waitForText("Wps open");
         synchronized (app.server.state()) {
             assertEquals(1, app.server.state().router("200001").children("devices").find("name", "Printer").integer("online", 0));

@@ -1,15 +1,11 @@
 package com.cynoto.gee.routerconfig;
 
-import android.view.View;
-import android.widget.AbsListView;
-
 import com.cynoto.R;
 import com.cynoto.gee.mvp.view.activity.tool.ap.ApBindActivity;
 import com.cynoto.gee.mvp.view.activity.tool.ap.ApUnbindActivity;
 import com.cynoto.domain.model.manager.RouterManager;
 import com.cynoto.domain.model.router.RouterAuth;
 import com.cynoto.gee.mvp.view.activity.main.MainActivity;
-import com.cynoto.gee.mvp.view.activity.tool.conn.ConnDeviceDetailActivity;
 import com.cynoto.server.JsonMap;
 import com.cynoto.testing.App;
 
@@ -19,7 +15,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import static com.cynoto.gee.routerconfig.Screens.waitForToast;
 import static org.junit.Assert.*;
 
 /**
@@ -43,22 +38,10 @@ public class ApTest {
         return app.server.state().router("200001").children("devices").find("mac", mac).map("ap");
     }
 
-    /** On the devices tab: opens a device's detail page. */
-    private void openDevice(String name) {
-        View row = app.waitForText(name);
-        AbsListView list = (AbsListView) app.view(R.id.lv_conn_device_list_view);
-        while (row.getParent() != list) {
-            row = (View) row.getParent();
-        }
-        int position = list.getPositionForView(row);
-        list.performItemClick(row, position, list.getItemIdAtPosition(position));
-        app.waitFor(ConnDeviceDetailActivity.class);
-    }
-
     @Test
     public void bindsARouterAsAnAp() {
         app = App.loginToMain();
-        openDevice("Spare Router");
+        app.openDevice("Spare Router");
         app.click(app.waitFor("the AP row", new App.Condition() {
             @Override
             public boolean holds() {
@@ -67,7 +50,7 @@ public class ApTest {
         }).view(R.id.icv_ap_star_bind));
         app.waitFor(ApBindActivity.class);
         app.click(R.id.btn_commit);
-        waitForToast(app, "Conn ap start binding");
+        app.waitForToast("Conn ap start binding");
         app.waitFor(MainActivity.class);
         synchronized (app.server.state()) {
             assertEquals(1, ap("D4:EE:07:40:00:07").integer("is_bind", 0));
@@ -78,7 +61,7 @@ public class ApTest {
     @Test
     public void unbindsAnApWithTheSettingsItTakes() {
         app = App.loginToMain();
-        openDevice("Study AP");
+        app.openDevice("Study AP");
         app.click(app.waitFor("the unbind row", new App.Condition() {
             @Override
             public boolean holds() {
@@ -105,7 +88,7 @@ public class ApTest {
 
         app.type(R.id.edit_ap_twx_pwd, "studyadmin");
         app.click(R.id.btn_ap_unbind);
-        waitForToast(app, "Conn ap start unbinding");
+        app.waitForToast("Conn ap start unbinding");
         app.waitFor(MainActivity.class);
         synchronized (app.server.state()) {
             assertEquals(0, ap("D4:EE:07:30:00:05").integer("is_bind", 1));
@@ -130,7 +113,7 @@ public class ApTest {
         // nothing on the main screen calls a router in AP mode, so the app has no client secret
         // for it yet: the first try fails and fetches one, and the user tries again
         app.click(R.id.btn_ap_unbind);
-        waitForToast(app, "Disconnect ap from router error tip");
+        app.waitForToast("Disconnect ap from router error tip");
         app.waitFor("the router's client secret", new App.Condition() {
             @Override
             public boolean holds() {
@@ -142,7 +125,7 @@ public class ApTest {
             }
         });
         app.click(R.id.btn_ap_unbind);
-        waitForToast(app, "Conn ap start unbinding");
+        app.waitForToast("Conn ap start unbinding");
         synchronized (app.server.state()) {
             JsonMap home = app.server.state().router("200001");
             assertEquals(0, home.integer("is_ap", 1));

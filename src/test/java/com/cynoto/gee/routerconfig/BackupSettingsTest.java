@@ -30,18 +30,14 @@ public class BackupSettingsTest {
         }
     }
 
-    private JsonMap home() {
-        return app.server.state().router("200001");
-    }
-
     @Test
     public void restoresBacksUpAndRemovesTheSettings() {
         app = App.loginToMain();
         // the router keeps a backup of its settings from an earlier day
         synchronized (app.server.state()) {
-            home().put("backup", new JsonMap().set("time", 1700000000L).set("config", new JsonMap()
-                    .set("wan", Json.copy(home().child("wan"))).set("wifi", Json.copy(home().child("wifi")))));
-            home().child("wifi").child("bands").child("2.4G").put("ssid", "Changed");
+            app.home().put("backup", new JsonMap().set("time", 1700000000L).set("config", new JsonMap()
+                    .set("wan", Json.copy(app.home().child("wan"))).set("wifi", Json.copy(app.home().child("wifi")))));
+            app.home().child("wifi").child("bands").child("2.4G").put("ssid", "Changed");
         }
         Navigator.backupRouterInfo(app.top(), null);
         app.waitFor(BackupSettingsActivity.class);
@@ -50,7 +46,7 @@ public class BackupSettingsTest {
             @Override
             public boolean holds() {
                 synchronized (app.server.state()) {
-                    return "Home-2.4G".equals(home().child("wifi").child("bands").child("2.4G").str("ssid"));
+                    return "Home-2.4G".equals(app.home().child("wifi").child("bands").child("2.4G").str("ssid"));
                 }
             }
         });
@@ -60,7 +56,7 @@ public class BackupSettingsTest {
             @Override
             public boolean holds() {
                 synchronized (app.server.state()) {
-                    return home().child("backup").num("time", 0) > 1700000000L;
+                    return app.home().child("backup").num("time", 0) > 1700000000L;
                 }
             }
         });
@@ -73,7 +69,7 @@ public class BackupSettingsTest {
             }
         });
         synchronized (app.server.state()) {
-            assertNull(home().child("backup").map("config"));
+            assertNull(app.home().child("backup").map("config"));
         }
     }
 }

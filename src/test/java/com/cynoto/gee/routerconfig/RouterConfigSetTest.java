@@ -3,7 +3,6 @@ package com.cynoto.gee.routerconfig;
 import com.cynoto.R;
 import com.cynoto.gee.mvp.view.activity.main.MainActivity;
 import com.cynoto.gee.mvp.view.activity.tool.routerconfig.RouterCongfigSetActivity;
-import com.cynoto.server.JsonMap;
 import com.cynoto.testing.App;
 
 import org.junit.After;
@@ -12,10 +11,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import static com.cynoto.gee.routerconfig.Screens.checked;
-import static com.cynoto.gee.routerconfig.Screens.rightDesc;
-import static com.cynoto.gee.routerconfig.Screens.toggle;
-import static com.cynoto.gee.routerconfig.Screens.waitForRow;
-import static com.cynoto.gee.routerconfig.Screens.waitForToast;
 import static org.junit.Assert.*;
 
 /** The router settings screen (tools tab, R1000) of the seed's online router "Home". */
@@ -31,46 +26,42 @@ public class RouterConfigSetTest {
         }
     }
 
-    private JsonMap home() {
-        return Screens.router(app, "200001");
-    }
-
     @Test
     public void renamesTheRouter() {
         app = Screens.routerSettings();
-        waitForRow(app, R.id.lc_router_nickname, "Home");
+        app.waitForDesc(R.id.lc_router_nickname, "Home");
         app.click(R.id.lc_router_nickname);
         app.type(R.id.edit_input_text, "  Living room ");
         app.clickDialogButton("Confirm");
-        waitForToast(app, "Set success");
-        assertEquals("Living room", rightDesc(app, R.id.lc_router_nickname));
+        app.waitForToast("Set success");
+        assertEquals("Living room", app.rightDesc(R.id.lc_router_nickname));
         assertFalse(app.dialogShown());
         synchronized (app.server.state()) {
-            assertEquals("Living room", home().str("name"));
+            assertEquals("Living room", app.home().str("name"));
         }
     }
 
     @Test
     public void switchesTheStatusLight() {
         app = Screens.routerSettings();
-        waitForRow(app, R.id.lc_roeuter_rom, "HC5861 - 1.4.5.21000");
+        app.waitForDesc(R.id.lc_roeuter_rom, "HC5861 - 1.4.5.21000");
         assertTrue(checked(app, R.id.lc_panel_lamp));
-        toggle(app, R.id.lc_panel_lamp);
-        waitForToast(app, "Rs light off tip");
+        app.toggle(R.id.lc_panel_lamp);
+        app.waitForToast("Rs light off tip");
         synchronized (app.server.state()) {
-            assertEquals(0, home().integer("led", -1));
+            assertEquals(0, app.home().integer("led", -1));
         }
     }
 
     @Test
     public void switchesRemoteDebug() {
         app = Screens.routerSettings();
-        waitForRow(app, R.id.lc_roeuter_rom, "HC5861 - 1.4.5.21000");
+        app.waitForDesc(R.id.lc_roeuter_rom, "HC5861 - 1.4.5.21000");
         assertFalse(checked(app, R.id.lc_remote_debug));
-        toggle(app, R.id.lc_remote_debug);
-        waitForToast(app, "Rs remote debug open tip");
+        app.toggle(R.id.lc_remote_debug);
+        app.waitForToast("Rs remote debug open tip");
         synchronized (app.server.state()) {
-            assertEquals(1, home().integer("remote_debug", -1));
+            assertEquals(1, app.home().integer("remote_debug", -1));
         }
     }
 
@@ -84,15 +75,15 @@ public class RouterConfigSetTest {
             }
         });
         assertTrue(checked(app, R.id.icv_hnat));
-        toggle(app, R.id.icv_hnat);
-        waitForToast(app, "Rs hnat stop success");
+        app.toggle(R.id.icv_hnat);
+        app.waitForToast("Rs hnat stop success");
         synchronized (app.server.state()) {
-            assertEquals(0, home().integer("hnat", -1));
+            assertEquals(0, app.home().integer("hnat", -1));
         }
-        toggle(app, R.id.icv_hnat);
+        app.toggle(R.id.icv_hnat);
         app.text("Rs hnat start");
         app.clickDialogButton("Confirm");
-        waitForToast(app, "Rs hnat start success");
+        app.waitForToast("Rs hnat start success");
         app.waitFor("HNAT shown on", new App.Condition() {
             @Override
             public boolean holds() {
@@ -100,7 +91,7 @@ public class RouterConfigSetTest {
             }
         });
         synchronized (app.server.state()) {
-            assertEquals(1, home().integer("hnat", -1));
+            assertEquals(1, app.home().integer("hnat", -1));
         }
     }
 
@@ -112,7 +103,7 @@ public class RouterConfigSetTest {
         app.waitFor(MainActivity.class);
         assertTrue(app.server.calls().contains("ROM system.reboot"));
         synchronized (app.server.state()) {
-            assertTrue(home().num("uptime", 1) <= 0);
+            assertTrue(app.home().num("uptime", 1) <= 0);
         }
     }
 
@@ -124,7 +115,7 @@ public class RouterConfigSetTest {
         app.clickDialogButton("Confirm");
         app.waitFor(MainActivity.class);
         synchronized (app.server.state()) {
-            assertEquals(0, home().integer("setup_done", -1));
+            assertEquals(0, app.home().integer("setup_done", -1));
         }
     }
 
@@ -137,8 +128,8 @@ public class RouterConfigSetTest {
         app.waitFor(MainActivity.class);
         assertTrue(app.server.calls().contains("ROM system.reset_not_all_config"));
         synchronized (app.server.state()) {
-            assertEquals(1, home().integer("setup_done", -1));
-            assertTrue(home().num("uptime", 1) <= 0);
+            assertEquals(1, app.home().integer("setup_done", -1));
+            assertTrue(app.home().num("uptime", 1) <= 0);
         }
     }
 
@@ -150,7 +141,7 @@ public class RouterConfigSetTest {
         app.clickDialogButton("Confirm");
         app.waitFor(MainActivity.class);
         synchronized (app.server.state()) {
-            assertEquals("", home().str("owner"));
+            assertEquals("", app.home().str("owner"));
         }
     }
 
@@ -162,14 +153,14 @@ public class RouterConfigSetTest {
         app.clickDialogButton("Confirm");
         app.waitFor(MainActivity.class);
         synchronized (app.server.state()) {
-            assertEquals("1.4.6.21100", home().str("version"));
+            assertEquals("1.4.6.21100", app.home().str("version"));
         }
     }
 
     @Test
     public void refusesAnEmptyNameAndRevertsAFailedSwitch() {
         app = Screens.routerSettings();
-        waitForRow(app, R.id.lc_router_nickname, "Home");
+        app.waitForDesc(R.id.lc_router_nickname, "Home");
         app.click(R.id.lc_router_nickname);
         app.type(R.id.edit_input_text, "   ");
         app.clickDialogButton("Confirm");
@@ -178,11 +169,11 @@ public class RouterConfigSetTest {
         app.clickDialogButton("Cancel");
 
         // the router drops off line: the light switch goes back to what the router has
-        waitForRow(app, R.id.lc_roeuter_rom, "HC5861 - 1.4.5.21000");
+        app.waitForDesc(R.id.lc_roeuter_rom, "HC5861 - 1.4.5.21000");
         synchronized (app.server.state()) {
-            home().put("online", 0);
+            app.home().put("online", 0);
         }
-        toggle(app, R.id.lc_panel_lamp);
+        app.toggle(R.id.lc_panel_lamp);
         app.waitFor("the switch back on", new App.Condition() {
             @Override
             public boolean holds() {
@@ -191,8 +182,8 @@ public class RouterConfigSetTest {
         });
         assertTrue(app.isTop(RouterCongfigSetActivity.class));
         synchronized (app.server.state()) {
-            assertEquals("Home", home().str("name"));
-            assertEquals(1, home().integer("led", -1));
+            assertEquals("Home", app.home().str("name"));
+            assertEquals(1, app.home().integer("led", -1));
         }
     }
 }

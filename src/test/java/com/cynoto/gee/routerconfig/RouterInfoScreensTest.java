@@ -13,9 +13,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import static com.cynoto.gee.routerconfig.Screens.rightDesc;
-import static com.cynoto.gee.routerconfig.Screens.waitForRow;
-import static com.cynoto.gee.routerconfig.Screens.waitForToast;
 import static org.junit.Assert.*;
 
 /** The screens the router settings open: storage, hardware info, network info. */
@@ -41,7 +38,7 @@ public class RouterInfoScreensTest {
         app.click("Format disk");
         app.text("Rs format device tip");
         app.clickDialogButton("Confirm");
-        waitForToast(app, "Rs format success");
+        app.waitForToast("Rs format success");
         app.waitForText("Disk size info 30.7GB 30.7GB");
         synchronized (app.server.state()) {
             assertEquals(0, disk().integer("used", -1));
@@ -49,7 +46,7 @@ public class RouterInfoScreensTest {
 
         app.click("Remove disk");
         app.clickDialogButton("Confirm");
-        waitForToast(app, "Rs remove success");
+        app.waitForToast("Rs remove success");
         app.waitForText("No storage");
         synchronized (app.server.state()) {
             assertEquals("umounted", disk().str("status"));
@@ -61,30 +58,30 @@ public class RouterInfoScreensTest {
         app = Screens.routerSettings();
         app.click(R.id.lc_roeuter_rom);
         app.waitFor(DeviceHardwareInfoActivity.class);
-        waitForRow(app, R.id.icv_product_name, "HC5861 Router");
-        assertEquals("HC5861", rightDesc(app, R.id.icv_board));
-        assertEquals("1.4.5.21000", rightDesc(app, R.id.icv_rom_version));
-        assertEquals("D4EE07200001", rightDesc(app, R.id.icv_router_mac));
-        assertEquals("580MHz", rightDesc(app, R.id.icv_clock_speed));
-        assertEquals("128MB", rightDesc(app, R.id.icv_memory));
-        assertEquals("16MB", rightDesc(app, R.id.icv_flash_memory));
-        assertEquals("DDR2", rightDesc(app, R.id.icv_memory_type));
+        app.waitForDesc(R.id.icv_product_name, "HC5861 Router");
+        assertEquals("HC5861", app.rightDesc(R.id.icv_board));
+        assertEquals("1.4.5.21000", app.rightDesc(R.id.icv_rom_version));
+        assertEquals("D4EE07200001", app.rightDesc(R.id.icv_router_mac));
+        assertEquals("580MHz", app.rightDesc(R.id.icv_clock_speed));
+        assertEquals("128MB", app.rightDesc(R.id.icv_memory));
+        assertEquals("16MB", app.rightDesc(R.id.icv_flash_memory));
+        assertEquals("DDR2", app.rightDesc(R.id.icv_memory_type));
     }
 
     @Test
     public void showsTheWanAndTheOperator() {
         app = Screens.routerSettings();
-        waitForRow(app, R.id.lc_set_network, "Wan type pppoe");
-        waitForRow(app, R.id.lc_roeuter_net_info, "Telecom - 100.64.10.20");
+        app.waitForDesc(R.id.lc_set_network, "Wan type pppoe");
+        app.waitForDesc(R.id.lc_roeuter_net_info, "Telecom - 100.64.10.20");
         app.click(R.id.lc_roeuter_net_info);
         app.waitFor(NetWorkingInfoActivity.class);
-        waitForRow(app, R.id.lcv_wan_ip, "100.64.10.20");
-        assertEquals("Net linked", rightDesc(app, R.id.lcv_conn_status));
-        assertEquals("Telecom", rightDesc(app, R.id.lcv_net_opetator));
-        assertEquals("255.255.255.0", rightDesc(app, R.id.lcv_subnet_mask));
-        assertEquals("100.64.10.1", rightDesc(app, R.id.lcv_gateway));
-        assertEquals("202.96.128.86", rightDesc(app, R.id.lcv_net_dns_service_two));
-        assertEquals("202.96.134.133", rightDesc(app, R.id.lcv_net_dns_service));
+        app.waitForDesc(R.id.lcv_wan_ip, "100.64.10.20");
+        assertEquals("Net linked", app.rightDesc(R.id.lcv_conn_status));
+        assertEquals("Telecom", app.rightDesc(R.id.lcv_net_opetator));
+        assertEquals("255.255.255.0", app.rightDesc(R.id.lcv_subnet_mask));
+        assertEquals("100.64.10.1", app.rightDesc(R.id.lcv_gateway));
+        assertEquals("202.96.128.86", app.rightDesc(R.id.lcv_net_dns_service_two));
+        assertEquals("202.96.134.133", app.rightDesc(R.id.lcv_net_dns_service));
     }
 
     @Test
@@ -98,7 +95,7 @@ public class RouterInfoScreensTest {
         }
         app.click("Format disk");
         app.clickDialogButton("Confirm");
-        waitForToast(app, "no disk /dev/sda#20003");
+        app.waitForToast("no disk /dev/sda#20003");
         app.back();
         app.click(R.id.lc_mange_storage);
         app.waitFor(StorageManageActivity.class);

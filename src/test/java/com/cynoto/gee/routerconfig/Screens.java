@@ -4,8 +4,6 @@ import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 
@@ -21,7 +19,7 @@ import java.util.concurrent.TimeUnit;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** The steps this part's tests share: the way to the router settings, rows, switches, toasts. */
+/** The steps this part's tests share: the way to the router settings, switches, text fields, time. */
 final class Screens {
 
     private Screens() {
@@ -30,56 +28,13 @@ final class Screens {
     /** Logs in and opens the router settings from the main screen's tools tab. */
     static App routerSettings() {
         App app = App.loginToMain();
-        openRouterTool(app);
+        app.openTool(R.string.sys_tool_router_setting);
         app.waitFor(RouterCongfigSetActivity.class);
         return app;
     }
 
-    /** On the main screen: the tools tab, then its router settings tool (R1000). */
-    static void openRouterTool(App app) {
-        tap(app, app.view(R.id.tab_main_tool));
-        app.click(app.waitForText(app.application.getString(R.string.sys_tool_router_setting)));
-    }
-
-    /** A finger's tap (the main screen's tabs answer touches, not clicks). */
-    static void tap(App app, View view) {
-        long now = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 5, 5, 0));
-        app.idle();
-    }
-
-    /** The text on the right of a settings row. */
-    static String rightDesc(App app, int rowId) {
-        return ((ItemCellView) app.view(rowId)).getRightDesc();
-    }
-
-    /** Taps the switch of a settings row. */
-    static void toggle(App app, int rowId) {
-        app.click(((ItemCellView) app.view(rowId)).getSwitchBtn().findViewById(R.id.switch_view));
-    }
-
     static boolean checked(App app, int rowId) {
         return ((ItemCellView) app.view(rowId)).getSwitchBtn().isChecked();
-    }
-
-    static void waitForToast(final App app, final String text) {
-        app.waitFor("the toast \"" + text + "\"", new App.Condition() {
-            @Override
-            public boolean holds() {
-                return text.equals(app.lastToast());
-            }
-        });
-    }
-
-    static void waitForRow(final App app, final int rowId, final String text) {
-        app.waitFor("\"" + text + "\" on the row (" + app.application.getResources().getResourceEntryName(rowId) + ")", new App.Condition() {
-            @Override
-            public boolean holds() {
-                View row = app.find(rowId);
-                return row != null && text.equals(((ItemCellView) row).getRightDesc());
-            }
-        });
     }
 
     /** Types into the text field inside a label widget (EditTextLabel, EditTextTimerLabel). */

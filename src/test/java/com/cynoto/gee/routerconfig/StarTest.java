@@ -26,11 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-import static com.cynoto.gee.routerconfig.Screens.rightDesc;
-import static com.cynoto.gee.routerconfig.Screens.toggle;
 import static com.cynoto.gee.routerconfig.Screens.typeInto;
-import static com.cynoto.gee.routerconfig.Screens.waitForRow;
-import static com.cynoto.gee.routerconfig.Screens.waitForToast;
 import static org.junit.Assert.*;
 
 /**
@@ -124,7 +120,7 @@ public class StarTest {
         assertEquals("Star tip pwd length CynoTo_STAR_200021", app.lastToast());
         typeInto(app, R.id.etl_star_wifi_pwd, "");
         app.click(R.id.btn_commit);
-        waitForToast(app, "wrong password for Home-2.4G#20002");
+        app.waitForToast("wrong password for Home-2.4G#20002");
         assertTrue(app.isTop(StarRelayConfigActivity.class));
         synchronized (app.server.state()) {
             assertEquals("", star().str("owner"));
@@ -149,25 +145,25 @@ public class StarTest {
         }
         app.launch();
         app.loginFromLauncher(App.PHONE, App.PASSWORD);
-        Screens.openRouterTool(app);
+        app.openTool(R.string.sys_tool_router_setting);
         app.waitFor(StarConfigActivity.class);
-        waitForRow(app, R.id.star_wifi_name, "Home-2.4G");
-        assertEquals("HC6341 - 1.4.5.21000", rightDesc(app, R.id.lc_star_rom));
+        app.waitForDesc(R.id.star_wifi_name, "Home-2.4G");
+        assertEquals("HC6341 - 1.4.5.21000", app.rightDesc(R.id.lc_star_rom));
 
-        toggle(app, R.id.lc_star_panel_lamp);
-        waitForToast(app, "Rs light off tip");
+        app.toggle(R.id.lc_star_panel_lamp);
+        app.waitForToast("Rs light off tip");
         app.click(R.id.lc_star_nickname);
         app.type(R.id.edit_input_text, "Hall star");
         app.clickDialogButton("Confirm");
-        waitForToast(app, "Set success");
-        assertEquals("Hall star", rightDesc(app, R.id.lc_star_nickname));
+        app.waitForToast("Set success");
+        assertEquals("Hall star", app.rightDesc(R.id.lc_star_nickname));
         synchronized (app.server.state()) {
             assertEquals(0, app.server.state().router("200001").integer("led", -1));
             assertEquals("Hall star", app.server.state().router("200001").str("name"));
         }
 
         // the network the Star relays (its "slave" interface)
-        waitForRow(app, R.id.star_top_router_wifi_name, "Office");
+        app.waitForDesc(R.id.star_top_router_wifi_name, "Office");
 
         app.click(R.id.tv_right_btn);
         app.waitFor(StarQAActivity.class);

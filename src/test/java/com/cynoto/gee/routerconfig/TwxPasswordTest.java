@@ -20,7 +20,6 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.List;
 
 import static com.cynoto.gee.routerconfig.Screens.typeInto;
-import static com.cynoto.gee.routerconfig.Screens.waitForToast;
 import static org.junit.Assert.*;
 
 /** The router's admin password: change it, or reset it by an SMS code or by an SMS the user sends. */
@@ -59,7 +58,7 @@ public class TwxPasswordTest {
     public void changesTheAdminPassword() {
         openChange();
         change("admin1234", "newAdmin99", "newAdmin99");
-        waitForToast(app, "Modify success");
+        app.waitForToast("Modify success");
         app.waitFor(RouterCongfigSetActivity.class);
         assertEquals("newAdmin99", adminPassword());
     }
@@ -76,7 +75,7 @@ public class TwxPasswordTest {
         change("admin1234", "admin1234", "admin1234");
         assertEquals("Muser new old pwd same", app.lastToast());
         change("wrongOld1", "newAdmin99", "newAdmin99");
-        waitForToast(app, "the old admin password is wrong#20002");
+        app.waitForToast("the old admin password is wrong#20002");
         assertTrue(app.isTop(TwxPwdModifyActivity.class));
         assertEquals("admin1234", adminPassword());
     }
@@ -88,14 +87,14 @@ public class TwxPasswordTest {
         app.waitFor(ResetTwxPwdActivity.class);
         app.text("13800138000");
         app.click(R.id.btn_start);
-        waitForToast(app, "Verify code has sent");
+        app.waitForToast("Verify code has sent");
         String code = sentCode();
 
         typeInto(app, R.id.ettl_verify_code, code.equals("000000") ? "111111" : "000000");
         typeInto(app, R.id.etl_new_password, "reset5678");
         typeInto(app, R.id.etl_new_password_confirm, "reset5678");
         app.click(R.id.btn_commit);
-        waitForToast(app, "the verification code is wrong or has expired#20001");
+        app.waitForToast("the verification code is wrong or has expired#20001");
         assertEquals("admin1234", adminPassword());
 
         // a new code so soon after the last one needs the picture code first
@@ -113,12 +112,12 @@ public class TwxPasswordTest {
         }
         app.type(R.id.et_dialog_checkcode_codetext, seccode);
         app.clickDialogButton("Confirm");
-        waitForToast(app, "Verify code has sent");
+        app.waitForToast("Verify code has sent");
         code = sentCode();
 
         typeInto(app, R.id.ettl_verify_code, code);
         app.click(R.id.btn_commit);
-        waitForToast(app, "Reset pwd success");
+        app.waitForToast("Reset pwd success");
         assertEquals("reset5678", adminPassword());
     }
 
@@ -129,7 +128,7 @@ public class TwxPasswordTest {
         app.click(R.id.tv_forgot_old_pwd);
         app.waitFor(ResetTwxPwdActivity.class);
         app.click(R.id.btn_start);
-        waitForToast(app, "Verify code has sent");
+        app.waitForToast("Verify code has sent");
         // no SMS comes: once the countdown has run out the user takes the other way
         Screens.passTime(app, 61000);
         app.click(R.id.tv_cannot_get_verify_code);
@@ -164,7 +163,7 @@ public class TwxPasswordTest {
                     .add(new JsonMap().set("from", "13800138000").set("to", to).set("body", body));
         }
         app.clickDialogButton("Check up sms");
-        waitForToast(app, "Reset pwd success");
+        app.waitForToast("Reset pwd success");
         assertEquals("upsms5678", adminPassword());
     }
 

@@ -47,7 +47,7 @@ public class BroadbandAccountTest {
         assertTrue(textsIn(list).endsWith("|Telecom|"));
         app.text("Pppoe tip open auto backup pppoe");
 
-        toggle(app, R.id.icv_auto_backup);
+        app.toggle(R.id.icv_auto_backup);
         app.waitForText("Pppoe tip close auto backup pppoe");
         app.waitFor("auto backup off on the server", new App.Condition() {
             @Override

@@ -39,14 +39,14 @@ public class MessageTest {
         app.click(R.id.icv_message_center);
         app.waitFor(MessageCenterActivity.class);
         app.waitForText("ROM upgrade");
-        clickListItem(app, "ROM upgrade");
-        WebData page = webPage(app);
+        app.pick("ROM upgrade");
+        WebData page = app.webPage();
         assertEquals("http://m.vendor.example/msg/9002", page.getUrl());
         assertTrue(page.getPostData().endsWith("&rid=200001&mid=9002"));
 
         app.back();
         app.waitFor(MessageCenterActivity.class);
-        clickListItem(app, "Device online");
+        app.pick("Device online");
         app.waitFor(MessageManageActivity.class);
         app.waitForText("Laptop");
         assertEquals(1, message(app, "9001").integer("is_read", 0));
@@ -58,7 +58,7 @@ public class MessageTest {
         app.click(R.id.icv_message_center);
         app.waitFor(MessageCenterActivity.class);
         app.waitForText("Device online");
-        clickListItem(app, "Device online");
+        app.pick("Device online");
         app.waitFor(MessageManageActivity.class);
         app.waitForText("Msg manage confirm follow");
         assertEquals("Laptop", app.textOf(R.id.tv_device_name));
@@ -80,7 +80,7 @@ public class MessageTest {
         app = openUserCenter();
         app.click(R.id.icv_message_setting);
         app.waitFor(MessageSettingActivity.class);
-        toggle(app, R.id.icv_msg_device_up_notify);
+        app.toggle(R.id.icv_msg_device_up_notify);
         app.waitFor("online notify off on the server", new App.Condition() {
             @Override
             public boolean holds() {
@@ -88,16 +88,16 @@ public class MessageTest {
             }
         });
 
-        toggle(app, R.id.icv_msg_notify);
+        app.toggle(R.id.icv_msg_notify);
         assertFalse(PushManager.getInstance().isPushTurnedOn(app.application));
         assertFalse(ClientInfo.isAllowReceivePushMsg());
         assertNull(app.find(R.id.icv_msg_device_up_notify));
-        toggle(app, R.id.icv_msg_notify);
+        app.toggle(R.id.icv_msg_notify);
         assertTrue(PushManager.getInstance().isPushTurnedOn(app.application));
 
         app.click(R.id.icv_set_read_all);
         app.clickDialogButton("Confirm");
-        app.waitFor("the read-all answer", toast(app, "Set success"));
+        app.waitForToast("Set success");
         assertEquals(1, message(app, "9001").integer("is_read", 0));
 
         app.click(R.id.icv_set_delete_all);

@@ -57,7 +57,7 @@ public class UserAvatarTest {
         app.click(R.id.rl_user_info_layout);
         app.waitFor(UserInfoActivity.class);
         app.click(R.id.icv_modify_user_avatar);
-        clickListItem(app, "Muser take photo album");
+        app.pick("Muser take photo album");
         app.waitFor(UserAvatarModifyActivity.class);
         app.click("Muser use");
         app.waitFor(UserInfoActivity.class);

@@ -34,12 +34,12 @@ public class UserCenterTest {
     @Test
     public void showsTheUserAndOpensTheOrdersPage() {
         app = openUserCenter();
-        waitForDesc(app, R.id.icv_my_order, "2");
+        app.waitForDesc(R.id.icv_my_order, "2");
         assertEquals("Tester", app.textOf(R.id.tv_user_name));
         assertEquals("13800138000", app.textOf(R.id.tv_user_tel));
 
         app.click(R.id.icv_my_order);
-        WebData page = webPage(app);
+        WebData page = app.webPage();
         assertEquals("https://app.vendor.example/app.php?m=app&a=pluginspage", page.getUrl());
         assertEquals("token=" + UserManager.getCurrentUserToken(), page.getPostData());
     }
@@ -61,7 +61,7 @@ public class UserCenterTest {
         app = openUserCenter();
         app.click(R.id.rl_user_info_layout);
         app.waitFor(UserInfoActivity.class);
-        waitForDesc(app, R.id.icv_modify_user_name, "Tester");
+        app.waitForDesc(R.id.icv_modify_user_name, "Tester");
 
         app.click(R.id.icv_modify_user_name);
         typeIn(app, R.id.dialog_text_input_view, "   ");
@@ -69,10 +69,10 @@ public class UserCenterTest {
         assertEquals("Muser user name length ill", app.lastToast());
         typeIn(app, R.id.dialog_text_input_view, "  Home Admin ");
         app.clickDialogButton("Confirm");
-        waitForDesc(app, R.id.icv_modify_user_name, "Home Admin");
+        app.waitForDesc(R.id.icv_modify_user_name, "Home Admin");
 
         app.click(R.id.icv_modify_gender);
-        clickListItem(app, "Female");
+        app.pick("Female");
         app.clickDialogButton("Confirm");
         app.waitFor("the gender stored", new App.Condition() {
             @Override
@@ -81,7 +81,7 @@ public class UserCenterTest {
             }
         });
         assertEquals("Home Admin", user(app).str("username"));
-        assertEquals("Female", rightDesc(app, R.id.icv_modify_gender));
+        assertEquals("Female", app.rightDesc(R.id.icv_modify_gender));
 
         app.back();
         app.waitFor(UserCenterActivity.class);
@@ -110,7 +110,7 @@ public class UserCenterTest {
         typeIn(app, R.id.etl_new_password, "NewPass1");
         typeIn(app, R.id.etl_new_password_confirm, "NewPass1");
         app.click(R.id.btn_commit);
-        app.waitFor("the server's refusal", toast(app, "the old password is wrong#20002"));
+        app.waitForToast("the old password is wrong#20002");
         assertEquals(App.PASSWORD, user(app).str("password"));
 
         typeIn(app, R.id.etl_last_password, App.PASSWORD);

@@ -96,9 +96,9 @@ public class UserServicesTest {
         app.click(R.id.icv_about);
         app.waitFor(AboutActivity.class);
         assertEquals("About app version name 1.0.0", app.textOf(R.id.tv_app_version));
-        waitForDesc(app, R.id.icv_app_upgrade, "App version is last");
+        app.waitForDesc(R.id.icv_app_upgrade, "App version is last");
         app.click(R.id.icv_app_upgrade);
-        app.waitFor("the check's answer", toast(app, "App version is last"));
+        app.waitForToast("App version is last");
 
         // the vendor publishes version 2 (1.1.0)
         synchronized (app.server.state()) {
@@ -111,7 +111,7 @@ public class UserServicesTest {
         app.waitFor(UserCenterActivity.class);
         app.click(R.id.icv_about);
         app.waitFor(AboutActivity.class);
-        waitForDesc(app, R.id.icv_app_upgrade, "1.1.0");
+        app.waitForDesc(R.id.icv_app_upgrade, "1.1.0");
         app.click(R.id.icv_app_upgrade);
         app.waitForText("Upgrade app tip1.1.0");
         app.clickDialogButton("Update app");

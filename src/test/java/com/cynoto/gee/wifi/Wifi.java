@@ -1,12 +1,8 @@
 package com.cynoto.gee.wifi;
 
-import android.graphics.Rect;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -24,42 +20,6 @@ import static org.robolectric.Shadows.shadowOf;
 final class Wifi {
 
     private Wifi() {
-    }
-
-    /** From the main screen: the tools tab (a touch, as the tab takes no click), then the tool. */
-    static App openTool(final App app, final String name) {
-        View tab = app.view(R.id.tab_main_tool);
-        long t = SystemClock.uptimeMillis();
-        tab.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
-        tab.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 5, 5, 0));
-        app.waitFor(name, new App.Condition() {
-            @Override
-            public boolean holds() {
-                TextView tool = find(app.top().getWindow().getDecorView(), name);
-                if (tool != null && app.findText(name) == null) {
-                    // the user scrolls the tool grid until the tool shows
-                    tool.requestRectangleOnScreen(new Rect(0, 0, tool.getWidth(), tool.getHeight()), true);
-                }
-                return app.findText(name) != null;
-            }
-        });
-        return app.click(app.text(name));
-    }
-
-    /** The TextView under the view that has this text, shown on screen or not. */
-    private static TextView find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup && view.getVisibility() == View.VISIBLE) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** The item cell with this id inside the shown view with the id in (0: the screen), or null. */
@@ -120,18 +80,6 @@ final class Wifi {
             }
         }
         return false;
-    }
-
-    /** Taps the row of a list (as in a list dialog) that shows this text. */
-    static App pick(App app, String text) {
-        View row = app.text(text);
-        while (!(row.getParent() instanceof AdapterView)) {
-            row = (View) row.getParent();
-        }
-        AdapterView<?> list = (AdapterView<?>) row.getParent();
-        int position = list.getPositionForView(row);
-        list.performItemClick(row, position, list.getItemIdAtPosition(position));
-        return app.idle();
     }
 
     /** Taps the switch of the cell. */

@@ -68,12 +68,7 @@ public class WifiOtherScreensTest {
         Wifi.pickRow(app, R.id.lv_channel_list_view, "Wifi channel speed 3 153");
         app.text("Wifi channel switch channel tip 153");
         app.clickDialogButton("Confirm");
-        app.waitFor("the new channel", new App.Condition() {
-            @Override
-            public boolean holds() {
-                return "Wifi channel switch success".equals(app.lastToast());
-            }
-        });
+        app.waitForToast("Wifi channel switch success");
         assertEquals(153, Wifi.band(app, "5G").integer("channel", -1));
         assertEquals(0, Wifi.band(app, "2.4G").integer("channel", -1));
     }
@@ -91,12 +86,7 @@ public class WifiOtherScreensTest {
         app.type(R.id.edit_input_text, "Family");
         app.clickDialogButton("Confirm");
         app.click(R.id.btn_submit);
-        app.waitFor("saved", new App.Condition() {
-            @Override
-            public boolean holds() {
-                return "Save success".equals(app.lastToast());
-            }
-        });
+        app.waitForToast("Save success");
         assertEquals("Family", Wifi.band(app, "2.4G").str("ssid"));
         assertEquals("Family", Wifi.band(app, "5G").str("ssid"));
     }
@@ -112,12 +102,7 @@ public class WifiOtherScreensTest {
             }
         });
         Wifi.toggle(app, R.id.wtv_5g_wifi_timer, R.id.icv_wifi_timer_switch);
-        app.waitFor("set", new App.Condition() {
-            @Override
-            public boolean holds() {
-                return "Set success".equals(app.lastToast());
-            }
-        });
+        app.waitForToast("Set success");
         assertEquals(1, Wifi.band(app, "5G").child("sleep").integer("status", 0));
         assertEquals(0, Wifi.band(app, "2.4G").child("sleep").integer("status", 0));
     }

@@ -35,7 +35,7 @@ public class WifiRadioTest {
     @Test
     public void channelToolTurnsAutoOffThenMovesTheBandToAPickedChannel() {
         app = App.loginToMain();
-        Wifi.openTool(app, "Sys tool wifi chanel");
+        app.openTool("Sys tool wifi chanel");
         app.waitFor(WifiSetChannelActivity.class);
         app.waitForText("Wifi channel wifi type prefix 2.4G");
         app.waitForText("Wifi channel speed 2 6");
@@ -45,12 +45,7 @@ public class WifiRadioTest {
         assertFalse(app.dialogShown());
 
         app.click(app.view(R.id.sb_channel_auto_change_btn).findViewById(R.id.switch_view));
-        app.waitFor("auto off", new App.Condition() {
-            @Override
-            public boolean holds() {
-                return "Wifi channel switch auto close".equals(app.lastToast());
-            }
-        });
+        app.waitForToast("Wifi channel switch auto close");
         assertEquals(6, Wifi.band(app, "2.4G").integer("channel", -1));
 
         app.waitFor("the channels again", new App.Condition() {
@@ -62,12 +57,7 @@ public class WifiRadioTest {
         Wifi.pickRow(app, R.id.lv_channel_list_view, "Wifi channel speed 2 11");
         app.text("Wifi channel switch more congestion channel tip 11");
         app.clickDialogButton("Confirm");
-        app.waitFor("the new channel", new App.Condition() {
-            @Override
-            public boolean holds() {
-                return "Wifi channel switch success".equals(app.lastToast());
-            }
-        });
+        app.waitForToast("Wifi channel switch success");
         assertEquals(11, Wifi.band(app, "2.4G").integer("channel", -1));
 
         // the title's switch moves the page to the other band
@@ -85,7 +75,7 @@ public class WifiRadioTest {
     /** From WifiSet, a band's row opens its page. */
     private void openRow(int band, int row) {
         app = App.loginToMain();
-        Wifi.openTool(app, "Sys tool wifi setting");
+        app.openTool("Sys tool wifi setting");
         app.waitFor(WifiSetActivity.class);
         Wifi.waitForDesc(app, R.id.wscv_dual_band_wifi_5g, R.id.icv_wifi_channel, "Wifi setting channel prefix 149");
         app.click(Wifi.cell(app, band, row));

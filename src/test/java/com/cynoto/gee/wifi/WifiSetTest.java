@@ -27,7 +27,7 @@ public class WifiSetTest {
     @Test
     public void dualBandTurnsA5gBandOffAndMergesTheBands() {
         app = App.loginToMain();
-        Wifi.openTool(app, "Sys tool wifi setting");
+        app.openTool("Sys tool wifi setting");
         app.waitFor(WifiSetActivity.class);
         Wifi.waitForDesc(app, R.id.wscv_dual_band_wifi_24g, R.id.icv_wifi_channel, "Wifi setting auto");
         Wifi.waitForDesc(app, R.id.wscv_dual_band_wifi_5g, R.id.icv_wifi_channel, "Wifi setting channel prefix 149");
@@ -54,7 +54,7 @@ public class WifiSetTest {
     public void tripleBandMergesAndTurnsTheMergedWifiOff() {
         app = App.loginToMain();
         Wifi.addThirdBand(app);
-        Wifi.openTool(app, "Sys tool wifi setting");
+        app.openTool("Sys tool wifi setting");
         app.waitFor(WifiSetActivity.class);
         Wifi.waitForDesc(app, R.id.wscv_triple_band_wifi_5g1, R.id.icv_wifi_channel, "Wifi setting channel prefix 44");
 
@@ -77,7 +77,7 @@ public class WifiSetTest {
     public void singleBandTurnsItsWifiOffAfterConfirmingAndOnAgain() {
         app = App.loginToMain();
         Wifi.wifi(app).child("bands").remove("5G");
-        Wifi.openTool(app, "Sys tool wifi setting");
+        app.openTool("Sys tool wifi setting");
         app.waitFor(WifiSetActivity.class);
         Wifi.waitForDesc(app, R.id.wscv_single_band_wifi_24g, R.id.icv_wifi_htbw, "Wifi setting ht 40");
 

@@ -27,7 +27,7 @@ public class WifiSleepTest {
 
     private void openWith24gTimerOn() {
         app = App.loginToMain();
-        Wifi.openTool(app, "Sys tool wifi sleep time");
+        app.openTool("Sys tool wifi sleep time");
         app.waitFor(WifiSetTimerActivity.class);
         // the timers are loaded once the merged row gives way to the bands' rows
         app.waitFor("the band timers", new App.Condition() {
@@ -49,7 +49,7 @@ public class WifiSleepTest {
         Wifi.waitForDesc(app, R.id.wscv_dual_band_wifi_timer_24g, R.id.icv_wifi_timer_start, "06:30");
 
         app.click(Wifi.cell(app, R.id.wscv_dual_band_wifi_timer_24g, R.id.icv_wifi_timer_limit));
-        Wifi.pick(app, "Wifi timer weekly work").clickDialogButton("Confirm");
+        app.pick("Wifi timer weekly work").clickDialogButton("Confirm");
         Wifi.waitForDesc(app, R.id.wscv_dual_band_wifi_timer_24g, R.id.icv_wifi_timer_limit, "Wifi set timer limit only weekday");
 
         JsonMap sleep = Wifi.band(app, "2.4G").child("sleep");

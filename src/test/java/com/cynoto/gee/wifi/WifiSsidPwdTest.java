@@ -28,7 +28,7 @@ public class WifiSsidPwdTest {
     /** From the tools tab to the 2.4G band's name and password screen, its rows filled. */
     private void open24gSsidPwd() {
         app = App.loginToMain();
-        Wifi.openTool(app, "Sys tool wifi setting");
+        app.openTool("Sys tool wifi setting");
         app.waitFor(WifiSetActivity.class);
         Wifi.waitForDesc(app, R.id.wscv_dual_band_wifi_24g, R.id.icv_wifi_channel, "Wifi setting auto");
         app.click(Wifi.cell(app, R.id.wscv_dual_band_wifi_24g, R.id.icv_wifi_ssid_pwd));
@@ -49,7 +49,7 @@ public class WifiSsidPwdTest {
         typeInDialog(R.id.icv_wifi_ssid, "Attic");
         typeInDialog(R.id.icv_wifi_pwd, "  newpass99 ");
         app.click(Wifi.cell(app, 0, R.id.icv_wifi_hidden));
-        Wifi.pick(app, "Wifi set wifi is hidden").clickDialogButton("Confirm");
+        app.pick("Wifi set wifi is hidden").clickDialogButton("Confirm");
         assertEquals("Wifi set wifi is hidden", Wifi.cell(app, 0, R.id.icv_wifi_hidden).getRightDesc());
 
         app.click(R.id.tv_right_btn);
@@ -73,7 +73,7 @@ public class WifiSsidPwdTest {
         assertEquals("12345678", Wifi.cell(app, 0, R.id.icv_wifi_pwd).getRightDesc());
 
         app.click(Wifi.cell(app, 0, R.id.icv_wifi_encryption));
-        Wifi.pick(app, "Wifi set wifi not encryption").clickDialogButton("Confirm");
+        app.pick("Wifi set wifi not encryption").clickDialogButton("Confirm");
         assertFalse(Wifi.cell(app, 0, R.id.icv_wifi_pwd).isShown());
         app.click(R.id.tv_right_btn);
         app.waitFor(WifiSetActivity.class);
