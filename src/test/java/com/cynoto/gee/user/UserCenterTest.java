@@ -50,10 +50,16 @@ public class UserCenterTest {
         app.click(R.id.tv_logout);
         app.clickDialogButton("Confirm");
         app.waitFor(LoginActivity.class);
-        assertTrue(app.server.calls().contains("ST m.api_v1.open.Logout"));
-        synchronized (app.server.state()) {
-            assertTrue(app.server.state().root().child("tokens").isEmpty());
-        }
+        // the app sends the logout on its way and doesn't wait for the answer
+        app.waitFor("the logout call to end the token", new App.Condition() {
+            @Override
+            public boolean holds() {
+                synchronized (app.server.state()) {
+                    return app.server.calls().contains("ST m.api_v1.open.Logout")
+                            && app.server.state().root().child("tokens").isEmpty();
+                }
+            }
+        });
     }
 
     @Test
