@@ -40,4 +40,16 @@ public class RomCall {
         }
         return value;
     }
+
+    /**
+     * The router's connected device with this MAC, in any of the forms the app writes.
+     */
+    public JsonMap device(String mac) throws ApiError {
+        for (Object item : router.children("devices")) {
+            if (State.plainMac(((JsonMap) item).str("mac")).equals(State.plainMac(mac))) {
+                return (JsonMap) item;
+            }
+        }
+        throw ApiError.of(ApiError.NOT_FOUND, "no device " + mac);
+    }
 }

@@ -51,7 +51,7 @@ public class DeviceMethods extends MethodGroup {
             case "device.sta.list":
                 return new JsonMap().set("list", stations(call, daysAgo(call.str("date"))));
             case "device.sta.set":
-                device(call, call.need("mac")).put("name", call.need("name"));
+                call.device(call.need("mac")).put("name", call.need("name"));
                 return new JsonMap();
             case "device.sta.get_conn_record":
                 return records(call);
@@ -71,13 +71,13 @@ public class DeviceMethods extends MethodGroup {
                 }
                 return notifyList;
             case "device.notify.get":
-                return new JsonMap().set("notify_type", notifyType(device(call, call.need("mac"))));
+                return new JsonMap().set("notify_type", notifyType(call.device(call.need("mac"))));
             case "device.notify.set":
                 String type = call.need("notify_type");
                 if (!"to_app".equals(type) && !"to_wechat".equals(type) && !"no_report".equals(type)) {
                     throw ApiError.param("notify_type");
                 }
-                JsonMap notified = device(call, call.need("mac"));
+                JsonMap notified = call.device(call.need("mac"));
                 notified.put("notify_type", type);
                 notified.put("notify", "no_report".equals(type) ? 0 : 1);
                 return new JsonMap();
@@ -115,7 +115,7 @@ public class DeviceMethods extends MethodGroup {
             case "network.ipstat.get_realspeed":
                 return realSpeed(call);
             case "network.ipstat.get_total_load":
-                JsonMap day = day(device(call, call.need("mac")), daysAgo(call.str("date")));
+                JsonMap day = day(call.device(call.need("mac")), daysAgo(call.str("date")));
                 return new JsonMap().set("details", new JsonMap().set("mac", call.str("mac"))
                         .set("download", day == null ? 0 : day.num("down_total", 0) * 1000)
                         .set("upload", day == null ? 0 : day.num("up_total", 0) * 1000));
@@ -227,7 +227,7 @@ public class DeviceMethods extends MethodGroup {
     private static Object records(RomCall call) throws ApiError {
         int daysAgo = daysAgo(call.str("date"));
         if (call.str("mac").length() > 0) {
-            JsonMap device = device(call, call.str("mac"));
+            JsonMap device = call.device(call.str("mac"));
             JsonList record = record(day(device, daysAgo), daysAgo);
             long total = 0;
             for (Object item : record) {
@@ -281,7 +281,7 @@ public class DeviceMethods extends MethodGroup {
      */
     private static Object realSpeed(RomCall call) throws ApiError {
         if (call.str("mac").length() > 0) {
-            return new JsonMap().set("details", speed(device(call, call.str("mac"))));
+            return new JsonMap().set("details", speed(call.device(call.str("mac"))));
         }
         JsonList details = new JsonList();
         long down = 0;
@@ -310,7 +310,7 @@ public class DeviceMethods extends MethodGroup {
         int daysAgo = daysAgo(call.str("date"));
         long totalKb = 0;
         if (call.str("mac").length() > 0) {
-            JsonMap day = day(device(call, call.str("mac")), daysAgo);
+            JsonMap day = day(call.device(call.str("mac")), daysAgo);
             totalKb = day == null ? 0 : day.num("down_total", 0);
         } else {
             for (Object item : call.router.children("devices")) {
@@ -374,15 +374,6 @@ public class DeviceMethods extends MethodGroup {
                     .set("msg", brandName));
         }
         return result;
-    }
-
-    private static JsonMap device(RomCall call, String mac) throws ApiError {
-        for (Object item : call.router.children("devices")) {
-            if (State.plainMac(((JsonMap) item).str("mac")).equals(State.plainMac(mac))) {
-                return (JsonMap) item;
-            }
-        }
-        throw ApiError.of(ApiError.NOT_FOUND, "no device " + mac);
     }
 
     /**

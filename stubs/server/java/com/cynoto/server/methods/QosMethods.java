@@ -75,7 +75,7 @@ public class QosMethods extends MethodGroup {
                 return new JsonMap();
             case "network.qos.list":
                 if (call.str("mac").length() > 0) {
-                    return deviceQos(device(call, call.str("mac")));
+                    return deviceQos(call.device(call.str("mac")));
                 }
                 JsonList list = new JsonList();
                 for (Object item : call.router.children("devices")) {
@@ -124,7 +124,7 @@ public class QosMethods extends MethodGroup {
      * minutes; any other mode keeps the device's limits and priority.
      */
     private static Object set(RomCall call, JsonMap qos) throws ApiError {
-        JsonMap device = device(call, call.need("mac"));
+        JsonMap device = call.device(call.need("mac"));
         int timeout = call.data.integer("stop_timeout", 0);
         if (call.data.integer("mode", 0) == MODE_SPEED_UP) {
             if (qos.num("up", 0) <= 0 || qos.num("down", 0) <= 0) {
@@ -153,15 +153,6 @@ public class QosMethods extends MethodGroup {
             throw ApiError.param(key);
         }
         return value;
-    }
-
-    private static JsonMap device(RomCall call, String mac) throws ApiError {
-        for (Object item : call.router.children("devices")) {
-            if (State.plainMac(((JsonMap) item).str("mac")).equals(State.plainMac(mac))) {
-                return (JsonMap) item;
-            }
-        }
-        throw ApiError.of(ApiError.NOT_FOUND, "no device " + mac);
     }
 
     /**
