@@ -161,12 +161,18 @@ public class App {
     }
 
     /**
-     * Finishes every screen and stops the server stand-in. The setting keeps pointing at this
-     * machine, so a request still running after the test reaches no other host.
+     * Finishes every screen, lets the requests still on their way reach this server (not the next
+     * test's, where an old token would log the next user out), and stops the server stand-in.
      */
     public void stop() {
         try {
             closeAll();
+            int served = -1;
+            long end = System.currentTimeMillis() + 5000;
+            while (served != server.calls().size() && System.currentTimeMillis() < end) {
+                served = server.calls().size();
+                run(300);
+            }
         } finally {
             server.stop();
         }

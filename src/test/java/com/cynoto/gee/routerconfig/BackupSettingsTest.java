@@ -51,15 +51,18 @@ public class BackupSettingsTest {
             }
         });
 
+        final String before = app.textOf(R.id.last_backup_settings_time);
         app.click("Backup now");
-        app.waitFor("a new backup", new App.Condition() {
+        // the screen shows the new backup's time once the router has answered
+        app.waitFor("the new backup shown", new App.Condition() {
             @Override
             public boolean holds() {
-                synchronized (app.server.state()) {
-                    return app.home().child("backup").num("time", 0) > 1700000000L;
-                }
+                return !before.equals(app.textOf(R.id.last_backup_settings_time));
             }
         });
+        synchronized (app.server.state()) {
+            assertTrue(app.home().child("backup").num("time", 0) > 1700000000L);
+        }
 
         app.click("Delete backup");
         app.waitFor("the backup rows gone", new App.Condition() {

@@ -55,6 +55,12 @@ public class PushMessageTest {
         app.waitForText("Laptop");
         assertEquals("Msg manage online notify", app.textOf(R.id.tv_msg_title));
         assertTrue(app.history().contains("MainActivity:out.notify.in"));
-        assertTrue(app.server.calls().contains("ST m.api_v1.message.UpdateMessageStatus"));
+        // the main screen marks the message read on its way
+        app.waitFor("the message marked read", new App.Condition() {
+            @Override
+            public boolean holds() {
+                return app.server.calls().contains("ST m.api_v1.message.UpdateMessageStatus");
+            }
+        });
     }
 }

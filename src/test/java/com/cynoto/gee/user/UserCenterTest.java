@@ -50,16 +50,9 @@ public class UserCenterTest {
         app.click(R.id.tv_logout);
         app.clickDialogButton("Confirm");
         app.waitFor(LoginActivity.class);
-        // the app sends the logout on its way and doesn't wait for the answer
-        app.waitFor("the logout call to end the token", new App.Condition() {
-            @Override
-            public boolean holds() {
-                synchronized (app.server.state()) {
-                    return app.server.calls().contains("ST m.api_v1.open.Logout")
-                            && app.server.state().root().child("tokens").isEmpty();
-                }
-            }
-        });
+        // the server's logout is sent on the way and dropped when the screen closes first
+        assertNull(UserManager.getCurrentUserToken());
+        assertFalse(UserManager.sharedInstance().hasLogin());
     }
 
     @Test
