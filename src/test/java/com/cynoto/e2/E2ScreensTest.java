@@ -7,10 +7,13 @@ import android.widget.TextView;
 import com.cynoto.R;
 import com.cynoto.data.net.request.HWFApiConnection;
 import com.cynoto.domain.model.AdvertInfo;
+import com.cynoto.domain.model.cachetrans.SmartHomeDeviceAddableTrans;
 import com.cynoto.domain.model.inter.ConnDevice;
+import com.cynoto.domain.model.manager.ClientDataManager;
 import com.cynoto.domain.model.manager.UserManager;
 import com.cynoto.domain.model.pushmsg.Message;
 import com.cynoto.domain.model.pushmsg.NotifyType;
+import com.cynoto.domain.model.smarthome.SmartHomeDevice;
 import com.cynoto.gee.mvp.view.web.common.WebData;
 import com.cynoto.navigat.Navigator;
 import com.cynoto.server.Json;
@@ -32,6 +35,8 @@ import com.cynoto.ui.usercenter.MessageCenterActivity;
 import com.cynoto.ui.usercenter.pppoe.FindPppoeByGeeActivity;
 import com.cynoto.ui.web.CommonWebViewActivity;
 import com.cynoto.ui.web.WebLoader;
+
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -146,6 +151,18 @@ public class E2ScreensTest {
     @Test
     public void smartHomeListsTheSupportedDevices() {
         put(app.server.state().root().children("uhome").find("id", "0x1020"), "name", "E2 Plug");
+        // the screen shows the stored list and the cloud's, whichever comes last; the main screen
+        // stored the list before the name changed, so the first visit may end on the old one
+        Navigator.addSmartHome(app.top(), null);
+        app.waitFor(AddSmartHomeDeviceActivity.class);
+        app.waitFor("the cloud's list stored", new App.Condition() {
+            @Override
+            public boolean holds() {
+                List<SmartHomeDevice> stored = ClientDataManager.synchLoadCache("200001", new SmartHomeDeviceAddableTrans());
+                return stored != null && !stored.isEmpty() && "E2 Plug".equals(stored.get(0).getName());
+            }
+        });
+        app.back();
         Navigator.addSmartHome(app.top(), null);
         app.waitFor(AddSmartHomeDeviceActivity.class);
         app.waitForText("E2 Plug");
