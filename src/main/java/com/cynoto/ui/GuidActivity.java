@@ -22,7 +22,7 @@ import android.widget.LinearLayout;
 
 import com.cynoto.R;
 import com.cynoto.app.compat.StatusBarUtil;
-import com.cynoto.navigation.Navigator;
+import com.cynoto.presenter.navigation.Navigator;
 import com.cynoto.support.utils.ViewUtil;
 
 import java.util.ArrayList;

@@ -16,7 +16,7 @@ import com.cynoto.app.compat.UpdateHelper;
 import com.cynoto.model.AppConfig;
 import com.cynoto.model.api.ActivityTracker.ApiCallback.ResultCode;
 import com.cynoto.model.api.ApiResponse;
-import com.cynoto.navigation.Navigator;
+import com.cynoto.presenter.navigation.Navigator;
 import com.cynoto.net.ApiClient.ApiRequest;
 import com.cynoto.ui.base.BaseActivity;
 

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.cynoto.R;
 import com.cynoto.support.uitl.SimpleCountDownTimerUtil;
-import com.cynoto.util.MyDateUtil;
+import com.cynoto.gee.util.MyDateUtil;
 
 import java.util.Map;
 

@@ -45,8 +45,13 @@ public class DialogTool {
     public static class Bulider {
         private Context context;
         private String sureText;
+        private String cancelText;
+        private String title;
         private String message;
+        private int layoutId;
+        private boolean autoDismiss = true;
         private CommonDialogListener listener;
+        private Dialog dialog;
 
         public Bulider(Context context) {
             this.context = context;
@@ -67,19 +72,69 @@ public class DialogTool {
             return this;
         }
 
+        public Bulider setTitle(String title) {
+            this.title = title;
+            return this;
+        }
+
+        /** 对话框内容布局，显示在文字下方 */
+        public Bulider setLayouRseId(int layoutId) {
+            this.layoutId = layoutId;
+            return this;
+        }
+
+        /** 取消按钮文字；不设置则没有取消按钮 */
+        public Bulider setCancelText(String cancelText) {
+            this.cancelText = cancelText;
+            return this;
+        }
+
+        /** false：点击确定不关闭对话框，由 positiveAction 调用 dismiss 关闭 */
+        public Bulider isAutoPositiveActionClickeDismiss(boolean autoDismiss) {
+            this.autoDismiss = autoDismiss;
+            return this;
+        }
+
+        public void dismiss() {
+            if (dialog != null) {
+                dialog.dismiss();
+            }
+        }
+
         public void show() {
-            final Dialog dialog = new Dialog(context);
+            dialog = new Dialog(context);
             LinearLayout layout = new LinearLayout(context);
             layout.setOrientation(LinearLayout.VERTICAL);
+            if (title != null) {
+                TextView tvTitle = new TextView(context);
+                tvTitle.setText(title);
+                layout.addView(tvTitle);
+            }
             TextView tvMessage = new TextView(context);
             tvMessage.setText(message);
             layout.addView(tvMessage);
+            if (layoutId != 0) {
+                View.inflate(context, layoutId, layout);
+            }
+            if (cancelText != null) {
+                Button btnCancel = new Button(context);
+                btnCancel.setText(cancelText);
+                btnCancel.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        dialog.cancel();
+                    }
+                });
+                layout.addView(btnCancel);
+            }
             Button btnSure = new Button(context);
             btnSure.setText(sureText);
             btnSure.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    dialog.dismiss();
+                    if (autoDismiss) {
+                        dialog.dismiss();
+                    }
                     if (listener != null) {
                         listener.positiveAction();
                     }

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.cynoto.R;
-import com.cynoto.app.compat.ToastUtil;
+import com.cynoto.support.uitl.ToastUtil;
 
 public class ChangeNameEditText extends RelativeLayout {
 	private TextView confirmView;
@@ -143,4 +143,86 @@ public class ChangeNameEditText extends RelativeLayout {
 	}
 	
 	
+
+	private static class EditTextConfirmClickListener implements View.OnClickListener {
+		private final ChangeNameEditText view;
+
+		EditTextConfirmClickListener(ChangeNameEditText view) {
+			this.view = view;
+		}
+
+		@Override
+		public void onClick(View v) {
+			view.confirm();
+		}
+	}
+
+	/**
+	 * A tap on the shade around the box closes it.
+	 */
+	private static class EditTextFlapClickListener implements View.OnClickListener {
+		private final ChangeNameEditText view;
+
+		EditTextFlapClickListener(ChangeNameEditText view) {
+			this.view = view;
+		}
+
+		@Override
+		public void onClick(View v) {
+			view.hide();
+		}
+	}
+
+	/**
+	 * Once the box has slid in, the input takes the focus and the keyboard opens for it.
+	 */
+	private static class EditTextShowAnimListener implements Animation.AnimationListener {
+		private final ChangeNameEditText view;
+		private final InputMethodManager inputMethodManager;
+
+		EditTextShowAnimListener(ChangeNameEditText view, Context context) {
+			this.view = view;
+			this.inputMethodManager = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
+		}
+
+		@Override
+		public void onAnimationStart(Animation animation) {
+		}
+
+		@Override
+		public void onAnimationEnd(Animation animation) {
+			view.editText.requestFocus();
+			if (inputMethodManager != null) {
+				inputMethodManager.showSoftInput(view.editText, InputMethodManager.SHOW_IMPLICIT);
+			}
+		}
+
+		@Override
+		public void onAnimationRepeat(Animation animation) {
+		}
+	}
+
+	/**
+	 * Once the box has slid out, its input is emptied for the next time.
+	 */
+	private static class EditTextHideAnimListener implements Animation.AnimationListener {
+		private final ChangeNameEditText view;
+
+		EditTextHideAnimListener(ChangeNameEditText view, Context context) {
+			this.view = view;
+		}
+
+		@Override
+		public void onAnimationStart(Animation animation) {
+		}
+
+		@Override
+		public void onAnimationEnd(Animation animation) {
+			view.editText.setText("");
+		}
+
+		@Override
+		public void onAnimationRepeat(Animation animation) {
+		}
+	}
 }

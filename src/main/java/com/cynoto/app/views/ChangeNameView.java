@@ -17,10 +17,11 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.cynoto.R;
-import com.cynoto.app.compat.ToastUtil;
+import com.cynoto.support.uitl.ToastUtil;
 import com.cynoto.support.utils.RegUtil;
 
 import java.util.Timer;
+import java.util.TimerTask;
 
 /**
  * Bottom rename panel whose prompt, hint and checks depend on an EditType; confirm reports through
@@ -459,5 +460,132 @@ public class ChangeNameView extends RelativeLayout {
 		void onConfirm(String newName);
 
 		void onConfirmWithType(String newName, EditType type);
+	}
+
+	private static class ClearInputClickListener implements View.OnClickListener {
+		private final ChangeNameView view;
+
+		ClearInputClickListener(ChangeNameView view) {
+			this.view = view;
+		}
+
+		@Override
+		public void onClick(View v) {
+			view.clearInput();
+		}
+	}
+
+	private static class SureClickListener implements View.OnClickListener {
+		private final ChangeNameView view;
+
+		SureClickListener(ChangeNameView view) {
+			this.view = view;
+		}
+
+		@Override
+		public void onClick(View v) {
+			view.confirm();
+		}
+	}
+
+	/**
+	 * A tap on the shade around the panel closes it like cancel: the listener hears onConfirm("")
+	 * and can hide its own views.
+	 */
+	private static class FlapClickListener implements View.OnClickListener {
+		private final ChangeNameView view;
+
+		FlapClickListener(ChangeNameView view) {
+			this.view = view;
+		}
+
+		@Override
+		public void onClick(View v) {
+			view.hideAndReport(true);
+		}
+	}
+
+	private static class CancelClickListener implements View.OnClickListener {
+		private final ChangeNameView view;
+
+		CancelClickListener(ChangeNameView view) {
+			this.view = view;
+		}
+
+		@Override
+		public void onClick(View v) {
+			view.hideAndReport(true);
+		}
+	}
+
+	/**
+	 * Runs on the Timer's thread; the keyboard is opened on the UI thread, for the input.
+	 */
+	private static class ShowKeyboardTask extends TimerTask {
+		private final ChangeNameView view;
+
+		ShowKeyboardTask(ChangeNameView view) {
+			this.view = view;
+		}
+
+		@Override
+		public void run() {
+			view.post(new Runnable() {
+				@Override
+				public void run() {
+					if (view.inputMethodManager != null) {
+						view.inputMethodManager.showSoftInput(view.input, InputMethodManager.SHOW_IMPLICIT);
+					}
+				}
+			});
+		}
+	}
+
+	/**
+	 * The input takes the focus once the panel has slid in.
+	 */
+	private static class ShowAnimListener implements Animation.AnimationListener {
+		private final ChangeNameView view;
+
+		ShowAnimListener(ChangeNameView view) {
+			this.view = view;
+		}
+
+		@Override
+		public void onAnimationStart(Animation animation) {
+		}
+
+		@Override
+		public void onAnimationEnd(Animation animation) {
+			view.input.requestFocus();
+		}
+
+		@Override
+		public void onAnimationRepeat(Animation animation) {
+		}
+	}
+
+	/**
+	 * Once the panel has slid out, its kept last frame is dropped, so it shows normally next time.
+	 */
+	private static class HideAnimListener implements Animation.AnimationListener {
+		private final ChangeNameView view;
+
+		HideAnimListener(ChangeNameView view) {
+			this.view = view;
+		}
+
+		@Override
+		public void onAnimationStart(Animation animation) {
+		}
+
+		@Override
+		public void onAnimationEnd(Animation animation) {
+			view.renameLayout.clearAnimation();
+		}
+
+		@Override
+		public void onAnimationRepeat(Animation animation) {
+		}
 	}
 }

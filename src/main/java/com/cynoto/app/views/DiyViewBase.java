@@ -12,7 +12,7 @@ import android.util.AttributeSet;
 import android.util.DisplayMetrics;
 import android.view.View;
 
-import com.cynoto.app.compat.TaskExecutor;
+import com.cynoto.app.util.TaskExecutor;
 
 import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
@@ -207,5 +207,50 @@ public abstract class DiyViewBase extends View {
      */
     public abstract void drawOverlay(Canvas canvas);
 
+    /**
+     * Redraws on a tick message; every other message goes to the view's handleMessage.
+     */
+    private static class DiyMessageHandler extends Handler {
+        static final int MSG_REDRAW = 1;
+        private final DiyViewBase view;
 
+        DiyMessageHandler(DiyViewBase view, Looper looper) {
+            super(looper);
+            this.view = view;
+        }
+
+        @Override
+        public void handleMessage(Message msg) {
+            if (msg.what == MSG_REDRAW) {
+                view.invalidate();
+            } else {
+                view.handleMessage(msg);
+            }
+        }
+    }
+
+    /**
+     * One timer tick, on the scheduler's thread: isReady advances the view's animation and tells
+     * whether it changed. A stop() since the last tick asks for one more frame even when nothing
+     * else changed (the setters call it after changing what is drawn).
+     */
+    private static class DiyTickTask implements Runnable {
+        private final DiyViewBase view;
+
+        DiyTickTask(DiyViewBase view) {
+            this.view = view;
+        }
+
+        @Override
+        public void run() {
+            boolean redraw = view.isReady();
+            if (view.stopped) {
+                view.stopped = false;
+                redraw = true;
+            }
+            if (redraw) {
+                view.handler.sendEmptyMessage(DiyMessageHandler.MSG_REDRAW);
+            }
+        }
+    }
 }

@@ -6,12 +6,14 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
 import android.util.AttributeSet;
 import android.view.View;
 
 import com.cynoto.R;
 import com.cynoto.support.utils.DensityUtil;
-import com.cynoto.support.utils.MathUtil;
+import com.cynoto.support.uitl.MathUtil;
 
 import java.util.Iterator;
 import java.util.Map;
@@ -431,5 +433,26 @@ public class HorizitalProgressFullBar extends View implements Runnable {
 
     public interface ProgressStateListener {
         void onRunningChanged(boolean running);
+    }
+
+    /**
+     * On the UI thread: every message redraws the bar; msgComplete also tells the state listener
+     * whether the bar is still running.
+     */
+    private static class ProgressBarHandler extends Handler {
+        private final HorizitalProgressFullBar bar;
+
+        ProgressBarHandler(HorizitalProgressFullBar bar) {
+            super(Looper.getMainLooper());
+            this.bar = bar;
+        }
+
+        @Override
+        public void handleMessage(Message msg) {
+            bar.invalidate();
+            if (msg.what == bar.msgComplete && bar.stateListener != null) {
+                bar.stateListener.onRunningChanged(bar.running);
+            }
+        }
     }
 }

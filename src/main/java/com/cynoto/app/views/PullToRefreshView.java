@@ -356,4 +356,22 @@ public class PullToRefreshView extends LinearLayout implements LoadingIcon.PullP
 		return false;
 	}
 
+	/**
+	 * Message 1 applies the header margin that onAnimationFrame has just changed.
+	 */
+	private static class RefreshHandler extends Handler {
+		private final PullToRefreshView view;
+
+		RefreshHandler(PullToRefreshView view) {
+			this.view = view;
+		}
+
+		@Override
+		public void handleMessage(Message msg) {
+			if (msg.what == 1) {
+				view.header.setLayoutParams(view.headerParams);
+			}
+		}
+	}
+
 }

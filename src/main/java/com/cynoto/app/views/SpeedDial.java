@@ -32,7 +32,7 @@ public class SpeedDial extends DiyViewBase {
     }
 
     @Override
-    protected void onLayoutContent(boolean changed, int left, int top, int right, int bottom) {
+    protected void layoutContent(boolean changed, int left, int top, int right, int bottom) {
 
     }
 
@@ -42,7 +42,7 @@ public class SpeedDial extends DiyViewBase {
     }
 
     @Override
-    public void drawContent(Canvas c) {
+    public void drawBase(Canvas c) {
 
     }
 

@@ -12,6 +12,8 @@ import android.graphics.Rect;
 import android.graphics.RectF;
 import android.graphics.Shader;
 import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
@@ -20,20 +22,21 @@ import android.view.animation.AccelerateDecelerateInterpolator;
 import android.widget.Scroller;
 
 import com.cynoto.R;
-import com.cynoto.app.common.ToastUtil;
+import com.cynoto.support.uitl.ToastUtil;
 import com.cynoto.model.UserManager;
 import com.cynoto.model.device.DeviceRepository;
-import com.cynoto.model.router.DeviceBinding;
+import com.cynoto.model.router.RouterBindStatus.DeviceBinding;
 import com.cynoto.model.router.Router;
 import com.cynoto.model.router.RouterDevice;
 import com.cynoto.model.router.RouterManager;
-import com.cynoto.model.router.RoomManager;
+import com.cynoto.model.router.PlaceFormatter.RoomManager;
 import com.cynoto.support.utils.ViewUtil;
 
 import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.Random;
 import java.util.Timer;
+import java.util.TimerTask;
 
 /**
  * Draws a vertical topology of internet, the current router and its attached devices. The user can
@@ -1334,5 +1337,94 @@ public class TopoView extends View {
 
 
         return bitmap;
+    }
+
+    /**
+     * Told which part of the topology was tapped.
+     */
+    public interface TopoListener {
+        void onNetworkClick();
+
+        void onStorageClick();
+
+        /**
+         * @param satellite whether the router is a satellite
+         */
+        void onRouterClick(boolean satellite);
+
+        void onOfflineRouterClick(boolean satellite);
+
+        void onDeviceClick(RouterDevice device);
+    }
+
+    /**
+     * The tap area of one drawn device, with its kind ("ap" or "rpt") and whether it is pressed.
+     */
+    static class DeviceHighlight {
+        private RectF rect;
+        private String type;
+        private boolean pressed;
+
+        DeviceHighlight(RectF rect) {
+            this.rect = rect;
+        }
+
+        RectF getRect() {
+            return rect;
+        }
+
+        void setRect(RectF rect) {
+            this.rect = rect;
+        }
+
+        void setType(String type) {
+            this.type = type;
+        }
+
+        boolean isPressed() {
+            return pressed;
+        }
+
+        void setPressed(Boolean pressed) {
+            this.pressed = pressed;
+        }
+    }
+
+    /**
+     * A pulse message makes the busy router (and a pending device) blink: the view switches
+     * between its dimmed and full look.
+     */
+    private static class TopoHandler extends Handler {
+        static final int MSG_PULSE = 1;
+        private final TopoView view;
+
+        TopoHandler(TopoView view) {
+            super(Looper.getMainLooper());
+            this.view = view;
+        }
+
+        @Override
+        public void handleMessage(Message msg) {
+            if (msg.what == MSG_PULSE && view.pulseRunning) {
+                view.fadeEnabled = !view.fadeEnabled;
+                view.invalidate();
+            }
+        }
+    }
+
+    /**
+     * One pulse, on the timer's thread, handed to the UI thread.
+     */
+    private static class PulseTask extends TimerTask {
+        private final TopoView view;
+
+        PulseTask(TopoView view) {
+            this.view = view;
+        }
+
+        @Override
+        public void run() {
+            view.handler.sendEmptyMessage(TopoHandler.MSG_PULSE);
+        }
     }
 }

@@ -6,6 +6,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.Message;
 import android.util.AttributeSet;
 import android.view.View;
 
@@ -153,6 +154,28 @@ public class WaveRipView extends View {
     public void setPaused(boolean paused) {
         this.paused = paused;
         invalidate();
+    }
+
+    /**
+     * Message 2 is one animation step: the ripples grow by one percent and start again from 11
+     * past 100, then the view redraws (and its onDraw queues the next step).
+     */
+    private static class RippleHandler extends Handler {
+        private final WaveRipView view;
+
+        RippleHandler(WaveRipView view, Looper looper) {
+            super(looper);
+            this.view = view;
+        }
+
+        @Override
+        public void handleMessage(Message msg) {
+            if (msg.what == 2) {
+                removeMessages(2);
+                view.ripplePercent = view.ripplePercent >= 100 ? 11 : view.ripplePercent + 1;
+                view.invalidate();
+            }
+        }
     }
 
 }

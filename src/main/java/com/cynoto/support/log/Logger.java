@@ -10,4 +10,8 @@ public class Logger {
     public static void log(String tag, String message) {
         Log.d(tag, String.valueOf(message));
     }
+
+    public static void debug(String tag, String message) {
+        log(tag, message);
+    }
 }

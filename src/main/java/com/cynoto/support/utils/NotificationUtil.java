@@ -12,12 +12,12 @@ import android.widget.TextView;
 
 import com.cynoto.R;
 import com.cynoto.app.views.AlertDialogHelper;
-import com.cynoto.navigation.Navigator;
+import com.cynoto.presenter.navigation.Navigator;
 import com.cynoto.model.UserSession;
 import com.cynoto.model.message.MessageInfo;
 import com.cynoto.model.api.RouterApi;
 import com.cynoto.ui.WifiActivity;
-import com.cynoto.ui.message.MessageManageActivity;
+import com.cynoto.gee.mvp.view.activity.message.MessageManageActivity;
 import com.cynoto.ui.smartcontrol.SingleAddSpeedActivity;
 import com.umeng.analytics.MobclickAgent;
 

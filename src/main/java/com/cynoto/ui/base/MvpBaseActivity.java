@@ -19,10 +19,10 @@ import com.cynoto.Gl;
 import com.cynoto.R;
 import com.cynoto.app.LogoutService;
 import com.cynoto.app.compat.MessageHelper;
-import com.cynoto.app.compat.ToastUtil;
+import com.cynoto.support.uitl.ToastUtil;
 import com.cynoto.app.views.AlertDialogHelper;
 import com.cynoto.app.views.LoadingView;
-import com.cynoto.navigation.Navigator;
+import com.cynoto.presenter.navigation.Navigator;
 import com.cynoto.model.AppConfig;
 import com.cynoto.model.UserSession;
 import com.cynoto.model.message.MessageItem;
@@ -32,6 +32,7 @@ import com.cynoto.model.router.Router;
 import com.cynoto.model.router.RouterManager;
 import com.cynoto.presenter.AppPresenter;
 import com.cynoto.presenter.Presenter;
+import com.cynoto.support.log.LogUtil;
 import com.cynoto.support.utils.DialogUtil;
 import com.umeng.analytics.MobclickAgent;
 
@@ -548,4 +549,141 @@ public abstract class MvpBaseActivity extends FragmentActivity implements
         return false;
     }
     
+    /**
+     * Dispatches the registered broadcasts to the page; actions added through putAction reach
+     * onIntentReceived, with their extras only when added with withData.
+     */
+    static class StatusReceiver extends BroadcastReceiver {
+        private final MvpBaseActivity activity;
+
+        StatusReceiver(MvpBaseActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onReceive(android.content.Context context, Intent intent) {
+            String action = intent.getAction();
+            if ("user_status_changed".equals(action)) {
+                activity.handleStatusChange(intent);
+            } else if ("plugin_remote_need_upgrade".equals(action)) {
+                activity.showPluginInstallDialog();
+            } else if ("push_notification".equals(action)) {
+                activity.handleNotification(intent);
+            } else if ("router_need_reauth".equals(action)) {
+                activity.handleReauthRequest(intent);
+            } else if ("back_from_notification".equals(action)) {
+                activity.onBackFromNotification();
+            } else if (activity.actionFilters != null && activity.actionFilters.containsKey(action)) {
+                activity.onIntentReceived(activity.actionFilters.get(action) ? intent : new Intent(action));
+            }
+        }
+    }
+
+    static class ShowLoadingRunnable implements Runnable {
+        private final MvpBaseActivity activity;
+
+        ShowLoadingRunnable(MvpBaseActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void run() {
+            if (activity.isFinishing()) {
+                return;
+            }
+            if (activity.loadingView == null) {
+                activity.loadingView = new LoadingView();
+            }
+            activity.loadingView.showLoading(activity);
+        }
+    }
+
+    static class HideLoadingRunnable implements Runnable {
+        private final MvpBaseActivity activity;
+
+        HideLoadingRunnable(MvpBaseActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void run() {
+            if (activity.loadingView != null) {
+                activity.loadingView.removeLoading();
+            }
+        }
+    }
+
+    /** Confirming starts the router's ROM upgrade, reported to the page as a RouterListener. */
+    static class RomUpgradeDialogListener implements AlertDialogHelper.DialogActionListener {
+        private final MvpBaseActivity activity;
+        private final Router router;
+
+        RomUpgradeDialogListener(MvpBaseActivity activity, Router router) {
+            this.activity = activity;
+            this.router = router;
+        }
+
+        @Override
+        public void positiveAction() {
+            router.upgradeRom(activity, activity);
+        }
+    }
+
+    /** Confirming authorizes the router by hand; cancelling ends the authorizing state. */
+    static class ReauthDialogListener implements AlertDialogHelper.DialogActionListener {
+        private final MvpBaseActivity activity;
+        private final Router router;
+
+        ReauthDialogListener(MvpBaseActivity activity, Router router) {
+            this.activity = activity;
+            this.router = router;
+        }
+
+        @Override
+        public void positiveAction() {
+            MobclickAgent.onEvent(activity, "click_evt_authorize", "app_manual");
+            router.authorize(activity, activity, false);
+        }
+
+        @Override
+        public void negativeAction() {
+            activity.authorizing = false;
+        }
+    }
+
+    /** Confirming installs the plugin on the current router; cancelling ignores it from then on. */
+    static class PluginInstallDialogListener implements AlertDialogHelper.DialogActionListener {
+        private final MvpBaseActivity activity;
+        private final PluginInfo info;
+
+        PluginInstallDialogListener(MvpBaseActivity activity, PluginInfo info) {
+            this.activity = activity;
+            this.info = info;
+        }
+
+        @Override
+        public void positiveAction() {
+            info.install(activity, activity, RouterManager.getInstance().getCurrentRouter());
+        }
+
+        @Override
+        public void negativeAction() {
+            info.setIgnored(true);
+        }
+    }
+
+    /** Traces each frame the page draws, while tracing is on (setPreDrawEnabled). */
+    static class PreDrawListener implements ViewTreeObserver.OnPreDrawListener {
+        private final MvpBaseActivity activity;
+
+        PreDrawListener(MvpBaseActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public boolean onPreDraw() {
+            LogUtil.logNormalInfo("preDraw " + activity.getClass().getSimpleName());
+            return true;
+        }
+    }
 }

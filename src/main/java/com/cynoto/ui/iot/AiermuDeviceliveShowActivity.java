@@ -19,7 +19,7 @@ import com.cms.iermu.cmsUtils;
 import com.cms.media.widget.ScreenResolution;
 import com.cms.media.widget.VideoView;
 import com.cynoto.R;
-import com.cynoto.app.util.ToastUtil;
+import com.cynoto.support.uitl.ToastUtil;
 import com.cynoto.app.views.AlertDialogHelper;
 import com.cynoto.app.views.ChangeNameView;
 import com.cynoto.app.views.UINavigationView;

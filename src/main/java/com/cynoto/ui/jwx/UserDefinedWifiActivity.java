@@ -9,12 +9,12 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.cynoto.R;
-import com.cynoto.api.RequestManager;
-import com.cynoto.app.compat.ToastUtil;
+import com.cynoto.net.ApiClient.RequestManager;
+import com.cynoto.support.uitl.ToastUtil;
 import com.cynoto.app.views.PasswordEditText;
 import com.cynoto.app.views.UINavigationView;
-import com.cynoto.model.request.ApiResponse;
-import com.cynoto.model.request.callback.ApiCallback;
+import com.cynoto.model.api.ApiResponse;
+import com.cynoto.model.api.ActivityTracker.ApiCallback;
 import com.cynoto.model.router.AccessPoint;
 import com.cynoto.ui.base.BaseActivity;
 

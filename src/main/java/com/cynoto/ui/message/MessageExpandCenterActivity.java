@@ -20,7 +20,7 @@ import com.cynoto.R;
 import com.cynoto.app.adapter.MessageAdapter;
 import com.cynoto.app.adapter.MessageAdapter.Listener;
 import com.cynoto.app.compat.MessageHelper;
-import com.cynoto.app.compat.ToastUtil;
+import com.cynoto.support.uitl.ToastUtil;
 import com.cynoto.app.views.UINavigationView;
 import com.cynoto.app.views.pullrefresh.PullToRefreshBase;
 import com.cynoto.app.views.pullrefresh.PullToRefreshBase.Mode;

@@ -6,9 +6,9 @@ import android.widget.ListView;
 
 import com.cynoto.R;
 import com.cynoto.app.adapter.BetaPluginAdapter;
-import com.cynoto.app.compat.ToastUtil;
+import com.cynoto.support.uitl.ToastUtil;
 import com.cynoto.app.views.UINavigationView;
-import com.cynoto.net.RequestManager.ApiRequest;
+import com.cynoto.net.ApiClient.ApiRequest;
 import com.cynoto.model.api.ActivityTracker;
 import com.cynoto.model.api.ApiResponse;
 import com.cynoto.model.api.RouterApi;

@@ -12,18 +12,18 @@ import android.widget.TextView;
 
 import com.cynoto.R;
 import com.cynoto.app.compat.DialogKinds.DialogKind;
-import com.cynoto.app.compat.ToastUtil;
-import com.cynoto.app.compat.ToastUtil.ToastType;
+import com.cynoto.support.uitl.ToastUtil;
+import com.cynoto.support.uitl.ToastUtil.ToastType;
 import com.cynoto.app.views.AlertDialogHelper;
 import com.cynoto.app.views.AlertDialogHelper.DialogBuilder;
 import com.cynoto.app.views.UINavigationView;
 import com.cynoto.app.views.UINavigationView.NavigationListener;
 import com.cynoto.model.UserSession;
-import com.cynoto.model.api.ApiCallbacks.ApiCallback.ResultCode;
+import com.cynoto.model.api.ActivityTracker.ApiCallback.ResultCode;
 import com.cynoto.model.api.ApiResponse;
 import com.cynoto.model.api.RouterApi;
 import com.cynoto.model.router.PppoeAccount;
-import com.cynoto.network.Requests.ApiRequest;
+import com.cynoto.net.ApiClient.ApiRequest;
 import com.cynoto.support.utils.StringUtil;
 import com.cynoto.ui.base.BaseActivity;
 

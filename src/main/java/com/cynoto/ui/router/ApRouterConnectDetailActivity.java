@@ -8,8 +8,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.cynoto.R;
-import com.cynoto.net.ApiRequest;
-import com.cynoto.navigation.Navigator;
+import com.cynoto.net.ApiClient.ApiRequest;
+import com.cynoto.presenter.navigation.Navigator;
 import com.cynoto.app.views.ChangeNameView;
 import com.cynoto.app.views.UINavigationView;
 import com.cynoto.model.ApRouterStore;

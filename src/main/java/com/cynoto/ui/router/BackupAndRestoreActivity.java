@@ -8,9 +8,9 @@ import android.widget.Toast;
 
 import com.cynoto.Gl;
 import com.cynoto.R;
-import com.cynoto.app.compat.ToastUtil;
+import com.cynoto.support.uitl.ToastUtil;
 import com.cynoto.app.views.UINavigationView;
-import com.cynoto.net.ApiRequest;
+import com.cynoto.net.ApiClient.ApiRequest;
 import com.cynoto.model.api.ActivityTracker;
 import com.cynoto.model.api.ApiResponse;
 import com.cynoto.model.api.RouterApi;

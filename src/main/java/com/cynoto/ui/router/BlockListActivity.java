@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.cynoto.R;
 import com.cynoto.app.DataChangeListener;
 import com.cynoto.app.adapter.BlockDeviceAdapter;
-import com.cynoto.app.utils.ToastUtil;
+import com.cynoto.support.uitl.ToastUtil;
 import com.cynoto.app.views.UINavigationView;
 import com.cynoto.model.api.ActivityTracker.ApiCallback;
 import com.cynoto.model.api.ActivityTracker.ApiCallback.ResultCode;

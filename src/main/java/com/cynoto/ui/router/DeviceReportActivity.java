@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.cynoto.R;
 import com.cynoto.app.adapter.DeviceTrafficAdapter;
-import com.cynoto.app.compat.ToastUtil;
+import com.cynoto.support.uitl.ToastUtil;
 import com.cynoto.app.views.UINavigationView;
 import com.cynoto.app.views.pullrefresh.PullToRefreshBase;
 import com.cynoto.app.views.pullrefresh.PullToRefreshListView;
@@ -23,7 +23,7 @@ import com.cynoto.model.router.Router;
 import com.cynoto.model.router.RouterDevice;
 import com.cynoto.model.router.RouterManager;
 import com.cynoto.model.router.Speed;
-import com.cynoto.net.HttpApi;
+import com.cynoto.net.ApiClient.HttpApi;
 import com.cynoto.support.utils.StringUtil;
 import com.cynoto.ui.base.BaseActivity;
 import com.umeng.analytics.MobclickAgent;

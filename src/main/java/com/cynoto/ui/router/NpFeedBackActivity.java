@@ -6,8 +6,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.cynoto.R;
-import com.cynoto.app.compat.ToastUtil;
-import com.cynoto.app.compat.ToastUtil.ToastType;
+import com.cynoto.support.uitl.ToastUtil;
+import com.cynoto.support.uitl.ToastUtil.ToastType;
 import com.cynoto.app.views.UINavigationView;
 import com.cynoto.net.ApiClient.ApiRequest;
 import com.cynoto.model.api.ActivityTracker;

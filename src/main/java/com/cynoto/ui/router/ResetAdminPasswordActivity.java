@@ -11,12 +11,12 @@ import android.widget.TextView;
 
 import com.cynoto.Gl;
 import com.cynoto.R;
-import com.cynoto.app.util.ToastUtil;
+import com.cynoto.support.uitl.ToastUtil;
 import com.cynoto.app.views.UINavigationView;
 import com.cynoto.model.api.ActivityTracker;
 import com.cynoto.model.api.ApiResponse;
 import com.cynoto.model.api.RouterApi;
-import com.cynoto.request.OpenApi;
+import com.cynoto.net.ApiClient.OpenApi;
 import com.cynoto.support.utils.RegUtil;
 import com.cynoto.ui.base.BaseActivity;
 

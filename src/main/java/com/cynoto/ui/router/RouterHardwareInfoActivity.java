@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.cynoto.R;
-import com.cynoto.app.util.ToastUtil;
+import com.cynoto.support.uitl.ToastUtil;
 import com.cynoto.app.views.UINavigationView;
 import com.cynoto.model.api.ActivityTracker;
 import com.cynoto.model.api.ApiResponse;
@@ -15,7 +15,7 @@ import com.cynoto.model.router.ClientBase;
 import com.cynoto.model.router.HardwareInfo;
 import com.cynoto.model.router.Router;
 import com.cynoto.model.router.RouterManager;
-import com.cynoto.request.OpenApi;
+import com.cynoto.net.ApiClient.OpenApi;
 import com.cynoto.ui.base.BaseActivity;
 
 /**

@@ -11,8 +11,8 @@ import android.widget.TextView;
 
 import com.cynoto.Gl;
 import com.cynoto.R;
-import com.cynoto.app.util.DialogKinds;
-import com.cynoto.app.util.ToastUtil;
+import com.cynoto.app.compat.DialogKinds;
+import com.cynoto.support.uitl.ToastUtil;
 import com.cynoto.app.views.AlertDialogHelper;
 import com.cynoto.app.views.UINavigationView;
 import com.cynoto.model.UserSession;
@@ -23,7 +23,7 @@ import com.cynoto.model.router.ClientBase;
 import com.cynoto.model.router.Router;
 import com.cynoto.model.router.RouterManager;
 import com.cynoto.presenter.navigation.Navigator;
-import com.cynoto.request.OpenApi;
+import com.cynoto.net.ApiClient.OpenApi;
 import com.cynoto.support.utils.NetworkUtil;
 import com.cynoto.ui.base.BaseActivity;
 

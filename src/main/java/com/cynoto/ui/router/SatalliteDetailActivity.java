@@ -5,8 +5,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.cynoto.R;
-import com.cynoto.app.compat.ToastUtil;
-import com.cynoto.app.compat.ToastUtil.ToastType;
+import com.cynoto.support.uitl.ToastUtil;
+import com.cynoto.support.uitl.ToastUtil.ToastType;
 import com.cynoto.app.views.UINavigationView;
 import com.cynoto.model.api.ActivityTracker;
 import com.cynoto.model.api.ActivityTracker.ApiCallback;
@@ -15,8 +15,8 @@ import com.cynoto.model.api.ApiResponse;
 import com.cynoto.model.api.RouterApi;
 import com.cynoto.model.router.RouterDevice;
 import com.cynoto.model.router.Speed;
-import com.cynoto.net.request.ApiAction;
-import com.cynoto.net.request.ApiRequest;
+import com.cynoto.net.ApiClient.ApiAction;
+import com.cynoto.net.ApiClient.ApiRequest;
 import com.cynoto.ui.base.BaseActivity;
 
 /**

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.cynoto.R;
 import com.cynoto.app.adapter.DeviceListAdapter;
 import com.cynoto.app.util.TaskExecutor;
-import com.cynoto.app.util.ToastUtil;
+import com.cynoto.support.uitl.ToastUtil;
 import com.cynoto.app.views.UINavigationView;
 import com.cynoto.app.views.pullrefresh.PullToRefreshBase;
 import com.cynoto.app.views.pullrefresh.PullToRefreshBase.OnRefreshListener;

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.cynoto.R;
-import com.cynoto.app.util.ToastUtil;
+import com.cynoto.support.uitl.ToastUtil;
 import com.cynoto.app.views.UINavigationView;
 import com.cynoto.model.api.ActivityTracker;
 import com.cynoto.model.api.ActivityTracker.ApiCallback;

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.RadioGroup;
 
 import com.cynoto.R;
-import com.cynoto.app.util.ToastUtil;
+import com.cynoto.support.uitl.ToastUtil;
 import com.cynoto.app.views.AlertDialogHelper;
 import com.cynoto.app.views.UINavigationView;
 import com.cynoto.model.api.ActivityTracker.ApiCallback.ResultCode;

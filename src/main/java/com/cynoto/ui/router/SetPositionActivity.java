@@ -9,7 +9,7 @@ import android.widget.ListView;
 
 import com.cynoto.R;
 import com.cynoto.app.adapter.PositionListAdapter;
-import com.cynoto.app.util.ToastUtil;
+import com.cynoto.support.uitl.ToastUtil;
 import com.cynoto.app.views.UINavigationView;
 import com.cynoto.model.api.ActivityTracker.ApiCallback;
 import com.cynoto.model.api.ActivityTracker.ApiCallback.ResultCode;

@@ -8,11 +8,11 @@ import com.cynoto.R;
 import com.cynoto.app.views.UINavigationView;
 import com.cynoto.model.api.ApiResponse;
 import com.cynoto.model.api.RouterApi;
-import com.cynoto.model.api.callback.ApiCallback;
+import com.cynoto.model.api.ActivityTracker.ApiCallback;
 import com.cynoto.model.router.Router;
 import com.cynoto.model.router.RouterManager;
-import com.cynoto.net.request.ApiAction;
-import com.cynoto.net.request.ApiRequest;
+import com.cynoto.net.ApiClient.ApiAction;
+import com.cynoto.net.ApiClient.ApiRequest;
 import com.cynoto.support.utils.ViewUtil;
 import com.cynoto.ui.base.MvpBaseActivity;
 

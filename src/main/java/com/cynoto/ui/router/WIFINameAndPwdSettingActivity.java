@@ -15,22 +15,22 @@ import android.widget.Toast;
 
 import com.cynoto.Gl;
 import com.cynoto.R;
-import com.cynoto.app.compat.ToastUtil;
-import com.cynoto.app.compat.ToastUtil.ToastType;
+import com.cynoto.support.uitl.ToastUtil;
+import com.cynoto.support.uitl.ToastUtil.ToastType;
 import com.cynoto.app.inject.view.ViewInjectUtils;
 import com.cynoto.app.inject.view.anontation.ViewInject;
 import com.cynoto.app.views.ChangeNameView;
 import com.cynoto.app.views.ChangeNameView.EditType;
-import com.cynoto.app.views.SwitchButton;
-import com.cynoto.model.api.ApiListener.ApiCallback;
-import com.cynoto.model.api.ApiListener.ApiCallback.ResultCode;
+import com.cynoto.support.widget.SwitchButton;
+import com.cynoto.model.api.ActivityTracker.ApiCallback;
+import com.cynoto.model.api.ActivityTracker.ApiCallback.ResultCode;
 import com.cynoto.model.api.ApiResponse;
 import com.cynoto.model.api.RouterApi;
 import com.cynoto.model.router.Router;
 import com.cynoto.model.router.RouterConstants;
 import com.cynoto.model.router.RouterConstants.WifiType;
 import com.cynoto.model.router.RouterManager;
-import com.cynoto.net.Api.ApiRequest;
+import com.cynoto.net.ApiClient.ApiRequest;
 import com.cynoto.ui.base.BaseActivity;
 
 import org.json.JSONObject;

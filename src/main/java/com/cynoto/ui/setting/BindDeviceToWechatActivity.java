@@ -7,17 +7,17 @@ import android.widget.ListView;
 import android.widget.Toast;
 
 import com.cynoto.R;
-import com.cynoto.api.RequestManager.ApiRequest;
+import com.cynoto.net.ApiClient.ApiRequest;
 import com.cynoto.app.adapter.DeviceListAdapter;
-import com.cynoto.app.compat.ToastUtil;
-import com.cynoto.app.compat.ToastUtil.ToastType;
+import com.cynoto.support.uitl.ToastUtil;
+import com.cynoto.support.uitl.ToastUtil.ToastType;
 import com.cynoto.app.views.UINavigationView;
 import com.cynoto.app.views.pullrefresh.PullToRefreshBase;
 import com.cynoto.app.views.pullrefresh.PullToRefreshListView;
 import com.cynoto.model.WechatDevice;
-import com.cynoto.model.net.ApiResponse;
-import com.cynoto.model.net.RouterApi;
-import com.cynoto.model.net.result.ApiResult.ResultCode;
+import com.cynoto.model.api.ApiResponse;
+import com.cynoto.model.api.RouterApi;
+import com.cynoto.model.api.ActivityTracker.ApiCallback.ResultCode;
 import com.cynoto.ui.base.BaseActivity;
 
 import java.util.ArrayList;

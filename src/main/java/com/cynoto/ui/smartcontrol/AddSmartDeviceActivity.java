@@ -8,19 +8,19 @@ import android.widget.AdapterView;
 
 import com.cynoto.R;
 import com.cynoto.app.adapter.SmartDeviceAdapter;
-import com.cynoto.app.compat.ToastUtil;
+import com.cynoto.support.uitl.ToastUtil;
 import com.cynoto.app.views.AlertDialogHelper;
 import com.cynoto.app.views.pullrefresh.PullToRefreshBase;
 import com.cynoto.app.views.pullrefresh.PullToRefreshGridView;
 import com.cynoto.model.UserSession;
 import com.cynoto.model.device.CacheModel;
 import com.cynoto.model.device.SmartDevice;
-import com.cynoto.model.request.ActivityTracker;
-import com.cynoto.model.request.ActivityTracker.Callback.ResultCode;
-import com.cynoto.model.request.ApiResponse;
-import com.cynoto.model.request.DeviceApi;
-import com.cynoto.net.RequestManager.ApiAction;
-import com.cynoto.net.RequestManager.ApiRequest;
+import com.cynoto.model.api.ActivityTracker;
+import com.cynoto.model.api.ActivityTracker.ApiCallback.ResultCode;
+import com.cynoto.model.api.ApiResponse;
+import com.cynoto.model.api.DeviceApi;
+import com.cynoto.net.ApiClient.ApiAction;
+import com.cynoto.net.ApiClient.ApiRequest;
 import com.cynoto.presenter.navigation.Navigator;
 import com.cynoto.ui.base.BaseActivity;
 

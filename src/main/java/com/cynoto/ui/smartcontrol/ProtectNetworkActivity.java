@@ -9,19 +9,19 @@ import android.widget.Toast;
 
 import com.cynoto.Gl;
 import com.cynoto.R;
-import com.cynoto.app.compat.ToastUtil;
+import com.cynoto.support.uitl.ToastUtil;
 import com.cynoto.app.views.BadgeView;
-import com.cynoto.app.views.SwitchButton;
+import com.cynoto.support.widget.SwitchButton;
 import com.cynoto.app.views.UINavigationView;
 import com.cynoto.model.UserSession;
 import com.cynoto.model.message.DeviceMessage;
-import com.cynoto.model.request.ActivityTracker;
-import com.cynoto.model.request.ApiResponse;
-import com.cynoto.model.request.RouterApi;
+import com.cynoto.model.api.ActivityTracker;
+import com.cynoto.model.api.ApiResponse;
+import com.cynoto.model.api.RouterApi;
 import com.cynoto.model.router.BlacklistManager;
 import com.cynoto.model.router.RouterManager;
 import com.cynoto.model.router.RouterStatus2;
-import com.cynoto.net.RequestManager.ApiRequest;
+import com.cynoto.net.ApiClient.ApiRequest;
 import com.cynoto.ui.base.BaseActivity;
 
 /**

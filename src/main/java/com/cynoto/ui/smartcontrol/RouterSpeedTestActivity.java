@@ -15,15 +15,15 @@ import android.widget.TextView;
 
 import com.cynoto.Gl;
 import com.cynoto.R;
-import com.cynoto.app.compat.TaskExecutor;
-import com.cynoto.app.compat.ToastUtil;
+import com.cynoto.app.util.TaskExecutor;
+import com.cynoto.support.uitl.ToastUtil;
 import com.cynoto.app.views.AlertDialogHelper;
 import com.cynoto.app.views.PanelPointer;
 import com.cynoto.app.views.PanelView;
 import com.cynoto.app.views.UINavigationView;
 import com.cynoto.model.UserSession;
 import com.cynoto.model.router.RouterManager;
-import com.cynoto.support.utils.MathUtil;
+import com.cynoto.support.uitl.MathUtil;
 import com.cynoto.ui.base.BaseActivity;
 import com.umeng.analytics.MobclickAgent;
 

@@ -9,7 +9,7 @@ import android.widget.ListView;
 import com.cynoto.Gl;
 import com.cynoto.R;
 import com.cynoto.app.adapter.SmartControlAdapter;
-import com.cynoto.app.util.ToastUtil;
+import com.cynoto.support.uitl.ToastUtil;
 import com.cynoto.app.views.AlertDialogHelper;
 import com.cynoto.model.AppState;
 import com.cynoto.model.router.Router;

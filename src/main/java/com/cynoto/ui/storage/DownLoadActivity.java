@@ -17,12 +17,12 @@ import com.cynoto.app.views.UINavigationView;
 import com.cynoto.model.AppStatistics;
 import com.cynoto.model.api.ApiResponse;
 import com.cynoto.model.api.RouterApi;
-import com.cynoto.model.api.callback.ApiCallback;
-import com.cynoto.model.api.callback.ApiCallback.ResultCode;
+import com.cynoto.model.api.ActivityTracker.ApiCallback;
+import com.cynoto.model.api.ActivityTracker.ApiCallback.ResultCode;
 import com.cynoto.model.router.DownloadMonitor;
 import com.cynoto.model.router.Router;
 import com.cynoto.model.router.RouterManager;
-import com.cynoto.net.RequestManager.ApiRequest;
+import com.cynoto.net.ApiClient.ApiRequest;
 import com.cynoto.ui.base.BaseActivity;
 import com.umeng.analytics.MobclickAgent;
 

@@ -19,9 +19,9 @@ import com.cms.media.widget.VideoView;
 import com.cynoto.R;
 import com.cynoto.app.views.UINavigationView;
 import com.cynoto.net.ApiClient.ApiRequest;
-import com.cynoto.model.web.HttpRequest;
+import com.cynoto.model.http.HttpRequest;
 import com.cynoto.model.api.ApiResponse;
-import com.cynoto.model.api.ApiSession.ApiCallback.ResultCode;
+import com.cynoto.model.api.ActivityTracker.ApiCallback.ResultCode;
 import com.cynoto.presenter.navigation.DeviceNavigator;
 import com.cynoto.ui.base.BaseActivity;
 

@@ -16,7 +16,7 @@ import com.cynoto.app.adapter.CameraListAdapter;
 import com.cynoto.app.views.UINavigationView;
 import com.cynoto.net.ApiClient.ApiRequest;
 import com.cynoto.model.api.ApiResponse;
-import com.cynoto.model.api.ApiSession.ApiCallback.ResultCode;
+import com.cynoto.model.api.ActivityTracker.ApiCallback.ResultCode;
 import com.cynoto.ui.base.BaseActivity;
 
 public class AiermuListActivity extends BaseActivity implements AdapterView.OnItemClickListener{

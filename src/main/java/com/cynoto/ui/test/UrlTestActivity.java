@@ -12,8 +12,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.cynoto.R;
-import com.cynoto.app.compat.ToastUtil;
-import com.cynoto.http.ApiRequest;
+import com.cynoto.support.uitl.ToastUtil;
+import com.cynoto.net.ApiClient.ApiRequest;
 import com.cynoto.model.api.ActivityTracker;
 import com.cynoto.model.api.ApiResponse;
 import com.cynoto.model.api.RouterApi;

@@ -8,12 +8,12 @@ import android.view.View;
 import com.cynoto.R;
 import com.cynoto.app.views.UINavigationView;
 import com.cynoto.app.views.clip.BitmapClipper;
-import com.cynoto.app.views.clip.ClipImageLayout;
-import com.cynoto.common.ApiClient.ApiRequest;
+import com.cynoto.support.widget.clip.ClipImageLayout;
+import com.cynoto.net.ApiClient.ApiRequest;
 import com.cynoto.common.PathUtil;
 import com.cynoto.model.api.ApiResponse;
 import com.cynoto.model.api.RouterApi;
-import com.cynoto.model.api.result.ApiResult.ResultCode;
+import com.cynoto.model.api.ActivityTracker.ApiCallback.ResultCode;
 import com.cynoto.ui.base.BaseActivity;
 
 import java.io.File;

@@ -14,14 +14,14 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.cynoto.R;
-import com.cynoto.app.util.ToastUtil;
+import com.cynoto.support.uitl.ToastUtil;
 import com.cynoto.app.views.InputMethodRelativeLayout;
 import com.cynoto.app.views.UINavigationView;
-import com.cynoto.common.ApiClient.ApiRequest;
+import com.cynoto.net.ApiClient.ApiRequest;
 import com.cynoto.model.UserSession;
 import com.cynoto.model.api.ApiResponse;
 import com.cynoto.model.api.RouterApi;
-import com.cynoto.model.api.result.ApiResult.ResultCode;
+import com.cynoto.model.api.ActivityTracker.ApiCallback.ResultCode;
 import com.cynoto.support.utils.RegUtil;
 import com.cynoto.ui.base.BaseActivity;
 import com.umeng.analytics.MobclickAgent;

@@ -34,7 +34,7 @@ import com.cynoto.model.AvatarModel;
 import com.cynoto.model.RegistrationState;
 import com.cynoto.model.UserSession;
 import com.cynoto.model.api.ActivityTracker;
-import com.cynoto.model.cache.CacheModel;
+import com.cynoto.model.device.CacheModel;
 import com.cynoto.model.router.RouterManager;
 import com.cynoto.presenter.AppPresenter;
 import com.cynoto.presenter.login.LoginPresenter;

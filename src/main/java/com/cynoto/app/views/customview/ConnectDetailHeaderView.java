@@ -16,6 +16,8 @@ import com.cynoto.model.router.RouterDevice;
 import com.cynoto.support.utils.StringUtil;
 import com.cynoto.utils.image.DisplayOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 import java.util.Date;
 
@@ -192,5 +194,25 @@ public class ConnectDetailHeaderView extends BaseCustomView {
 	 */
 	public interface OnIconClickListener {
 		public void onIconClick();
+	}
+
+	/**
+	 * When the online icon cannot be loaded, the local icon for the device's type and brand is
+	 * shown instead.
+	 */
+	private static class DeviceIconLoadingListener extends SimpleImageLoadingListener {
+		private final ConnectDetailHeaderView view;
+		private final RouterDevice device;
+
+		DeviceIconLoadingListener(ConnectDetailHeaderView view, RouterDevice device) {
+			this.view = view;
+			this.device = device;
+		}
+
+		@Override
+		public void onLoadingFailed(String imageUri, View imageView, FailReason failReason) {
+			view.deviceIcon.setImageResource(DeviceIconHelper.getInstance().getIconRes(
+					device.getDeviceType(), device.getDeviceBrand(), device.isOnline()));
+		}
 	}
 }

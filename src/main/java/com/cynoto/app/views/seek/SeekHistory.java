@@ -887,7 +887,7 @@ public class SeekHistory extends DiyViewBase {
 
 		this.scroller = new Scroller(getContext());
 
-		this.setAnimationParams(60, 100);
+		this.startTimer(60, 100);
 
 		this.gridColor = Color.rgb(195, 195, 195);
 		// 初始化界面

@@ -6,6 +6,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import com.cynoto.model.router.ApRouter;
+
 /**
  * Base for topology node views. Subclasses only supply a layout id, view lookups and listener
  * wiring; this class inflates the layout and calls them in that order.
@@ -40,5 +42,23 @@ public abstract class BaseSubView extends LinearLayout implements View.OnClickLi
 
     protected void setCallback(TopoCallback callback) {
         this.callback = callback;
+    }
+
+    /**
+     * Told which node of the topology was tapped.
+     */
+    public interface TopoCallback {
+        void onInternetClick();
+
+        /**
+         * @param restricted whether the router is a restricted (satellite) one
+         */
+        void onOnlineRouterClick(boolean restricted);
+
+        void onOfflineRouterClick(boolean restricted);
+
+        void onStorageClick();
+
+        void onApRouterClick(ApRouter router);
     }
 }

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.cynoto.R;
-import com.cynoto.app.common.ToastUtil;
+import com.cynoto.support.uitl.ToastUtil;
 import com.cynoto.model.router.RouterManager;
 import com.cynoto.model.router.PlaceFormatter;
 import com.cynoto.model.router.Router;

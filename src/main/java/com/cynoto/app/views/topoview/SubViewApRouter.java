@@ -13,7 +13,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.cynoto.R;
-import com.cynoto.app.common.ToastUtil;
+import com.cynoto.support.uitl.ToastUtil;
 import com.cynoto.model.router.ApRouter;
 import com.cynoto.model.router.RouterBindStatus;
 import com.cynoto.model.router.PlaceFormatter;

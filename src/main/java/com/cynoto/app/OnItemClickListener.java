@@ -1,0 +1,10 @@
+package com.cynoto.app;
+
+import android.view.View;
+
+/**
+ * A row of a list was clicked.
+ */
+public interface OnItemClickListener {
+    void onItemClick(View view, int position);
+}

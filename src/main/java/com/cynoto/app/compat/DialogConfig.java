@@ -1,0 +1,7 @@
+package com.cynoto.app.compat;
+
+/**
+ * The device detail page's name for DialogKinds.
+ */
+public class DialogConfig extends DialogKinds {
+}
