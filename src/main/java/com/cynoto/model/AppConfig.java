@@ -20,8 +20,6 @@ public class AppConfig {
 
     private static AppConfig instance;
 
-    private AppUpgadeInfo upgrade;
-
     public static synchronized AppConfig getInstance() {
         if (instance == null) {
             instance = new AppConfig();
@@ -29,14 +27,12 @@ public class AppConfig {
         return instance;
     }
 
+    /**
+     * The last check, the main version's or this version's, as kept.
+     */
     private AppUpgadeInfo upgrade() {
-        if (upgrade == null) {
-            upgrade = ClientDataManager.synchLoadCache(null, new AppUpgradeCacheTrans());
-            if (upgrade == null) {
-                upgrade = new AppUpgadeInfo();
-            }
-        }
-        return upgrade;
+        AppUpgadeInfo upgrade = ClientDataManager.synchLoadCache(null, new AppUpgradeCacheTrans());
+        return upgrade != null ? upgrade : new AppUpgadeInfo();
     }
 
     /**
@@ -55,8 +51,7 @@ public class AppConfig {
         info.setVersionName(data.optString("version_name"));
         info.setVersionCode(data.optInt("latest_ver"));
         info.setFouceUpdate(data.optInt("is_force_upgrade", 0) == 1);
-        upgrade = info;
-        ClientDataManager.saveCache(null, info, new AppUpgradeCacheTrans());
+        ClientDataManager.synchSaveCache(null, info, new AppUpgradeCacheTrans());
     }
 
     public boolean hasNewVersion() {

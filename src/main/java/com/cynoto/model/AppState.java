@@ -1,22 +1,9 @@
 package com.cynoto.model;
 
-import com.cynoto.ui.user.VeryPhoneActivity.Source;
-
 /**
- * The app's state as the smart-control and login screens ask for it: who is logged in and what
- * the phone-verify flow was entered for.
+ * The app's state as the smart-control screens ask for it: who is logged in and with a router.
  */
 public class AppState {
-
-    /**
-     * Why the phone screens were opened from the login screen.
-     */
-    public static Source sourceType;
-
-    /**
-     * Why the phone-verify flow was opened from the settings.
-     */
-    public static Source verifyPhoneSource;
 
     private static AppState instance;
 

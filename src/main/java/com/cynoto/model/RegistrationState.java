@@ -11,12 +11,8 @@ public class RegistrationState {
     public static Source source;
 
     /**
-     * The number typed on the phone screen.
-     */
-    public static String phone;
-
-    /**
-     * The number the verify screen sends the code and the new password for.
+     * The number typed on the phone screen, which the verify screen sends the code and the new
+     * password for.
      */
     public static String phoneNumber;
 }

@@ -13,10 +13,12 @@ import com.cynoto.domain.model.router.SystemConfig;
 import com.cynoto.domain.model.user.User;
 import com.cynoto.model.api.ApiResponse;
 import com.cynoto.model.device.CacheModel;
+import com.cynoto.model.message.DeviceMessage;
 import com.cynoto.model.message.MessageItem;
 import com.cynoto.model.router.PppoeAccount;
 import com.cynoto.model.router.Router;
 import com.cynoto.model.router.RouterManager;
+import com.cynoto.net.ApiClient.ApiRequest;
 import com.cynoto.net.ApiClient.Request;
 
 import org.json.JSONArray;
@@ -195,7 +197,8 @@ public class UserSession {
         private boolean hasMore;
 
         /**
-         * Reads a page of the list: data {list: [message], has_more}.
+         * Reads a page of the list: data [message], newest first; a full page (the request's
+         * count) may have more after it.
          */
         public class Loader {
             private final boolean append;
@@ -205,12 +208,12 @@ public class UserSession {
             }
 
             public void handleResponse(Request request, ApiResponse response) {
-                JSONObject data = response.json.optJSONObject("data");
-                JSONArray list = data == null ? null : data.optJSONArray("list");
+                JSONArray list = response.json.optJSONArray("data");
                 if (!append) {
                     messages.clear();
                 }
-                hasMore = data != null && data.optInt("has_more") == 1;
+                String count = request instanceof ApiRequest ? ((ApiRequest) request).getParams().get("count") : null;
+                hasMore = list != null && count != null && list.length() >= Integer.parseInt(count);
                 messages.addAll(MessageItem.fold(list));
             }
         }
@@ -402,6 +405,14 @@ public class UserSession {
         return user().getAvatarUrl();
     }
 
+    /**
+     * The avatar just uploaded (its URL), kept with the user.
+     */
+    public void setAvatarUrl(String url) {
+        user().setAvatarUrl(url);
+        ClientDataManager.saveUser(user());
+    }
+
     public Gender getGender() {
         return user().isFemale() ? Gender.GENDER_FEMALE : Gender.GENDER_MALE;
     }
@@ -431,7 +442,7 @@ public class UserSession {
      * The phone number that was just registered or verified.
      */
     public String getRegisteredAccount() {
-        return TextUtils.isEmpty(RegistrationState.phoneNumber) ? RegistrationState.phone : RegistrationState.phoneNumber;
+        return RegistrationState.phoneNumber;
     }
 
     /**
@@ -508,15 +519,19 @@ public class UserSession {
     }
 
     /**
-     * The message switches: data [{msgtype, status}].
+     * The message switches: data [msgtype] of the kinds the user turned off; the others are on.
      */
     public void handleResponse(Request request, ApiResponse response) {
         JSONArray list = response.json.optJSONArray("data");
-        for (int i = 0; list != null && i < list.length(); i++) {
-            JSONObject item = list.optJSONObject(i);
-            if (item != null) {
-                settings.setOn(item.optInt("msgtype"), item.optInt("status") == 1);
-            }
+        if (list == null) {
+            return;
+        }
+        StringBuilder closed = new StringBuilder(",");
+        for (int i = 0; i < list.length(); i++) {
+            closed.append(list.optString(i)).append(',');
+        }
+        for (DeviceMessage.MessageNotifyType type : DeviceMessage.MessageNotifyType.values()) {
+            settings.setOn(type.getValue(), closed.indexOf("," + type.getValue() + ",") < 0);
         }
     }
 

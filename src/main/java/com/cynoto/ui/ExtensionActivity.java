@@ -224,4 +224,51 @@ public class ExtensionActivity extends BaseActivity implements View.OnClickListe
     @Override
     public void onRequestFinished(RequestManager.ApiRequest request) {
     }
+
+    /**
+     * Runs on its own thread: a tick every stepDelay ms while the count goes on, so the bar fills
+     * over the ad's duration, then the skip to the main screen.
+     */
+    static class CountdownTask implements Runnable {
+        private final ExtensionActivity activity;
+
+        CountdownTask(ExtensionActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void run() {
+            while (activity.isCounting && activity.progress < activity.progressMax) {
+                try {
+                    Thread.sleep(activity.stepDelay);
+                } catch (InterruptedException e) {
+                    return;
+                }
+                activity.progress++;
+                activity.timerHandler.sendEmptyMessage(activity.tickMessage);
+            }
+            if (activity.isCounting) {
+                activity.timerHandler.sendEmptyMessage(activity.skipMessage);
+            }
+        }
+    }
+
+    /** On the main thread: a tick moves the bar, the skip opens the main screen. */
+    static class CountdownHandler extends Handler {
+        private final ExtensionActivity activity;
+
+        CountdownHandler(ExtensionActivity activity) {
+            super(android.os.Looper.getMainLooper());
+            this.activity = activity;
+        }
+
+        @Override
+        public void handleMessage(android.os.Message msg) {
+            if (msg.what == activity.tickMessage) {
+                activity.progressBar.setProgress(activity.progress);
+            } else if (msg.what == activity.skipMessage) {
+                activity.skipToMain();
+            }
+        }
+    }
 }

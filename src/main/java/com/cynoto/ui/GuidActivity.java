@@ -285,4 +285,17 @@ public class GuidActivity extends Activity implements ViewPager.OnPageChangeList
         }
     }
 
+    /** Once the pager has its adapter: it shows the selected page, the first one at the start. */
+    static class GuidActivityRunnable implements Runnable {
+        private final GuidActivity activity;
+
+        GuidActivityRunnable(GuidActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void run() {
+            activity.viewPager.setCurrentItem(activity.selectedPosition, false);
+        }
+    }
 }

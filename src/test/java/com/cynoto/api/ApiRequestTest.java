@@ -4,6 +4,7 @@ import com.cynoto.api.exception.RequestApiException;
 import com.cynoto.api.exception.RomApiNeedAuthException;
 import com.cynoto.api.exception.TokenExpiredException;
 import com.cynoto.api.init.HwfApiConnection;
+import com.cynoto.api.init.HwfServiceData;
 import com.cynoto.api.repository.RomApiRepositoryImpl;
 import com.cynoto.api.repository.StApiRepositoryImpl;
 import com.cynoto.domain.DomainManager;
@@ -32,8 +33,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
+import java.util.Map;
 
 import static org.junit.Assert.*;
 
@@ -52,6 +55,10 @@ public class ApiRequestTest {
         DomainManager.init(RuntimeEnvironment.getApplication());
         UseCaseManager.shareInstance().setCacheRepository(new CacheDataRepository());
         HwfApiConnection.init(RuntimeEnvironment.getApplication(), "1", "1.0");
+        // a router's client secret that an earlier test's server gave is none of this server's
+        synchronized (HwfServiceData.RomDataModule.class) {
+            ((Map<?, ?>) ReflectionHelpers.getStaticField(HwfServiceData.RomDataModule.class, "romDatas")).clear();
+        }
     }
 
     @After
@@ -102,7 +109,7 @@ public class ApiRequestTest {
 
         Rx<RouterAuth> auth = new Rx<>();
         stApi.authRouter(entity.getToken(), entity.getUid(), home.getMac(), new SingleRouterAuthMapper(), auth);
-        RouterManager.sharedInstance().setRouterAuth(auth.await().value);
+        RouterManager.sharedInstance().setRouterAuthSync(auth.await().value);
 
         Rx<RomSystemInfo> after = new Rx<>();
         romApi.getRomSystemInfo("200001", new RomSystemInfoMapper("200001"), after);

@@ -109,6 +109,20 @@ public class E2ScreensTest {
     }
 
     @Test
+    public void connDeviceDetailUnbindsASatellite() {
+        // the seed's Star that is a satellite of "Home" (the older main screen's list is not built)
+        ConnDevice star = new ConnDevice().setMac("D4:EE:07:20:00:31").setName("Attic Star").setOnline(true).setConnType("star");
+        Navigator.jump2ConnDeviceDetail(app.top(), null, null, star, false, null);
+        app.waitFor(ConnDeviceDetailActivity.class);
+        app.click(R.id.icv_ap_star_unbind);
+        app.clickDialogButton("Conn unbind submit");
+        app.waitForToast("Conn unbind success");
+        synchronized (app.server.state()) {
+            assertNull(app.home().children("devices").find("mac", "D4:EE:07:20:00:31"));
+        }
+    }
+
+    @Test
     public void mainShowsTheOperator() {
         put(app.home().child("wan"), "isp", "E2 Telecom");
         Navigator.main(app.top());

@@ -6,8 +6,8 @@ package android.support.v4.app;
 
 public abstract class v extends FragmentStatePagerAdapter {
 
-    public v(FragmentManager fm) {
-        super(fm);
+    public v(o fm) {
+        super(fm.manager);
     }
 
     public abstract int b();

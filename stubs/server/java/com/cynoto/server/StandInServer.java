@@ -22,11 +22,18 @@ import com.cynoto.server.methods.AppClientMethods;
 import com.cynoto.server.methods.CheckMethods;
 import com.cynoto.server.methods.DeviceMethods;
 import com.cynoto.server.methods.DownloadMethods;
+import com.cynoto.server.methods.E1DeviceMethods;
+import com.cynoto.server.methods.E1RouterMethods;
+import com.cynoto.server.methods.E1StoreMethods;
+import com.cynoto.server.methods.E1UserMethods;
+import com.cynoto.server.methods.E1SmartMethods;
 import com.cynoto.server.methods.E2Methods;
 import com.cynoto.server.methods.FamilyMethods;
 import com.cynoto.server.methods.IotMethods;
+import com.cynoto.server.methods.E1IotMethods;
 import com.cynoto.server.methods.PluginMethods;
 import com.cynoto.server.methods.SafeMethods;
+import com.cynoto.server.methods.SatelliteMethods;
 import com.cynoto.server.methods.GuestWifiMethods;
 import com.cynoto.server.methods.MainMethods;
 import com.cynoto.server.methods.MessageMethods;
@@ -77,9 +84,16 @@ public class StandInServer {
                 new CheckMethods(),
                 new FamilyMethods(),
                 new PluginMethods(), new SafeMethods(), new IotMethods(),
+                new E1IotMethods(),
                 new DownloadMethods(),
                 new VpnMethods(),
                 new E2Methods(),
+                new E1DeviceMethods(),
+                new E1RouterMethods(),
+                new E1StoreMethods(),
+                new E1UserMethods(),
+                new E1SmartMethods(),
+                new SatelliteMethods(),
         };
     }
 

@@ -48,9 +48,11 @@ public class ChangeNameView extends RelativeLayout {
 	InputMethodManager inputMethodManager;
 	Context context;
 	private OnNameChangeListener listener;
+	private OnChangeCompleteListener completeListener;
 	private boolean hidden = true;
 	private float threshold = 40F;
 	EditType type = EditType.DEVICE_NAME;
+	private String currentName;
 
 	public static enum EditType {
 
@@ -92,6 +94,13 @@ public class ChangeNameView extends RelativeLayout {
 	 */
 	public void setListener(OnNameChangeListener listener) {
 		this.listener = listener;
+	}
+
+	/**
+	 * set the listener to get the name (and password) once it is confirmed
+	 */
+	public void setListener(OnChangeCompleteListener listener) {
+		this.completeListener = listener;
 	}
 
 	private void setListeners() {
@@ -387,6 +396,9 @@ public class ChangeNameView extends RelativeLayout {
 		if (listener != null) {
 			listener.onConfirmWithType(name, type);
 		}
+		if (completeListener != null) {
+			completeListener.onComplete(name, "");
+		}
 
 		// VERIFY_PWD, DEVICE_NAME and SMART_DEVICE_NAME stay open after confirming, so the caller
 		// must hide them. Every other type hides and then also gets onConfirm("") after
@@ -456,10 +468,94 @@ public class ChangeNameView extends RelativeLayout {
 		hideAnim.setAnimationListener(hideListener);
 	}
 
+	public interface OnChangeCompleteListener {
+		void onComplete(String name, String password);
+	}
+
 	public interface OnNameChangeListener {
 		void onConfirm(String newName);
 
 		void onConfirmWithType(String newName, EditType type);
+	}
+
+	/**
+	 * The older device screen's listener: told of the confirmed name only.
+	 */
+	public interface OnSuccessListener {
+		void onSuccess(String content);
+	}
+
+	/**
+	 * The satellite screen's listener: told of the confirmed name with its mode, and of the
+	 * panel closing with the name it was opened with.
+	 */
+	public interface RenameListener {
+		void onRenameConfirm(String nickname, RenameMode mode);
+
+		void hideRenameView(String oldName);
+	}
+
+	/**
+	 * What a RenameListener's name is for.
+	 */
+	public enum RenameMode {
+		DEVICE_NAME
+	}
+
+	public void setOnSuccessListener(final OnSuccessListener successListener) {
+		setListener(new OnNameChangeListener() {
+			@Override
+			public void onConfirm(String newName) {
+			}
+
+			@Override
+			public void onConfirmWithType(String newName, EditType type) {
+				successListener.onSuccess(newName);
+			}
+		});
+	}
+
+	/**
+	 * A confirmed name is reported and the panel closes at once; the listener hears the closing
+	 * too.
+	 */
+	public void setRenameListener(final RenameListener renameListener) {
+		setListener(new OnNameChangeListener() {
+			@Override
+			public void onConfirm(String newName) {
+				renameListener.hideRenameView(currentName);
+			}
+
+			@Override
+			public void onConfirmWithType(String newName, EditType type) {
+				renameListener.onRenameConfirm(newName, RenameMode.DEVICE_NAME);
+				hideAndReport(true);
+			}
+		});
+	}
+
+	/**
+	 * Opens the panel with the device's name.
+	 */
+	public void showEdit(String name) {
+		showDeviceName(name);
+	}
+
+	/**
+	 * Opens the panel with the name shown now, which a RenameListener hears back on closing.
+	 */
+	public void setCurrentName(String name) {
+		currentName = name;
+		showDeviceName(name);
+	}
+
+	/**
+	 * The rename went through: the panel closes.
+	 */
+	public void setRenameResult(boolean success) {
+		if (success) {
+			hideAndReport(true);
+		}
 	}
 
 	private static class ClearInputClickListener implements View.OnClickListener {

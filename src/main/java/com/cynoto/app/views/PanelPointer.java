@@ -102,6 +102,14 @@ public class PanelPointer extends RelativeLayout implements Animation.AnimationL
         currentAngle = angle;
     }
 
+    /**
+     * Points at a speed: its angle on the gauge and its band (0 puts the pointer at rest); in a
+     * band the pointer swings at its edge once there.
+     */
+    public void setSpeedPointerAngle(float angle, int level) {
+        rotateTo(angle, level > 0);
+    }
+
     @Override
     public void onAnimationStart(Animation animation) {
         spinEnabled = false;//禁用边缘抖动

@@ -225,6 +225,15 @@ public class UINavigationView extends RelativeLayout implements View.OnClickList
 	public Button getRightButton() {
 		return rightButton;
 	}
+
+	/** The left button under the names that some screens give it. */
+	public Button getBackView() {
+		return leftButton;
+	}
+
+	public Button getLeftView() {
+		return leftButton;
+	}
 	
 	public TextView getTitleView() {
 		return titleView;
@@ -235,6 +244,10 @@ public class UINavigationView extends RelativeLayout implements View.OnClickList
 			getTitleView().setText(title);
 		}
 	}
+
+    public void setTitle(int titleRes) {
+        setTitleRes(titleRes);
+    }
 
     public void setTitleRes(int titleRes) {
         if (titleRes != 0) {
@@ -248,6 +261,10 @@ public class UINavigationView extends RelativeLayout implements View.OnClickList
 		// hidden at init stays hidden.
 		getRightButton().setVisibility(VISIBLE);
 	}
+
+    public void setRightText(int textRes) {
+        setRightTextRes(textRes);
+    }
 
     public void setRightTextRes(int textRes) {
         if(textRes != 0) {
@@ -264,6 +281,12 @@ public class UINavigationView extends RelativeLayout implements View.OnClickList
 
     public void setLeftText(String text) {
         applyText(text, getLeftButton());
+    }
+
+    /** The left button as a back button with this text, shown. */
+    public void setBackText(String text) {
+        setLeftText(text);
+        getLeftButton().setVisibility(VISIBLE);
     }
 
     public void setLeftIcon(int iconRes) {
@@ -312,6 +335,7 @@ public class UINavigationView extends RelativeLayout implements View.OnClickList
 			// A listener replaces the default back action.
 			if (listener != null) {
 				listener.onLeftClick(this);
+				listener.onNavBack(this);
 			} else {
 				if (context instanceof BaseActivity) {
 					navigateHome();
@@ -323,13 +347,20 @@ public class UINavigationView extends RelativeLayout implements View.OnClickList
 			// Without a listener the right button does nothing.
 			if (listener != null) {
 				listener.onRightClick(this);
+				listener.onNavRightClick(this);
 			} 
 		}
 	}
 	
+	/**
+	 * Screens name the two clicks differently (onLeftClick or onNavBack, onRightClick or
+	 * onNavRightClick): each name is a no-op here and both names of a click are called.
+	 */
 	public interface NavigationListener {
-		public void onLeftClick(UINavigationView view);
-		public void onRightClick(UINavigationView view);
+		public default void onLeftClick(UINavigationView view) {}
+		public default void onRightClick(UINavigationView view) {}
+		public default void onNavBack(UINavigationView view) {}
+		public default void onNavRightClick(UINavigationView view) {}
 	}
 	
 	private NavigationListener listener;

@@ -22,7 +22,7 @@ public class ApiRequester {
     }
 
     public static void checkAppUpdate(Context context, ApiCallback callback) {
-        ApiClient.send(context, callback, new ApiRequest(ApiAction.URL_APP_UPDATE_CHECK));
+        RouterApi.checkAppUpdate(context, callback);
     }
 
     /**

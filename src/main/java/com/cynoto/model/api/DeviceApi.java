@@ -3,6 +3,7 @@ package com.cynoto.model.api;
 import android.content.Context;
 
 import com.cynoto.model.api.ActivityTracker.ApiCallback;
+import com.cynoto.model.router.RouterManager;
 import com.cynoto.net.ApiClient;
 import com.cynoto.net.ApiClient.ApiAction;
 import com.cynoto.net.ApiClient.ApiRequest;
@@ -13,8 +14,9 @@ import com.cynoto.net.ApiClient.ApiRequest;
  */
 public class DeviceApi {
 
+    /** The kinds the cloud offers for the current router (sent with its rid). */
     public static void loadDeviceList(Context context, ApiCallback callback) {
-        ApiClient.send(context, callback, new ApiRequest(ApiAction.APP_UHOME_LIST));
+        ApiClient.send(context, callback, new ApiRequest(ApiAction.APP_UHOME_LIST, RouterManager.currentRouter()));
     }
 
     public static void loadBindList(Context context, ApiCallback callback) {

@@ -3,13 +3,17 @@ package com.cynoto.model.api;
 import android.content.Context;
 import android.graphics.Bitmap;
 
+import com.cynoto.GeeApplication;
 import com.cynoto.domain.model.router.WiFiType;
 import com.cynoto.model.UserSession;
+import com.cynoto.model.download.DownloadTask;
+import com.cynoto.model.file.FileInfo;
 import com.cynoto.model.api.ActivityTracker.ApiCallback;
 import com.cynoto.model.message.DeviceMessage.MessageAction;
 import com.cynoto.model.message.MessageInfo;
 import com.cynoto.model.message.MessageItem;
 import com.cynoto.model.router.ApRouter;
+import com.cynoto.model.router.DownloadMonitor;
 import com.cynoto.model.router.PluginInfo;
 import com.cynoto.model.router.Router;
 import com.cynoto.model.router.RouterConstants;
@@ -18,6 +22,7 @@ import com.cynoto.model.router.RouterConstants.WifiType;
 import com.cynoto.model.router.RouterDevice;
 import com.cynoto.model.router.RouterManager;
 import com.cynoto.model.router.SleepSchedule;
+import com.cynoto.model.router.SpeedUpItem;
 import com.cynoto.net.ApiClient;
 import com.cynoto.net.ApiClient.ApiAction;
 import com.cynoto.net.ApiClient.ApiRequest;
@@ -26,7 +31,10 @@ import com.cynoto.support.coder.MD5Coder;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -94,12 +102,12 @@ public class RouterApi {
 
     public static void register(Context context, ApiCallback callback, String phone, String code, String password, String confirmPassword) {
         send(context, callback, call(ApiAction.OPENAPP_USER_REG_BY_PHONE).put("mobile", phone).put("regcode", code)
-                .put("password", password).put("repassword", confirmPassword));
+                .put("password", password).put("confirm_password", confirmPassword));
     }
 
     public static void resetPassword(Context context, ApiCallback callback, String phone, String code, String password, String confirmPassword) {
         send(context, callback, call(ApiAction.OPENAPP_USER_PWD_RESET).put("mobile", phone).put("secode", code)
-                .put("password", password).put("repassword", confirmPassword));
+                .put("password", password).put("confirm_password", confirmPassword));
     }
 
     public static void loginByPhone(Context context, ApiCallback callback, String phone, String password) {
@@ -151,8 +159,12 @@ public class RouterApi {
         send(context, callback, call(ApiAction.URL_USER_AVATAR_SET).putFile("pic", file.getAbsolutePath()));
     }
 
+    /**
+     * Asks for a newer app than this one, as the main version asks.
+     */
     public static void checkAppUpdate(Context context, ApiCallback callback) {
-        send(context, callback, call(ApiAction.URL_APP_UPDATE_CHECK));
+        send(context, callback, call(ApiAction.URL_APP_UPDATE_CHECK).put("client_src", "android").put("app_src", "cynoto")
+                .put("ver", GeeApplication.getInstance().getAppVersionCode()));
     }
 
     public static void checkBindWechat(Context context, UserSession session, ApiCallback callback) {
@@ -166,7 +178,7 @@ public class RouterApi {
     // messages
 
     public static void loadMessageList(Context context, ApiCallback callback, int page, int pageSize, String lastMessageId) {
-        send(context, callback, call(ApiAction.API_MESSAGE_MESSAGE_LIST_GET).put("page", page).put("pagesize", pageSize)
+        send(context, callback, call(ApiAction.API_MESSAGE_MESSAGE_LIST_GET).put("page", page).put("count", pageSize)
                 .put("mid", lastMessageId));
     }
 
@@ -349,6 +361,26 @@ public class RouterApi {
     /**
      * status "1" turns the automatic backup on, any other value off.
      */
+    public static void deletePppoeAccount(Context context, ApiCallback callback, String id) {
+        send(context, callback, call(ApiAction.DELETE_PPPOE_ACCOUNT).put("id", id));
+    }
+
+    /**
+     * Whether the LAN ports of the router the phone is on have a link: app_data {lan_link: ["up" |
+     * "down", ..]}.
+     */
+    public static void checkLanStatus(Context context, ApiCallback callback) {
+        send(context, callback, call(ApiAction.OPENAPI_CHACK_LAN_STATUS));
+    }
+
+    /**
+     * What the search of findPppoeAccount has found: app_data {found (1: found), username,
+     * password}.
+     */
+    public static void checkPppoeAccount(Context context, ApiCallback callback) {
+        send(context, callback, call(ApiAction.OPENAPI_CHECK_PPPOE_ACCOUNT));
+    }
+
     public static void setAutoBackup(Context context, ApiCallback callback, String status) {
         send(context, callback, call(ApiAction.SET_AUTO_BACKUP_PPPOE_ACCOUNT).put("status", status));
     }
@@ -455,6 +487,68 @@ public class RouterApi {
         getStorageList(context, callback);
     }
 
+    /**
+     * Formats the disk of this device path (e.g. /dev/sda) with all its partitions.
+     */
+    public static void formatDisk(Context context, ApiCallback callback, String device) {
+        send(context, callback, call(ApiAction.OPENAPI_STORAGE_FORMAT).put("device", device));
+    }
+
+    /**
+     * The folder's entries from start to end (1-based, both in; -1 and -1 for all of them), see
+     * FileInfo.
+     */
+    public static void getPartitionFiles(Context context, ApiCallback callback, FileInfo folder, int start, int end) {
+        send(context, callback, call(ApiAction.OPENAPI_CLIENT_PARTITION_FILE_GET).put("partition", folder.getPartition())
+                .put("path", folder.getPath()).put("start", start).put("end", end));
+    }
+
+    /**
+     * Deletes the entries (a folder with all it holds) from the folder's partition.
+     */
+    public static void deleteFiles(Context context, ApiCallback callback, FileInfo folder, List<FileInfo> files) {
+        JSONArray paths = new JSONArray();
+        for (FileInfo file : files) {
+            paths.put(file.getPath());
+        }
+        send(context, callback, call(ApiAction.OPENAPI_STORAGE_DEL_FILES).put("partition", folder.getPartition())
+                .put("files", paths));
+    }
+
+    // a router's downloads
+
+    /**
+     * Adds the task (task_list [task], see DownloadTask); the answer's task_list tells each task's
+     * code, ResponseMsgType.TASKEXIST for a link the router has already when the task is not forced.
+     */
+    public static void addDownloadTask(Context context, ApiCallback callback, DownloadTask task) {
+        send(context, callback, call(ApiAction.OPENAPI_DOWNLOAD_ADD_TASK).put("task_list", new JSONArray().put(task.toJson())));
+    }
+
+    /**
+     * The monitor's router's unfinished and finished tasks; the monitor reads each answer before
+     * the callback hears it.
+     */
+    public static void getDownloadTasks(Context context, ApiCallback callback, DownloadMonitor monitor) {
+        send(context, monitor.reader(context, callback), call(ApiAction.OPENAPI_DOWNLOAD_UNFINISHED_LIST_GET, monitor.getRouter()));
+        send(context, monitor.reader(context, callback), call(ApiAction.OPENAPI_DOWNLOAD_FINISHED_LIST_GET, monitor.getRouter()));
+    }
+
+    /**
+     * Takes the tasks off the router's list; what they saved stays on the disk.
+     */
+    public static void removeDownloadTasks(Context context, ApiCallback callback, Router router, List<DownloadTask> tasks) {
+        JSONArray list = new JSONArray();
+        try {
+            for (DownloadTask task : tasks) {
+                list.put(new JSONObject().put("key", "gid").put("value", task.getGid()).put("rmfile", "0"));
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        send(context, callback, call(ApiAction.OPENAPI_DOWNLOAD_REMOVE_TASK, router).put("task_list", list));
+    }
+
     public static void startSpeedTest(Context context, ApiCallback callback) {
         send(context, callback, call(ApiAction.OPENAPI_START_SPEED_TEST));
     }
@@ -504,15 +598,15 @@ public class RouterApi {
     }
 
     /**
-     * The band sleeps (its Wi-Fi is off) from the schedule's start to its close, on work days only
-     * when the schedule says so.
+     * The band sleeps (its Wi-Fi is off) from the schedule's close time ("down") to its start time
+     * ("up"), on work days only when the schedule says so.
      */
     public static void setSleepSchedule(Context context, ApiCallback callback, WifiType type, SleepSchedule schedule) {
         send(context, callback, call(band(type) == WiFiType.W5G ? ApiAction.OPENAPI_CLIENT_WIFI_5G_SLEEP_SET
                 : ApiAction.OPENAPI_CLIENT_WIFI_24G_SLEEP_SET)
                 .put("status", schedule.isEnabled() ? 1 : 0)
-                .put("down_hour", schedule.getStartHour()).put("down_min", schedule.getStartMinute())
-                .put("up_hour", schedule.getCloseHour()).put("up_min", schedule.getCloseMinute())
+                .put("down_hour", schedule.getCloseHour()).put("down_min", schedule.getCloseMinute())
+                .put("up_hour", schedule.getStartHour()).put("up_min", schedule.getStartMinute())
                 .put("weekday_active", schedule.isWorkdayOnly() ? 1 : 0));
     }
 
@@ -577,8 +671,16 @@ public class RouterApi {
         send(context, callback, call(ApiAction.OPENAPI_GUEST_RUN));
     }
 
+    public static void stopGuestNetwork(Context context, ApiCallback callback) {
+        send(context, callback, call(ApiAction.OPENAPI_GUEST_STOP));
+    }
+
+    /**
+     * An empty password makes the guest Wi-Fi open ("none"), any other WPA/WPA2.
+     */
     public static void setGuestWifi(Context context, ApiCallback callback, String ssid, String password) {
-        send(context, callback, call(ApiAction.OPENAPI_GUEST_SET_WIFI).put("ssid", ssid).put("key", password));
+        send(context, callback, call(ApiAction.OPENAPI_GUEST_SET_WIFI).put("ssid", ssid).put("key", password)
+                .put("encryption", password == null || password.length() == 0 ? "none" : "mixed-psk"));
     }
 
     /**
@@ -586,6 +688,7 @@ public class RouterApi {
      */
     public static void setGuestWifi(Context context, ApiCallback callback, String ssid, String password, boolean hidden, int hideSeconds) {
         send(context, callback, call(ApiAction.OPENAPI_GUEST_SET_WIFI).put("ssid", ssid).put("key", password)
+                .put("encryption", password == null || password.length() == 0 ? "none" : "mixed-psk")
                 .put("hidden", hidden ? 1 : 0).put("hide_timeout", hideSeconds));
     }
 
@@ -690,8 +793,25 @@ public class RouterApi {
         send(context, callback, call(ApiAction.OPENAPI_CLINET_QOS_UNSET, device.getRouter()).put("mac", mac));
     }
 
+    /**
+     * The devices online on the router today (its main network), to speed one up.
+     */
     public static void getSpeedUpList(Context context, ApiCallback callback, Router router) {
-        send(context, callback, call(ApiAction.OPENAPI_CLINET_SPEEDUPLIST_GET, router));
+        send(context, callback, call(ApiAction.OPENAPI_CLINET_SPEEDUPLIST_GET, router)
+                .put("date", new SimpleDateFormat("yyyyMMdd", Locale.US).format(new Date())).put("online", "1").put("master", "1"));
+    }
+
+    /**
+     * Speeds the device up (mode 4) for SpeedUpItem.SPEED_UP_MINUTES; the router speeds up one
+     * device at a time.
+     */
+    public static void setSpeedUp(Context context, ApiCallback callback, SpeedUpItem item) {
+        send(context, callback, call(ApiAction.OPENAPI_CLINET_SPEEDUP_SET, item.getRouter()).put("mac", item.getMac())
+                .put("mode", "4").put("stop_timeout", String.valueOf(SpeedUpItem.SPEED_UP_MINUTES)));
+    }
+
+    public static void cancelSpeedUp(Context context, ApiCallback callback, SpeedUpItem item) {
+        send(context, callback, call(ApiAction.OPENAPI_CLINET_CANCEL_SPEEDUP, item.getRouter()).put("mac", item.getMac()));
     }
 
     public static void getStorageAccessPermission(Context context, ApiCallback callback, Router router, RouterDevice device) {
@@ -746,5 +866,23 @@ public class RouterApi {
 
     public static void unbindRepeater(Context context, ApiCallback callback, ApRouter satellite) {
         send(context, callback, call(ApiAction.OPENAPI_DEVICE_RPT_UNBIND_FROM_ROUTER).put("mac", satellite.getMac()));
+    }
+
+    /**
+     * The satellite or AP runs the firmware its upgrade offers.
+     */
+    public static void upgradeRepeater(Context context, ApiCallback callback, RouterDevice satellite) {
+        send(context, callback, call(ApiAction.OPENAPI_RPT_ROM_UPGRADE).put("mac", satellite.getMac()));
+    }
+
+    public static void rebootRepeater(Context context, ApiCallback callback, String mac) {
+        send(context, callback, call(ApiAction.OPENAPI_RPT_REBOOT).put("mac", mac));
+    }
+
+    /**
+     * The AP leaves the router and works as a router of its own.
+     */
+    public static void stopAp(Context context, ApiCallback callback, String mac) {
+        send(context, callback, call(ApiAction.OPENAPI_STOP_AP).put("ap_mac", mac));
     }
 }

@@ -3,12 +3,14 @@ package com.cynoto.model.device;
 import android.content.Context;
 import android.os.Handler;
 
+import com.cynoto.domain.mapper.app.v1.SmartHomeDeviceMapper;
 import com.cynoto.model.api.ActivityTracker.ApiCallback;
 import com.cynoto.model.api.ApiResponse;
 import com.cynoto.model.api.DeviceApi;
 import com.cynoto.net.ApiClient.ApiRequest;
 
 import org.json.JSONArray;
+import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,18 +37,22 @@ public class CacheModel {
     }
 
     /**
-     * The kinds of device: data [{id, name, logo_url}]. Null when the answer holds no list.
+     * The kinds of device: data [{id, name, logo_url}]. Null when the answer holds no list. They are
+     * also kept where the main version keeps them, as a kind's add and control pages are opened
+     * from there (Navigator).
      */
     public List<SmartDevice> parseDeviceList(ApiResponse response) {
+        new SmartHomeDeviceMapper().transform(response.json);
         return parse(response.json.optJSONArray("data"));
     }
 
     /**
-     * The bound devices: data [{id, name, display_name, model, type, icon, online}]; they replace
-     * the cached ones. Null when the answer holds no list.
+     * The bound devices, the router's answer: app_data {list: [{id, name, display_name, model,
+     * type, icon, online}]}; they replace the cached ones. Null when the answer holds no list.
      */
     public List<SmartDevice> parseBindList(ApiResponse response) {
-        List<SmartDevice> list = parse(response.json.optJSONArray("data"));
+        JSONObject data = response.json.optJSONObject("app_data");
+        List<SmartDevice> list = parse(data == null ? null : data.optJSONArray("list"));
         if (list != null) {
             boundDevices = list;
         }

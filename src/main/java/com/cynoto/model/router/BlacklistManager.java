@@ -145,4 +145,12 @@ public class BlacklistManager {
             }
         }
     }
+
+    /**
+     * The device lists drop the devices that are blocked now.
+     */
+    public void update() {
+        refreshOnlineDevices();
+        refreshTrafficDevices();
+    }
 }

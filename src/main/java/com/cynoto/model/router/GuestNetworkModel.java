@@ -18,19 +18,19 @@ public class GuestNetworkModel {
     private long hideDelay;
 
     /**
-     * The guest Wi-Fi's state: app_data {enabled, ssid, key, encryption, hide_delay (s)}; absent
-     * keys keep their value.
+     * The guest Wi-Fi's state: app_data {work (1: on), ssid, key, encryption, hide_timeout (s)};
+     * absent keys keep their value.
      */
     public void parseResponse(Request request, ApiResponse response) {
         JSONObject data = response.json.optJSONObject("app_data");
         if (data == null) {
             return;
         }
-        enabled = data.optInt("enabled", enabled ? 1 : 0) == 1;
+        enabled = data.optInt("work", enabled ? 1 : 0) == 1;
         ssid = data.optString("ssid", ssid);
         password = data.optString("key", password);
         encryption = data.optString("encryption", encryption);
-        hideDelay = data.optLong("hide_delay", hideDelay);
+        hideDelay = data.optLong("hide_timeout", hideDelay);
     }
 
     public boolean isEnabled() {

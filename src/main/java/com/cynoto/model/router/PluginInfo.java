@@ -77,7 +77,9 @@ public class PluginInfo implements Serializable {
 
     /**
      * A plugin's detail: {sid, name, title, description (html), icon, author, version,
-     * third_party, auth_info, authorize_url, url (its page), installed}; absent keys keep their value.
+     * third_party, auth_info, authorize_url, url (its page), installed}; absent keys keep their
+     * value. A list gives {sid, name, function (a line about it), icon, redirect_url (its page),
+     * has_installed}.
      */
     void read(JSONObject json) {
         if (json == null) {
@@ -86,14 +88,14 @@ public class PluginInfo implements Serializable {
         id = json.optString("sid", id);
         name = json.optString("name", name);
         title = json.optString("title", title);
-        description = json.optString("description", description);
+        description = json.optString("description", json.optString("function", description));
         iconUrl = json.optString("icon", iconUrl);
         author = json.optString("author", author);
         version = json.optString("version", version);
         authInfo = json.optString("auth_info", authInfo);
         authorizeUrl = json.optString("authorize_url", authorizeUrl);
-        url = json.optString("url", url);
-        installed = json.optInt("installed", installed ? 1 : 0) == 1;
+        url = json.optString("url", json.optString("redirect_url", url));
+        installed = json.optInt("installed", json.optInt("has_installed", installed ? 1 : 0)) == 1;
         thirdParty = json.optInt("third_party", thirdParty ? 1 : 0) == 1;
     }
 

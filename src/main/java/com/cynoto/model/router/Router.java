@@ -16,6 +16,7 @@ import com.cynoto.model.api.ActivityTracker;
 import com.cynoto.model.api.ApiResponse;
 import com.cynoto.model.device.CacheModel;
 import com.cynoto.model.device.SmartDevice;
+import com.cynoto.model.storage.DiskList;
 import com.cynoto.net.ApiClient.Request;
 
 import org.json.JSONArray;
@@ -298,11 +299,26 @@ public class Router implements com.cynoto.model.router.RouterInfo {
         private final List<String> partitions = new ArrayList<String>();
 
         /**
-         * app_data {storage: {supported, ready, message, partitions}}.
+         * app_data {storage: {supported, ready, message, partitions}}, or the storage list
+         * {disks: [{partitions: [{dev_path, status}]}]}, whose mounted partitions are read.
          */
         public void parse(Request request, ApiResponse response) {
             JSONObject data = response.json.optJSONObject("app_data");
             read(data == null ? null : data.optJSONObject("storage"));
+            JSONArray disks = data == null ? null : data.optJSONArray("disks");
+            if (disks != null) {
+                supported = true;
+                partitions.clear();
+                for (int i = 0; i < disks.length(); i++) {
+                    JSONArray parts = disks.optJSONObject(i).optJSONArray("partitions");
+                    for (int j = 0; parts != null && j < parts.length(); j++) {
+                        if ("mounted".equals(parts.optJSONObject(j).optString("status"))) {
+                            partitions.add(parts.optJSONObject(j).optString("dev_path"));
+                        }
+                    }
+                }
+                ready = !partitions.isEmpty();
+            }
         }
 
         void read(JSONObject json) {
@@ -412,8 +428,9 @@ public class Router implements com.cynoto.model.router.RouterInfo {
     private int uploadSpeed;
     private int downloadSpeed;
     private int slotCount = 24;
-    private float[] upHistory = new float[0];
-    private float[] downHistory = new float[0];
+    // null until the router has told its history: the chart then draws none
+    private float[] upHistory;
+    private float[] downHistory;
     private final Set<Integer> features = new HashSet<Integer>();
     private final RouterInfo romUpgrade = new RouterInfo();
     private final RouterConstants wifi24g = new RouterConstants(RouterConstants.WifiType.WIFI_TYPE_2dot4G);
@@ -433,11 +450,15 @@ public class Router implements com.cynoto.model.router.RouterInfo {
     private final WanInfo wanInfo = new WanInfo();
     private final PluginInfo appPlugin = new PluginInfo();
     private final ArrayList<PluginInfo> installedPlugins = new ArrayList<PluginInfo>();
+    private final DiskList diskList = new DiskList();
+    private final DownloadMonitor downloadMonitor = new DownloadMonitor(this);
     private final GuestNetworkModel guestNetwork = new GuestNetworkModel();
     private HardwareInfo hardwareInfo;
     private int blockedCount;
     private String lastBackupTime = "";
     private UpperRouter upperRouter;
+    private final SpeedTestTask speedTestTask = new SpeedTestTask(this);
+    private final RouterStatus2 protectNetworkStatus = new RouterStatus2(this);
 
     /**
      * A router with no domain router behind it, e.g. Router(MODE_NONE) while the user has none.
@@ -549,6 +570,7 @@ public class Router implements com.cynoto.model.router.RouterInfo {
             downloadSpeed = speed.optInt("down");
         }
         fill(devices.getItems(), data, "devices");
+        fill(devices.getItems(), data, "client_list");
         fill(blacklist.getOnlineDevices(), data, "devices");
         fill(blacklist.getTrafficDevices(), data, "traffic_devices");
         if (data.has("blocked_devices")) {
@@ -594,30 +616,30 @@ public class Router implements com.cynoto.model.router.RouterInfo {
     }
 
     /**
-     * The satellites' clients: app_data {devices: [device]}.
+     * The satellites' clients: app_data {client_list: [device]}, as a Star lists its devices.
      */
     public void updateSatelliteClients(Request request, ApiResponse response) {
-        fill(satelliteClients.getItems(), response.json.optJSONObject("app_data"), "devices");
+        fill(satelliteClients.getItems(), response.json.optJSONObject("app_data"), "client_list");
     }
 
     /**
-     * The cloud's answer about the line: data {np_name, brand {isp, bandwidth,
+     * The cloud's answer about the line: data {np (the operator's name), brand {isp, bandwidth,
      * speedup_bandwidth, url, logo, enabled}}.
      */
     public void updateNp(Request request, ApiResponse response) {
         JSONObject data = response.json.optJSONObject("data");
         if (data != null) {
-            npName = data.optString("np_name", npName);
+            npName = data.optString("np", npName);
             brandInfo.parse(data.optJSONObject("brand"));
         }
     }
 
     /**
-     * The installed plugins: data [plugin] (see PluginInfo); the app's own plugin is installed
-     * when its sid is among them.
+     * The installed plugins: installed [plugin] (see PluginInfo); the app's own plugin is
+     * installed when its sid is among them.
      */
     public void updateInstalledPlugins(Request request, ApiResponse response) {
-        JSONArray list = response.json.optJSONArray("data");
+        JSONArray list = response.json.optJSONArray("installed");
         if (list == null) {
             return;
         }
@@ -956,6 +978,20 @@ public class Router implements com.cynoto.model.router.RouterInfo {
         return blacklist;
     }
 
+    /**
+     * The router's speed test, which the speed test page follows.
+     */
+    public SpeedTestTask getSpeedTestTask() {
+        return speedTestTask;
+    }
+
+    /**
+     * The Wi-Fi protection (防蹭网) state of the router.
+     */
+    public RouterStatus2 getProtectNetworkStatus() {
+        return protectNetworkStatus;
+    }
+
     public BlacklistManager getBlockList() {
         return blacklist;
     }
@@ -1068,6 +1104,21 @@ public class Router implements com.cynoto.model.router.RouterInfo {
 
     public Storage getStorageInfo() {
         return storage;
+    }
+
+    /**
+     * The disks of its storage list, as a screen last read them.
+     */
+    public DiskList getDiskList() {
+        return diskList;
+    }
+
+    public DownloadMonitor getDownloadMonitor() {
+        return downloadMonitor;
+    }
+
+    public DownloadMonitor getDownloadInfo() {
+        return downloadMonitor;
     }
 
     public Status getStatus() {

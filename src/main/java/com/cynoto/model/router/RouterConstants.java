@@ -91,10 +91,12 @@ public class RouterConstants {
 
     /**
      * After a sleep set: app_data {status, weekday_active, down_hour, down_min, up_hour, up_min}
-     * as the router now holds it.
+     * as the router now holds it; an answer without them took the schedule as it was sent.
      */
     public void updateSleep(Request request, ApiResponse response) {
-        sleepSchedule.parse(response.json.optJSONObject("app_data"));
+        JSONObject data = response.json.optJSONObject("app_data");
+        sleepSchedule.parse(data != null && data.length() > 0 ? data
+                : request instanceof ApiRequest ? ((ApiRequest) request).getParams().getJson() : null);
     }
 
     /**

@@ -93,8 +93,9 @@ public class RouterDevice extends ClientBase {
     private boolean binding;
     private boolean unbinding;
     private String routerName = "";
-    private float[] today = new float[0];
-    private float[] yesterday = new float[0];
+    // null until the report has come: the chart then draws none
+    private float[] today;
+    private float[] yesterday;
     private long totalOnlineTime;
     private long traffic;
     private long totalTraffic;
@@ -134,11 +135,15 @@ public class RouterDevice extends ClientBase {
         return values;
     }
 
+    /**
+     * Refills the list in place (a screen's adapter may hold it); without an array it stays.
+     */
     private static ArrayList<JSONObject> objects(JSONArray array, ArrayList<JSONObject> old) {
         if (array == null) {
             return old;
         }
-        ArrayList<JSONObject> list = new ArrayList<JSONObject>();
+        ArrayList<JSONObject> list = old != null ? old : new ArrayList<JSONObject>();
+        list.clear();
         for (int i = 0; i < array.length(); i++) {
             if (array.optJSONObject(i) != null) {
                 list.add(array.optJSONObject(i));
@@ -150,7 +155,7 @@ public class RouterDevice extends ClientBase {
     /**
      * Applies the keys of a device object (see the class comment); absent keys keep their value.
      */
-    void read(JSONObject d) {
+    protected void read(JSONObject d) {
         id = d.optString("id", id);
         mac = d.optString("mac", mac);
         name = d.optString("name", name);
@@ -333,6 +338,14 @@ public class RouterDevice extends ClientBase {
 
     public String getId() {
         return TextUtils.isEmpty(id) ? mac : id;
+    }
+
+    /**
+     * The id a device list shows it by; a device known elsewhere (e.g. to WeChat) by another id
+     * answers that one.
+     */
+    public String getDeviceId() {
+        return getId();
     }
 
     public String getName() {

@@ -203,10 +203,10 @@ public class RouterManager {
     }
 
     /**
-     * 0 when the user has a bound router, 1 when none.
+     * 0 while the user has no bound router (the login screen then offers the bind), 1 when one.
      */
     public int getState() {
-        return getRouterCount() > 0 ? 0 : 1;
+        return getRouterCount() > 0 ? 1 : 0;
     }
 
     public String getUserToken() {

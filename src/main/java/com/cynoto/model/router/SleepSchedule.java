@@ -127,6 +127,31 @@ public class SleepSchedule {
     }
 
     /**
+     * Takes the times as getStartTime and getEndTime give them ("HH:mm"); a text that is no time
+     * leaves that time as it was.
+     */
+    public void setTimes(String startTime, String endTime) {
+        int[] close = clock(startTime);
+        int[] start = clock(endTime);
+        if (close != null) {
+            closeHour = close[0];
+            closeMinute = close[1];
+        }
+        if (start != null) {
+            startHour = start[0];
+            startMinute = start[1];
+        }
+    }
+
+    private static int[] clock(String time) {
+        if (time == null || !time.matches("\\d{1,2}:\\d{1,2}")) {
+            return null;
+        }
+        String[] parts = time.split(":");
+        return new int[]{Integer.parseInt(parts[0]), Integer.parseInt(parts[1])};
+    }
+
+    /**
      * A schedule is valid when its times lie in the day and the Wi-Fi is not closed and started at
      * the same minute.
      */

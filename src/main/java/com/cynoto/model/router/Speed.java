@@ -80,6 +80,14 @@ public class Speed {
     }
 
     /**
+     * As an amount: value and unit after normalizing, without the rate, e.g. "1.5MB".
+     */
+    public String formatSize() {
+        Speed s = normalize();
+        return format(s) + s.unit.toString().replace("/s", "");
+    }
+
+    /**
      * The value of the given speed alone: whole numbers without decimals, others with one.
      */
     public String format(Speed speed) {

@@ -20,15 +20,15 @@ public class WanInfo {
     private final List<String> dnsList = new ArrayList<String>();
 
     /**
-     * app_data {ip, mask, gateway, dns: [..]}.
+     * app_data {wan_ip, wan_mask, gateway, dns: [..]}.
      */
     public void parse(Request request, ApiResponse response) {
         JSONObject data = response.json.optJSONObject("app_data");
         if (data == null) {
             return;
         }
-        wanIp = data.optString("ip");
-        subnetMask = data.optString("mask");
+        wanIp = data.optString("wan_ip");
+        subnetMask = data.optString("wan_mask");
         gateway = data.optString("gateway");
         dnsList.clear();
         JSONArray dns = data.optJSONArray("dns");

@@ -214,8 +214,13 @@ public class Navigator {
     }
 
     public static void openWeb(Activity activity, WebParcel parcel) {
+        openWeb(activity, parcel, -1);
+    }
+
+    /** The page for a result: the caller hears in onActivityResult when it closes (-1: no result). */
+    public static void openWeb(Activity activity, WebParcel parcel, int requestCode) {
         WebLoader.loadWeb(activity, new WebData().setUrl(parcel.getUrl()).setTitle(parcel.getTitle())
-                .setIsUseSetTitle(!TextUtils.isEmpty(parcel.getTitle())).setPostData(parcel.getPostData()));
+                .setIsUseSetTitle(!TextUtils.isEmpty(parcel.getTitle())).setPostData(parcel.getPostData()), requestCode);
     }
 
     public static void openWebPage(Activity activity, WebParcel parcel) {
@@ -247,8 +252,10 @@ public class Navigator {
 
     // ---- smart devices: the main version's device pages, found by the device's model ----
 
+    /** By the device's type; a device that carries only its model (the add screen's copy), by that. */
     static SmartHomeDevice findSmartHomeDevice(SmartDevice device) {
-        return SmartHomeDeviceManager.sharedInstance().getSmartHomeDeviceByType(device.getModel());
+        return SmartHomeDeviceManager.sharedInstance().getSmartHomeDeviceByType(
+                device.getType() != null ? device.getType() : device.getModel());
     }
 
     /** 添加设备：the device type's setup page. */

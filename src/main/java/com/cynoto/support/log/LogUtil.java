@@ -51,6 +51,13 @@ public final class LogUtil {
 	}
 
 	/**
+	 * A debug line under the caller's own tag, not written to the file.
+	 */
+	public static void debug(String tag, String message) {
+		logTrace(Log.DEBUG, tag, message, false);
+	}
+
+	/**
 	 * 输出trace日志
 	 * @param logLevel 日志输出level  不同type可以去相同的tag
 	 * @param tag	TAG

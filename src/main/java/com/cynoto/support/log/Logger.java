@@ -11,7 +11,18 @@ public class Logger {
         Log.d(tag, String.valueOf(message));
     }
 
+    /**
+     * A message under the app's own tag.
+     */
+    public static void log(String message) {
+        log("cynoto", message);
+    }
+
     public static void debug(String tag, String message) {
         log(tag, message);
+    }
+
+    public static void info(String tag, String message) {
+        Log.i(tag, String.valueOf(message));
     }
 }

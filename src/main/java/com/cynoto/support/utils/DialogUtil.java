@@ -32,7 +32,7 @@ import com.cynoto.model.router.Router;
 import com.cynoto.presenter.AppPresenter;
 import com.cynoto.presenter.navigation.Navigator;
 import com.cynoto.ui.base.BaseActivity;
-import com.cynoto.ui.jwx.JwxRelayConfigActivity;
+import com.cynoto.gee.mvp.view.activity.tool.star.StarRelayConfigActivity.JwxRelayConfigActivity;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.HashMap;

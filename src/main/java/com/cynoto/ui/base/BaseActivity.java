@@ -10,7 +10,6 @@ import android.os.Build.VERSION_CODES;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.support.v4.app.FragmentManager;
 import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 import android.view.Menu;
@@ -511,9 +510,9 @@ public class BaseActivity extends SwipeBackActivity implements View.OnClickListe
         return getContentRootView();
     }
 
-    /** The support library's fragment manager under its shrunk name. */
-    public FragmentManager r_() {
-        return getSupportFragmentManager();
+    /** The support library's fragment manager under its shrunk names (r_, o), for the pager adapters. */
+    public android.support.v4.app.o r_() {
+        return new android.support.v4.app.o(getSupportFragmentManager());
     }
 
     // ---- navigation ----

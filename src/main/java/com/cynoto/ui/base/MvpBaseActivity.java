@@ -497,6 +497,10 @@ public abstract class MvpBaseActivity extends FragmentActivity implements
         return ((ViewGroup)findViewById(android.R.id.content)).getChildAt(0);
     }
 
+    public View getContentLayout() {
+        return getContentView();
+    }
+
     public void exitCurrentPage() {
         // Matched by simple class name. The main page itself calls onHomeExit rather than
         // reopening main.

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.cynoto.Gl;
 import com.cynoto.R;
+import com.cynoto.app.compat.ClipboardHelper;
 import com.cynoto.app.compat.DialogConfig;
 import com.cynoto.support.uitl.ToastUtil;
 import com.cynoto.app.views.ActionSheetDialog;
@@ -288,7 +289,7 @@ public class DeviceConnectDetailActivity extends MvpBaseActivity implements
      */
     private void unregisterStatusReceiver() {
         if (device.isQosEnabled()) {
-            qosLimitText.setText(presenter.formatSpeed(device.getQosUp(), device.getQosDown()));
+            qosLimitText.setText(presenter.formatSpeed(device.getQosDown(), device.getQosUp()));
         } else {
             qosLimitText.setText("\u672a\u8bbe\u7f6e");
         }
@@ -550,5 +551,85 @@ public class DeviceConnectDetailActivity extends MvpBaseActivity implements
         // The name is kept so renameDevice can apply it once the server confirms.
         deviceName = name;
         presenter.renameDevice(device, name);
+    }
+
+    /**
+     * A notify sheet button: the device's online notices go where the button says, and the choice
+     * is counted.
+     */
+    static class NotifyClickListener implements ActionSheetDialog.OnSheetItemClickListener {
+        final DeviceConnectDetailActivity activity;
+        private final DeviceMessage.MessageAction notifyType;
+        private final String note;
+
+        NotifyClickListener(DeviceConnectDetailActivity activity, DeviceMessage.MessageAction notifyType, String note) {
+            this.activity = activity;
+            this.notifyType = notifyType;
+            this.note = note;
+        }
+
+        @Override
+        public void onClick(int whichButton) {
+            activity.setNotifyType(activity.device, notifyType);
+            activity.trackNotifyType(note);
+        }
+    }
+
+    static class AppNotifyClickListener extends NotifyClickListener {
+        AppNotifyClickListener(DeviceConnectDetailActivity activity) {
+            super(activity, DeviceMessage.MessageAction.TO_PHONE, "APP");
+        }
+    }
+
+    static class WechatNotifyClickListener extends NotifyClickListener {
+        WechatNotifyClickListener(DeviceConnectDetailActivity activity) {
+            super(activity, DeviceMessage.MessageAction.TO_WECHAT, "微信");
+        }
+    }
+
+    static class NoNotifyClickListener extends NotifyClickListener {
+        NoNotifyClickListener(DeviceConnectDetailActivity activity) {
+            super(activity, DeviceMessage.MessageAction.TO_NO_NOTIFY, "不跟踪");
+        }
+    }
+
+    /**
+     * The WeChat notice dialog: its copy button puts the notice, with the account to follow, on the
+     * clipboard.
+     */
+    static class WechatDialogClickListener implements AlertDialogHelper.DialogActionListener {
+        private final DeviceConnectDetailActivity activity;
+
+        WechatDialogClickListener(DeviceConnectDetailActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onAction(int which, Object param) {
+            if (activity.getString(R.string.copy_wechat).equals(param)) {
+                ClipboardHelper.copyText(activity.getString(R.string.wechat_notify_log), activity, true);
+            }
+        }
+    }
+
+    /**
+     * Confirming blocks the device; cancelling leaves it online, so the switch goes back on.
+     */
+    static class BlockConfirmClickListener implements AlertDialogHelper.DialogActionListener {
+        private final DeviceConnectDetailActivity activity;
+
+        BlockConfirmClickListener(DeviceConnectDetailActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void positiveAction() {
+            activity.presenter.blockDevice(activity.device);
+        }
+
+        @Override
+        public void negativeAction() {
+            activity.connectInternetSwitch.applyChecked(true, false);
+        }
     }
 }

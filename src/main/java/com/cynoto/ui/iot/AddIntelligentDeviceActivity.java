@@ -121,4 +121,21 @@ public class AddIntelligentDeviceActivity extends MvpBaseActivity implements Ada
     public void setDevices(List<SmartDevice> devices) {
         deviceAdapter.setDevices(devices);
     }
+
+    /**
+     * A pull on the grid loads the kinds again; the presenter ends the pull when they are in.
+     */
+    static class DeviceRefreshListener implements PullToRefreshBase.OnRefreshListener {
+        private final AddIntelligentDeviceActivity activity;
+
+        DeviceRefreshListener(AddIntelligentDeviceActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onRefresh(PullToRefreshBase refreshView) {
+            activity.refreshing = true;
+            activity.presenter.load();
+        }
+    }
 }

@@ -3,6 +3,7 @@ package com.cynoto.ui.iot;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
+import android.media.MediaPlayer;
 import android.os.AsyncTask;
 import android.text.TextUtils;
 import android.util.Pair;
@@ -393,6 +394,36 @@ public class AiermuDeviceliveShowActivity extends MvpBaseActivity implements Cha
                 userContainer.setVisibility(View.VISIBLE);
                 accountText.setText("百度账号："+userName);
             }
+        }
+    }
+
+    /** When the stream's size is known, the player is laid out for the screen as it is turned. */
+    static class VideoSizeListener implements MediaPlayer.OnVideoSizeChangedListener {
+        private final AiermuDeviceliveShowActivity activity;
+
+        VideoSizeListener(AiermuDeviceliveShowActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onVideoSizeChanged(MediaPlayer player, int width, int height) {
+            activity.updateScreenResolution();
+            activity.adjustVideoLayout(activity.getResources().getConfiguration().orientation
+                    == Configuration.ORIENTATION_LANDSCAPE);
+        }
+    }
+
+    /** Switching the account opens the camera cloud's login again. */
+    static class SwitchAccountListener implements AlertDialogHelper.DialogActionListener {
+        private final AiermuDeviceliveShowActivity activity;
+
+        SwitchAccountListener(AiermuDeviceliveShowActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void positiveAction() {
+            AccessTokenManager.startAuthorize(activity, null);
         }
     }
 }

@@ -237,4 +237,40 @@ public class BindedIntelligentDeviceActivity extends MvpBaseActivity implements 
         // Always null.
         return null;
     }
+
+    /** A pull on the list loads the bound devices again. */
+    static class BindedRefreshListener implements PullToRefreshBase.OnRefreshListener {
+        private final BindedIntelligentDeviceActivity activity;
+
+        BindedRefreshListener(BindedIntelligentDeviceActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onRefresh(PullToRefreshBase refreshView) {
+            activity.presenter.load();
+        }
+    }
+
+    /**
+     * The rename panel's answer: a new name renames the selected device; a closed panel (an empty
+     * name) goes out of the way.
+     */
+    static class RenameListener implements ChangeNameView.OnNameChangeListener {
+        private final BindedIntelligentDeviceActivity activity;
+
+        RenameListener(BindedIntelligentDeviceActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onConfirm(String newName) {
+            activity.renameView.setVisibility(View.GONE);
+        }
+
+        @Override
+        public void onConfirmWithType(String newName, ChangeNameView.EditType type) {
+            activity.presenter.renameDevice(newName);
+        }
+    }
 }

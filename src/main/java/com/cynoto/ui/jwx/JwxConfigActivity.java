@@ -42,6 +42,7 @@ import com.cynoto.net.ApiClient.ApiRequest;
 import com.cynoto.support.log.Logger;
 import com.cynoto.ui.base.BaseActivity;
 import com.cynoto.ui.router.SetPositionActivity;
+import com.cynoto.gee.mvp.view.activity.star.StarQAActivity.JwxQAActivity;
 
 import org.json.JSONObject;
 
@@ -179,7 +180,7 @@ public class JwxConfigActivity extends BaseActivity implements ChangeNameView.On
         }
     }
 
-    private void refreshView() {
+    protected void refreshView() {
         if (router != null) {
             defaultRouterName = router.getDefaultName();
             if (!TextUtils.isEmpty(router.getName())) {
@@ -579,7 +580,7 @@ public class JwxConfigActivity extends BaseActivity implements ChangeNameView.On
             // PopupWindow needs a non-null background to handle back presses and outside touches
             // on older platforms.
             rebootPopup.setBackgroundDrawable(new BitmapDrawable());
-            rebootPopup.showAtLocation(findViewById(R.id.my_cynoto_xml), Gravity.CENTER, 0, 0);
+            rebootPopup.showAtLocation((View) findViewById(R.id.my_cynoto_xml), Gravity.CENTER, 0, 0);
             rebootPopup.setOutsideTouchable(false);
             rebootPopup.setOnDismissListener(new PopupDismissListener(this));
 
@@ -696,4 +697,88 @@ public class JwxConfigActivity extends BaseActivity implements ChangeNameView.On
         }
     }
 
+
+    /**
+     * 解除绑定: unbinds the satellite from the account; the answer comes as OPANAPP_ROUTER_UNBIND.
+     */
+    static class UnbindListener implements View.OnClickListener {
+        private final JwxConfigActivity activity;
+
+        UnbindListener(JwxConfigActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            RouterApi.unbindRouter(activity, activity);
+        }
+    }
+
+    /**
+     * Reboots the satellite; the answer (OPENAPI_ROUTER_REBOOT) starts the countdown.
+     */
+    static class RebootListener implements View.OnClickListener {
+        private final JwxConfigActivity activity;
+
+        RebootListener(JwxConfigActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            RouterApi.rebootRouter(activity, activity);
+        }
+    }
+
+    /**
+     * "知道了": the SSID is changed only by resetting the satellite, so the dialog just closes.
+     */
+    static class ResetNameListener implements View.OnClickListener {
+
+        ResetNameListener(JwxConfigActivity activity) {
+        }
+
+        @Override
+        public void onClick(View v) {
+        }
+    }
+
+    /**
+     * Starts the ROM upgrade; onRomUpgradeResult hides the spinner shown here.
+     */
+    static class UpgradeListener implements View.OnClickListener {
+        private final JwxConfigActivity activity;
+
+        UpgradeListener(JwxConfigActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.showLoading(activity.getString(R.string.rom_upgrading));
+            activity.startRomUpgrade(activity.router);
+        }
+    }
+
+    /**
+     * The countdown popup closed: the countdown stops and the satellite's status is asked again.
+     */
+    static class PopupDismissListener implements PopupWindow.OnDismissListener {
+        private final JwxConfigActivity activity;
+
+        PopupDismissListener(JwxConfigActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onDismiss() {
+            if (activity.countDownTimer != null) {
+                activity.countDownTimer.cancel();
+            }
+            activity.countDownSeconds = 90;
+            if (!activity.isFinishing()) {
+                RouterApi.getRouterStatus(activity, activity);
+            }
+        }
+    }
 }

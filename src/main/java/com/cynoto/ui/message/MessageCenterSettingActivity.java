@@ -27,6 +27,7 @@ import com.cynoto.model.api.ApiResponse;
 import com.cynoto.model.api.RouterApi;
 import com.cynoto.net.ApiClient.ApiAction;
 import com.cynoto.net.ApiClient.ApiRequest;
+import com.cynoto.presenter.navigation.Navigator;
 import com.cynoto.ui.base.BaseActivity;
 import com.igexin.sdk.PushManager;
 import com.umeng.analytics.MobclickAgent;
@@ -351,7 +352,7 @@ public class MessageCenterSettingActivity extends BaseActivity implements Compou
 
 	@Override
 	public void onRequestStart(ApiRequest request) {
-		showLoading();
+		dismissLoading();
 	}
 
 
@@ -377,4 +378,64 @@ public class MessageCenterSettingActivity extends BaseActivity implements Compou
 		}
 	}
 
+	/**
+	 * Confirms the action of the row tapped: mark all messages read, or delete them all.
+	 */
+	static class ConfirmClickListener implements AlertDialogHelper.DialogActionListener {
+		private final MessageCenterSettingActivity activity;
+		private final View row;
+
+		ConfirmClickListener(MessageCenterSettingActivity activity, View row) {
+			this.activity = activity;
+			this.row = row;
+		}
+
+		@Override
+		public void positiveAction() {
+			if (row == activity.setAllReadLayout) {
+				activity.requestSwitchStates();
+			} else if (row == activity.deleteAllLayout) {
+				activity.requestSwitchUpdate();
+			}
+		}
+	}
+
+	/**
+	 * The online-notify dialog: its second button opens the main screen with the device list.
+	 */
+	static class OnDialogButtonClick implements AlertDialogHelper.DialogActionListener {
+		private final MessageCenterSettingActivity activity;
+
+		OnDialogButtonClick(MessageCenterSettingActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onAction(int which, Object param) {
+			if (which == POSITIVE + 1) {
+				Navigator.getInstance().toMain(activity);
+			}
+		}
+	}
+
+	/**
+	 * While the reminder rows slide in or out, the push switch waits.
+	 */
+	static class LayoutTransitionListener implements LayoutTransition.TransitionListener {
+		private final MessageCenterSettingActivity activity;
+
+		LayoutTransitionListener(MessageCenterSettingActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void startTransition(LayoutTransition transition, android.view.ViewGroup container, View view, int type) {
+			activity.pushSwitch.setEnabled(false);
+		}
+
+		@Override
+		public void endTransition(LayoutTransition transition, android.view.ViewGroup container, View view, int type) {
+			activity.pushSwitch.setEnabled(true);
+		}
+	}
 }

@@ -157,7 +157,7 @@ public class MessageExpandCenterActivity extends BaseActivity implements OnItemC
 
     @Override
     protected void setLayout() {
-        setContentView(R.layout.activity_message_center);
+        setContentView(R.layout.activity_message_expand_center); // activity_message_center is the main version's
     }
 
     @Override
@@ -450,5 +450,60 @@ public class MessageExpandCenterActivity extends BaseActivity implements OnItemC
         // The receiver is created in initViews. The null check covers destruction before that ran.
         if (messageReceiver != null)
             unregisterReceiver(messageReceiver);
+    }
+
+    /**
+     * The list's messages on the main thread: hasDataWhat shows the store's rows, noDataWhat the
+     * empty view when there are none, and the end of a pull (down or up) ends the refresh.
+     */
+    static class MessageHandler extends Handler {
+        private final MessageExpandCenterActivity activity;
+
+        MessageHandler(MessageExpandCenterActivity activity, Looper looper) {
+            super(looper);
+            this.activity = activity;
+        }
+
+        @Override
+        public void handleMessage(android.os.Message msg) {
+            if (activity.isFinishing()) {
+                return;
+            }
+            if (msg.what == activity.hasDataWhat) {
+                activity.adapter.setData(UserSession.getInstance().getMessageStore().getMessages());
+                activity.noMessageView.setVisibility(View.GONE);
+            } else if (msg.what == activity.noDataWhat) {
+                if (UserSession.getInstance().getMessageStore().getMessages().isEmpty()) {
+                    activity.noMessageView.setVisibility(View.VISIBLE);
+                }
+            } else if (msg.what == activity.pullLoadWhat || msg.what == activity.loadMoreWhat) {
+                activity.finishRefreshing();
+            }
+        }
+    }
+
+    /**
+     * The separator's arrow has turned: the fold may be toggled again, and the list shows it.
+     */
+    static class ArrowAnimationListener implements Animation.AnimationListener {
+        private final MessageExpandCenterActivity activity;
+
+        ArrowAnimationListener(MessageExpandCenterActivity activity, View row) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onAnimationStart(Animation animation) {
+        }
+
+        @Override
+        public void onAnimationEnd(Animation animation) {
+            activity.isExpanding = false;
+            activity.adapter.notifyDataSetChanged();
+        }
+
+        @Override
+        public void onAnimationRepeat(Animation animation) {
+        }
     }
 }

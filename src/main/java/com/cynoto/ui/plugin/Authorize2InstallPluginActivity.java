@@ -3,9 +3,11 @@ package com.cynoto.ui.plugin;
 import android.text.TextUtils;
 import android.view.View;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.LinearLayout;
 
 import com.cynoto.R;
+import com.cynoto.support.uitl.ToastUtil;
 import com.cynoto.app.views.UINavigationView;
 import com.cynoto.model.router.PluginInfo;
 import com.cynoto.ui.base.MvpBaseActivity;
@@ -68,4 +70,21 @@ public class Authorize2InstallPluginActivity extends MvpBaseActivity {
 		
 	}
 
+	/**
+	 * Keeps the authorization page's links in the page, and tells the user when it can't be
+	 * loaded.
+	 */
+	static class PluginWebViewClient extends WebViewClient {
+
+		private final Authorize2InstallPluginActivity activity;
+
+		PluginWebViewClient(Authorize2InstallPluginActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+			ToastUtil.show(activity, activity.getString(R.string.network_not_ok), 0, ToastUtil.ToastType.ERROR);
+		}
+	}
 }

@@ -2,10 +2,11 @@ package com.cynoto.ui.plugin;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.cynoto.R;
-import com.cynoto.app.adapter.BetaPluginAdapter;
+import com.cynoto.app.adapter.CloudPluginAdapter.BetaPluginAdapter;
 import com.cynoto.support.uitl.ToastUtil;
 import com.cynoto.app.views.UINavigationView;
 import com.cynoto.net.ApiClient.ApiRequest;
@@ -119,7 +120,7 @@ public class BetaPluginActivity extends BaseActivity implements ActivityTracker.
 	public void onFinish(ApiRequest apiRequest) {
 		switch (apiRequest.getAction()) {
 		case OPENAPP_PLUGIN_LAB_LIST_GET:
-			showLoading();
+			hideLoading();
 			break;
 		}
 		
@@ -149,6 +150,43 @@ public class BetaPluginActivity extends BaseActivity implements ActivityTracker.
 			if(resultCode==RESULT_OK||resultCode==RESULT_CANCELED){
 				RouterApi.getLabPluginList(this, this);
 			}
+		}
+	}
+
+	/**
+	 * Back closes the screen.
+	 */
+	static class BetaBackClickListener implements View.OnClickListener {
+
+		private final BetaPluginActivity activity;
+
+		BetaBackClickListener(BetaPluginActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			activity.finish();
+		}
+	}
+
+	/**
+	 * Opens the lab plugin's detail.
+	 */
+	static class BetaItemClickListener implements AdapterView.OnItemClickListener {
+
+		private final BetaPluginActivity activity;
+
+		BetaItemClickListener(BetaPluginActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+			Intent intent = new Intent(activity, PluginInfoActivity.class);
+			intent.putExtra("position", position);
+			intent.putExtra("where", "BetaPluginActivity");
+			activity.startActivityForResult(intent, activity.REQUEST_INSTALL);
 		}
 	}
 }

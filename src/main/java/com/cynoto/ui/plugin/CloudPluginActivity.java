@@ -2,6 +2,7 @@ package com.cynoto.ui.plugin;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
@@ -83,8 +84,7 @@ public class CloudPluginActivity extends BaseActivity implements ActivityTracker
 
 	@Override
 	protected void loadData() {
-		// Both requests run together. Only the recommend list shows a progress dialog and calls
-		// showLoading.
+		// Both requests run together. Only the recommend list shows a progress dialog.
 		RouterApi.getRecommendPluginList(this, this);
 		RouterApi.getPluginCategories(this, this);
 	}
@@ -162,7 +162,7 @@ public class CloudPluginActivity extends BaseActivity implements ActivityTracker
 	public void onFinish(ApiRequest apiRequest) {
 		switch (apiRequest.getAction()) {
 		case OPENAPP_PLUGIN_RECOMMEND_LIST_GET:
-			showLoading();
+			hideLoading();
 			break;
 		}
 	}
@@ -189,6 +189,43 @@ public class CloudPluginActivity extends BaseActivity implements ActivityTracker
 			if(resultCode==RESULT_OK||resultCode==RESULT_CANCELED){
 				finish();
 			}
+		}
+	}
+
+	/**
+	 * Back closes the screen.
+	 */
+	static class CloudBackClickListener implements View.OnClickListener {
+
+		private final CloudPluginActivity activity;
+
+		CloudBackClickListener(CloudPluginActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			activity.finish();
+		}
+	}
+
+	/**
+	 * Opens the plugin's detail, which closes this screen too when the plugin's page ends with OK.
+	 */
+	static class CloudItemClickListener implements AdapterView.OnItemClickListener {
+
+		private final CloudPluginActivity activity;
+
+		CloudItemClickListener(CloudPluginActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+			Intent intent = new Intent(activity, PluginInfoActivity.class);
+			intent.putExtra("position", position);
+			intent.putExtra("where", "CloudPluginActivity");
+			activity.startActivityForResult(intent, activity.REQUEST_CLOSE);
 		}
 	}
 }

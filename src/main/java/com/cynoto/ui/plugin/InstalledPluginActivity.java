@@ -1,6 +1,7 @@
 package com.cynoto.ui.plugin;
 
 import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.text.TextUtils;
@@ -148,7 +149,7 @@ public class InstalledPluginActivity extends BaseActivity implements InstalledPl
 	@Override
 	public void onFinish(ApiRequest apiRequest) {
 		// Runs for every request action, not just the installed list.
-		showLoading();
+		hideLoading();
 	}
 
 	@Override
@@ -202,4 +203,38 @@ public class InstalledPluginActivity extends BaseActivity implements InstalledPl
 	}
 	
 	
+
+	/**
+	 * Back closes the screen.
+	 */
+	static class InstalledBackClickListener implements View.OnClickListener {
+
+		private final InstalledPluginActivity activity;
+
+		InstalledBackClickListener(InstalledPluginActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			activity.finish();
+		}
+	}
+
+	/**
+	 * The plugins changed (one was installed): the list is read again.
+	 */
+	static class PluginChangeReceiver extends BroadcastReceiver {
+
+		private final InstalledPluginActivity activity;
+
+		PluginChangeReceiver(InstalledPluginActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			RouterApi.getInstalledPluginList(activity, activity);
+		}
+	}
 }

@@ -2,10 +2,11 @@ package com.cynoto.ui.plugin;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.cynoto.R;
-import com.cynoto.app.adapter.PerfectPluginAdapter;
+import com.cynoto.app.adapter.CloudPluginAdapter.PerfectPluginAdapter;
 import com.cynoto.support.uitl.ToastUtil;
 import com.cynoto.app.views.UINavigationView;
 import com.cynoto.net.ApiClient.ApiRequest;
@@ -109,7 +110,7 @@ public class PerfectPluginActivity extends BaseActivity implements ActivityTrack
 	public void onFinish(ApiRequest apiRequest) {
 		switch (apiRequest.getAction()) {
 		case OPENAPP_PLUGIN_CUSTOM_LIST_GET:
-			showLoading();
+			hideLoading();
 			break;
 		}
 	}
@@ -127,4 +128,40 @@ public class PerfectPluginActivity extends BaseActivity implements ActivityTrack
 		}
 	}
 	
+
+	/**
+	 * Back closes the screen.
+	 */
+	static class PerfectBackClickListener implements View.OnClickListener {
+
+		private final PerfectPluginActivity activity;
+
+		PerfectBackClickListener(PerfectPluginActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			activity.finish();
+		}
+	}
+
+	/**
+	 * Opens the custom plugin's detail; the list is read again on return.
+	 */
+	static class PerfectItemClickListener implements AdapterView.OnItemClickListener {
+
+		private final PerfectPluginActivity activity;
+
+		PerfectItemClickListener(PerfectPluginActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+			Intent intent = new Intent(activity, PluginInfoActivity.class);
+			intent.putExtra("plugin", activity.adapter.getItem(position));
+			activity.startActivityForResult(intent, activity.REQUEST_INSTALL);
+		}
+	}
 }

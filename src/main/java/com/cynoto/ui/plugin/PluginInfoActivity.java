@@ -346,4 +346,20 @@ public class PluginInfoActivity extends BaseActivity implements ApiCallback, Plu
     }
     
 
+    /**
+     * Back closes the screen.
+     */
+    static class NavClickListener implements View.OnClickListener {
+
+        private final PluginInfoActivity activity;
+
+        NavClickListener(PluginInfoActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.finish();
+        }
+    }
 }

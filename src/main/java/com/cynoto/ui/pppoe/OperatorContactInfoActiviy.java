@@ -155,4 +155,23 @@ public class OperatorContactInfoActiviy extends Activity implements OnItemClickL
   }
 
 
+    /**
+     * A row tapped: the adapter's listener hears its position.
+     */
+    static class OperatorItemClickListener implements View.OnClickListener {
+        private final OperatorAdapter adapter;
+        private final int position;
+
+        OperatorItemClickListener(OperatorAdapter adapter, int position) {
+            this.adapter = adapter;
+            this.position = position;
+        }
+
+        @Override
+        public void onClick(View v) {
+            if (adapter.itemClickListener != null) {
+                adapter.itemClickListener.onItemClick(v, position);
+            }
+        }
+    }
 }

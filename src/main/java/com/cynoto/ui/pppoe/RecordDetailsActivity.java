@@ -272,4 +272,21 @@ public class RecordDetailsActivity extends BaseActivity implements NavigationLis
         .setBlurBitmap(getRootLayout().getDrawingCache()));
     }
 
+    /**
+     * Confirms the delete: the record is removed from the cloud's backups.
+     */
+    static class DeleteConfirmListener implements View.OnClickListener {
+        private final RecordDetailsActivity activity;
+
+        DeleteConfirmListener(RecordDetailsActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            if (activity.account != null) {
+                RouterApi.deletePppoeAccount(activity, activity, activity.account.getId());
+            }
+        }
+    }
 }

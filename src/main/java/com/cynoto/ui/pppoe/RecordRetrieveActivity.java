@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.CompoundButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -294,6 +295,27 @@ public class RecordRetrieveActivity extends BaseActivity implements CompoundButt
         if (requestCode == this.requestCode) {
             if (resultCode == RESULT_OK) {
                 RouterApi.fetchPppoeAccountList(this, this);
+            }
+        }
+    }
+
+    /**
+     * A record tapped opens its details; a record deleted there comes back as RESULT_OK.
+     */
+    static class RecordItemClickListener implements AdapterView.OnItemClickListener {
+        private final RecordRetrieveActivity activity;
+
+        RecordItemClickListener(RecordRetrieveActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+            Object account = parent.getAdapter().getItem(position);
+            if (account != null) {
+                Intent intent = new Intent(activity, RecordDetailsActivity.class);
+                intent.putExtra("account", (PppoeAccount) account);
+                activity.startActivityForResult(intent, activity.requestCode);
             }
         }
     }

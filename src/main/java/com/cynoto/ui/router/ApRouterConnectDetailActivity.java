@@ -23,6 +23,7 @@ import com.cynoto.model.router.RouterManager;
 import com.cynoto.presenter.router.ApRouterConnectDetailPresenter;
 import com.cynoto.presenter.router.ApRouterConnectDetailView;
 import com.cynoto.ui.base.MvpBaseActivity;
+import com.cynoto.ui.conn.ApSetActivity;
 
 /**
  * Detail screen for one extender device. The "PARAM_FROM" extra decides which model backs it: an
@@ -387,4 +388,33 @@ public class ApRouterConnectDetailActivity extends MvpBaseActivity implements Ap
 	}
 	
 	
+	/**
+	 * A confirmed name goes to the router for the AP shown; closing the panel hides it.
+	 */
+	static class ChangeNameCallback implements ChangeNameView.OnNameChangeListener {
+		private final ApRouterConnectDetailActivity activity;
+
+		ChangeNameCallback(ApRouterConnectDetailActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onConfirmWithType(String newName, ChangeNameView.EditType type) {
+			String mac = null;
+			if ("FROM_MAIN_TOP".equals(activity.from) && null != activity.apRouter) {
+				mac = activity.apRouter.getMac();
+			} else if ("FROM_CONNECT_LIST".equals(activity.from) && null != activity.listRouter) {
+				mac = activity.listRouter.getMac();
+			}
+			if (mac != null) {
+				activity.deviceName = newName;
+				activity.presenter.renameDevice(mac, newName);
+			}
+		}
+
+		@Override
+		public void onConfirm(String newName) {
+			activity.changeNameView.setVisibility(View.INVISIBLE);
+		}
+	}
 }

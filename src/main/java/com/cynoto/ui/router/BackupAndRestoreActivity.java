@@ -205,4 +205,20 @@ public class BackupAndRestoreActivity extends BaseActivity implements ActivityTr
 		backupItem.setEnabled(true);
 		restoreItem.setEnabled(true);
 	}
+
+	/**
+	 * The navigation's back button closes the screen.
+	 */
+	static class BackupNavBackListener implements View.OnClickListener {
+		private final BackupAndRestoreActivity activity;
+
+		BackupNavBackListener(BackupAndRestoreActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			activity.finish();
+		}
+	}
 }

@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.animation.Animation;
@@ -516,5 +518,75 @@ public class ConnectedHistoryActivity extends BaseActivity implements
         // 257 is MSG_DEVICE_LIST_LOADED; the redraw goes through the handler rather than happening
         // here.
         handler.sendEmptyMessage(257);
+    }
+
+    /**
+     * Runs once the screen is laid out: the first redraw, which marks the data ready.
+     */
+    static class PostInitTask implements Runnable {
+        private final ConnectedHistoryActivity activity;
+
+        PostInitTask(ConnectedHistoryActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void run() {
+            activity.refreshViews();
+        }
+    }
+
+    /**
+     * Each poll, on the executor's thread, asks the handler to request the device list
+     * (MSG_UPDATE_DEVICES).
+     */
+    static class PollTask implements Runnable {
+        private final ConnectedHistoryActivity activity;
+
+        PollTask(ConnectedHistoryActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void run() {
+            activity.handler.sendEmptyMessage(258);
+        }
+    }
+
+    /**
+     * The screen's messages, on the main thread: 256 ends the pull refresh, 257 redraws the
+     * lists, 258 requests the device list, 259 draws the router's traffic history.
+     */
+    static class MessageHandler extends Handler {
+        private final ConnectedHistoryActivity activity;
+
+        MessageHandler(ConnectedHistoryActivity activity) {
+            super(Looper.getMainLooper());
+            this.activity = activity;
+        }
+
+        @Override
+        public void handleMessage(Message msg) {
+            if (activity.isFinishing()) {
+                return;
+            }
+            switch (msg.what) {
+                case 256:
+                    activity.refreshList.onRefreshComplete();
+                    break;
+                case 257:
+                    activity.refreshViews();
+                    break;
+                case 258:
+                    activity.requestDeviceList();
+                    break;
+                case 259:
+                    activity.historyChart.setData(activity.routerStats.getUpHistory(), activity.routerStats.getDownHistory());
+                    activity.historyChart.setSlotCount(activity.routerStats.getSlotCount());
+                    break;
+                default:
+                    break;
+            }
+        }
     }
 }

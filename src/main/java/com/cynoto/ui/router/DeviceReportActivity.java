@@ -225,7 +225,7 @@ public class DeviceReportActivity extends BaseActivity implements PullToRefreshB
             listView.setAdapter(trafficAdapter);
             listView.startAnimation(slideInRight);
         }
-        onlineTimeText.setText(StringUtil.formatDuring(device.getOnlineTime()));
+        onlineTimeText.setText(StringUtil.formatDuring(device.getConnectDuration()));
         totalTrafficText.setText(formatTraffic(device.getTraffic()));
     }
 
@@ -368,5 +368,22 @@ public class DeviceReportActivity extends BaseActivity implements PullToRefreshB
     @Override
     public void onRefresh(PullToRefreshBase refreshView) {
         refreshData();
+    }
+
+    /**
+     * Runs once the navigation bar is laid out: the list's refresh header gets its first time.
+     */
+    static class PostLayoutTask implements Runnable {
+        private final DeviceReportActivity activity;
+
+        PostLayoutTask(DeviceReportActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void run() {
+            activity.pullRefreshList.getLoadingLayoutProxy().setLastUpdatedLabel(
+                    activity.getString(R.string.header_hint_refresh_time) + StringUtil.getTime());
+        }
     }
 }

@@ -1,6 +1,7 @@
 package com.cynoto.ui.router;
 
 import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Toast;
@@ -10,6 +11,7 @@ import com.cynoto.app.views.UINavigationView;
 import com.cynoto.net.ApiClient.ApiRequest;
 import com.cynoto.model.api.ActivityTracker;
 import com.cynoto.model.api.ApiResponse;
+import com.cynoto.model.api.RouterApi;
 import com.cynoto.model.router.RouterManager;
 import com.cynoto.ui.base.BaseActivity;
 
@@ -118,5 +120,34 @@ public class OfflineRouterActivity extends BaseActivity implements ActivityTrack
 	public void onRequestFinished(ApiRequest request) {
 		
 	}
-	
+
+	/**
+	 * The confirming button: asks the cloud to unbind the selected router; the answer comes to
+	 * the activity.
+	 */
+	static class UnbindListener implements DialogInterface.OnClickListener {
+		private final OfflineRouterActivity activity;
+
+		UnbindListener(OfflineRouterActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(DialogInterface dialog, int which) {
+			RouterApi.unbindRouter(activity, activity);
+		}
+	}
+
+	/**
+	 * The cancelling button only closes the dialog.
+	 */
+	static class CancelListener implements DialogInterface.OnClickListener {
+		CancelListener(OfflineRouterActivity activity) {
+		}
+
+		@Override
+		public void onClick(DialogInterface dialog, int which) {
+			dialog.dismiss();
+		}
+	}
 }

@@ -45,6 +45,8 @@ import com.cynoto.presenter.navigation.Navigator;
 import com.cynoto.support.log.Logger;
 import com.cynoto.support.utils.NetworkUtil;
 import com.cynoto.ui.base.BaseActivity;
+import com.cynoto.ui.tools.WiFiProtectedSetupActivity;
+import com.cynoto.ui.tools.routersetting.DiskManageActivity;
 import com.umeng.analytics.MobclickAgent;
 
 import org.json.JSONObject;
@@ -1114,7 +1116,7 @@ public class OneConfigureActivity extends BaseActivity implements CompoundButton
 		if(rebootPopup == null){
 			rebootPopup = new PopupWindow(rebootDialogView,ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT, true);
 			rebootPopup.setBackgroundDrawable(new BitmapDrawable());
-			rebootPopup.showAtLocation(findViewById(R.id.my_cynoto_xml), Gravity.CENTER, 0, 0);
+			rebootPopup.showAtLocation((View) findViewById(R.id.my_cynoto_xml), Gravity.CENTER, 0, 0);
 			rebootPopup.setOutsideTouchable(false);
 			
 			rebootPopup.setOnDismissListener(new PopupWindow.OnDismissListener() {

@@ -352,7 +352,7 @@ public class QosManagerActivity extends BaseActivity implements
     /**
      * 查找控件
      */
-    private void findViews()
+    protected void findViews()
     {
         navView =
                 (UINavigationView) findViewById(R.id.nav);
@@ -900,4 +900,118 @@ public class QosManagerActivity extends BaseActivity implements
         timeDialog.show();
     }
 
+
+    /**
+     * The unit sheet's KB/s button: the row it was opened for shows KB/s.
+     */
+    static class KbUnitClickListener implements ActionSheetDialog.OnSheetItemClickListener
+    {
+        private final QosManagerActivity activity;
+
+        KbUnitClickListener(QosManagerActivity activity)
+        {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(int whichButton)
+        {
+            activity.selectUnit(R.id.kb_btn);
+        }
+    }
+
+    static class MbUnitClickListener implements ActionSheetDialog.OnSheetItemClickListener
+    {
+        private final QosManagerActivity activity;
+
+        MbUnitClickListener(QosManagerActivity activity)
+        {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(int whichButton)
+        {
+            activity.selectUnit(R.id.mb_btn);
+        }
+    }
+
+    /**
+     * Cancel keeps the unit; the sheet closes.
+     */
+    static class UnitCancelClickListener implements ActionSheetDialog.OnSheetItemClickListener
+    {
+        private final QosManagerActivity activity;
+
+        UnitCancelClickListener(QosManagerActivity activity)
+        {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(int whichButton)
+        {
+            if (activity.unitDialog != null && activity.unitDialog.isShowing()) {
+                activity.unitDialog.dismiss();
+            }
+        }
+    }
+
+    /**
+     * A time sheet button: the row shows how long the limit lasts.
+     */
+    static class TimeClickListener implements ActionSheetDialog.OnSheetItemClickListener
+    {
+        final QosManagerActivity activity;
+        private final String label;
+
+        TimeClickListener(QosManagerActivity activity, String label)
+        {
+            this.activity = activity;
+            this.label = label;
+        }
+
+        @Override
+        public void onClick(int whichButton)
+        {
+            if (label != null) {
+                activity.timeText.setText(label);
+            }
+        }
+    }
+
+    static class TimeAlwaysClickListener extends TimeClickListener
+    {
+        TimeAlwaysClickListener(QosManagerActivity activity)
+        {
+            super(activity, "一直有效");
+        }
+    }
+
+    static class TimeOneHourClickListener extends TimeClickListener
+    {
+        TimeOneHourClickListener(QosManagerActivity activity)
+        {
+            super(activity, "1小时");
+        }
+    }
+
+    static class TimeTwoHoursClickListener extends TimeClickListener
+    {
+        TimeTwoHoursClickListener(QosManagerActivity activity)
+        {
+            super(activity, "2小时");
+        }
+    }
+
+    /**
+     * Cancel keeps the time.
+     */
+    static class TimeCancelClickListener extends TimeClickListener
+    {
+        TimeCancelClickListener(QosManagerActivity activity)
+        {
+            super(activity, null);
+        }
+    }
 }

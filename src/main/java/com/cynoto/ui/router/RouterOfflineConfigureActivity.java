@@ -305,4 +305,45 @@ public class RouterOfflineConfigureActivity extends BaseActivity implements Acti
                         .setMessage("请连接到当前路由器的WiFi")
                         .setBackgroundBitmap((Bitmap)null));
     }
+
+    /**
+     * The navigation's back button closes the screen.
+     */
+    static class BackClickListener implements View.OnClickListener {
+        private final RouterOfflineConfigureActivity activity;
+
+        BackClickListener(RouterOfflineConfigureActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.finish();
+        }
+    }
+
+    /**
+     * The unbind dialog's button: asks the cloud to unbind the router; the answer comes to the
+     * activity.
+     */
+    static class UnbindClickListener implements AlertDialogHelper.DialogActionListener {
+        private final RouterOfflineConfigureActivity activity;
+
+        UnbindClickListener(RouterOfflineConfigureActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void positiveAction() {
+            RouterApi.unbindRouter(activity, activity);
+        }
+    }
+
+    /**
+     * The Wi-Fi hint's button: the dialog closes by itself and the screen stays as it is.
+     */
+    static class KnownClickListener implements AlertDialogHelper.DialogActionListener {
+        KnownClickListener(RouterOfflineConfigureActivity activity) {
+        }
+    }
 }

@@ -3,6 +3,7 @@ package com.cynoto.ui.router;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.Message;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.AdapterView;
@@ -298,5 +299,47 @@ public class SatalliteConnectedListActivity extends BaseActivity  implements Ada
         ActivityTracker.release(this);
 
         super.onDestroy();
+    }
+
+    /**
+     * A loaded list redraws the screen; a finished request ends the pull.
+     */
+    static class UiHandler extends Handler {
+        private final SatalliteConnectedListActivity activity;
+
+        UiHandler(SatalliteConnectedListActivity activity, Looper looper) {
+            super(looper);
+            this.activity = activity;
+        }
+
+        @Override
+        public void handleMessage(Message msg) {
+            if (msg.what == activity.MSG_UPDATE_LIST) {
+                activity.refreshList();
+            } else if (msg.what == activity.MSG_REFRESH_DONE) {
+                activity.refreshListView.onRefreshComplete();
+            }
+        }
+    }
+
+    /**
+     * The poll: asks for the list on the main thread.
+     */
+    static class RefreshTask implements Runnable {
+        private final SatalliteConnectedListActivity activity;
+
+        RefreshTask(SatalliteConnectedListActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void run() {
+            activity.uiHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    activity.requestDeviceList();
+                }
+            });
+        }
     }
 }

@@ -1,6 +1,7 @@
 package com.cynoto.ui.router;
 
 import android.os.Handler;
+import android.os.Message;
 import android.view.View;
 import android.widget.TextView;
 
@@ -159,4 +160,27 @@ public class SatalliteDetailActivity extends BaseActivity implements ApiCallback
         dismissLoading();
     }
 
+
+    /**
+     * A loaded detail shows the device's name and addresses again; a loaded traffic its rates.
+     */
+    static class DeviceHandler extends Handler {
+        private final SatalliteDetailActivity activity;
+
+        DeviceHandler(SatalliteDetailActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void handleMessage(Message msg) {
+            RouterDevice device = activity.device;
+            if (msg.what == activity.trafficMsg) {
+                activity.refreshTraffic(device);
+            } else {
+                activity.navigationView.setTitle(device.getName());
+                activity.hardwareAddressView.setText(device.getMac());
+                activity.ipAddressView.setText(device.getIp());
+            }
+        }
+    }
 }

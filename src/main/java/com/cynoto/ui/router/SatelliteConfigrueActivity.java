@@ -442,4 +442,63 @@ public class SatelliteConfigrueActivity extends BaseActivity implements OnNameCh
                 .setBackground(getContentView().getDrawingCache());
         AlertDialogHelper.show(this, dialogBuilder);
     }
+
+    /**
+     * Ignoring the weak-signal reminder: its tip goes away.
+     */
+    static class IgnoreListener implements AlertDialogHelper.DialogActionListener {
+        private final SatelliteConfigrueActivity activity;
+
+        IgnoreListener(SatelliteConfigrueActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void positiveAction() {
+            activity.tipContainer.setVisibility(View.GONE);
+        }
+    }
+
+    static class UnbindListener implements AlertDialogHelper.DialogActionListener {
+        private final SatelliteConfigrueActivity activity;
+
+        UnbindListener(SatelliteConfigrueActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void positiveAction() {
+            RouterApi.unbindRepeater(activity, activity, activity.routerInfo);
+        }
+    }
+
+    static class BindListener implements AlertDialogHelper.DialogActionListener {
+        private final SatelliteConfigrueActivity activity;
+
+        BindListener(SatelliteConfigrueActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void positiveAction() {
+            RouterApi.bindRepeater(activity, activity, activity.routerInfo);
+        }
+    }
+
+    /**
+     * Confirming starts the upgrade; the satellite counts as upgrading until the router answers.
+     */
+    static class UpgradeListener implements AlertDialogHelper.DialogActionListener {
+        private final SatelliteConfigrueActivity activity;
+
+        UpgradeListener(SatelliteConfigrueActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void positiveAction() {
+            activity.routerInfo.setUpgrading(true);
+            RouterApi.upgradeRepeater(activity, activity, activity.routerInfo);
+        }
+    }
 }

@@ -3,6 +3,7 @@ package com.cynoto.ui.router;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.Message;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.AdapterView;
@@ -304,5 +305,47 @@ public class SatelliteConnectedListActivity extends BaseActivity implements
 		ImageLoader.getInstance().stop();
 		ActivityTracker.unregister(this);
 		super.onDestroy();
+	}
+
+	/**
+	 * A loaded list redraws the screen; a finished request ends the pull.
+	 */
+	static class RefreshHandler extends Handler {
+		private final SatelliteConnectedListActivity activity;
+
+		RefreshHandler(SatelliteConnectedListActivity activity, Looper looper) {
+			super(looper);
+			this.activity = activity;
+		}
+
+		@Override
+		public void handleMessage(Message msg) {
+			if (msg.what == activity.msgListLoaded) {
+				activity.refreshUi();
+			} else if (msg.what == activity.msgListRefreshed) {
+				activity.refreshListView.onRefreshComplete();
+			}
+		}
+	}
+
+	/**
+	 * The poll: asks for the list on the main thread.
+	 */
+	static class RefreshRunnable implements Runnable {
+		private final SatelliteConnectedListActivity activity;
+
+		RefreshRunnable(SatelliteConnectedListActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void run() {
+			activity.handler.post(new Runnable() {
+				@Override
+				public void run() {
+					activity.requestDeviceList();
+				}
+			});
+		}
 	}
 }

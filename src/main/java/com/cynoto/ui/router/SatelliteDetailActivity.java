@@ -1,6 +1,7 @@
 package com.cynoto.ui.router;
 
 import android.os.Handler;
+import android.os.Message;
 import android.view.View;
 import android.widget.TextView;
 
@@ -149,4 +150,27 @@ public class SatelliteDetailActivity extends BaseActivity implements
 		ActivityTracker.unregister(this);
 	}
 
+
+	/**
+	 * A loaded detail shows the device's name and addresses again; a loaded traffic its rates.
+	 */
+	static class DetailHandler extends Handler {
+		private final SatelliteDetailActivity activity;
+
+		DetailHandler(SatelliteDetailActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void handleMessage(Message msg) {
+			RouterDevice device = activity.device;
+			if (msg.what == activity.msgDetailLoaded) {
+				activity.navView.setTitle(device.getName());
+				activity.hardwareAddressView.setText(device.getMac());
+				activity.ipAddressView.setText(device.getIp());
+			} else {
+				activity.queryTraffic(device);
+			}
+		}
+	}
 }

@@ -3,7 +3,7 @@ package com.cynoto.ui.router;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.view.ViewPager;
+import android.support.v4.view.obfuscated.ViewPager;
 import android.view.View;
 import android.widget.RadioGroup;
 
@@ -275,5 +275,28 @@ public class SetDeviceIconActivity extends BaseActivity implements
 
 		brandFragment.selectIcon(device.getDefaultIconId());
 		customFragment.selectIcon(device.getDefaultIconId());
+	}
+
+	/**
+	 * Leaving with an unsaved icon: saving sends it, not saving closes the screen.
+	 */
+	static class SaveConfirmListener implements AlertDialogHelper.DialogActionListener {
+		private final SetDeviceIconActivity activity;
+		private final UINavigationView navView;
+
+		SaveConfirmListener(SetDeviceIconActivity activity, UINavigationView navView) {
+			this.activity = activity;
+			this.navView = navView;
+		}
+
+		@Override
+		public void positiveAction() {
+			activity.commitIcon2Server(navView);
+		}
+
+		@Override
+		public void negativeAction() {
+			activity.finish();
+		}
 	}
 }

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.cynoto.R;
@@ -184,4 +185,39 @@ public class SetPositionActivity extends BaseActivity implements ApiCallback {
 	}
 
 
+	/**
+	 * A tap on a place marks it and saves it for the device; the screen closes once the router has
+	 * it. The place of row i has the code i * 10, as the names were read.
+	 */
+	static class PositionItemClickListener implements AdapterView.OnItemClickListener {
+		private final SetPositionActivity activity;
+
+		PositionItemClickListener(SetPositionActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+			activity.selectedPosition = String.valueOf(position * 10);
+			activity.positionAdapter.setSelected(activity.selectedPosition);
+			activity.positionAdapter.notifyDataSetChanged();
+			activity.submitPosition(activity.mac, activity.selectedPosition);
+		}
+	}
+
+	/**
+	 * Back leaves the place as it was.
+	 */
+	static class BackClickListener implements View.OnClickListener {
+		private final SetPositionActivity activity;
+
+		BackClickListener(SetPositionActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			activity.finish();
+		}
+	}
 }

@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.cynoto.R;
 import com.cynoto.support.uitl.ToastUtil;
+import com.cynoto.support.widget.datapicker.OnWheelChangedListener;
 import com.cynoto.support.uitl.ToastUtil.ToastType;
 import com.cynoto.app.util.ViewAnimation;
 import com.cynoto.support.widget.SwitchButton;
@@ -363,8 +364,8 @@ public class SetSleepTimeActivity extends BaseActivity implements CompoundButton
         handler.postDelayed(new DelayedDismissTask(this), 200L);
       }
     } else {
-      // Only the enabled flag is set on this object. savedStart and savedEnd are kept so
-      // onResponse can write the confirmed time back.
+      // The enabled flag and the times are set on this object. savedStart and savedEnd are kept
+      // so onResponse can write the confirmed time back.
       SleepSchedule sleepSchedule = new SleepSchedule();
       
       if (!enableSleepTime) {
@@ -391,6 +392,7 @@ public class SetSleepTimeActivity extends BaseActivity implements CompoundButton
           }
 
         }
+        sleepSchedule.setTimes(savedStart, savedEnd);
 
         // A type matching neither constant sends nothing and fires no callback.
         if (RouterConstants.WifiType.WIFI_TYPE_2dot4G.toString().equals(this.wifiType)) {
@@ -478,5 +480,87 @@ public class SetSleepTimeActivity extends BaseActivity implements CompoundButton
     // Pairs with the loading dialog opened in onRequestStart, so it is closed on both success and
     // failure.
     dismissLoadingDialog();
+  }
+
+  /**
+   * Keeps the time the wheels show as the picked time of the field that opened the popup.
+   */
+  static class WheelChangeListener implements OnWheelChangedListener {
+    private final SetSleepTimeActivity activity;
+
+    WheelChangeListener(SetSleepTimeActivity activity) {
+      this.activity = activity;
+    }
+
+    @Override
+    public void onChanged(com.cynoto.support.widget.datapicker.WheelView wheel, int oldValue, int newValue) {
+      pick(activity);
+    }
+
+    static void pick(SetSleepTimeActivity activity) {
+      String time = activity.padTwoDigits(String.valueOf(activity.hourWheel.getCurrentItem())) + ":"
+          + activity.padTwoDigits(String.valueOf(activity.minuteWheel.getCurrentItem()));
+      if (activity.pressedView == activity.startTimeView) {
+        activity.pickedStart = time;
+        activity.startChanged = true;
+      } else if (activity.pressedView == activity.endTimeView) {
+        activity.pickedEnd = time;
+        activity.endChanged = true;
+      }
+    }
+  }
+
+  /**
+   * A wheel that comes to rest picks the time it shows, as a change does.
+   */
+  static class WheelScrollListener implements WheelView.OnWheelScrollListener {
+    private final SetSleepTimeActivity activity;
+
+    WheelScrollListener(SetSleepTimeActivity activity) {
+      this.activity = activity;
+    }
+
+    @Override
+    public void onScrollingStarted(WheelView wheel) {
+    }
+
+    @Override
+    public void onScrollingFinished(WheelView wheel) {
+      WheelChangeListener.pick(activity);
+    }
+  }
+
+  /**
+   * The navigation's back button closes the screen.
+   */
+  static class NavBackListener implements View.OnClickListener {
+    private final SetSleepTimeActivity activity;
+
+    NavBackListener(SetSleepTimeActivity activity) {
+      this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+      activity.finish();
+    }
+  }
+
+  /**
+   * After a toggle that could not be sent (no network): the switch goes back to where it was, and
+   * the picker with it.
+   */
+  static class DelayedDismissTask implements Runnable {
+    private final SetSleepTimeActivity activity;
+
+    DelayedDismissTask(SetSleepTimeActivity activity) {
+      this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+      activity.switchButton.applyChecked(!activity.switchButton.isChecked(), false);
+      activity.restoreSwitchState();
+    }
   }
 }

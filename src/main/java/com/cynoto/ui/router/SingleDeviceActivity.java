@@ -684,7 +684,7 @@ public class SingleDeviceActivity extends BaseActivity implements OnCheckedChang
 		initData();
 	}
 
-	private void initData() {
+	protected void initData() {
 	}
 	
 	private void requestRename(String deviceName) {
@@ -919,6 +919,15 @@ public class SingleDeviceActivity extends BaseActivity implements OnCheckedChang
 	@Override
 	public void onRequestFinished(ApiRequest request) {
 		refreshPositionList();
+	}
+
+	/**
+	 * Shows the device's place again on the position row (AP launches), once a request has ended.
+	 */
+	private void refreshPositionList() {
+		if (null != device && apPositionLayout.getVisibility() == View.VISIBLE) {
+			placeText.setText(PlaceFormatter.format(device.getPlace()));
+		}
 	}
 
 	/**

@@ -2,6 +2,7 @@ package com.cynoto.ui.router;
 
 import android.content.Intent;
 import android.os.Handler;
+import android.os.Message;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
@@ -21,7 +22,9 @@ import com.cynoto.net.ApiClient.ApiRequest;
 import com.cynoto.model.UserSession;
 import com.cynoto.model.api.AccountApi;
 import com.cynoto.model.api.ApiResponse;
+import com.cynoto.model.api.RouterApi;
 import com.cynoto.model.api.ActivityTracker.ApiCallback.LoginCallback;
+import com.cynoto.model.router.ApRouter;
 import com.cynoto.model.router.PlaceFormatter.LocationCatalog;
 import com.cynoto.model.router.RouterBindStatus.RouterBindInfo;
 import com.cynoto.model.router.RouterDevice;
@@ -105,7 +108,8 @@ public class StatelliteConfigrueActivity extends BaseActivity implements ChangeN
 
     }
 
-    final void refreshView(){
+    protected final void refreshView(){
+        if (routerDevice == null) return;
         refreshBindState();
 
         if (!TextUtils.isEmpty(routerDevice.getIp())) {
@@ -501,4 +505,96 @@ public class StatelliteConfigrueActivity extends BaseActivity implements ChangeN
 
 
 
+    /**
+     * Any message redraws the screen from the device.
+     */
+    static class ActivityHandler extends Handler {
+        private final StatelliteConfigrueActivity activity;
+
+        ActivityHandler(StatelliteConfigrueActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void handleMessage(Message msg) {
+            activity.refreshView();
+        }
+    }
+
+    static class NavBackListener implements View.OnClickListener {
+        private final StatelliteConfigrueActivity activity;
+
+        NavBackListener(StatelliteConfigrueActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.finish();
+        }
+    }
+
+    /**
+     * A dialog about the satellite; confirming sends its request for the satellite as the router's
+     * satellite list holds it.
+     */
+    abstract static class SatelliteDialogListener implements DialogHelper.DialogActionListener {
+        final StatelliteConfigrueActivity activity;
+
+        SatelliteDialogListener(StatelliteConfigrueActivity activity) {
+            this.activity = activity;
+        }
+
+        ApRouter satellite() {
+            return RouterManager.getInstance().getApRouters().findByMac(activity.routerDevice.getMac());
+        }
+    }
+
+    /**
+     * Ignoring the optional upgrade: the upgrade row goes away.
+     */
+    static class IgnoreDialogListener extends SatelliteDialogListener {
+        IgnoreDialogListener(StatelliteConfigrueActivity activity) {
+            super(activity);
+        }
+
+        @Override
+        public void positiveAction() {
+            activity.routerDevice.setHasUpgrade(false);
+            activity.handler.sendEmptyMessage(activity.idleCode);
+        }
+    }
+
+    static class UnbindDialogListener extends SatelliteDialogListener {
+        UnbindDialogListener(StatelliteConfigrueActivity activity) {
+            super(activity);
+        }
+
+        @Override
+        public void positiveAction() {
+            RouterApi.unbindRepeater(activity, activity, satellite());
+        }
+    }
+
+    static class BindDialogListener extends SatelliteDialogListener {
+        BindDialogListener(StatelliteConfigrueActivity activity) {
+            super(activity);
+        }
+
+        @Override
+        public void positiveAction() {
+            RouterApi.bindRepeater(activity, activity, satellite());
+        }
+    }
+
+    static class UpgradeDialogListener extends SatelliteDialogListener {
+        UpgradeDialogListener(StatelliteConfigrueActivity activity) {
+            super(activity);
+        }
+
+        @Override
+        public void positiveAction() {
+            RouterApi.upgradeRepeater(activity, activity, activity.routerDevice);
+        }
+    }
 }

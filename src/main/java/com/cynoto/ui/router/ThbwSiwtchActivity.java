@@ -41,7 +41,7 @@ public class ThbwSiwtchActivity extends MvpBaseActivity implements ApiCallback {
   }
 
   @Override
-  protected void initView() {
+  protected void initData() {
     ((UINavigationView) findViewById(R.id.nav)).setTitle(R.string.wifi_frequency_model);
     btnTh20 = (TextView) findViewById(R.id.btn_th20);
     btnTh40 = (TextView) findViewById(R.id.btn_th40);

@@ -396,7 +396,7 @@ public class WIFINameAndPwdSettingActivity extends BaseActivity implements
 	                	// missing object throws and is caught below, after the success toast has
 	                	// already shown.
 	                	int status_2p4g = app_data.getJSONObject("wifi_24g_rst").optInt("code", -1);
-	                	int status_5g = app_data.getJSONObject("wifi_24g_rst").optInt("code", -1);
+	                	int status_5g = app_data.getJSONObject("wifi_5g_rst").optInt("code", -1);
 	                	if(status_2p4g == 0){
 	                		wifi24gConfig.setSsid(newWifi24gConfig.getSsid());
 	                		wifi24gConfig.setPassword(newWifi24gConfig.getPassword());

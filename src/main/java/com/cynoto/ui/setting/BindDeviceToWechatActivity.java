@@ -128,8 +128,8 @@ public class BindDeviceToWechatActivity extends BaseActivity implements AdapterV
 	
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		// the list has two header rows before the first device
-		position = position-2;
+		// the list's header rows come before the first device
+		position = position - deviceListView.getHeaderViewsCount();
 		if(position >= 0){
 			com.tencent.b.b.e.b_2.a_2 bindRequest = new com.tencent.b.b.e.b_2.a_2();
 			bindRequest.d = deviceAdapter.getDevice(position).getDeviceId();
@@ -153,5 +153,20 @@ public class BindDeviceToWechatActivity extends BaseActivity implements AdapterV
 			}
 		}
 		return list;
+	}
+
+	/** Pulling the list down fetches the devices again. */
+	static class RefreshListener implements PullToRefreshBase.OnRefreshListener {
+		private final BindDeviceToWechatActivity activity;
+
+		RefreshListener(BindDeviceToWechatActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onRefresh(PullToRefreshBase refreshView) {
+			activity.hasLoaded = true;
+			RouterApi.fetchWechatTicket(activity, activity);
+		}
 	}
 }

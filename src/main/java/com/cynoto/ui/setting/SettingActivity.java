@@ -18,11 +18,13 @@ import com.cynoto.R;
 import com.cynoto.app.compat.DialogKinds.PromptType;
 import com.cynoto.support.uitl.ToastUtil;
 import com.cynoto.app.share.ShareDialog;
+import com.cynoto.gee.mvp.view.activity.user.AboutActivity;
+import com.cynoto.gee.mvp.view.activity.user.FeedbackActivity;
 import com.cynoto.app.views.CircleImage;
 import com.cynoto.app.views.CustomDialog;
 import com.cynoto.app.views.UINavigationView;
 import com.cynoto.model.AppConfig;
-import com.cynoto.model.AppState;
+import com.cynoto.model.RegistrationState;
 import com.cynoto.model.HttpMethod;
 import com.cynoto.model.ImageOptions;
 import com.cynoto.model.UserManager;
@@ -37,7 +39,7 @@ import com.cynoto.net.ApiClient.ApiRequest;
 import com.cynoto.net.ApiClient.RequestCode;
 import com.cynoto.ui.FollowWeChatActivity;
 import com.cynoto.ui.base.BaseActivity;
-import com.cynoto.ui.jwx.JwxRelayConfigActivity;
+import com.cynoto.gee.mvp.view.activity.tool.star.StarRelayConfigActivity.JwxRelayConfigActivity;
 import com.cynoto.ui.pppoe.RetrievePPPoEAccountActivity;
 import com.cynoto.ui.test.TestCenterActivity;
 import com.cynoto.ui.user.ResetUserInfoActivity;
@@ -186,7 +188,7 @@ public class SettingActivity extends BaseActivity implements CompoundButton.OnCh
                     intent.setClass(this, ResetUserInfoActivity.class);
                     // Tells the phone-verify flow it was entered from the user-info screen. It is
                     // set before that screen starts.
-                    AppState.verifyPhoneSource = VeryPhoneActivity.Source.SourceIsViewInfo;
+                    RegistrationState.source = VeryPhoneActivity.Source.SourceIsViewInfo;
                     startActivity(intent);
                 }
                 break;
@@ -377,5 +379,19 @@ public class SettingActivity extends BaseActivity implements CompoundButton.OnCh
     @Override
     public boolean isActionBarVisible() {
         return true;
+    }
+
+    /** Confirming the dialog logs the user out. */
+    static class LogoutConfirmListener implements com.cynoto.app.views.AlertDialogHelper.DialogActionListener {
+        private final SettingActivity activity;
+
+        LogoutConfirmListener(SettingActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void positiveAction() {
+            activity.logout();
+        }
     }
 }

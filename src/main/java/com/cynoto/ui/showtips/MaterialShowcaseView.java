@@ -438,4 +438,262 @@ public class MaterialShowcaseView extends FrameLayout implements View.OnClickLis
         }
     }
 
+    /**
+     * The see-through hole cut around the focus point.
+     */
+    public interface Shape {
+        void draw(Canvas canvas, Paint paint, int x, int y, int padding);
+
+        void updateTarget(Target2 target);
+
+        int getHeight();
+    }
+
+    /**
+     * A circle around the target's bounds (half the longer side), 200 px across without a target.
+     */
+    public static class CircleShape implements Shape {
+        private int radius = 100;
+
+        public CircleShape(Target2 target) {
+            updateTarget(target);
+        }
+
+        @Override
+        public void draw(Canvas canvas, Paint paint, int x, int y, int padding) {
+            canvas.drawCircle(x, y, radius + padding, paint);
+        }
+
+        @Override
+        public void updateTarget(Target2 target) {
+            if (target != null) {
+                Rect bounds = target.getBounds();
+                radius = Math.max(bounds.width(), bounds.height()) / 2;
+            }
+        }
+
+        @Override
+        public int getHeight() {
+            return radius * 2;
+        }
+    }
+
+    /**
+     * A rectangle of the target's size centred on the focus point, its corners rounded if asked.
+     */
+    public static class RectangleShape implements Shape {
+        private int width;
+        private int height;
+        private final boolean rounded;
+
+        public RectangleShape(Rect bounds, boolean rounded) {
+            this.rounded = rounded;
+            width = bounds.width();
+            height = bounds.height();
+        }
+
+        @Override
+        public void draw(Canvas canvas, Paint paint, int x, int y, int padding) {
+            android.graphics.RectF rect = new android.graphics.RectF(x - width / 2 - padding, y - height / 2 - padding,
+                    x + width / 2 + padding, y + height / 2 + padding);
+            if (rounded) {
+                canvas.drawRoundRect(rect, padding, padding, paint);
+            } else {
+                canvas.drawRect(rect, paint);
+            }
+        }
+
+        @Override
+        public void updateTarget(Target2 target) {
+            width = target.getBounds().width();
+            height = target.getBounds().height();
+        }
+
+        @Override
+        public int getHeight() {
+            return height;
+        }
+    }
+
+    /**
+     * No hole: the whole window is dimmed.
+     */
+    public static class ClearShape implements Shape {
+        @Override
+        public void draw(Canvas canvas, Paint paint, int x, int y, int padding) {
+        }
+
+        @Override
+        public void updateTarget(Target2 target) {
+        }
+
+        @Override
+        public int getHeight() {
+            return 0;
+        }
+    }
+
+    /**
+     * What the showcase points at: its centre and bounds in the window.
+     */
+    public interface Target2 {
+        Point getPoint();
+
+        Rect getBounds();
+    }
+
+    public static class ViewTarget implements Target2 {
+        private final View view;
+
+        public ViewTarget(View view) {
+            this.view = view;
+        }
+
+        @Override
+        public Point getPoint() {
+            Rect bounds = getBounds();
+            return new Point(bounds.centerX(), bounds.centerY());
+        }
+
+        @Override
+        public Rect getBounds() {
+            int[] location = new int[2];
+            view.getLocationInWindow(location);
+            return new Rect(location[0], location[1], location[0] + view.getWidth(), location[1] + view.getHeight());
+        }
+    }
+
+    /**
+     * The look of a showcase: which tip it shows, its fade, overlay colour, delay and padding.
+     */
+    public static class ShowcaseConfig {
+        public int tipIndex;
+        public long fadeDuration = 300L;
+        public int overlayColor = Color.parseColor("#BB333333");
+        public long delay = 0L;
+        public int padding = 10;
+
+        public int getTipIndex() {
+            return tipIndex;
+        }
+
+        public long getFadeDuration() {
+            return fadeDuration;
+        }
+
+        public int getOverlayColor() {
+            return overlayColor;
+        }
+
+        public long getDelay() {
+            return delay;
+        }
+
+        public int getPadding() {
+            return padding;
+        }
+    }
+
+    public interface ShowcaseListener {
+        void onShowcaseDisplayed(MaterialShowcaseView view);
+
+        void onShowcaseDismissed(MaterialShowcaseView view);
+    }
+
+    public interface DismissListener {
+        void onDismiss(MaterialShowcaseView view, boolean dismissedByUser);
+    }
+
+    /**
+     * Whether the showcase of an id was shown once, kept in the app's preferences.
+     */
+    public static class SequenceManager {
+        private Context context;
+        private final String id;
+
+        public SequenceManager(Context context, String id) {
+            this.context = context;
+            this.id = id;
+        }
+
+        private android.content.SharedPreferences prefs() {
+            return context.getSharedPreferences("material_showcase", Context.MODE_PRIVATE);
+        }
+
+        public boolean hasShown() {
+            return prefs().getBoolean(id, false);
+        }
+
+        public void markShown() {
+            prefs().edit().putBoolean(id, true).apply();
+        }
+
+        public void reset() {
+            prefs().edit().remove(id).apply();
+        }
+
+        public void close() {
+            context = null;
+        }
+    }
+
+    /**
+     * Fades a view out over the duration, then runs the end action.
+     */
+    public static class ShowcaseAnimator {
+        public void animate(View view, long duration, Runnable end) {
+            view.animate().alpha(0f).setDuration(duration).withEndAction(end);
+        }
+    }
+
+    /**
+     * After the delay: shows the overlay and tells the listeners.
+     */
+    static class ShowRunnable implements Runnable {
+        private final MaterialShowcaseView view;
+
+        ShowRunnable(MaterialShowcaseView view) {
+            this.view = view;
+        }
+
+        @Override
+        public void run() {
+            view.setAlpha(1f);
+            view.setVisibility(VISIBLE);
+            view.notifyShown();
+        }
+    }
+
+    /**
+     * After hiding: the view stays in the window, ready to be shown again at full opacity.
+     */
+    static class HideRunnable implements Runnable {
+        private final MaterialShowcaseView view;
+
+        HideRunnable(MaterialShowcaseView view) {
+            this.view = view;
+        }
+
+        @Override
+        public void run() {
+            view.setAlpha(1f);
+        }
+    }
+
+    /**
+     * After fading out: the view leaves the window.
+     */
+    static class FadeOutRunnable implements Runnable {
+        private final MaterialShowcaseView view;
+
+        FadeOutRunnable(MaterialShowcaseView view) {
+            this.view = view;
+        }
+
+        @Override
+        public void run() {
+            view.destroy();
+        }
+    }
+
 }

@@ -194,4 +194,21 @@ public class AddSmartDeviceActivity extends BaseActivity implements AdapterView.
     }
 
 
+
+    /**
+     * Pulling the grid down loads the kinds of device again, without the progress dialog.
+     */
+    static class DeviceGridListener implements PullToRefreshBase.OnRefreshListener {
+        private final AddSmartDeviceActivity activity;
+
+        DeviceGridListener(AddSmartDeviceActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onRefresh(PullToRefreshBase refreshView) {
+            activity.refreshing = true;
+            DeviceApi.loadDeviceList(activity, activity);
+        }
+    }
 }

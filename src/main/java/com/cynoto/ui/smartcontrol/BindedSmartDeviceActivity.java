@@ -351,4 +351,66 @@ public class BindedSmartDeviceActivity extends BaseActivity implements AdapterVi
         RouterApi.renameDevice(this, this, deviceId,
                 null, name);
     }
+
+    /**
+     * The bound list fetched again after an empty answer: the list shows the cache.
+     */
+    static class DeviceHandler extends Handler {
+        private final BindedSmartDeviceActivity activity;
+
+        DeviceHandler(BindedSmartDeviceActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void handleMessage(android.os.Message msg) {
+            if (msg.what == CacheModel.MSG_BOUND_DEVICES_UPDATED && !activity.isFinishing()) {
+                activity.hideProgress();
+                activity.devices = CacheModel.getInstance().getBoundDevices();
+                activity.adapter.setDevices(activity.devices);
+                activity.emptyText.setVisibility(activity.devices.isEmpty() ? View.VISIBLE : View.GONE);
+            }
+        }
+    }
+
+    /**
+     * Pulling the list down loads it again, without the progress dialog.
+     */
+    static class DeviceListListener implements PullToRefreshBase.OnRefreshListener {
+        private final BindedSmartDeviceActivity activity;
+
+        DeviceListListener(BindedSmartDeviceActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onRefresh(PullToRefreshBase refreshView) {
+            activity.resumed = true;
+            DeviceApi.loadBindList(activity, activity);
+        }
+    }
+
+    /**
+     * The rename panel: a confirmed name renames the device chosen in onRename; the panel closed
+     * without one is just hidden.
+     */
+    static class RenameListener implements ChangeNameView.OnNameChangeListener {
+        private final BindedSmartDeviceActivity activity;
+
+        RenameListener(BindedSmartDeviceActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onConfirmWithType(String name, ChangeNameView.EditType type) {
+            activity.newName = name;
+            activity.showProgress(activity.getString(R.string.style_font_one));
+            activity.renameDevice(name);
+        }
+
+        @Override
+        public void onConfirm(String name) {
+            activity.renameView.setVisibility(View.GONE);
+        }
+    }
 }

@@ -358,4 +358,25 @@ public class GuestNetworkSettingActivity extends BaseActivity implements Compoun
         renameView.setVisibility(View.GONE);
     }
 
+    /**
+     * 手动关闭: confirming stops the guest network; cancelling puts the switch back on.
+     */
+    static class GuestCloseListener implements AlertDialogHelper.DialogActionListener {
+        private final GuestNetworkSettingActivity activity;
+
+        GuestCloseListener(GuestNetworkSettingActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void positiveAction() {
+            MobclickAgent.onEvent(activity, "guestnetwork_operate", "close");
+            RouterApi.stopGuestNetwork(activity, activity);
+        }
+
+        @Override
+        public void negativeAction() {
+            activity.guestSwitch.applyChecked(true, false);
+        }
+    }
 }

@@ -16,6 +16,7 @@ import com.cynoto.support.uitl.ToastUtil.ToastType;
 import com.cynoto.app.views.AlertDialogHelper;
 import com.cynoto.app.views.BadgeView;
 import com.cynoto.app.views.UINavigationView;
+import com.cynoto.gee.mvp.view.activity.tool.wifi.WifiSignalModeActivity;
 import com.cynoto.model.PageType;
 import com.cynoto.model.UserSession;
 import com.cynoto.model.api.ActivityTracker;
@@ -36,6 +37,9 @@ import com.cynoto.presenter.AppPresenter;
 import com.cynoto.presenter.navigation.Navigator;
 import com.cynoto.ui.base.BaseActivity;
 import com.cynoto.ui.jwx.JwxUnsupportIntroducesActivity;
+import com.cynoto.ui.tools.WiFiChannelActivity;
+import com.cynoto.ui.tools.exam.RouterExamActivity;
+import com.cynoto.ui.tools.guestnet.GuestNetworkActivity;
 import com.umeng.analytics.MobclickAgent;
 
 import org.json.JSONException;

@@ -12,6 +12,7 @@ import com.cynoto.app.adapter.SmartControlAdapter;
 import com.cynoto.support.uitl.ToastUtil;
 import com.cynoto.app.views.AlertDialogHelper;
 import com.cynoto.model.AppState;
+import com.cynoto.model.api.ActivityTracker;
 import com.cynoto.model.router.Router;
 import com.cynoto.model.router.RouterManager;
 import com.cynoto.model.router.RouterResult;
@@ -45,7 +46,6 @@ public class SmartControlCenterActivity extends MvpBaseActivity implements Adapt
         return R.layout.activity_smart_control_center;
     }
 
-    @Override
     protected void initPresenter() {
         presenter = new SmartControlPresenter(this);
         presenter.attachView(this);
@@ -53,6 +53,7 @@ public class SmartControlCenterActivity extends MvpBaseActivity implements Adapt
 
     @Override
     protected void initViews() {
+        initPresenter();
         router = RouterManager.getCurrentRouter();
 
         listView = (ListView) findViewById(R.id.iv_smart_control_center);
@@ -64,7 +65,6 @@ public class SmartControlCenterActivity extends MvpBaseActivity implements Adapt
         listView.setAdapter(adapter);
     }
 
-    @Override
     protected void bindEvents() {
         /**
          * init listener for listview item click
@@ -72,9 +72,23 @@ public class SmartControlCenterActivity extends MvpBaseActivity implements Adapt
         listView.setOnItemClickListener(this);
     }
 
-    @Override
     protected void onViewClick(View view) {
 
+    }
+
+    // MvpBaseActivity's hooks, handed to this screen's own (the presenter first, before the views)
+    @Override
+    protected void initData() {
+    }
+
+    @Override
+    protected void initEvents() {
+        bindEvents();
+    }
+
+    @Override
+    protected void handleClick(View v) {
+        onViewClick(v);
     }
 
     @Override
@@ -203,6 +217,35 @@ public class SmartControlCenterActivity extends MvpBaseActivity implements Adapt
                 presenter.saveSpeedResult(6, message);
                 initLayout();
             }
+        }
+    }
+
+    /**
+     * The router's authorization for the guest network item: once granted, the item runs (on the
+     * main thread); a refusal shows its message.
+     */
+    static class GuestNetworkAuthCallback implements ActivityTracker.InitialTaskCallback {
+        private final SmartControlCenterActivity activity;
+        private final SmartControlItem item;
+
+        GuestNetworkAuthCallback(SmartControlCenterActivity activity, SmartControlItem item) {
+            this.activity = activity;
+            this.item = item;
+        }
+
+        @Override
+        public boolean onInitialTaskDone(final boolean success, final String message) {
+            activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    if (success) {
+                        activity.runItemAction(item);
+                    } else if (!TextUtils.isEmpty(message)) {
+                        ToastUtil.show(activity, message, 0, ToastUtil.ToastType.ERROR);
+                    }
+                }
+            });
+            return true;
         }
     }
 }

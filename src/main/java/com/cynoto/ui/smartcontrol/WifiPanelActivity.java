@@ -602,6 +602,13 @@ public class WifiPanelActivity extends BaseActivity implements
 	}
 
 	
+	/**
+	 * The time the picker holds now ("HH:mm"), so it opens where it was last left.
+	 */
+	private String getSelectedTime() {
+		return String.format("%02d:%02d", timePickerDialog.getHour(), timePickerDialog.getMinute());
+	}
+
 	private void changRepeatState(int state) {
 		// Unlike the switch handler, this works on a copy, so routerInfo keeps its old repeat
 		// setting until a successful response feeds updateSleep.

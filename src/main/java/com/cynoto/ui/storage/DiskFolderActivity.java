@@ -19,7 +19,7 @@ import com.cynoto.model.api.RouterApi;
 import com.cynoto.model.api.ActivityTracker.ApiCallback;
 import com.cynoto.model.api.ActivityTracker.ApiCallback.ResultCode;
 import com.cynoto.model.storage.DiskInfo;
-import com.cynoto.model.storage.FileInfo;
+import com.cynoto.model.file.FileInfo;
 import com.cynoto.net.ApiClient.ApiRequest;
 import com.cynoto.ui.base.BaseActivity;
 import com.umeng.analytics.MobclickAgent;

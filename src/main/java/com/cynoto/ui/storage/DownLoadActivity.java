@@ -8,13 +8,19 @@ import android.support.v4.app.t;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.CheckBox;
 import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.cynoto.Gl;
 import com.cynoto.R;
 import com.cynoto.app.views.UINavigationView;
 import com.cynoto.model.AppStatistics;
+import com.cynoto.model.download.DownloadTask;
 import com.cynoto.model.api.ApiResponse;
 import com.cynoto.model.api.RouterApi;
 import com.cynoto.model.api.ActivityTracker.ApiCallback;
@@ -22,9 +28,15 @@ import com.cynoto.model.api.ActivityTracker.ApiCallback.ResultCode;
 import com.cynoto.model.router.DownloadMonitor;
 import com.cynoto.model.router.Router;
 import com.cynoto.model.router.RouterManager;
+import com.cynoto.model.router.Speed;
 import com.cynoto.net.ApiClient.ApiRequest;
+import com.cynoto.support.uitl.ToastUtil;
 import com.cynoto.ui.base.BaseActivity;
 import com.umeng.analytics.MobclickAgent;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.Set;
 
 /**
  * 我的下载界面
@@ -221,7 +233,7 @@ public class DownLoadActivity extends BaseActivity implements ViewPager.OnPageCh
         pager = (ViewPager) findViewById(R.id.vp_download);
         pagerAdapter = new DownloadPagerAdapter(r_());
         pager.setAdapter(pagerAdapter);
-        pager.a(this);
+        pager.addOnPageChangeListener(this);
         View v = LayoutInflater.from(this).inflate(R.layout.download_header, null);
         nav.addContent(v);
         nav.getRightButton().setOnClickListener(this);
@@ -363,5 +375,220 @@ public class DownLoadActivity extends BaseActivity implements ViewPager.OnPageCh
     public void setNavTitle(String t) {
         // Writes the left nav text, not the title.
         nav.setLeftText(t);
+    }
+
+    /**
+     * Opens the screen that adds a download.
+     */
+    static class AddTaskListener implements View.OnClickListener {
+
+        private final DownLoadActivity activity;
+
+        AddTaskListener(DownLoadActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.startActivity(new Intent(activity, NewDownloadTaskActivity.class));
+        }
+    }
+
+    /**
+     * One list of the router's tasks, from its download monitor, redrawn after each of its
+     * answers. Tasks picked while editing are taken off the router's list.
+     */
+    public abstract static class TaskListFragment extends Fragment implements ApiCallback {
+
+        Router router;
+        boolean editing;
+        final Set<String> selected = new HashSet<String>();
+        final TaskAdapter adapter = new TaskAdapter();
+        private View deleteButton;
+        private View emptyView;
+
+        abstract ArrayList<DownloadTask> tasks();
+
+        static <F extends TaskListFragment> F create(F fragment, Bundle args, Router router) {
+            fragment.setArguments(args);
+            fragment.router = router;
+            return fragment;
+        }
+
+        public void setRouter(Router router) {
+            this.router.getDownloadMonitor().unwatch(adapter);
+            this.router = router;
+            if (getView() != null) {
+                router.getDownloadMonitor().watch(adapter);
+                adapter.notifyDataSetChanged();
+            }
+        }
+
+        @Override
+        public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+            View view = inflater.inflate(R.layout.fragment_download_list, container, false);
+            ((ListView) view.findViewById(R.id.lv_download_task)).setAdapter(adapter);
+            emptyView = view.findViewById(R.id.tv_download_empty);
+            deleteButton = view.findViewById(R.id.btn_delete_task);
+            deleteButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    ArrayList<DownloadTask> picked = new ArrayList<DownloadTask>();
+                    for (DownloadTask task : tasks()) {
+                        if (selected.contains(task.getGid())) {
+                            picked.add(task);
+                        }
+                    }
+                    remove(picked);
+                }
+            });
+            router.getDownloadMonitor().watch(adapter);
+            adapter.notifyDataSetChanged();
+            return view;
+        }
+
+        @Override
+        public void onDestroyView() {
+            router.getDownloadMonitor().unwatch(adapter);
+            super.onDestroyView();
+        }
+
+        void setEditing(boolean editing) {
+            this.editing = editing;
+            selected.clear();
+            if (deleteButton != null) {
+                deleteButton.setVisibility(editing ? View.VISIBLE : View.GONE);
+            }
+            adapter.notifyDataSetChanged();
+        }
+
+        void remove(ArrayList<DownloadTask> tasks) {
+            if (!tasks.isEmpty()) {
+                RouterApi.removeDownloadTasks(getActivity(), this, router, tasks);
+            }
+        }
+
+        @Override
+        public void onResponse(ApiRequest request, ApiResponse response) {
+            if (response.isSuccess()) {
+                selected.clear();
+                RouterApi.getDownloadTasks(getActivity(), null, router.getDownloadMonitor());
+            } else {
+                ToastUtil.show(getActivity(), response.getCode(), response.getMessage(), 0, ToastUtil.ToastType.ERROR);
+            }
+        }
+
+        @Override
+        public void onFailure(ApiRequest request, Throwable error) {
+            ToastUtil.show(getActivity(), Gl.getContext().getString(R.string.network_not_ok), 0, ToastUtil.ToastType.ERROR);
+        }
+
+        class TaskAdapter extends BaseAdapter {
+
+            @Override
+            public void notifyDataSetChanged() {
+                super.notifyDataSetChanged();
+                if (emptyView != null) {
+                    emptyView.setVisibility(tasks().isEmpty() ? View.VISIBLE : View.GONE);
+                }
+            }
+
+            @Override
+            public int getCount() {
+                return tasks().size();
+            }
+
+            @Override
+            public DownloadTask getItem(int position) {
+                return tasks().get(position);
+            }
+
+            @Override
+            public long getItemId(int position) {
+                return position;
+            }
+
+            @Override
+            public View getView(int position, View convertView, ViewGroup parent) {
+                if (convertView == null) {
+                    convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_router_download, parent, false);
+                }
+                final DownloadTask task = getItem(position);
+                CheckBox check = (CheckBox) convertView.findViewById(R.id.cb_task_select);
+                check.setVisibility(editing ? View.VISIBLE : View.GONE);
+                check.setChecked(selected.contains(task.getGid()));
+                ((TextView) convertView.findViewById(R.id.tv_task_name)).setText(task.getFileName());
+                ProgressBar progress = (ProgressBar) convertView.findViewById(R.id.pb_task);
+                progress.setMax(100);
+                progress.setProgress(task.getTotalLength() > 0 ? (int) (task.getCompletedLength() * 100 / task.getTotalLength()) : 0);
+                progress.setVisibility(task.isFinished() ? View.GONE : View.VISIBLE);
+                String total = new Speed(task.getTotalLength(), Speed.TrafficUnit.UnitB).formatSize();
+                ((TextView) convertView.findViewById(R.id.tv_task_progress)).setText(task.isFinished() ? total
+                        : parent.getContext().getString(R.string.download_task_progress,
+                        new Speed(task.getCompletedLength(), Speed.TrafficUnit.UnitB).formatSize() + "/" + total));
+                convertView.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        if (editing && !selected.remove(task.getGid())) {
+                            selected.add(task.getGid());
+                        }
+                        notifyDataSetChanged();
+                    }
+                });
+                return convertView;
+            }
+        }
+    }
+
+    /**
+     * The tasks the router is still downloading (or waiting with, or stopped).
+     */
+    public static class DownloadingFragment extends TaskListFragment {
+
+        public static DownloadingFragment newInstance(Bundle args, Router router) {
+            return create(new DownloadingFragment(), args, router);
+        }
+
+        @Override
+        ArrayList<DownloadTask> tasks() {
+            return router.getDownloadMonitor().getDownloadingTasks();
+        }
+
+        public void startEdit() {
+            setEditing(true);
+        }
+
+        public void finishEdit() {
+            setEditing(false);
+        }
+
+        public void selectAll() {
+            for (DownloadTask task : tasks()) {
+                selected.add(task.getGid());
+            }
+            adapter.notifyDataSetChanged();
+        }
+    }
+
+    /**
+     * The tasks the router has finished.
+     */
+    public static class DownloadedFragment extends TaskListFragment {
+
+        public static DownloadedFragment newInstance(Bundle args, Router router) {
+            return create(new DownloadedFragment(), args, router);
+        }
+
+        @Override
+        ArrayList<DownloadTask> tasks() {
+            return router.getDownloadMonitor().getFinishedTasks();
+        }
+
+        /**
+         * Takes every finished task off the list; the files stay.
+         */
+        public void clearAll() {
+            remove(new ArrayList<DownloadTask>(tasks()));
+        }
     }
 }

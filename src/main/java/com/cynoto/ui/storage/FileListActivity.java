@@ -3,6 +3,7 @@ package com.cynoto.ui.storage;
 import android.app.Dialog;
 import android.app.DownloadManager;
 import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ResolveInfo;
@@ -869,5 +870,68 @@ public class FileListActivity extends BaseActivity implements
 			ids[i] = tmp.get(i);
 		}
 		downloadHelper.remove(ids);
+	}
+
+	/**
+	 * Saves the selected files to the phone once the user confirms, with the progress dialog.
+	 */
+	static class SaveConfirmListener implements AlertDialogHelper.DialogActionListener {
+
+		private final FileListActivity activity;
+
+		SaveConfirmListener(FileListActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void positiveAction() {
+			activity.saveDialog = activity.new SaveProgressDialog();
+			activity.saveDialog.reset();
+			activity.saveDialog.show();
+			activity.saveAllSelected();
+		}
+	}
+
+	/**
+	 * The delete sheet closes itself; the selection stays for another action.
+	 */
+	static class DeleteCancelListener implements ActionSheetDialog.OnSheetItemClickListener {
+
+		DeleteCancelListener(FileListActivity activity) {
+		}
+	}
+
+	/**
+	 * Deletes the selected entries on the router once the user confirms.
+	 */
+	static class DeleteConfirmListener implements ActionSheetDialog.OnSheetItemClickListener {
+
+		private final FileListActivity activity;
+
+		DeleteConfirmListener(FileListActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(int whichButton) {
+			RouterApi.deleteFiles(activity, activity, activity.currentFolder, activity.adapter.getSelectedFiles());
+		}
+	}
+
+	/**
+	 * A download of the phone ended: its progress is read again.
+	 */
+	static class DownloadCompleteReceiver extends BroadcastReceiver {
+
+		private final FileListActivity activity;
+
+		DownloadCompleteReceiver(FileListActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			activity.checkDownloadProgress();
+		}
 	}
 }

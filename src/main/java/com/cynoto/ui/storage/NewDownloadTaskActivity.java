@@ -277,4 +277,56 @@ public class NewDownloadTaskActivity extends BaseActivity implements
 		hideLoading();
 	}
 
+	/**
+	 * Sends the task to the disk picked in the sheet.
+	 */
+	static class DownloadAddListener implements ActionSheetDialog.OnSheetItemClickListener {
+
+		private final NewDownloadTaskActivity activity;
+		private final DownloadTask task;
+		private final ArrayList<DiskInfo> disks;
+		private final int index;
+
+		DownloadAddListener(NewDownloadTaskActivity activity, DownloadTask task, ArrayList<DiskInfo> disks, int index) {
+			this.activity = activity;
+			this.task = task;
+			this.disks = disks;
+			this.index = index;
+		}
+
+		@Override
+		public void onClick(int whichButton) {
+			task.setPartition(disks.get(index).getPartition());
+			task.setForce(false);
+			RouterApi.addDownloadTask(activity, activity, task);
+		}
+	}
+
+	/**
+	 * The sheet closes itself; the link stays in the field.
+	 */
+	static class CancelListener implements ActionSheetDialog.OnSheetItemClickListener {
+
+		CancelListener(NewDownloadTaskActivity activity) {
+		}
+	}
+
+	/**
+	 * Sends the task again, forced, once the user confirms downloading a link the router has.
+	 */
+	static class ReDownloadListener implements AlertDialogHelper.DialogActionListener {
+
+		private final NewDownloadTaskActivity activity;
+		private final DownloadTask task;
+
+		ReDownloadListener(NewDownloadTaskActivity activity, DownloadTask task) {
+			this.activity = activity;
+			this.task = task;
+		}
+
+		@Override
+		public void positiveAction() {
+			RouterApi.addDownloadTask(activity, activity, task);
+		}
+	}
 }

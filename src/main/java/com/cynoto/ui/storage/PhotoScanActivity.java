@@ -3,12 +3,18 @@ package com.cynoto.ui.storage;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.cynoto.R;
 import com.cynoto.app.views.photoview.PhotoViewPager;
+import com.cynoto.support.uitl.ImageUtil;
 import com.cynoto.support.utils.ViewUtil;
 
 public class PhotoScanActivity extends FragmentActivity {
@@ -87,4 +93,49 @@ public class PhotoScanActivity extends FragmentActivity {
 
 	}
 
+	/**
+	 * The fragment manager under the obfuscated name the pager adapter takes (see BaseActivity.r_).
+	 */
+	android.support.v4.app.o r_() {
+		return new android.support.v4.app.o(getSupportFragmentManager());
+	}
+
+	/**
+	 * Shows which picture of how many is in view.
+	 */
+	static class PhotoPageListener extends ViewPager.SimpleOnPageChangeListener {
+
+		private final PhotoScanActivity activity;
+
+		PhotoPageListener(PhotoScanActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onPageSelected(int position) {
+			activity.indicatorView.setText(activity.getString(R.string.viewpager_indicator, position + 1,
+					activity.viewPager.b().b()));
+		}
+	}
+
+	/**
+	 * One picture, loaded from its address.
+	 */
+	public static class PhotoFragment extends Fragment {
+
+		public static PhotoFragment newInstance(String url) {
+			PhotoFragment fragment = new PhotoFragment();
+			Bundle args = new Bundle();
+			args.putString("url", url);
+			fragment.setArguments(args);
+			return fragment;
+		}
+
+		@Override
+		public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+			ImageView image = new ImageView(inflater.getContext());
+			ImageUtil.loadUrl(inflater.getContext(), image, getArguments().getString("url"), 0);
+			return image;
+		}
+	}
 }

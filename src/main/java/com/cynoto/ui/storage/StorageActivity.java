@@ -27,7 +27,7 @@ import com.cynoto.model.storage.DiskInfo.DiskStateListener;
 import com.cynoto.model.storage.DiskList;
 import com.cynoto.net.ApiClient.ApiRequest;
 import com.cynoto.ui.base.BaseActivity;
-import com.cynoto.ui.router.DiskManageActivity;
+import com.cynoto.ui.tools.routersetting.DiskManageActivity;
 import com.umeng.analytics.MobclickAgent;
 
 /**
@@ -282,5 +282,41 @@ public class StorageActivity extends BaseActivity implements
 						Toast.LENGTH_SHORT, ToastType.SUCCESS);
 				handler.postDelayed(new DelayedFinishTask(this), 1000);
 			}
+	}
+
+	/**
+	 * Formats the disk once the user confirms; the screen hears how it goes.
+	 */
+	static class FormatConfirmListener implements View.OnClickListener {
+
+		private final StorageActivity activity;
+		private final DiskInfo disk;
+
+		FormatConfirmListener(StorageActivity activity, DiskInfo disk) {
+			this.activity = activity;
+			this.disk = disk;
+		}
+
+		@Override
+		public void onClick(View v) {
+			disk.format(activity, activity);
+		}
+	}
+
+	/**
+	 * Closes the screen after a format, once the success toast has been seen.
+	 */
+	static class DelayedFinishTask implements Runnable {
+
+		private final StorageActivity activity;
+
+		DelayedFinishTask(StorageActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void run() {
+			activity.finish();
+		}
 	}
 }

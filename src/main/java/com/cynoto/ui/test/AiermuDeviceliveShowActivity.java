@@ -3,6 +3,7 @@ package com.cynoto.ui.test;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
+import android.media.MediaPlayer;
 import android.os.AsyncTask;
 import android.text.TextUtils;
 import android.util.Log;
@@ -204,4 +205,20 @@ public class AiermuDeviceliveShowActivity extends BaseActivity{
     }
 
     private final String aiermuPackage="com.cms.iermu";
+
+    /** When the stream's size is known, the player is laid out for the screen as it is turned. */
+    static class VideoSizeChangedListener implements MediaPlayer.OnVideoSizeChangedListener {
+        private final AiermuDeviceliveShowActivity activity;
+
+        VideoSizeChangedListener(AiermuDeviceliveShowActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onVideoSizeChanged(MediaPlayer player, int width, int height) {
+            activity.updateScreenSize();
+            activity.adjustVideoLayout(activity.getResources().getConfiguration().orientation
+                    == Configuration.ORIENTATION_LANDSCAPE);
+        }
+    }
 }

@@ -12,7 +12,7 @@ import com.cms.iermu.baidu.pcs.pcs;
 import com.cms.iermu.baidu.pcsErr;
 import com.cms.iermu.cmsUtils;
 import com.cynoto.R;
-import com.cynoto.app.adapter.CameraListAdapter;
+import com.cynoto.app.adapter.CameraAdapter.CameraListAdapter;
 import com.cynoto.app.views.UINavigationView;
 import com.cynoto.net.ApiClient.ApiRequest;
 import com.cynoto.model.api.ApiResponse;

@@ -2,6 +2,8 @@ package com.cynoto.ui.test;
 
 import android.app.DownloadManager;
 import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
 import android.content.IntentFilter;
 import android.database.ContentObserver;
 import android.database.Cursor;
@@ -155,6 +157,20 @@ public class DownloadDemoActivity extends FragmentActivity implements android.vi
         @Override
         public void onChange(boolean selfChange) {
             queryDownloadStatus();
+        }
+    }
+
+    /** The download manager's completion: the bar shows the download's last state. */
+    static class DownloadCompleteReceiver extends BroadcastReceiver {
+        private final DownloadDemoActivity activity;
+
+        DownloadCompleteReceiver(DownloadDemoActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            activity.queryDownloadStatus();
         }
     }
 }

@@ -1,9 +1,12 @@
 package com.cynoto.ui.test;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 
 import com.cynoto.R;
+import com.cynoto.ui.storage.PhotoScanActivity;
 
 public class PhotoTestActivity extends Activity {
 
@@ -19,5 +22,22 @@ public class PhotoTestActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_test);
         findViewById(R.id.click).setOnClickListener(new PhotoClickListener(this));
+    }
+
+    /** Opens the photo viewer on the sample pictures, at the first. */
+    static class PhotoClickListener implements View.OnClickListener {
+        private final PhotoTestActivity activity;
+
+        PhotoClickListener(PhotoTestActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            Intent intent = new Intent(activity, PhotoScanActivity.class);
+            intent.putExtra("image_urls", activity.imageUrls);
+            intent.putExtra("image_index", 0);
+            activity.startActivity(intent);
+        }
     }
 }

@@ -2,6 +2,9 @@ package com.cynoto.ui.test;
 
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.os.SystemClock;
 import android.support.v4.app.FragmentActivity;
 import android.widget.ProgressBar;
 
@@ -42,4 +45,36 @@ public class ProgressLoadingTestActivity extends FragmentActivity {
         new Thread(new ProgressRunnable(this)).start();
     }
 
+    /** Shows each step's progress (arg1) on the bar. */
+    static class ProgressHandler extends Handler {
+        private final ProgressLoadingTestActivity activity;
+
+        ProgressHandler(ProgressLoadingTestActivity activity) {
+            super(Looper.getMainLooper());
+            this.activity = activity;
+        }
+
+        @Override
+        public void handleMessage(Message msg) {
+            activity.progressBar.setProgress(msg.arg1);
+        }
+    }
+
+    /** Counts the progress up to the maximum, one step per delay, off the main thread. */
+    static class ProgressRunnable implements Runnable {
+        private final ProgressLoadingTestActivity activity;
+
+        ProgressRunnable(ProgressLoadingTestActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void run() {
+            while (activity.progress < activity.maxProgress) {
+                SystemClock.sleep(activity.stepDelayMs);
+                activity.progress++;
+                activity.handler.obtainMessage(0, activity.progress, 0).sendToTarget();
+            }
+        }
+    }
 }

@@ -13,8 +13,10 @@ import com.cynoto.app.views.AlertDialogHelper;
 import com.cynoto.support.widget.SwitchButton;
 import com.cynoto.app.views.UINavigationView;
 import com.cynoto.model.AppConfig;
+import com.cynoto.model.UserManager;
 import com.cynoto.model.UserSession;
 import com.cynoto.model.device.SmartDevice;
+import com.cynoto.model.api.ApiRequester;
 import com.cynoto.model.api.ApiResponse;
 import com.cynoto.model.response.RequestResult;
 import com.cynoto.model.router.RouterManager;
@@ -24,9 +26,10 @@ import com.cynoto.presenter.navigation.Navigator;
 import com.cynoto.presenter.wxpay.WXPayActivity;
 import com.cynoto.ui.base.BaseActivity;
 import com.cynoto.ui.iot.AiermuListActivity;
-import com.cynoto.ui.jwx.JwxRelayConfigActivity;
+import com.cynoto.gee.mvp.view.activity.tool.star.StarRelayConfigActivity.JwxRelayConfigActivity;
 import com.cynoto.ui.setting.BindDeviceToWechatActivity;
-import com.cynoto.utils.fileselector.activity.FileHomeActivity;
+import com.cynoto.gee.mvp.view.activity.tool.fileselector.FileHomeActivity;
+import com.cynoto.gee.mvp.view.activity.tool.iot.UsbCameraActivity;
 
 import java.io.File;
 
@@ -202,4 +205,18 @@ public class TestPageActivity extends BaseActivity implements CompoundButton.OnC
     public void onEventTest(View v) {
     }
 
+    /** Confirming the dialog logs the user out of the cloud and the app. */
+    static class LogoutConfirmListener implements View.OnClickListener {
+        private final TestPageActivity activity;
+
+        LogoutConfirmListener(TestPageActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            ApiRequester.logout(activity, UserManager.getInstance(), activity);
+            UserSession.getInstance().logout();
+        }
+    }
 }

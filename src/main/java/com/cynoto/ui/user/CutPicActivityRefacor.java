@@ -123,4 +123,52 @@ public class CutPicActivityRefacor extends BaseActivity {
 	private void uploadAvatar(Bitmap bitmap) {
 		RouterApi.uploadAvatar(this, new ClipSaveCallback(this, bitmap), bitmap);
 	};
+
+	/**
+	 * The upload's answer: on success the user's avatar is the new one's URL, the clipped picture
+	 * goes back to the user-info screen (Gl) and this screen closes with RESULT_OK.
+	 */
+	static class ClipSaveCallback implements com.cynoto.model.api.ActivityTracker.ApiCallback {
+		private final CutPicActivityRefacor activity;
+		private final Bitmap bitmap;
+
+		ClipSaveCallback(CutPicActivityRefacor activity, Bitmap bitmap) {
+			this.activity = activity;
+			this.bitmap = bitmap;
+		}
+
+		@Override
+		public void onRequestStart(ApiRequest request, ResultCode resultCode) {
+			if (resultCode == ResultCode.ok) {
+				activity.showLoading(activity.getString(R.string.uploading_avatar));
+			} else {
+				com.cynoto.support.uitl.ToastUtil.show(activity, resultCode.getMessage(), 0,
+						com.cynoto.support.uitl.ToastUtil.ToastType.ERROR);
+			}
+		}
+
+		@Override
+		public void onResponse(ApiRequest request, ApiResponse response) {
+			if (response.isSuccess()) {
+				com.cynoto.model.UserSession.getInstance().setAvatarUrl(response.data.optString("b"));
+				com.cynoto.Gl.setCroppedBitmap(bitmap);
+				activity.setResult(RESULT_OK);
+				activity.finish();
+			} else {
+				com.cynoto.support.uitl.ToastUtil.show(activity, response.getMessage(), 0,
+						com.cynoto.support.uitl.ToastUtil.ToastType.ERROR);
+			}
+		}
+
+		@Override
+		public void onFailure(ApiRequest request, Throwable error) {
+			com.cynoto.support.uitl.ToastUtil.show(activity, activity.getString(R.string.network_not_ok), 0,
+					com.cynoto.support.uitl.ToastUtil.ToastType.ERROR);
+		}
+
+		@Override
+		public void onFinish(ApiRequest request) {
+			activity.dismissLoading();
+		}
+	}
 }

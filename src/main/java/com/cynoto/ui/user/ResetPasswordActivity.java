@@ -233,4 +233,18 @@ InputMethodRelativeLayout.KeyboardListener{
 	public boolean onTouchEvent(MotionEvent event) {
 		return super.onTouchEvent(event);
 	}
+
+	/** With the keyboard up, the form scrolls to its end so the save button stays in sight. */
+	static class KeyboardShownTask implements Runnable {
+		private final ResetPasswordActivity activity;
+
+		KeyboardShownTask(ResetPasswordActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void run() {
+			activity.scrollView.smoothScrollTo(0, activity.mainContainer.getBottom());
+		}
+	}
 }

@@ -130,7 +130,7 @@ public class ResetUserInfoActivity extends BaseActivity implements
 		genderText = (TextView) findViewById(R.id.user_gender);
 		nameText = (TextView) findViewById(R.id.user_name);
 
-		renameView.setEditType(EditType.USER_NAME);
+		renameView.setType(EditType.USER_NAME);
 		refreshUserInfo();
 	}
 
@@ -314,7 +314,7 @@ public class ResetUserInfoActivity extends BaseActivity implements
 					}
 
 					JSONObject profileObject = (JSONObject) request.getParams()
-							.getJson().get("profile");
+							.getJson().opt("profile");
 					if (editMode == modeName) {
 						UserSession.getInstance().setNickname(newValue);
 					}

@@ -21,7 +21,7 @@ import android.widget.TextView;
 
 import com.cynoto.Gl;
 import com.cynoto.R;
-import com.cynoto.app.adapter.AccountAdapter;
+import com.cynoto.app.adapter.AccountSuggestAdapter.AccountAdapter;
 import com.cynoto.app.compat.DialogKinds;
 import com.cynoto.app.inject.view.ViewInjectUtils;
 import com.cynoto.app.inject.view.anontation.ViewInject;
@@ -30,7 +30,7 @@ import com.cynoto.app.views.AlertDialogHelper;
 import com.cynoto.app.views.CancelableEditText;
 import com.cynoto.app.views.CircleImage;
 import com.cynoto.app.views.InputMethodRelativeLayout;
-import com.cynoto.model.AvatarModel;
+import com.cynoto.model.AvatarManager.AvatarModel;
 import com.cynoto.model.RegistrationState;
 import com.cynoto.model.UserSession;
 import com.cynoto.model.api.ActivityTracker;
@@ -572,4 +572,206 @@ public class UserLogin extends MvpBaseActivity implements InputMethodRelativeLay
 		}
 	}
 	
+	/** The account field's clear button follows its focus. */
+	static class AccountFocusListener implements View.OnFocusChangeListener {
+		private final UserLogin activity;
+
+		AccountFocusListener(UserLogin activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onFocusChange(View v, boolean hasFocus) {
+			activity.initExtras();
+		}
+	}
+
+	/**
+	 * As the account is typed: the clear button, the account's avatar and, once it holds '@', the
+	 * mail addresses to offer.
+	 */
+	static class AccountTextWatcher implements android.text.TextWatcher {
+		private final UserLogin activity;
+
+		AccountTextWatcher(UserLogin activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+		}
+
+		@Override
+		public void onTextChanged(CharSequence s, int start, int before, int count) {
+			activity.initExtras();
+			activity.initLayout();
+			activity.accountAdapter.items.clear();
+			activity.addEmailSuggestions(s.toString());
+			if (activity.accountAdapter.items.size() > 0 && activity.accountInput.isShown()) {
+				activity.accountInput.showDropDown();
+			}
+		}
+
+		@Override
+		public void afterTextChanged(android.text.Editable s) {
+		}
+	}
+
+	/** Done on the account: it is kept, and the password is next. */
+	static class AccountEditorActionListener implements TextView.OnEditorActionListener {
+		private final UserLogin activity;
+
+		AccountEditorActionListener(UserLogin activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public boolean onEditorAction(TextView v, int actionId, android.view.KeyEvent event) {
+			UserSession.getInstance().setLastAccount(v.getText().toString().trim());
+			activity.passwordInput.getEditText().requestFocus();
+			return true;
+		}
+	}
+
+	/** Done on the password logs in. */
+	static class PasswordEditorActionListener implements TextView.OnEditorActionListener {
+		private final UserLogin activity;
+
+		PasswordEditorActionListener(UserLogin activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public boolean onEditorAction(TextView v, int actionId, android.view.KeyEvent event) {
+			activity.clickLogin(v);
+			return true;
+		}
+	}
+
+	static class ShowPanelTask implements Runnable {
+		private final UserLogin activity;
+
+		ShowPanelTask(UserLogin activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void run() {
+			if (!activity.isFinishing()) {
+				activity.showUserPanel();
+			}
+		}
+	}
+
+	/** The panel's confirm: the user's routers are fetched again (one may have been bound). */
+	static class SureClickListener implements View.OnClickListener {
+		private final UserLogin activity;
+
+		SureClickListener(UserLogin activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			activity.presenter.refreshAccount();
+		}
+	}
+
+	/** The panel's logout: the user is logged out and the login form shows again. */
+	static class LogoutClickListener implements View.OnClickListener {
+		private final UserLogin activity;
+
+		LogoutClickListener(UserLogin activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			UserSession.getInstance().logout();
+			activity.unregisterStatusReceiver();
+		}
+	}
+
+	static class StoreClickListener implements View.OnClickListener {
+		private final UserLogin activity;
+
+		StoreClickListener(UserLogin activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			Navigator.openStore(activity);
+		}
+	}
+
+	/** Seen that another account owns the router: the screen goes on with the user's routers. */
+	static class BindedDialogListener implements AlertDialogHelper.DialogActionListener {
+		private final UserLogin activity;
+
+		BindedDialogListener(UserLogin activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void positiveAction() {
+			activity.onRouterStateChecked();
+		}
+	}
+
+	/** Sets the satellite up now. */
+	static class ExtendDialogListener implements AlertDialogHelper.DialogActionListener {
+		private final UserLogin activity;
+
+		ExtendDialogListener(UserLogin activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void positiveAction() {
+			Navigator.openConfigure(activity, null);
+		}
+	}
+
+	/** Sets the new router up in two steps. */
+	static class UninitDialogListener implements AlertDialogHelper.DialogActionListener {
+		private final UserLogin activity;
+
+		UninitDialogListener(UserLogin activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void positiveAction() {
+			Navigator.openConfigure(activity, null);
+		}
+	}
+
+	/** Binds the router now; the bind page answers in onActivityResult (121). */
+	static class UnbindDialogListener implements AlertDialogHelper.DialogActionListener {
+		private final UserLogin activity;
+
+		UnbindDialogListener(UserLogin activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void positiveAction() {
+			Navigator.openBindPage(activity, 121);
+		}
+	}
+
+	/** With the keyboard up, the form scrolls past the tip, so the fields stay in sight. */
+	static class HideTipRunnable implements Runnable {
+		private final UserLogin activity;
+
+		HideTipRunnable(UserLogin activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void run() {
+			activity.scrollView.smoothScrollTo(0, activity.tipText.getBottom());
+		}
+	}
 }

@@ -38,7 +38,7 @@ import com.cynoto.app.views.CircleImage;
 import com.cynoto.app.views.DialogHelper;
 import com.cynoto.app.views.InputMethodRelativeLayout;
 import com.cynoto.app.views.UINavigationView;
-import com.cynoto.model.AppState;
+import com.cynoto.model.RegistrationState;
 import com.cynoto.model.AvatarManager;
 import com.cynoto.model.ImageOptions;
 import com.cynoto.model.RouterHelper;
@@ -57,7 +57,7 @@ import com.cynoto.support.log.LogUtil;
 import com.cynoto.support.utils.DialogUtil;
 import com.cynoto.support.utils.NetworkUtil;
 import com.cynoto.support.utils.StringUtil;
-import com.cynoto.ui.MainActivity;
+import com.cynoto.gee.mvp.view.activity.main.MainActivity;
 import com.cynoto.ui.base.BaseActivity;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.umeng.analytics.MobclickAgent;
@@ -180,13 +180,13 @@ public class UserLoginActivity extends BaseActivity implements RouterBindManager
 			MobclickAgent.onEvent(this, "click_register");
 			blockClicks(1000);//禁止点击
 			Intent intent = new Intent(this,UserPhoneGetActivity.class);
-			AppState.sourceType = VeryPhoneActivity.SourceType.SourceIsREG;
+			RegistrationState.source = VeryPhoneActivity.Source.SourceIsREG;
 			startActivityForResult(intent,1221);
 		}else if(v == forgetPasswordView){
 			MobclickAgent.onEvent(this, "click_find_pwd");
 			blockClicks(1000);//禁止点击
 			Intent intent = new Intent(this,UserPhoneGetActivity.class);
-			AppState.sourceType = VeryPhoneActivity.SourceType.SourceIsFindPWD;
+			RegistrationState.source = VeryPhoneActivity.Source.SourceIsFindPWD;
 			startActivity(intent);
 		} else if(v == routerBackstageButton){
 			MobclickAgent.onEvent(this, "click_router_backstage");
@@ -415,11 +415,11 @@ private void bindEditListeners(){
 
 
 
-    private void showToast(String msg) {
+    public void showToast(String msg) {
         ToastUtil.show(this, -1, msg, 0, ToastUtil.ToastType.ERROR);
     }
 
-    private void showLoading() {
+    public void showLoading() {
     }
 
 

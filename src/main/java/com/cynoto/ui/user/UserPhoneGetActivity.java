@@ -76,7 +76,7 @@ public class UserPhoneGetActivity extends BaseActivity implements InputMethodRel
 				return;
 			}
 			// Saved before the request is sent. If source is neither mode, no code is requested.
-			RegistrationState.phone = this.phoneInput.getText().toString();
+			RegistrationState.phoneNumber = this.phoneInput.getText().toString();
 			if (RegistrationState.source == Source.SourceIsREG) {
 				MobclickAgent.onEvent(this, "click_regist_vcode");
 				// The activity is passed both as context and as the ApiCallback that receives the
@@ -145,7 +145,7 @@ public class UserPhoneGetActivity extends BaseActivity implements InputMethodRel
 			navigationView.setTitle(getResources().getString(R.string.find_password));
 			this.policyContainer.setVisibility(View.INVISIBLE);
 			if(isAgain){
-				this.phoneInput.setText(RegistrationState.phone);
+				this.phoneInput.setText(RegistrationState.phoneNumber);
 			}
 		} else {
 			navigationView.setTitle(getResources().getString(R.string.user_register));
@@ -200,13 +200,13 @@ public class UserPhoneGetActivity extends BaseActivity implements InputMethodRel
 	}
 	@Override
 	public void onSendCodeResult(ApiRequest request, ApiResponse rsp) {
-		// On success, RegistrationState.phone is stored again and the verify screen opens with
+		// On success, RegistrationState.phoneNumber is stored again and the verify screen opens with
 		// request code 1000.
 		if(rsp.isSuccess()){
 			ToastUtil.show(UserPhoneGetActivity.this, -1, "验证短信已发,请查收", 0, ToastType.SUCCESS);
 			Intent intent = new Intent();
 			intent.setClass(UserPhoneGetActivity.this, VeryPhoneActivity.class);
-			RegistrationState.phone = phoneInput.getText().toString();
+			RegistrationState.phoneNumber = phoneInput.getText().toString();
 			startActivityForResult(intent, 1000);
 		}else{
 			showError(rsp.getMessage());
@@ -238,4 +238,25 @@ public class UserPhoneGetActivity extends BaseActivity implements InputMethodRel
 		}
 	}
 
+	/** Shows the clear button only while the phone field holds text. */
+	static class PhoneTextWatcher implements android.text.TextWatcher {
+		private final UserPhoneGetActivity activity;
+
+		PhoneTextWatcher(UserPhoneGetActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+		}
+
+		@Override
+		public void onTextChanged(CharSequence s, int start, int before, int count) {
+		}
+
+		@Override
+		public void afterTextChanged(android.text.Editable s) {
+			activity.clearButton.setVisibility(s.length() > 0 ? View.VISIBLE : View.INVISIBLE);
+		}
+	}
 }

@@ -373,7 +373,7 @@ public class VeryPhoneActivity extends BaseActivity implements InputMethodRelati
 	        		// is restarted only when the server confirms the send.
 	        		countdownSeconds = 60;
 	        		break;
-	            case URL_USER_REG_BY_PHONE://注册
+	            case OPENAPP_USER_REG_BY_PHONE://注册
 	            	showProgressDialog(getResources().getString(R.string.registing));
 	                break;
             }
@@ -484,6 +484,109 @@ public class VeryPhoneActivity extends BaseActivity implements InputMethodRelati
 			scrollView.fullScroll(ScrollView.FOCUS_UP);
 		}
 	}
-	
-	
+
+	/**
+	 * Once the form is laid out, puts the cursor in the code field and opens the keyboard.
+	 */
+	static class PreDrawListener implements android.view.ViewTreeObserver.OnPreDrawListener
+	{
+		private final VeryPhoneActivity activity;
+
+		PreDrawListener(VeryPhoneActivity activity)
+		{
+			this.activity = activity;
+		}
+
+		@Override
+		public boolean onPreDraw()
+		{
+			activity.phoneNumContainer.getViewTreeObserver().removeOnPreDrawListener(this);
+			activity.verifyCodeInput.requestFocus();
+			activity.inputMethodManager.showSoftInput(activity.verifyCodeInput, InputMethodManager.SHOW_IMPLICIT);
+			return true;
+		}
+	}
+
+	/**
+	 * Shows the clear button only while the code field holds text.
+	 */
+	static class PhoneTextWatcher implements android.text.TextWatcher
+	{
+		private final VeryPhoneActivity activity;
+
+		PhoneTextWatcher(VeryPhoneActivity activity)
+		{
+			this.activity = activity;
+		}
+
+		@Override
+		public void beforeTextChanged(CharSequence s, int start, int count, int after)
+		{
+		}
+
+		@Override
+		public void onTextChanged(CharSequence s, int start, int before, int count)
+		{
+		}
+
+		@Override
+		public void afterTextChanged(android.text.Editable s)
+		{
+			activity.clearButton.setVisibility(s.length() > 0 ? View.VISIBLE : View.INVISIBLE);
+		}
+	}
+
+	/**
+	 * One tick of the resend countdown, on the timer's thread: the button shows the seconds left on
+	 * the main thread, and at 0 resend is enabled again.
+	 */
+	static class CountdownTask extends java.util.TimerTask
+	{
+		private final VeryPhoneActivity activity;
+
+		CountdownTask(VeryPhoneActivity activity)
+		{
+			this.activity = activity;
+		}
+
+		@Override
+		public void run()
+		{
+			activity.handler.post(new Runnable()
+			{
+				@Override
+				public void run()
+				{
+					if (activity.countdownSeconds > 0)
+					{
+						activity.resendButton.setText(activity.countdownSeconds + "秒后重新获取");
+						activity.countdownSeconds--;
+					}
+					else
+					{
+						activity.resetCountdown();
+					}
+				}
+			});
+		}
+	}
+
+	/**
+	 * Scrolls the form to its bottom, so the fields and the button stay above the keyboard.
+	 */
+	static class KeyboardScrollTask implements Runnable
+	{
+		private final VeryPhoneActivity activity;
+
+		KeyboardScrollTask(VeryPhoneActivity activity)
+		{
+			this.activity = activity;
+		}
+
+		@Override
+		public void run()
+		{
+			activity.scrollView.fullScroll(ScrollView.FOCUS_DOWN);
+		}
+	}
 }

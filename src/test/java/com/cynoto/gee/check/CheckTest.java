@@ -142,8 +142,9 @@ public class CheckTest {
     public void checkShowsTheWanAndSettingsAndClosesHnat() {
         openCheckSummary();
         runCheck();
-        // the devices on the router's own Wi-Fi, by band (the speaker hangs off the AP)
-        assertEquals("1", rowValue("2.4G devices"));
+        // the devices on the router's own Wi-Fi, by band (the speaker hangs off the AP; the laptop
+        // and the Star are on 2.4G)
+        assertEquals("2", rowValue("2.4G devices"));
         assertEquals("1", rowValue("5G devices"));
         // the router's HNAT is on: the settings group offers to close it
         app.text("HNAT");

@@ -37,9 +37,9 @@ public class DeviceHistoryTest {
     public void connHistoryShowsEachDaysDevices() {
         app.openTool(R.string.sys_tool_history_traffic);
         app.waitFor(ConnHistoryActivity.class);
-        app.waitForText("6/7");
+        app.waitForText("7/8");
         app.waitForText("Laptop");
-        assertEquals(7, ((ListView) app.view(R.id.list_view)).getAdapter().getCount());
+        assertEquals(8, ((ListView) app.view(R.id.list_view)).getAdapter().getCount());
 
         Screens.previousDay(app);
         app.waitForText("0/2");

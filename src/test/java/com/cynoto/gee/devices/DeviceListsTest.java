@@ -90,7 +90,7 @@ public class DeviceListsTest {
     @Test
     public void whiteListModeKeepsOnlineDevicesAndAddsATypedMac() {
         openWhiteList();
-        assertEquals(Arrays.asList("AC:BC:32:00:00:01", "3C:22:FB:00:00:02", "3C:22:FB:00:00:06"), list("white"));
+        assertEquals(Arrays.asList("AC:BC:32:00:00:01", "3C:22:FB:00:00:02", "3C:22:FB:00:00:06", "D4:EE:07:20:00:31"), list("white"));
 
         addByTypedMac("aa:bb:cc:dd:ee:ff");
         app.waitFor(BlackWhiteListActivity.class);
@@ -106,7 +106,7 @@ public class DeviceListsTest {
         app.type(R.id.edit_add_mac_2_white_list, "AA:BB:CC:DD:EE");
         app.click(R.id.tv_right_btn);
         assertEquals(app.application.getString(R.string.black_white_list_add_more_by_edit_self_text_default_error), app.lastToast());
-        assertEquals(3, list("white").size());
+        assertEquals(4, list("white").size());
     }
 
     @Test

@@ -43,6 +43,19 @@ public class TabConnTest {
         return app.server.state().router(rid);
     }
 
+    /** The names of the devices the tab's list shows. */
+    private List<String> shownDevices() {
+        ListView list = (ListView) app.view(R.id.lv_conn_device_list_view);
+        List<String> shown = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            Object device = list.getAdapter().getItem(i);
+            if (device != null) {
+                shown.add(((ConnDevice) device).getName());
+            }
+        }
+        return shown;
+    }
+
     @Test
     public void showsTheRoutersDevicesAndItsLiveTraffic() {
         app = App.loginToMain();
@@ -59,14 +72,7 @@ public class TabConnTest {
         }
         app.waitForText("Conn device 设备" + online + "/" + names.size());
         assertEquals("Home", app.textOf(R.id.tv_router_name));
-        ListView list = (ListView) app.view(R.id.lv_conn_device_list_view);
-        List<String> shown = new ArrayList<>();
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            Object device = list.getAdapter().getItem(i);
-            if (device != null) {
-                shown.add(((ConnDevice) device).getName());
-            }
-        }
+        List<String> shown = shownDevices();
         assertTrue(shown + " " + names, shown.containsAll(names));
 
         final String down = TrafficUtil.getAutoTraffic(3000000, TrafficUtil.TrafficUnit.UnitB).getDataDesc();
@@ -76,6 +82,55 @@ public class TabConnTest {
                 return down.equals(app.textOf(R.id.tv_tab_conn_top_router_speed_down));
             }
         });
+    }
+
+    @Test
+    public void offersTheDeviceThatAsksToJoinAndLetsItIn() {
+        app = App.start();
+        final String offered;
+        synchronized (app.server.state()) {
+            JsonMap waiting = router("200001").children("waiting_devices").map(0);
+            waiting.put("name", "Garage Mesh");
+            JsonMap kind = app.server.state().root().children("fastlink_devices").find("devid", waiting.str("devid"));
+            offered = kind.str("name") + "_" + waiting.str("mac").replace(":", "").substring(6);
+        }
+        app.launch().loginFromLauncher(App.PHONE, App.PASSWORD);
+        // the tab looks for devices that ask to join about half a minute after it starts
+        app.waitFor("the offer of " + offered, new App.Condition() {
+            @Override
+            public boolean holds() {
+                return app.findText(offered) != null;
+            }
+        }, 60000);
+        View row = (View) app.text(offered).getParent();
+        assertFalse(shownDevices().contains("Garage Mesh"));
+
+        app.click(row.findViewById(R.id.btn_set_star_online));
+        app.waitForToast("Conn star or smartconn bind sucess");
+        // the tab's next look at the router's devices finds it there
+        app.waitFor("Garage Mesh among the devices", new App.Condition() {
+            @Override
+            public boolean holds() {
+                return shownDevices().contains("Garage Mesh");
+            }
+        }, 30000);
+    }
+
+    @Test
+    public void aStarsDeviceTabListsTheDevicesItHolds() {
+        app = App.loginToDevices();
+        synchronized (app.server.state()) {
+            router("200003").children("devices").map(0).put("name", "Kitchen Radio");
+        }
+        MainScreen.switchRouter(app, "200003");
+        assertEquals("Hall Star", app.textOf(R.id.tv_router_name));
+        app.waitFor("the Star's devices", new App.Condition() {
+            @Override
+            public boolean holds() {
+                return shownDevices().contains("Kitchen Radio");
+            }
+        });
+        assertFalse(shownDevices().contains("Laptop"));
     }
 
     @Test
@@ -114,6 +169,7 @@ public class TabConnTest {
         synchronized (app.server.state()) {
             router("200001").put("owner", "");
             router("200002").put("owner", "");
+            router("200003").put("owner", "");
         }
         app.launch().loginFromLauncher(App.PHONE, App.PASSWORD);
         app.waitFor("the not-bound dialog", new App.Condition() {

@@ -131,10 +131,9 @@ public class StarTest {
         app.text("Star q 1");
     }
 
-    @Test
-    public void showsAndSetsABoundStar() {
+    /** Logs in with the account's "Home" as a Star relaying the office's Wi-Fi, and opens its settings. */
+    private void openBoundStar() {
         app = App.start();
-        // the account's "Home" is a Star relaying the office's Wi-Fi
         synchronized (app.server.state()) {
             JsonMap home = app.server.state().router("200001");
             home.put("rpt", 1);
@@ -147,6 +146,11 @@ public class StarTest {
         app.loginFromLauncher(App.PHONE, App.PASSWORD);
         app.openTool(R.string.sys_tool_router_setting);
         app.waitFor(StarConfigActivity.class);
+    }
+
+    @Test
+    public void showsAndSetsABoundStar() {
+        openBoundStar();
         app.waitForDesc(R.id.star_wifi_name, "Home-2.4G");
         assertEquals("HC6341 - 1.4.5.21000", app.rightDesc(R.id.lc_star_rom));
 
@@ -168,5 +172,20 @@ public class StarTest {
         app.click(R.id.tv_right_btn);
         app.waitFor(StarQAActivity.class);
         app.text("Star q 1");
+    }
+
+    @Test
+    public void rebootsABoundStar() {
+        openBoundStar();
+        app.click(R.id.rl_reboot_layout);
+        app.clickDialogButton("Confirm");
+        app.waitFor("the Star's reboot", new App.Condition() {
+            @Override
+            public boolean holds() {
+                synchronized (app.server.state()) {
+                    return app.server.state().router("200001").integer("uptime", 0) <= 0;
+                }
+            }
+        });
     }
 }

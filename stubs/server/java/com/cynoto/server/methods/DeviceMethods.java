@@ -447,7 +447,7 @@ public class DeviceMethods extends MethodGroup {
     /**
      * Epoch seconds of local midnight, daysAgo days before today.
      */
-    private static long midnight(int daysAgo) {
+    static long midnight(int daysAgo) {
         Calendar calendar = Calendar.getInstance();
         calendar.set(Calendar.HOUR_OF_DAY, 0);
         calendar.set(Calendar.MINUTE, 0);

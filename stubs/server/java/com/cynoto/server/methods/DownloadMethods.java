@@ -5,7 +5,10 @@
  * - The router's "downloads" [{id, name, url, size, done (KB), state, speed (KB/s), partition}]:
  *   state is waiting, downloading, paused, error or finished (sent as waiting, active, paused,
  *   error, complete). A task is added to a mounted partition of the router's "disks" (part of
- *   RouterConfigMethods' data), named by its tag, its URL's file name or the uploaded torrent.
+ *   RouterConfigMethods' data), named by its tag, its URL's file name or the uploaded torrent; its
+ *   d_url may come URL-encoded (the oldest version sends it so). A link the router has already is
+ *   refused with 20005 unless force_redownload is "1" (the main version always sends it), and
+ *   auto_start "0" adds the task paused.
  * - The seed's "qiniu" {bucket, domain, access_key, secret_key, token_lifetime (s), files}: a
  *   token is access_key:sign:policy (policy = URL-safe Base64 of {scope, deadline}, sign = MD5 of
  *   secret_key + policy); an upload with a valid token is recorded in "files" {key, name, size,
@@ -31,6 +34,8 @@ import java.util.Iterator;
 import java.util.zip.CRC32;
 
 public class DownloadMethods extends MethodGroup {
+
+    private static final int TASK_EXISTS = 20005;
 
     private static final String[] SCHEMES = {"http://", "https://", "ftp://", "magnet:", "thunder://", "ed2k://"};
 
@@ -126,6 +131,13 @@ public class DownloadMethods extends MethodGroup {
     /** Adds one task; a partition that is not mounted or a URL the downloader can't fetch fails it alone. */
     private static JsonMap add(RomCall call, JsonMap wanted) {
         String url = wanted.str("d_url").trim();
+        if (url.indexOf(':') < 0) {
+            try {
+                url = URLDecoder.decode(url, "UTF-8").trim();
+            } catch (Exception e) {
+                // not encoded after all: the link stays as sent
+            }
+        }
         String partition = wanted.str("partition").replaceAll(".*/", "");
         if (!mounted(call.router, partition)) {
             return new JsonMap().set("code", ApiError.NOT_FOUND).set("msg", "partition " + wanted.str("partition") + " is not mounted");
@@ -138,12 +150,15 @@ public class DownloadMethods extends MethodGroup {
             return new JsonMap().set("code", ApiError.PARAM_ERROR).set("msg", "unsupported link: " + url);
         }
         JsonList downloads = call.router.children("downloads");
+        if (!"1".equals(wanted.str("force_redownload", "1")) && downloads.find("url", url) != null) {
+            return new JsonMap().set("code", TASK_EXISTS).set("msg", "the task is there already: " + url);
+        }
         long id = 1;
         for (Object item : downloads) {
             id = Math.max(id, ((JsonMap) item).num("id", 0) + 1);
         }
         downloads.add(new JsonMap().set("id", String.valueOf(id)).set("name", name(call.state, wanted, url)).set("url", url)
-                .set("size", 0).set("done", 0).set("state", "waiting").set("speed", 0).set("partition", partition));
+                .set("size", 0).set("done", 0).set("state", "0".equals(wanted.str("auto_start")) ? "paused" : "waiting").set("speed", 0).set("partition", partition));
         return new JsonMap().set("code", 0).set("msg", "").set("gid", String.valueOf(id));
     }
 

@@ -6,6 +6,11 @@
  * is_show ("1": offered on the add screen), is_new}. A router's "iot" holds its devices {id, mac,
  * name, model, vendor, ip, group_id, state {switch ...}, scene (a USB camera's picture colour)}.
  * - app.api_v1.iot.GetUhomeList: the kinds of device.
+ * - app.api_v1.iot.CheckUpgradeByList {rid, device_version "type|version,1|version"} (the local
+ *   control pages' files the app holds, "1" being the files all pages share): trans_data {type:
+ *   {need_update, version, download_url, md5_file}} for each type asked, from the seed's
+ *   "iot_local_files" {type: {version, download_url, md5_file}}; need_update 1 when the cloud
+ *   has a version other than the app's.
  * - device.iot.list: {list: [device]}. device.iot.set_devinfo: id, name (rename).
  * - apps.uhome.callapi (the pages' and the camera screen's call to a device): operation "get"
  *   {device_id} answers {device_id, state}; "set" {device_id, arguments} merges arguments into the
@@ -34,14 +39,35 @@ public class IotMethods extends MethodGroup {
 
     @Override
     public void register(Registry registry) {
-        registry.st(this, "app.api_v1.iot.GetUhomeList");
+        registry.st(this, "app.api_v1.iot.GetUhomeList", "app.api_v1.iot.CheckUpgradeByList");
         registry.rom(this, "device.iot.list", "device.iot.set_devinfo", "apps.uhome.callapi");
     }
 
     @Override
     public Object st(StCall call) throws ApiError {
         call.ownRouter();
+        if ("app.api_v1.iot.CheckUpgradeByList".equals(call.method)) {
+            return localFiles(call);
+        }
         return call.state.root().children("uhome");
+    }
+
+    private static Object localFiles(StCall call) throws ApiError {
+        JsonMap files = call.state.root().child("iot_local_files");
+        JsonMap answer = new JsonMap();
+        for (String held : call.need("device_version").split(",")) {
+            String[] typeVersion = held.split("\\|", -1);
+            if (typeVersion.length != 2 || typeVersion[0].length() == 0) {
+                throw ApiError.param("device_version");
+            }
+            JsonMap file = files.map(typeVersion[0]);
+            boolean newer = file != null && !file.str("version").equals(typeVersion[1]);
+            answer.put(typeVersion[0], new JsonMap().set("need_update", newer ? 1 : 0)
+                    .set("version", newer ? file.str("version") : typeVersion[1])
+                    .set("download_url", newer ? file.str("download_url") : "")
+                    .set("md5_file", newer ? file.str("md5_file") : ""));
+        }
+        return answer;
     }
 
     @Override

@@ -2,7 +2,8 @@
  * Stand-in for the vendor's cloud and router APIs (a plain stand-in on this machine, JDK only; it
  * commands no router): the cloud's message center: each user's messages (a device message keeps
  * its device in "detail") and push switches. The device page of a message also calls the router's
- * device.notify.* and device.sta.get_conn_record, which DeviceMethods answers.
+ * device.notify.* and device.sta.get_conn_record, which DeviceMethods answers. UpdateMessageStatus
+ * also marks a router's weekly report read by its mid.
  */
 package com.cynoto.server.methods;
 
@@ -55,6 +56,9 @@ public class MessageMethods extends MethodGroup {
             case "m.api_v1.message.UpdateMessageStatus":
                 JsonMap message = user.children("messages").find("mid", call.need("mid"));
                 if (message == null) {
+                    message = weeklyReport(call, user, call.need("mid"));
+                }
+                if (message == null) {
                     throw ApiError.of(ApiError.NOT_FOUND, "message not found");
                 }
                 message.put("is_read", "1".equals(call.str("status")) ? 1 : 0);
@@ -81,6 +85,20 @@ public class MessageMethods extends MethodGroup {
             default:
                 return super.st(call);
         }
+    }
+
+    /**
+     * The weekly report of this mid of one of the user's routers (it is read like a message), or
+     * null.
+     */
+    private static JsonMap weeklyReport(StCall call, JsonMap user, String mid) {
+        for (Object item : call.state.routers()) {
+            JsonMap report = ((JsonMap) item).map("weekly_report");
+            if (user.str("uid").equals(((JsonMap) item).str("owner")) && report != null && mid.equals(report.str("mid"))) {
+                return report;
+            }
+        }
+        return null;
     }
 
     /**

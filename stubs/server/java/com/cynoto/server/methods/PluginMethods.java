@@ -74,7 +74,7 @@ public class PluginMethods extends MethodGroup {
      * The plugins whose key is set (a flag, or a price that is not empty); all of them for a null
      * key.
      */
-    private static JsonList list(JsonList plugins, String key, boolean leaveInstalledOut) {
+    static JsonList list(JsonList plugins, String key, boolean leaveInstalledOut) {
         JsonList list = new JsonList();
         for (Object item : plugins) {
             JsonMap plugin = (JsonMap) item;

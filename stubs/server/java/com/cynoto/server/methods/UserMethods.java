@@ -29,7 +29,8 @@ public class UserMethods extends MethodGroup {
     public Object st(StCall call) throws ApiError {
         switch (call.method) {
             case "user.api_v1.user.UserLogin":
-                return login(call, call.str("field"));
+                // the oldest version (E1) sends the account as email
+                return login(call, call.str("field").length() > 0 ? call.str("field") : call.str("email"));
             case "user.api_v1.user.UserLoginByMobile":
                 return login(call, call.str("mobile"));
             case "user.api_v1.user.GetUserInfoByToken":

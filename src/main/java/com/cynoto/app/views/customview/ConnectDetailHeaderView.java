@@ -88,6 +88,29 @@ public class ConnectDetailHeaderView extends BaseCustomView {
 	}
 
 	/**
+	 * 绑定数据并显示当天的上下线时间
+	 */
+	public void setup(RouterDevice routerDevice, OnIconClickListener iconClickListener) {
+		bind(routerDevice, iconClickListener);
+		updateStatus(routerDevice);
+	}
+
+	/**
+	 * The device's state was read again: background, icon and times are redrawn.
+	 */
+	public void updateDevice(RouterDevice routerDevice) {
+		setup(routerDevice, iconClickListener);
+	}
+
+	/**
+	 * The device's name changed: its icon, which the type and brand pick, is drawn again.
+	 */
+	public void updateDeviceName(RouterDevice routerDevice) {
+		this.routerDevice = routerDevice;
+		loadDeviceIcon(routerDevice);
+	}
+
+	/**
 	 * 刷新背景和图标
 	 */
 	private void refreshBackground() {

@@ -1,6 +1,8 @@
 package com.cynoto.app.views.datepicker;
 
 import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.widget.TextView;
 
@@ -15,12 +17,17 @@ public class TimePicker extends com.cynoto.gee.mvp.view.widget.TimePicker
 
     public interface TimePickerListener {
         void onTimeSet(TimePicker picker);
+
+        /** The picker closed without a time. */
+        default void onTimeCancelled(TimePicker picker) {
+        }
     }
 
     private int hour;
     private int minute;
     private TextView targetView;
     private TimePickerListener listener;
+    private boolean confirmed;
 
     public TimePicker(Activity context, int layoutRes, int hour, int minute) {
         super(context, null);
@@ -50,8 +57,27 @@ public class TimePicker extends com.cynoto.gee.mvp.view.widget.TimePicker
         show(hour, minute, this);
     }
 
+    /**
+     * Closing tells the listener of a cancel, unless a confirmed time follows at once (the
+     * confirm button closes the popup first).
+     */
+    @Override
+    public void dismiss() {
+        super.dismiss();
+        confirmed = false;
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (!confirmed && listener != null) {
+                    listener.onTimeCancelled(TimePicker.this);
+                }
+            }
+        });
+    }
+
     @Override
     public void onComfirmTime(int hour, int minute) {
+        confirmed = true;
         this.hour = hour;
         this.minute = minute;
         if (listener != null) {

@@ -1279,6 +1279,25 @@ public class SeekHistory extends DiyViewBase {
 				+ String.format("%1$,02d", dm);
 	}
 
+	/**
+	 * Stops the redraw timer.
+	 */
+	public void stopAnimation() {
+		cancelTimer();
+	}
+
+	public void recycle() {
+		recycleBitmaps();
+	}
+
+	/**
+	 * Stops the timer and frees the bitmaps, when the screen is done with the chart.
+	 */
+	public void release() {
+		stopAnimation();
+		recycle();
+	}
+
 	public interface OnDirectionChangeListener {
 		/**
 		 * Called after each switch with the day now shown.

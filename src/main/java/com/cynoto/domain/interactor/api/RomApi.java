@@ -2268,8 +2268,8 @@ public class RomApi extends RomApiUseCase {
      * 远程重启ap或rpt
      */
     public Subscription rebootApOrRpt(String deviceMac, ApiMapper apiMapper, Subscriber subscriber) {
-        // rid is null here, so the target device is named only by the mac parameter.
-        RequestParams  reqParams = RomApi.this.createReqParam("device.apmgr.remote_reboot",null)
+        // Sent to the current router, which reboots the satellite named by the mac parameter.
+        RequestParams  reqParams = RomApi.this.createReqParam("device.apmgr.remote_reboot",RouterManager.getCurrentRouterId())
                 .addParameter("mac", deviceMac);
         return singleExecute(reqParams, apiMapper,  subscriber);
     }

@@ -27,8 +27,8 @@ import com.cynoto.presenter.vpn.config.OpenVPNConfigView;
 import com.cynoto.support.log.Logger;
 import com.cynoto.support.utils.FileUtil;
 import com.cynoto.ui.base.MvpBaseActivity;
-import com.cynoto.utils.fileselector.activity.FileFolderActivity;
-import com.cynoto.utils.fileselector.activity.FileHomeActivity;
+import com.cynoto.gee.mvp.view.activity.tool.fileselector.FileFolderActivity;
+import com.cynoto.gee.mvp.view.activity.tool.fileselector.FileHomeActivity;
 
 import org.json.JSONArray;
 import org.json.JSONException;

@@ -2,7 +2,7 @@ package com.cynoto.mvp.presenter.tools.exam;
 
 import android.text.TextUtils;
 
-import com.cynoto.GeeApp;
+import com.cynoto.GeeApplication;
 import com.cynoto.R;
 import com.cynoto.domain.interactor.UseCaseManager;
 import com.cynoto.domain.model.manager.RouterManager;
@@ -216,7 +216,7 @@ public class ExamPerformancePresenter extends ExamBasePresenter implements IExam
 					// requests 6 s apart, about 3 minutes. A timeout is an API error in check mode
 					// but counts as done in optimize mode.
 					if(loopTimes <= LOOP_TIMES){
-						GeeApp.getInstance().getHandler().postDelayed(new Runnable() {
+						GeeApplication.getInstance().getHandler().postDelayed(new Runnable() {
 							@Override
 							public void run() {
 								checkStatus();

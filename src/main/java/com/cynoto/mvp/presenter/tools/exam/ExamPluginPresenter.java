@@ -1,6 +1,6 @@
 package com.cynoto.mvp.presenter.tools.exam;
 
-import com.cynoto.GeeApp;
+import com.cynoto.GeeApplication;
 import com.cynoto.domain.interactor.UseCaseManager;
 import com.cynoto.domain.mapper.app.NpInfoMapper;
 import com.cynoto.domain.mapper.openapi.InstalledPluginMapper;
@@ -174,7 +174,7 @@ public class ExamPluginPresenter extends ExamBasePresenter implements IExamActio
 	private void getOperatorInfo() {
 		String rid = RouterManager.getCurrentRouterId();
 		// The app version code is sent as a string.
-		UseCaseManager.getAppUseCase().getRouterNpInfo("" + GeeApp.appVersionCode,
+		UseCaseManager.getAppUseCase().getRouterNpInfo("" + GeeApplication.appVersionCode,
 				UserManager.getCurrentUserToken(), rid,new NpInfoMapper(rid),new OpratorStatusSubscriber());
 	}
 	

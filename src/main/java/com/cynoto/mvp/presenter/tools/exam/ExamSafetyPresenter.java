@@ -3,12 +3,12 @@ package com.cynoto.mvp.presenter.tools.exam;
 import com.cynoto.R;
 import com.cynoto.domain.interactor.UseCaseManager;
 import com.cynoto.domain.mapper.clientapi.BlacklistMapper;
-import com.cynoto.domain.mapper.clientapi.RptDeviceMapper;
+import com.cynoto.domain.mapper.clientapi.v1.RptDeviceMapper;
 import com.cynoto.domain.mapper.clientapi.WiFiInfoMapper;
 import com.cynoto.domain.model.inter.ConnDevice;
 import com.cynoto.domain.model.manager.RouterManager;
 import com.cynoto.domain.model.manager.UserManager;
-import com.cynoto.domain.model.router.WiFiInfo;
+import com.cynoto.domain.model.router.WifiInfo;
 import com.cynoto.domain.model.tools.Blacklist;
 import com.cynoto.domain.surport.LogUitl;
 import com.cynoto.mvp.model.ExamItem;
@@ -228,7 +228,7 @@ public class ExamSafetyPresenter extends ExamBasePresenter implements IExamActio
     	UseCaseManager.getClientApiUseCase().getWiFiInfo(rid,new WiFiInfoMapper(rid),new WiFiInfoSubscriber());
     }
 
-    public class WiFiInfoSubscriber extends ExamBaseSubscriber<ArrayList<WiFiInfo>> {
+    public class WiFiInfoSubscriber extends ExamBaseSubscriber<ArrayList<WifiInfo>> {
         public WiFiInfoSubscriber() {
             super();
         }
@@ -238,10 +238,10 @@ public class ExamSafetyPresenter extends ExamBasePresenter implements IExamActio
          * empty list passes.
          */
         @Override
-        public void onNext(ArrayList<WiFiInfo> wiFiInfos) {
+        public void onNext(ArrayList<WifiInfo> wiFiInfos) {
             if (wiFiInfos != null) {
                 boolean notSetPwd = false;
-                WiFiInfo wifiInfo;
+                WifiInfo wifiInfo;
                 for(int i=0;i<wiFiInfos.size();i++){
                 	 wifiInfo = wiFiInfos.get(i);
                 	 if(wifiInfo.isDisabled())continue;

@@ -6,7 +6,8 @@ import com.cynoto.domain.mapper.clientapi.WiFiInfoMapper;
 import com.cynoto.domain.mapper.openapi.RouterInfoMapper;
 import com.cynoto.domain.model.manager.RouterManager;
 import com.cynoto.domain.model.router.SystemConfig;
-import com.cynoto.domain.model.router.WiFiInfo;
+import com.cynoto.domain.model.router.WifiInfo;
+import com.cynoto.mvp.presenter.v1.tools.exam.ExamPresenter;
 import com.cynoto.mvp.model.ExamItem;
 import com.cynoto.mvp.view.IBaseView;
 import com.cynoto.navigat.Navigator;
@@ -162,7 +163,7 @@ public class ExamWirelessPresenter extends ExamBasePresenter implements IExamAct
 		UseCaseManager.getClientApiUseCase().getWiFiInfo(rid,new WiFiInfoMapper(rid),new WiFiInfoSubscriber());
 	}
 
-	public class WiFiOpenSubscriber extends ExamBaseSubscriber<ArrayList<WiFiInfo>> {
+	public class WiFiOpenSubscriber extends ExamBaseSubscriber<ArrayList<WifiInfo>> {
 		public WiFiOpenSubscriber() {
 		}
 
@@ -171,12 +172,12 @@ public class ExamWirelessPresenter extends ExamBasePresenter implements IExamAct
 		 * list, or no such network, fails and marks WiFi closed.
 		 */
 		@Override
-		public void onNext(ArrayList<WiFiInfo> wiFiInfos) {
+		public void onNext(ArrayList<WifiInfo> wiFiInfos) {
 			if(wiFiInfos==null||wiFiInfos.size()<=0){
 				checkFinish(false);
 				examPresenter.setWifiColsed(true);
 			}else{
-				WiFiInfo mWifiInfo2P4G;
+				WifiInfo mWifiInfo2P4G;
 				for(int i=0;i<wiFiInfos.size();i++){
 					mWifiInfo2P4G = wiFiInfos.get(i);
 					if(mWifiInfo2P4G.isDisabled())continue;
@@ -194,7 +195,7 @@ public class ExamWirelessPresenter extends ExamBasePresenter implements IExamAct
 
 
 
-	public class WiFiInfoSubscriber extends ExamBaseSubscriber<ArrayList<WiFiInfo>> {
+	public class WiFiInfoSubscriber extends ExamBaseSubscriber<ArrayList<WifiInfo>> {
 		public WiFiInfoSubscriber() {
 		}
 
@@ -203,10 +204,10 @@ public class ExamWirelessPresenter extends ExamBasePresenter implements IExamAct
 		 * supported fails, and one that is not supported passes. Fewer than two entries passes.
 		 */
 		@Override
-		public void onNext(ArrayList<WiFiInfo> wiFiInfos) {
+		public void onNext(ArrayList<WifiInfo> wiFiInfos) {
 			if(wiFiInfos!=null&&wiFiInfos.size()>=2){
-				 WiFiInfo mWifiInfo2P4G = wiFiInfos.get(0);
-				 final WiFiInfo wiFiInfo5g = wiFiInfos.get(1);
+				 WifiInfo mWifiInfo2P4G = wiFiInfos.get(0);
+				 final WifiInfo wiFiInfo5g = wiFiInfos.get(1);
 				 if(mWifiInfo2P4G.is5G()){//如果第0位为5g
 					 checkFinish(!mWifiInfo2P4G.isSupported());
 					 return;

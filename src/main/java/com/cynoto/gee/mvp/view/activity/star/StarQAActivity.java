@@ -156,4 +156,10 @@ public class StarQAActivity extends BaseActivity<StarQAPresenter> {
     protected void initPresetData() {
 
     }
+
+    /**
+     * The oldest version's name of this screen, which its satellite page opens.
+     */
+    public static class JwxQAActivity extends StarQAActivity {
+    }
 }

@@ -225,6 +225,13 @@ public class FileFolderActivity extends BaseActivity<DefaultActivityPresenter> i
     }
 
     /**
+     * FilePostfixEnum under the name the oldest version's VPN screen uses.
+     */
+    public interface FilePostfix {
+        FilePostfixEnum FILE_POSTFIX_OVPN = FilePostfixEnum.FILE_POSTFIX_OVPN;
+    }
+
+    /**
      * 请求文件类型
      */
     public enum FilePostfixEnum implements Serializable {

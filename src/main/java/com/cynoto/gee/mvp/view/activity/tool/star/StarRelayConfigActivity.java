@@ -216,4 +216,9 @@ public class StarRelayConfigActivity extends BaseActivity<StarRelayConfigPresent
         presenter.getLinkWifiRouterInfo();// 获取已连接的路由器信息
     }
 
+    /**
+     * The oldest version's name of this screen, which its settings and dialogs open.
+     */
+    public static class JwxRelayConfigActivity extends StarRelayConfigActivity {
+    }
 }

@@ -1,0 +1,65 @@
+package com.cynoto.e1.iot;
+
+import android.content.Intent;
+import android.widget.ProgressBar;
+
+import com.cynoto.R;
+import com.cynoto.net.ApiClient.ApiAction;
+import com.cynoto.testing.App;
+import com.cynoto.ui.test.ProgressLoadingTestActivity;
+import com.cynoto.ui.test.TestPageActivity;
+import com.cynoto.ui.test.UrlTestActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.*;
+
+/**
+ * E1 test pages: the test page opens the loading test, which runs its bar to the end, and the URL
+ * test page sends the call it was opened for (renaming the router) and shows the answer.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TestPagesTest {
+
+    private App app;
+
+    @Before
+    public void setUp() {
+        app = App.loginToMain();
+    }
+
+    @After
+    public void tearDown() {
+        app.stop();
+    }
+
+    @Test
+    public void theTestPagesRunTheirCalls() {
+        app.top().startActivity(new Intent(app.top(), TestPageActivity.class));
+        app.waitFor(TestPageActivity.class);
+        app.click("Loading");
+        app.waitFor(ProgressLoadingTestActivity.class);
+        final ProgressBar bar = (ProgressBar) app.view(R.id.pgb_loading);
+        app.waitFor("the bar at its end", new App.Condition() {
+            @Override
+            public boolean holds() {
+                return bar.getProgress() == 100;
+            }
+        });
+        app.back();
+
+        app.top().startActivity(new Intent(app.top(), UrlTestActivity.class)
+                .putExtra("title", "Router name").putExtra("tag", ApiAction.URL_ROUTER_NAME_SET));
+        app.waitFor(UrlTestActivity.class);
+        app.click(R.id.btn_test);
+        app.waitForToast("请求结束");
+        assertTrue(app.textOf(R.id.tv_result), app.textOf(R.id.tv_result).contains("\"code\":0"));
+        synchronized (app.server.state()) {
+            assertEquals("测试名字", app.home().str("name"));
+        }
+    }
+}

@@ -1,0 +1,52 @@
+package com.cynoto.e1.router;
+
+import android.content.Intent;
+import android.net.Uri;
+
+import com.cynoto.R;
+import com.cynoto.server.JsonMap;
+import com.cynoto.ui.router.vpn.OpenVPNConfigActivity;
+import com.cynoto.ui.router.vpn.OpenVPNFileWakeup;
+import com.cynoto.ui.router.vpn.OpenVPNRouterChooseActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.io.FileWriter;
+import java.io.IOException;
+
+/**
+ * E1: an OpenVPN profile opened on the phone: the router it is for, then the connection.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OpenVpnTest extends RouterScreens {
+
+    @Test
+    public void connectsTheRouterWithAProfile() throws IOException {
+        File profile = new File(app.application.getFilesDir(), "office.ovpn");
+        FileWriter writer = new FileWriter(profile);
+        writer.write("client\nremote vpn.office.example 1194\nauth-user-pass\n");
+        writer.close();
+        app.top().startActivity(new Intent(app.top(), OpenVPNFileWakeup.class).setData(Uri.fromFile(profile)));
+        app.waitFor(OpenVPNRouterChooseActivity.class);
+        app.waitForText("office.ovpn");
+        app.pick("Home");
+        app.clickDialogButton("确认");
+        app.waitFor(OpenVPNConfigActivity.class);
+        app.waitForText(profile.getAbsolutePath());
+
+        // a password without its account is refused
+        app.type(R.id.et_vpn_parssword, "vpnpass").click(R.id.btn_connect_vpn);
+        app.waitForToast("账号不能为空");
+        app.type(R.id.et_user_vpn_name, "e1user").click(R.id.btn_connect_vpn);
+        waitForState("the client running", new StateCondition() {
+            public boolean holds(JsonMap home) {
+                JsonMap vpn = home.child("openvpn");
+                return vpn.flag("running") && "e1user".equals(vpn.str("username")) && vpn.str("config").contains("vpn.office.example");
+            }
+        });
+        app.waitForText("运行状态：运行中");
+    }
+}

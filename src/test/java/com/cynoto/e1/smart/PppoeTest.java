@@ -1,0 +1,113 @@
+package com.cynoto.e1.smart;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.os.Bundle;
+
+import com.cynoto.R;
+import com.cynoto.server.JsonMap;
+import com.cynoto.testing.App;
+import com.cynoto.ui.pppoe.OperatorContactInfoActiviy;
+import com.cynoto.ui.pppoe.RecordDetailsActivity;
+import com.cynoto.ui.pppoe.RecordRetrieveActivity;
+import com.cynoto.ui.pppoe.RetrieveFromOtherRouterActivity;
+import com.cynoto.ui.pppoe.RetrievePPPoEAccountActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+/** E1 PPPoE account retrieval: the backups and their details, another router's account, the operators. */
+@RunWith(RobolectricTestRunner.class)
+public class PppoeTest {
+
+    private App app;
+
+    @After
+    public void tearDown() {
+        if (app != null) {
+            app.stop();
+        }
+    }
+
+    private void open(Class<? extends Activity> screen) {
+        app.top().startActivity(new Intent(app.top(), screen));
+        app.waitFor(screen);
+    }
+
+    @Test
+    public void aBackupIsShownInDetailAndDeleted() {
+        app = App.loginToMain();
+        open(RetrievePPPoEAccountActivity.class);
+        app.click("Retrieve pppoe by cynoto");
+        app.waitFor(RecordRetrieveActivity.class);
+        app.pick("Home");
+        app.waitFor(RecordDetailsActivity.class);
+        app.waitForText("07551234567");
+        app.waitForText("net12345");
+
+        app.click("删除").click(R.id.dialog_positive);
+        app.waitFor(RecordRetrieveActivity.class);
+        app.waitForText("Unfind record");
+        synchronized (app.server.state()) {
+            assertTrue(app.server.state().user("100001").child("pppoe").children("accounts").isEmpty());
+        }
+    }
+
+    @Test
+    public void theAccountOfAnOldRouterOnTheLanPortIsFound() {
+        app = App.loginToMain();
+        synchronized (app.server.state()) {
+            app.home().put("lan_peer", new JsonMap().set("pppoe",
+                    new JsonMap().set("username", "02088886666").set("password", "oldpass1")));
+        }
+        open(RetrieveFromOtherRouterActivity.class);
+        app.waitForText("Pppoe connect success");
+        app.click(R.id.btn_submit);
+        app.waitForText("02088886666");
+        assertEquals("oldpass1", app.textOf(R.id.tv_account_password));
+        synchronized (app.server.state()) {
+            assertNotNull(app.home().map("pppoe_search"));
+        }
+    }
+
+    /** The phone's dialer: it takes the call and closes. */
+    public static class Dialer extends Activity {
+        @Override
+        protected void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            finish();
+        }
+    }
+
+    @Test
+    public void anOperatorIsCalled() {
+        app = App.loginToMain();
+        synchronized (app.server.state()) {
+            app.server.state().root().children("operators").add(new JsonMap().set("name", "E1 Broadband").set("tel", "10099"));
+        }
+        Intent call = new Intent(Intent.ACTION_CALL, Uri.parse("tel:10099"));
+        ResolveInfo dialer = new ResolveInfo();
+        dialer.activityInfo = new ActivityInfo();
+        dialer.activityInfo.packageName = app.application.getPackageName();
+        dialer.activityInfo.name = Dialer.class.getName();
+        shadowOf(app.application.getPackageManager()).addActivityIfNotPresent(new ComponentName(app.application, Dialer.class));
+        shadowOf(app.application.getPackageManager()).addResolveInfoForIntent(call, dialer);
+
+        open(OperatorContactInfoActiviy.class);
+        app.click("E1 Broadband");
+        List<Intent> started = app.startedIntents();
+        assertEquals(Uri.parse("tel:10099"), started.get(started.size() - 1).getData());
+        app.waitFor(OperatorContactInfoActiviy.class);
+    }
+}

@@ -1,0 +1,78 @@
+package com.cynoto.e1.store;
+
+import android.content.Intent;
+
+import com.cynoto.R;
+import com.cynoto.server.JsonMap;
+import com.cynoto.testing.App;
+import com.cynoto.ui.storage.DiskFolderActivity;
+import com.cynoto.ui.storage.FileListActivity;
+import com.cynoto.ui.storage.PhotoScanActivity;
+import com.cynoto.ui.storage.StorageActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.*;
+
+/**
+ * E1 storage: the home router's disks, a disk's folders, a folder's files; a picture opens in the
+ * photo viewer, and a file picked in edit mode is deleted on the router.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StorageTest {
+
+    private App app;
+
+    @Before
+    public void setUp() {
+        app = App.loginToMain();
+    }
+
+    @After
+    public void tearDown() {
+        app.stop();
+    }
+
+    private JsonMap file(String path) {
+        return app.home().children("disks").map(0).children("partitions").map(0).children("files").find("path", path);
+    }
+
+    @Test
+    public void foldersFilesPhotosAndDelete() {
+        app.top().startActivity(new Intent(app.top(), StorageActivity.class));
+        app.waitFor(StorageActivity.class);
+        app.waitForText("Disk size 20GB free of 30GB");
+        app.pick("sda1");
+        app.waitFor(DiskFolderActivity.class);
+        app.pick("Pictures");
+        app.waitFor(FileListActivity.class);
+        app.waitForText("garden.png");
+
+        app.click("garden.png");
+        PhotoScanActivity photos = app.waitFor(PhotoScanActivity.class);
+        assertEquals("2/3", app.textOf(R.id.indicator));
+        assertEquals("http://192.168.199.1/storage/sda1/Pictures/garden.png",
+                photos.getIntent().getStringArrayExtra("image_urls")[1]);
+        app.back().waitFor(FileListActivity.class);
+
+        app.click(R.id.nav_right);
+        app.click("old.jpg");
+        app.click(R.id.iv_del);
+        app.clickDialogButton("Delete file ok");
+        app.waitFor("old.jpg off the list", new App.Condition() {
+            @Override
+            public boolean holds() {
+                return app.findText("old.jpg") == null;
+            }
+        });
+        assertNotNull(app.findText("beach.jpg"));
+        synchronized (app.server.state()) {
+            assertNull(file("/Pictures/old.jpg"));
+            assertNotNull(file("/Pictures/beach.jpg"));
+        }
+    }
+}
