@@ -55,7 +55,10 @@ public class ApiRequestTest {
         DomainManager.init(RuntimeEnvironment.getApplication());
         UseCaseManager.shareInstance().setCacheRepository(new CacheDataRepository());
         HwfApiConnection.init(RuntimeEnvironment.getApplication(), "1", "1.0");
-        // a router's client secret that an earlier test's server gave is none of this server's
+        // a router's client secret that an earlier test's server gave is none of this server's, and
+        // neither is the user or router an earlier test's app left logged in in this JVM
+        UserManager.sharedInstance().logoutCurrentUser();
+        RouterManager.sharedInstance().logout();
         synchronized (HwfServiceData.RomDataModule.class) {
             ((Map<?, ?>) ReflectionHelpers.getStaticField(HwfServiceData.RomDataModule.class, "romDatas")).clear();
         }

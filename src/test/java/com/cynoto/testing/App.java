@@ -145,11 +145,22 @@ public class App {
         }
     }
 
-    /** Starts the app and logs the seed user in through the real login screen; ends on main. */
+    /**
+     * Starts the app and logs the seed user in through the real login screen; ends on main once
+     * the main screen has bound its router (BindMac answered): a screen of the router opened
+     * before that has no client secret to sign with.
+     */
     public static App loginToMain() {
         App app = start();
         app.launch();
         app.loginFromLauncher(PHONE, PASSWORD);
+        app.waitFor("the main screen to bind its router", new Condition() {
+            @Override
+            public boolean holds() {
+                String rid = RouterManager.getCurrentRouterId();
+                return rid != null && RouterManager.sharedInstance().getAuthByRid(rid) != null;
+            }
+        });
         return app;
     }
 

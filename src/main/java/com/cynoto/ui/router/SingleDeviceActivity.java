@@ -825,7 +825,10 @@ public class SingleDeviceActivity extends BaseActivity implements OnCheckedChang
 					handler.sendEmptyMessage(MSG_BLOCK);
 					handler.sendEmptyMessage(MSG_TRAFFIC);	
 				} else if (request.getAction() == ApiAction.OPENAPI_CLIENT_TRAFFIC_BY_MAC_GET) {
+					// A poll sent before a rename may answer after it, so its name is not taken.
+					String name = device.getName();
 					device.parse(request, response);
+					device.setName(name);
 					handler.sendEmptyMessage(MSG_TRAFFIC);					
 				} else if (request.getAction() == ApiAction.OPENAPI_STORAGE_DEVICE_ACCESS_PERMISSION_GET) {
 					device.parse(request, response);

@@ -216,10 +216,12 @@ public class DevicePageTest {
         app.click(R.id.ll_set_qos_limit);
         app.waitFor(QosManagerActivity.class);
         final CancelableEditText up = (CancelableEditText) app.view(R.id.up_edit);
+        // the page may show the limit of the device it was handed at once; the router's answer
+        // (under the loading dialog) writes the boxes again, so a user types after it
         app.waitFor("the laptop's limit", new App.Condition() {
             @Override
             public boolean holds() {
-                return "100".equals(up.getText().toString());
+                return "100".equals(up.getText().toString()) && !app.dialogShown();
             }
         });
         up.getEditText().setText("200");

@@ -177,7 +177,7 @@ public class SatelliteTest {
     public void theSatelliteIsUpgraded() {
         offerUpgrade(true);
         loadHomeDevices();
-        SatelliteConfigrueActivity screen = open(satellite(SatelliteConfigrueActivity.class), SatelliteConfigrueActivity.class);
+        final SatelliteConfigrueActivity screen = open(satellite(SatelliteConfigrueActivity.class), SatelliteConfigrueActivity.class);
         app.click(R.id.rl_rpt_rom_upgrade);
         app.click(R.id.dialog_positive);
         waitForState("the Star on the new firmware", new App.Condition() {
@@ -186,8 +186,13 @@ public class SatelliteTest {
                 return "1.2.9.20400".equals(app.server.state().router("200003").str("version"));
             }
         });
-        app.idle();
-        assertTrue(screen.isFinishing());
+        // the Star has it before the screen hears the answer and closes
+        app.waitFor("the screen to close", new App.Condition() {
+            @Override
+            public boolean holds() {
+                return screen.isFinishing();
+            }
+        });
     }
 
     @Test

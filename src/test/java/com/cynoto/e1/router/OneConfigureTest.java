@@ -4,6 +4,7 @@ import android.widget.CompoundButton;
 
 import com.cynoto.R;
 import com.cynoto.server.JsonMap;
+import com.cynoto.testing.App;
 import com.cynoto.ui.router.OneConfigureActivity;
 
 import org.junit.Test;
@@ -37,7 +38,12 @@ public class OneConfigureTest extends RouterScreens {
                 return "Den".equals(home.str("name"));
             }
         });
-        assertEquals("Den", app.textOf(R.id.current_nick_name));
+        // the router has it before the screen hears the answer
+        app.waitFor("Den shown as the name", new App.Condition() {
+            public boolean holds() {
+                return "Den".equals(app.textOf(R.id.current_nick_name));
+            }
+        });
 
         // the 5G Wi-Fi off, after the confirmation
         app.click(R.id.wifi_5g_switch);

@@ -106,6 +106,11 @@ public class WifiSettingsTest extends RouterScreens {
                         && sleep.integer("up_hour", 0) == 7 && sleep.integer("up_min", 0) == 5;
             }
         });
-        assertEquals("07:05", app.textOf(R.id.time_end));
+        // the router has it before the screen hears the answer
+        app.waitFor("07:05 shown as the end", new App.Condition() {
+            public boolean holds() {
+                return "07:05".equals(app.textOf(R.id.time_end));
+            }
+        });
     }
 }

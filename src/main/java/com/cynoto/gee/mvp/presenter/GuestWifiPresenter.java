@@ -17,6 +17,7 @@ import com.cynoto.support.uitl.TrafficUtil;
 
 import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.inject.Inject;
 
@@ -40,6 +41,13 @@ public class GuestWifiPresenter extends BasePresenter<GuestWifiContract.View> im
     private GuestNetwork guestWifiData;
 
     private String rid;
+
+    /**
+     * Status requests are numbered as they are sent. An answer older than the one shown is dropped,
+     * so a poll sent before a stop cannot undo the stop's refresh.
+     */
+    private final AtomicInteger statusAsked = new AtomicInteger();
+    private int statusShown;
 
     /**
      * This is non-null only while a polling task is scheduled, so at most one task exists at a
@@ -306,6 +314,8 @@ public class GuestWifiPresenter extends BasePresenter<GuestWifiContract.View> im
 
         private boolean isFirstLoad = false;
 
+        private final int asked = statusAsked.incrementAndGet();
+
         public GuestWifiStatusSubscriber(boolean isFirstLoad){
            // The first load shows loading and errors, while poll refreshes stay silent.
            super(isFirstLoad, isFirstLoad);
@@ -314,11 +324,12 @@ public class GuestWifiPresenter extends BasePresenter<GuestWifiContract.View> im
 
         @Override
         public void onNext(GuestNetwork model) {
-            if (model == null) {
+            if (model == null || asked < statusShown) {
                 return;
             }
             if (view != null) {
                 // The status is only cached while a view is attached.
+                statusShown = asked;
                 guestWifiData = model;
                 ((GuestWifiContract.View)view).updateGuestStatus(model);
                 if (isFirstLoad) {

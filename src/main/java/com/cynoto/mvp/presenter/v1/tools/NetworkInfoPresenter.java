@@ -19,6 +19,9 @@ import com.cynoto.mvp.view.tools.NetworkInfoView;
  */
 public class NetworkInfoPresenter extends BasePresenter<NetworkInfoView> {
 
+    /** Set once the network's operator is shown; a cache answer after it is older and dropped. */
+    private boolean operatorLoaded;
+
     public NetworkInfoPresenter(NetworkInfoView mContext) {
         super(mContext);
     }
@@ -87,7 +90,7 @@ public class NetworkInfoPresenter extends BasePresenter<NetworkInfoView> {
     public class OperaterCacheLoadSubscriber extends DefaultSubscriber<Operator> {
         @Override
         public void onNext(Operator operatorCache) {
-            if(operatorCache != null && getView() != null){
+            if(operatorCache != null && !operatorLoaded && getView() != null){
                 getView().updateOpratorInfo(operatorCache);
             }
         }
@@ -100,12 +103,13 @@ public class NetworkInfoPresenter extends BasePresenter<NetworkInfoView> {
      */
     public class OpratorStatusSubscriber extends DefaultSubscriber<Operator> {
         /**
-         * This shares the view update with the cache subscriber, so the screen shows whichever
-         * operator result arrives last.
+         * This shares the view update with the cache subscriber; once it has shown the network's
+         * operator, a later cache answer no longer replaces it.
          */
         @Override
         public void onNext(Operator operatorCache) {
             if(operatorCache != null && getView() != null){
+                operatorLoaded = true;
                 getView().updateOpratorInfo(operatorCache);
             }
         }

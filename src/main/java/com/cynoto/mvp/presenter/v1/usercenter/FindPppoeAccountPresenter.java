@@ -30,6 +30,8 @@ public class FindPppoeAccountPresenter extends BasePresenter<FindPppoeAccountVie
      */
     private final int ACTION_DELETE_ACCOUNT = 18;
     private final int ACTION_AUTO_BACKUP = ACTION_DELETE_ACCOUNT+1;
+    /** Set once a list is shown; the cache's answer after the network's is older and dropped. */
+    private boolean listShown;
 
     public FindPppoeAccountPresenter(FindPppoeAccountView mContext) {
         super(mContext);
@@ -82,7 +84,14 @@ public class FindPppoeAccountPresenter extends BasePresenter<FindPppoeAccountVie
     }
 
     public void getPppoeListByCache(){
-        ClientDataManager.loadPppoeAccounts(new PppoeAccountSubscriber());
+        ClientDataManager.loadPppoeAccounts(new PppoeAccountSubscriber() {
+            @Override
+            public void onNext(List<PppoeAccount> accounts) {
+                if (!listShown) {
+                    super.onNext(accounts);
+                }
+            }
+        });
     }
 
     public void getPppoeList(){
@@ -95,6 +104,7 @@ public class FindPppoeAccountPresenter extends BasePresenter<FindPppoeAccountVie
         @Override
         public void onNext(List<PppoeAccount> accounts ) {
             if(getView() != null){
+                listShown = true;
                 // A null list and an empty list both show the empty state.
                 if(null != accounts && accounts.size() >0){
                     getView().updatePppoeAccount(accounts);
