@@ -279,10 +279,13 @@ public class App {
         Watcher watching = watcher;
         watcher = null;
         try {
-            for (int i = stack.size() - 1; i >= 0; i--) {
-                stack.get(i).activity.finish();
+            // a screen that closes may start another (an ad's page starts main), which closes too
+            for (int round = 0; round < 5 && !stack.isEmpty(); round++) {
+                for (int i = stack.size() - 1; i >= 0; i--) {
+                    stack.get(i).activity.finish();
+                }
+                idle();
             }
-            idle();
         } finally {
             watcher = watching;
         }
