@@ -661,7 +661,9 @@ public class QosManagerActivity extends BaseActivity implements
 
     private void refreshViews()
     {
-
+        // The router's answer is the state that the switch shows and a submit starts from.
+        qosEnabled = device.getQosStatus();
+        savedEnabled = qosEnabled;
         qosSwitch.setChecked(device.isQosEnabled(), false);
         upLimit = device.getQosUp();
         downLimit = device.getQosDown();
