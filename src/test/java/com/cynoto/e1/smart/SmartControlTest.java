@@ -178,8 +178,7 @@ public class SmartControlTest {
         app.waitFor("the laptop sped up", new App.Condition() {
             @Override
             public boolean holds() {
-                JsonMap speedUp = home().child("qos").children("speedup").map(0);
-                return speedUp != null && "3C:22:FB:00:00:02".equals(speedUp.str("mac"));
+                return home().child("qos").children("speedup").find("mac", "3C:22:FB:00:00:02") != null;
             }
         });
     }
