@@ -899,6 +899,16 @@ public class App {
         });
     }
 
+    /** As {@link #waitForToast}, for a toast that a later answer's toast may follow at once. */
+    public App waitForToastShown(final String text) {
+        return waitFor("the toast \"" + text + "\"", new Condition() {
+            @Override
+            public boolean holds() {
+                return ShadowToast.showedToast(text);
+            }
+        });
+    }
+
     /** The page the web screen on top was asked to open (its URL and post data; no real web here). */
     public WebData webPage() {
         return ReflectionHelpers.getField(waitFor(CommonWebViewActivity.class), "webData");

@@ -10,7 +10,6 @@ import com.cynoto.ui.router.RouterOfflineConfigureActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.*;
 
@@ -52,11 +51,7 @@ public class NetworkStatusTest extends RouterScreens {
         app.clickDialogButton("解除绑定");
         // the main screen, back on top, may toast its own requests' errors for the router that is
         // no longer the user's right after this toast
-        app.waitFor("the toast \"" + string(R.string.unbind_success) + "\"", new App.Condition() {
-            public boolean holds() {
-                return ShadowToast.showedToast(string(R.string.unbind_success));
-            }
-        });
+        app.waitForToastShown(string(R.string.unbind_success));
         waitForState("the router unbound", new StateCondition() {
             public boolean holds(JsonMap home) {
                 return home.str("owner").isEmpty();

@@ -14,7 +14,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.*;
 
@@ -74,12 +73,7 @@ public class MessageTest {
         });
         app.click(R.id.delete_all_msg).clickDialogButton("Confirm");
         // the answer to mark-read may come after this one, and toast after it
-        app.waitFor("the toast \"删除成功\"", new App.Condition() {
-            @Override
-            public boolean holds() {
-                return ShadowToast.showedToast("删除成功");
-            }
-        });
+        app.waitForToastShown("删除成功");
         assertTrue(messages().isEmpty());
     }
 }
