@@ -7,8 +7,7 @@ import android.graphics.Bitmap;
 import android.os.Handler;
 
 import com.cynoto.model.UserSession;
-import com.nostra13.universalimageloader.core.ImageLoader;
-import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.cynoto.support.uitl.ImageUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,9 +35,7 @@ public class Gl extends ContextWrapper {
     private Gl(Context base) {
         super(base);
         // 旧版页面用 ImageLoader 的单例显示网络图片，并在离开时 stop 它
-        if (!ImageLoader.getInstance().isInited()) {
-            ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(base));
-        }
+        ImageUtil.getImageLoader(base);
     }
 
     public static synchronized Gl getInstance() {

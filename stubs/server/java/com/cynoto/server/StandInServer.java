@@ -9,6 +9,7 @@
  *   POST /v1/call                 the router API (RomApiEndpoint); also /call on client.openapi.* hosts
  *                                 (the pages' and the USB camera's callOpenApi)
  *   GET  ?action=snapshot         the phone's LAN router's USB camera picture (IotMethods.snapshot)
+ *   GET  /storage/..., /thumb/... a file on a router's disk, or its thumbnail (E1StoreMethods.diskFile)
  *   POST / (multipart)            Qiniu's form upload of a torrent (DownloadMethods.qiniuUpload)
  *   GET  mlog.* hosts             the ROM call log: accepted and dropped
  *   GET  a path of the seed's "files"   a download (e.g. the upgrade APK)
@@ -53,6 +54,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URLConnection;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
@@ -239,6 +241,16 @@ public class StandInServer {
                     png = IotMethods.snapshot(current);
                 }
                 send(exchange, png == null ? 503 : 200, "image/png", png == null ? new byte[0] : png);
+            } else if ("GET".equals(verb) && path.matches("/(storage|thumb)/.+")) {
+                // a file on a router's disk or its thumbnail (E1StoreMethods), by the router's ip
+                log("GET " + host + path);
+                byte[] file;
+                synchronized (current) {
+                    file = E1StoreMethods.diskFile(current, host, path);
+                }
+                String type = URLConnection.guessContentTypeFromName(path);
+                send(exchange, file == null ? 404 : 200, type == null ? "application/octet-stream" : type,
+                        file == null ? new byte[0] : file);
             } else if (host.startsWith("mlog.")) {
                 log("GET " + host + path);
                 sendJson(exchange, new JsonMap().set("code", 0).set("msg", ""));

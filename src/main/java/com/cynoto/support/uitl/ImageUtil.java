@@ -14,6 +14,11 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
+
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
 
 /**
  * 图片加载工具：ImageView经Universal-Image-Loader，SimpleDraweeView经Fresco。
@@ -76,10 +81,30 @@ public class ImageUtil {
         }
     }
 
-    private static ImageLoader getImageLoader(Context context) {
+    /**
+     * The ImageLoader singleton, set up on first use (the older screens' Gl sets it up here too).
+     */
+    public static ImageLoader getImageLoader(Context context) {
         ImageLoader imageLoader = ImageLoader.getInstance();
         if (!imageLoader.isInited()) {
-            imageLoader.init(ImageLoaderConfiguration.createDefault(context.getApplicationContext()));
+            Context app = context.getApplicationContext();
+            imageLoader.init(new ImageLoaderConfiguration.Builder(app).imageDownloader(new BaseImageDownloader(app) {
+                /**
+                 * With the setting cynoto.server (as api.init.HwfApiConnection reads it), asks that
+                 * server with the same path and query, naming the original host in X-Original-Host.
+                 */
+                @Override
+                protected HttpURLConnection createConnection(String url, Object extra) throws IOException {
+                    String server = System.getProperty("cynoto.server");
+                    if (server == null) {
+                        return super.createConnection(url, extra);
+                    }
+                    URL original = new URL(url);
+                    HttpURLConnection connection = super.createConnection(server + original.getFile(), extra);
+                    connection.setRequestProperty("X-Original-Host", original.getHost());
+                    return connection;
+                }
+            }).build());
         }
         return imageLoader;
     }

@@ -13,7 +13,9 @@ import android.widget.TextView;
 
 import com.cynoto.R;
 import com.cynoto.domain.model.manager.RouterManager;
+import com.cynoto.domain.model.manager.SmartHomeDeviceManager;
 import com.cynoto.domain.model.manager.UserManager;
+import com.cynoto.domain.model.smarthome.SmartHomeDevice;
 import com.cynoto.gee.mvp.view.web.common.WebData;
 import com.cynoto.iot.LocalIotModel;
 import com.cynoto.mvp.presenter.v1.web.CommWebPresenter;
@@ -283,6 +285,11 @@ import org.json.JSONObject;
 
     @Override public void loadRemoteHtml() {
         LogUtil.logNormalError("=====loadRemoteHtml======");
+        // 没有本地文件时加载该设备类型的线上页面
+        SmartHomeDevice smartHomeDevice = SmartHomeDeviceManager.sharedInstance().getSmartHomeDeviceByType(webData.getIotDeviceType());
+        if (smartHomeDevice != null) {
+            postURL(smartHomeDevice.getOperateUrl(), webData.getPostData());
+        }
     }
 
     @Override public void callOpenAPICallback(String callback, String userInfo, JSONObject json) {

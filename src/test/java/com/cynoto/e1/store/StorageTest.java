@@ -1,6 +1,10 @@
 package com.cynoto.e1.store;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.support.v4.app.Fragment;
+import android.widget.ImageView;
 
 import com.cynoto.R;
 import com.cynoto.server.JsonMap;
@@ -15,6 +19,13 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.util.Base64;
+
+import javax.imageio.ImageIO;
 
 import static org.junit.Assert.*;
 
@@ -74,5 +85,40 @@ public class StorageTest {
             assertNull(file("/Pictures/old.jpg"));
             assertNotNull(file("/Pictures/beach.jpg"));
         }
+    }
+
+    @Test
+    public void aPictureOnTheDiskShowsInThePhotoViewer() throws IOException {
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(48, 36, BufferedImage.TYPE_INT_RGB), "png", png);
+        synchronized (app.server.state()) {
+            app.home().children("disks").map(0).children("partitions").map(0).children("files").add(new JsonMap()
+                    .set("path", "/Pictures/mine.png").set("size", 1).set("mtime", 1699760000)
+                    .set("bytes", Base64.getEncoder().encodeToString(png.toByteArray())));
+        }
+        app.top().startActivity(new Intent(app.top(), StorageActivity.class));
+        app.waitFor(StorageActivity.class);
+        app.pick("sda1");
+        app.waitFor(DiskFolderActivity.class);
+        app.pick("Pictures");
+        app.waitFor(FileListActivity.class);
+        app.waitForText("mine.png");
+
+        app.click("mine.png");
+        final PhotoScanActivity photos = app.waitFor(PhotoScanActivity.class);
+        app.waitFor("the picture shown", new App.Condition() {
+            @Override
+            public boolean holds() {
+                for (Fragment page : photos.getSupportFragmentManager().getFragments()) {
+                    ImageView image = (ImageView) page.getView();
+                    if (image != null && image.getDrawable() instanceof BitmapDrawable && page.getArguments().getString("url").endsWith("/mine.png")) {
+                        Bitmap bitmap = ((BitmapDrawable) image.getDrawable()).getBitmap();
+                        return bitmap.getWidth() == 48 && bitmap.getHeight() == 36;
+                    }
+                }
+                return false;
+            }
+        });
+        assertTrue(app.server.calls().contains("GET 192.168.199.1/storage/sda1/Pictures/mine.png"));
     }
 }

@@ -13,6 +13,7 @@ import com.cynoto.gee.mvp.view.activity.tool.iot.UsbCameraActivity;
 import com.cynoto.gee.mvp.view.web.CommonWebViewActivity;
 import com.cynoto.gee.mvp.view.web.common.WebData;
 import com.cynoto.server.Json;
+import com.cynoto.server.JsonList;
 import com.cynoto.server.JsonMap;
 import com.cynoto.testing.App;
 
@@ -22,13 +23,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.util.ReflectionHelpers;
 
 import static com.cynoto.gee.plugins.Web.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Smart home: adding a device (IotAdd and its web page) and the USB camera of the devices tab. */
+/** Smart home: adding a device (IotAdd and its web page), a device's page, and the USB camera of the devices tab. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp", shadows = ShadowPictureSurface.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -131,14 +133,60 @@ public class IotTest {
         app.waitForText("Usb camera connect fail");
     }
 
+    @Test
+    @Config(shadows = ShadowPostingWebView.class)
+    public void aKindWithNoLocalPageOpensItsOnlinePage() {
+        app = App.start();
+        // the cloud offers local pages for door sensors, and one is on the home Wi-Fi
+        synchronized (app.server.state()) {
+            app.server.state().root().children("uhome").find("id", "0x3001").put("is_support_local", "1");
+            JsonList stations = app.server.state().router("200001").children("devices");
+            stations.add(((JsonMap) Json.copy(stations.find("name", "Speaker"))).set("mac", "50:02:91:00:00:66").set("ip", "192.168.199.166"));
+            app.server.state().router("200001").children("iot").add(Json.parseMap("{\"id\": \"6\", \"mac\": \"50:02:91:00:00:66\","
+                    + " \"name\": \"Front Door\", \"model\": \"0x3001\", \"vendor\": \"\", \"state\": {}}"));
+        }
+        app.launch().loginFromLauncher(App.PHONE, App.PASSWORD);
+        app.waitForText("Front Door");
+        tap("Front Door", Build.VERSION.SDK_INT);
+        assertTrue(app.webPage().isLocalIot());
+        assertEquals("http://app.vendor.example/uhome/door", posted());
+
+        // a newer local page whose download fails: the user is told, and the online page opens
+        synchronized (app.server.state()) {
+            app.server.state().root().child("iot_local_files").put("0x3001", Json.parseMap("{\"version\": \"1.0.1\","
+                    + " \"download_url\": \"http://static.example/iot/door_1.0.1.zip\", \"md5_file\": \"\"}"));
+        }
+        app.back();
+        tap("Front Door", Build.VERSION.SDK_INT);
+        assertEquals("http://app.vendor.example/uhome/door", posted());
+        assertEquals("Web load error", app.lastToast());
+    }
+
+    /** Waits until the web screen has posted to an address, and returns it. */
+    private String posted() {
+        final ShadowPostingWebView web = Shadow.extract(webView(app));
+        app.waitFor("a posted page", new App.Condition() {
+            @Override
+            public boolean holds() {
+                return web.postedUrl != null;
+            }
+        });
+        return web.postedUrl;
+    }
+
     /** The camera screen is for Android before 4.4 (later ones get its web page): such a phone taps it. */
     private void tapCameraOnAnOldPhone() {
+        tap("USB Camera", 18);
+    }
+
+    /** Taps the device's row on the devices tab, on a phone of this Android version. */
+    private void tap(String name, int version) {
         ListView list = (ListView) app.view(R.id.lv_conn_device_list_view);
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             Object item = list.getAdapter().getItem(i);
-            if (item instanceof ConnDevice && "USB Camera".equals(((ConnDevice) item).getName())) {
+            if (item instanceof ConnDevice && name.equals(((ConnDevice) item).getName())) {
                 int sdk = Build.VERSION.SDK_INT;
-                ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 18);
+                ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", version);
                 try {
                     list.performItemClick(null, i, 0);
                 } finally {
@@ -147,6 +195,6 @@ public class IotTest {
                 return;
             }
         }
-        fail("no USB camera in the list");
+        fail("no " + name + " in the list");
     }
 }

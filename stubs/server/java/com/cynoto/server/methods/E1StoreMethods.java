@@ -9,6 +9,9 @@
  *   the folder, from start to end (1-based, both in; -1 for all): {path, total, thumb_prefix,
  *   files [{name, path, type ("dir", "dir_" + category, or a file's extension), size (bytes),
  *   mtime, url}]}; a file is served at url, a picture's thumbnail at thumb_prefix + path.
+ * - diskFile(): GET /storage/<partition><path> and /thumb/<partition><path> on a router's ip: a
+ *   file's "bytes" (Base64), or a file with a "colour" (the seed's pictures) a small picture of
+ *   that colour in the format of its extension; nothing for an unknown path or a file with neither.
  * - service.storaged.del_files {partition, files [path]}: deletes them, a folder with what it
  *   holds; the partition's used space shrinks by their size.
  * - The seed's "plugin_categories" [{cid, name, custom}] name the categories of the plugins
@@ -27,8 +30,11 @@ import com.cynoto.server.JsonMap;
 import com.cynoto.server.MethodGroup;
 import com.cynoto.server.Registry;
 import com.cynoto.server.RomCall;
+import com.cynoto.server.State;
 import com.cynoto.server.StCall;
 
+import java.io.IOException;
+import java.util.Base64;
 import java.util.Iterator;
 
 public class E1StoreMethods extends MethodGroup {
@@ -95,6 +101,24 @@ public class E1StoreMethods extends MethodGroup {
         }
         return new JsonMap().set("path", folder).set("total", entries.size())
                 .set("thumb_prefix", "http://" + call.router.str("ip") + "/thumb/" + id).set("files", page);
+    }
+
+    /**
+     * The bytes of the file or thumbnail at this path of the router at host, or null.
+     */
+    public static byte[] diskFile(State state, String host, String path) throws IOException {
+        JsonMap router = state.routers().find("ip", host);
+        String[] parts = path.split("/", 4);
+        JsonMap file = null;
+        for (Object disk : router == null || parts.length < 4 ? new JsonList() : router.children("disks")) {
+            JsonMap partition = ((JsonMap) disk).children("partitions").find("id", parts[2]);
+            file = file != null || partition == null ? file : partition.children("files").find("path", "/" + parts[3]);
+        }
+        if (file != null && file.str("bytes").length() > 0) {
+            return Base64.getDecoder().decode(file.str("bytes"));
+        }
+        return file == null || file.str("colour").length() == 0 ? null
+                : IotMethods.picture(file.str("colour"), path.substring(path.lastIndexOf('.') + 1).toLowerCase());
     }
 
     @Override

@@ -16,7 +16,8 @@
  *   {device_id} answers {device_id, state}; "set" {device_id, arguments} merges arguments into the
  *   state; "add" {device_type, name, mac} adds a device of a known kind.
  * - snapshot(): the picture of the phone's LAN router's USB camera, made from its state: a small
- *   PNG filled with its scene colour, while its switch is on.
+ *   PNG filled with its scene colour, while its switch is on. picture(): such a picture, also for
+ *   the pictures on a router's disk (E1StoreMethods.diskFile).
  */
 package com.cynoto.server.methods;
 
@@ -133,15 +134,23 @@ public class IotMethods extends MethodGroup {
         if (camera == null || !"on".equals(camera.child("state").str("switch"))) {
             return null;
         }
+        return picture(camera.str("scene", "#808080"), "png");
+    }
+
+    /**
+     * A small picture (32 x 24) of one colour ("#RRGGBB") in an image format ImageIO writes ("png",
+     * "jpg" ...); empty for another format.
+     */
+    public static byte[] picture(String rgb, String format) throws IOException {
         BufferedImage image = new BufferedImage(32, 24, BufferedImage.TYPE_INT_RGB);
-        int colour = Integer.parseInt(camera.str("scene", "#808080").substring(1), 16);
+        int colour = Integer.parseInt(rgb.substring(1), 16);
         for (int x = 0; x < image.getWidth(); x++) {
             for (int y = 0; y < image.getHeight(); y++) {
                 image.setRGB(x, y, colour);
             }
         }
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        ImageIO.write(image, "png", png);
-        return png.toByteArray();
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        ImageIO.write(image, format, bytes);
+        return bytes.toByteArray();
     }
 }

@@ -13,7 +13,9 @@ import butterknife.Bind;
 
 import com.cynoto.R;
 import com.cynoto.domain.model.manager.RouterManager;
+import com.cynoto.domain.model.manager.SmartHomeDeviceManager;
 import com.cynoto.domain.model.manager.UserManager;
+import com.cynoto.domain.model.smarthome.SmartHomeDevice;
 import com.cynoto.gee.mvp.contract.CommonWebViewContract;
 import com.cynoto.gee.mvp.presenter.CommonWebViewPresenter;
 import com.cynoto.gee.mvp.view.common.BaseActivity;
@@ -206,6 +208,9 @@ public class CommonWebViewActivity extends BaseActivity<CommonWebViewPresenter> 
 
     @Override
     public void notifyLoaclIotDownloadError() {
+        showErrorMsg(R.string.web_load_error);
+        dismissLocalIotDownloadPage();
+        loadRemoteHtml();
     }
 
     @Override
@@ -271,6 +276,11 @@ public class CommonWebViewActivity extends BaseActivity<CommonWebViewPresenter> 
     @Override
     public void loadRemoteHtml() {
         LogUtil.logNormalError("=====loadRemoteHtml======");
+        // 没有本地文件时加载该设备类型的线上页面
+        SmartHomeDevice smartHomeDevice = SmartHomeDeviceManager.sharedInstance().getSmartHomeDeviceByType(webData.getIotDeviceType());
+        if (smartHomeDevice != null) {
+            postURL(smartHomeDevice.getOperateUrl(), webData.getPostData());
+        }
     }
 
     @Override
