@@ -27,9 +27,11 @@ import com.cynoto.ui.smarthome.AddSmartHomeDeviceActivity;
 import com.cynoto.ui.star.StarRelayConfigActivity;
 import com.cynoto.ui.tools.WiFiInfoActivity;
 import com.cynoto.ui.tools.download.DownloadOfflineActivity;
+import com.cynoto.ui.tools.guestnet.GuestNetworkActivity;
 import com.cynoto.ui.tools.qos.SpeedUpActivity;
 import com.cynoto.ui.tools.routersetting.NetworkInfoActivity;
 import com.cynoto.ui.tools.wifitimer.WiFiTimerAcitvity;
+import com.cynoto.ui.tools.wifitimer.WiFiTimerSettingAcitvity;
 import com.cynoto.ui.user.LoginActivity;
 import com.cynoto.ui.usercenter.MessageCenterActivity;
 import com.cynoto.ui.usercenter.pppoe.FindPppoeByGeeActivity;
@@ -224,6 +226,43 @@ public class E2ScreensTest {
         Navigator.wifiTimer(app.top(), null);
         app.waitFor(WiFiTimerAcitvity.class);
         app.waitForText("Wifi timer desc 22:00 07:00");
+    }
+
+    @Test
+    public void toolsWifiTimerSwitchesTheSleepOn() {
+        Navigator.wifiTimer(app.top(), null);
+        app.waitFor(WiFiTimerAcitvity.class);
+        app.waitForDesc(R.id.icv_wifi_timer_2p4g, "Wifi timer close");
+        app.click(R.id.icv_wifi_timer_2p4g);
+        app.waitFor(WiFiTimerSettingAcitvity.class);
+        app.text("Wi-Fi on at");
+        app.toggle(R.id.icv_wifi_timer_status);
+        app.waitFor("the 2.4G sleep on", new App.Condition() {
+            @Override
+            public boolean holds() {
+                synchronized (app.server.state()) {
+                    return app.home().child("wifi").child("bands").child("2.4G").child("sleep").integer("status", 0) == 1;
+                }
+            }
+        });
+    }
+
+    @Test
+    public void toolsGuestNetworkTurnsOn() {
+        Navigator.guestNetwork(app.top(), null);
+        app.waitFor(GuestNetworkActivity.class);
+        app.waitFor("the guest network's status", new App.Condition() {
+            @Override
+            public boolean holds() {
+                return ReflectionHelpers.getField(ReflectionHelpers.getField(app.top(), "presenter"), "guestNetwork") != null;
+            }
+        });
+        assertEquals("Guest Wi-Fi", app.textOf(R.id.tv_item_cell_title));
+        app.toggle(R.id.icv_guest_status);
+        app.waitForDesc(R.id.icv_guest_wifi_name, "Home-Guest");
+        synchronized (app.server.state()) {
+            assertEquals(1, app.home().child("guest").integer("enabled", 0));
+        }
     }
 
     @Test
