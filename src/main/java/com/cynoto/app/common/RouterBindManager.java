@@ -8,7 +8,8 @@ import com.cynoto.domain.interactor.subscriber.DefaultSubscriber;
 import com.cynoto.domain.mapper.m.v1.SingleRouterAuthMapper;
 import com.cynoto.domain.model.manager.UserManager;
 import com.cynoto.domain.model.router.RouterAuth;
-import com.cynoto.model.router.RouterManager;
+import com.cynoto.model.api.AccountApi;
+import com.cynoto.model.api.ActivityTracker.ApiCallback;
 
 /**
  * 登录后的路由器绑定：after a login, a user without routers is asked to bind the router the phone
@@ -24,8 +25,11 @@ public class RouterBindManager {
         void onRetryBind();
     }
 
-    /** The login page: it also hears when a bind is needed or the router has another owner. */
-    public interface RouterBindCallback extends RouterBindListener {
+    /**
+     * The login page: it also hears when a bind is needed or the router has another owner, and the
+     * user's router list.
+     */
+    public interface RouterBindCallback extends RouterBindListener, ApiCallback {
         void onBindRequired();
 
         void onBindedBySomebody(String userName);
@@ -47,15 +51,12 @@ public class RouterBindManager {
     }
 
     /**
-     * With routers bound the step is done; without, the page is asked to bind one.
+     * Asks for the user's router list; the page hears the answer and decides between main, the
+     * router check and binding one.
      */
     public void startBind(Context context, RouterBindCallback page) {
         callback = page;
-        boolean hasRouters = RouterManager.getInstance().getRouterCount() > 0;
-        if (!hasRouters) {
-            page.onBindRequired();
-        }
-        page.onBindResult(hasRouters, null);
+        AccountApi.getRouterList(context, page);
     }
 
     /**

@@ -371,11 +371,11 @@ public class ActivityTracker {
         }
 
         /**
-         * The answer or the failure, then the finish. The call is dropped first, so a callback may
-         * send it again.
+         * The answer or the failure, then the finish. The call is dropped after, so while the
+         * callback hears it, it is still on its way (see isPending).
          */
         public void end(ApiResponse response, Throwable error) {
-            if (!untrack(this)) {
+            if (!isTracked()) {
                 return;
             }
             ApiCallback c = callback;
@@ -429,6 +429,7 @@ public class ActivityTracker {
             c.onCheckPhoneStart(r);
             c.onOpenApiCancel(r);
             c.handleRequestDone(r);
+            untrack(this);
         }
 
         private boolean isTracked() {
@@ -459,6 +460,20 @@ public class ActivityTracker {
         synchronized (CALLS) {
             return CALLS.remove(call);
         }
+    }
+
+    /**
+     * Whether a call of the callback with the action is on its way, or its callback is hearing it.
+     */
+    public static boolean isPending(ApiCallback callback, ApiAction action) {
+        synchronized (CALLS) {
+            for (Call call : CALLS) {
+                if (call.callback == callback && call.request.getAction() == action) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     /**

@@ -17,8 +17,14 @@ public class ApiRequester {
         ApiClient.send(context, callback, new ApiRequest(ApiAction.URL_USER_INFO_GET));
     }
 
+    /**
+     * Asks for the user's info unless the page already waits for it or is hearing it: the page's
+     * answer syncs again, and sends no second request.
+     */
     public static void syncUserInfo(Context context, ApiCallback callback) {
-        getUserInfo(context, callback);
+        if (!ActivityTracker.isPending(callback, ApiAction.URL_USER_INFO_GET)) {
+            getUserInfo(context, callback);
+        }
     }
 
     public static void checkAppUpdate(Context context, ApiCallback callback) {

@@ -38,6 +38,7 @@ import com.cynoto.presenter.upgradeapp.DataPresenter;
 import com.cynoto.net.ApiClient.ApiRequest;
 import com.cynoto.net.ApiClient.RequestCode;
 import com.cynoto.ui.FollowWeChatActivity;
+import com.cynoto.ui.UpgradeAppActivity;
 import com.cynoto.ui.base.BaseActivity;
 import com.cynoto.gee.mvp.view.activity.tool.star.StarRelayConfigActivity.JwxRelayConfigActivity;
 import com.cynoto.ui.pppoe.RetrievePPPoEAccountActivity;
@@ -112,6 +113,7 @@ public class SettingActivity extends BaseActivity implements CompoundButton.OnCh
         findViewById(R.id.ll_pppoe_account).setOnClickListener(this);
         findViewById(R.id.ll_jump_weixin).setOnClickListener(this);
         logoutButton.setOnClickListener(this);
+        newAppButton.setOnClickListener(this);
         navigationView.getBackView().setOnClickListener(this);
         findViewById(R.id.feedback).setOnClickListener(this);
     }
@@ -189,6 +191,14 @@ public class SettingActivity extends BaseActivity implements CompoundButton.OnCh
                     // Tells the phone-verify flow it was entered from the user-info screen. It is
                     // set before that screen starts.
                     RegistrationState.source = VeryPhoneActivity.Source.SourceIsViewInfo;
+                    startActivity(intent);
+                }
+                break;
+            case R.id.ll_version:
+            case R.id.iv_app_new:
+                // With a newer version found, the row and its button open the upgrade.
+                if (AppConfig.getInstance().hasNewVersion()) {
+                    intent.setClass(this, UpgradeAppActivity.class);
                     startActivity(intent);
                 }
                 break;

@@ -4,6 +4,10 @@ import com.cynoto.R;
 import com.cynoto.app.views.CancelableEditText;
 import com.cynoto.domain.model.manager.UserManager;
 import com.cynoto.gee.mvp.view.activity.main.MainActivity;
+import com.cynoto.gee.mvp.view.activity.login.LoginActivity;
+import com.cynoto.model.router.Router;
+import com.cynoto.model.router.RouterManager;
+import com.cynoto.server.JsonList;
 import com.cynoto.testing.App;
 import com.cynoto.ui.user.UserLoginActivity;
 
@@ -12,10 +16,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Set;
+import java.util.TreeSet;
+
 import static com.cynoto.e1.user.E1User.*;
 import static org.junit.Assert.*;
 
-/** E1: logs in with the account and its password. */
+/** E1: logs in with the account and its password, from a logged-out start. */
 @RunWith(RobolectricTestRunner.class)
 public class UserLoginTest {
 
@@ -29,20 +36,41 @@ public class UserLoginTest {
     }
 
     @Test
-    public void logsInWithTheAccount() {
-        app = App.loginToMain();
-        String before = UserManager.getCurrentUserToken();
+    public void logsInFromALoggedOutStartToMain() {
+        app = App.start().launch();
+        app.waitFor("the login screen or the guide", new App.Condition() {
+            @Override
+            public boolean holds() {
+                return app.isTop(LoginActivity.class) || app.guideShown();
+            }
+        });
+        if (app.guideShown()) {
+            app.finishGuide();
+        }
+        app.waitFor(LoginActivity.class);
         open(app, UserLoginActivity.class);
         app.type(R.id.login_et_user, App.PHONE);
         ((CancelableEditText) app.view(R.id.login_et_password)).setText(App.PASSWORD);
         app.click(R.id.login_btn);
-        // logged in, with routers: the screen closes onto the main screen
+        // the router list is asked for and holds routers: the screen goes on to the main screen
+        app.waitFor(MainActivity.class);
         waitClosed(app, UserLoginActivity.class);
-        assertTrue(app.isTop(MainActivity.class));
         String token = UserManager.getCurrentUserToken();
-        assertNotEquals(before, token);
+        Set<String> rids = new TreeSet<>();
         synchronized (app.server.state()) {
             assertEquals("100001", app.server.state().root().child("tokens").map(token).str("uid"));
+            JsonList routers = app.server.state().routers();
+            for (int i = 0; i < routers.size(); i++) {
+                if ("100001".equals(routers.map(i).str("owner"))) {
+                    rids.add(routers.map(i).str("rid"));
+                }
+            }
         }
+        Set<String> shown = new TreeSet<>();
+        for (Router router : RouterManager.getInstance().getRouters()) {
+            shown.add(router.getRid());
+        }
+        assertEquals(3, rids.size());
+        assertEquals(rids, shown);
     }
 }
