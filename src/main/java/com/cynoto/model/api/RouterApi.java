@@ -479,8 +479,25 @@ public class RouterApi {
         send(context, callback, call(ApiAction.OPENAPI_ROUTER_DELETE_CONFIG));
     }
 
-    public static void getStorageList(Context context, ApiCallback callback) {
-        send(context, callback, call(ApiAction.OPENAPI_CLIENT_STORAGE_GET));
+    /**
+     * The storage list, sent once the router's unfinished downloads are read into its monitor, so
+     * the page that hears the list can show their count (DownloadMonitor.getTaskCount).
+     */
+    public static void getStorageList(final Context context, final ApiCallback callback) {
+        final Router router = RouterManager.currentRouter();
+        send(context, router.getDownloadMonitor().reader(context, new ApiCallback() {
+            @Override
+            public void onRequestResult(ApiRequest request, ResultCode code) {
+                if (code != ResultCode.ok) {
+                    onFinish(request);
+                }
+            }
+
+            @Override
+            public void onFinish(ApiRequest request) {
+                send(context, callback, call(ApiAction.OPENAPI_CLIENT_STORAGE_GET, router));
+            }
+        }), call(ApiAction.OPENAPI_DOWNLOAD_UNFINISHED_LIST_GET, router));
     }
 
     public static void loadStorage(Context context, ApiCallback callback) {

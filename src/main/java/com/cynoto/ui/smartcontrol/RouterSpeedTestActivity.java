@@ -82,8 +82,8 @@ public class RouterSpeedTestActivity extends BaseActivity implements com.cynoto.
     private com.cynoto.model.router.Router router;//当前路由器
 
     /**
-     * Decides which half of the tick loop actually ticks; see startSpeedTest. The value is kept
-     * across runs.
+     * Decides which half of the tick loop actually ticks; see startSpeedTest. Each pass takes it
+     * from downStable.
      */
     private boolean initialFlag = true;
 
@@ -680,12 +680,11 @@ public class RouterSpeedTestActivity extends BaseActivity implements com.cynoto.
             public void run() {
                 // Each pass has two halves that share initialFlag. A half whose flag is true
                 // sleeps 1 s and flips it; otherwise it flips it, sleeps 50 ms and ticks. Because
-                // each half flips the flag, the two halves of one pass take opposite branches, and
-                // every pass starts with the same flag value. Starting true, a pass is 1 s of
-                // sleep and then tickUp; starting false, it is tickDown and then 1 s of sleep.
-                // initialFlag is not reset here, so it carries over from wherever the previous run
-                // broke off.
+                // each half flips the flag, the two halves of one pass take opposite branches.
+                // Each pass starts from downStable: until download is stable, a pass is tickDown
+                // and then 1 s of sleep; after, it is 1 s of sleep and then tickUp.
                 for (int i = 0; !stopped; i++) {
+                    initialFlag = downStable;
                     if (initialFlag) {
                         try {
                             Thread.sleep(1 * 1000);

@@ -153,12 +153,22 @@ public class SmartControlTest {
         final RouterSpeedTestActivity page = open(RouterSpeedTestActivity.class);
         final int tests = home().child("speedtest").children("history").size();
         app.click(R.id.btn_start_test);
+        app.waitFor("a download figure while the test measures", new App.Condition() {
+            @Override
+            public boolean holds() {
+                return !"0".equals(app.textOf(R.id.down_speed_size));
+            }
+        });
+        assertEquals("测速中", app.textOf(R.id.btn_start_test));
+        assertEquals("0", app.textOf(R.id.up_speed_size));
         app.waitFor("the test finished", new App.Condition() {
             @Override
             public boolean holds() {
                 return "重新测速".equals(((Button) page.findViewById(R.id.btn_start_test)).getText().toString());
             }
         }, 30000);
+        assertNotEquals("0", app.textOf(R.id.down_speed_size));
+        assertNotEquals("0", app.textOf(R.id.up_speed_size));
         assertTrue(app.textOf(R.id.bandwidth).endsWith("M"));
         assertEquals(tests + 1, home().child("speedtest").children("history").size());
     }

@@ -5,6 +5,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import com.cynoto.R;
+import com.cynoto.model.router.RouterManager;
 import com.cynoto.server.JsonList;
 import com.cynoto.server.JsonMap;
 import com.cynoto.testing.App;
@@ -77,6 +78,12 @@ public class DownloadsTest {
 
         app.click(R.id.iv_add_download_task);
         app.waitFor(NewDownloadTaskActivity.class);
+        app.waitFor("the router's disks", new App.Condition() {
+            @Override
+            public boolean holds() {
+                return !RouterManager.currentRouter().getDiskList().getDisks().isEmpty();
+            }
+        });
         app.type(R.id.et_download_url, LINK);
         app.click(R.id.btn_start_download);
         app.waitFor(DownLoadActivity.class);

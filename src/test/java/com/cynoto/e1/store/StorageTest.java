@@ -42,6 +42,20 @@ public class StorageTest {
     }
 
     @Test
+    public void theDownloadCountIsTheRoutersUnfinishedTasks() {
+        int unfinished = 0;
+        synchronized (app.server.state()) {
+            for (Object task : app.home().children("downloads")) {
+                unfinished += "finished".equals(((JsonMap) task).str("state")) ? 0 : 1;
+            }
+        }
+        app.top().startActivity(new Intent(app.top(), StorageActivity.class));
+        app.waitFor(StorageActivity.class);
+        app.waitForText("Disk size 20GB free of 30GB");
+        assertEquals("Download count " + unfinished, app.textOf(R.id.nav_right));
+    }
+
+    @Test
     public void foldersFilesPhotosAndDelete() {
         app.top().startActivity(new Intent(app.top(), StorageActivity.class));
         app.waitFor(StorageActivity.class);
