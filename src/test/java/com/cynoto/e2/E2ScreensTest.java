@@ -2,6 +2,7 @@ package com.cynoto.e2;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.cynoto.R;
@@ -25,7 +26,9 @@ import com.cynoto.ui.conn.ConnDeviceDetailActivity;
 import com.cynoto.ui.main.MainActivity;
 import com.cynoto.ui.smarthome.AddSmartHomeDeviceActivity;
 import com.cynoto.ui.star.StarRelayConfigActivity;
+import com.cynoto.ui.tools.WiFiHtbwActivity;
 import com.cynoto.ui.tools.WiFiInfoActivity;
+import com.cynoto.ui.tools.WiFiSettingActivity;
 import com.cynoto.ui.tools.download.DownloadOfflineActivity;
 import com.cynoto.ui.tools.guestnet.GuestNetworkActivity;
 import com.cynoto.ui.tools.qos.SpeedUpActivity;
@@ -235,8 +238,9 @@ public class E2ScreensTest {
         app.waitForDesc(R.id.icv_wifi_timer_2p4g, "Wifi timer close");
         app.click(R.id.icv_wifi_timer_2p4g);
         app.waitFor(WiFiTimerSettingAcitvity.class);
-        app.text("Wi-Fi on at");
+        assertNull(app.findText("Wi-Fi on at"));
         app.toggle(R.id.icv_wifi_timer_status);
+        app.waitForText("Wi-Fi on at");
         app.waitFor("the 2.4G sleep on", new App.Condition() {
             @Override
             public boolean holds() {
@@ -245,6 +249,26 @@ public class E2ScreensTest {
                 }
             }
         });
+    }
+
+    @Test
+    public void toolsWifiHtbwMarksTheChosenWidth() {
+        Navigator.wifiSetting(app.top(), null);
+        app.waitFor(WiFiSettingActivity.class);
+        app.waitForDesc(R.id.wifi_setting_2p4g_htbw, "Wifi setting ht 40");
+        app.click(R.id.wifi_setting_2p4g_htbw);
+        app.waitFor(WiFiHtbwActivity.class);
+        app.click("Wifi setting ht 20");
+        final ImageView mark = (ImageView) app.view(R.id.wifi_setting_ht20).findViewById(R.id.tv_item_cell_trigger_button);
+        app.waitFor("the HT20 row marked", new App.Condition() {
+            @Override
+            public boolean holds() {
+                return mark.isShown() && mark.isSelected() && mark.getDrawable() != null;
+            }
+        });
+        synchronized (app.server.state()) {
+            assertEquals("ht20", app.home().child("wifi").child("bands").child("2.4G").str("htbw"));
+        }
     }
 
     @Test
