@@ -214,7 +214,6 @@ public class ItemCellView extends BaseCustomView {
 
         if (isShowTriggerBtn) {
             mBtnRightTrigger.setVisibility(View.VISIBLE);
-            mBtnRightTrigger.setImageResource(R.drawable.selector_item_cell_trigger);
         } else {
             mBtnRightTrigger.setVisibility(View.GONE);
         }
