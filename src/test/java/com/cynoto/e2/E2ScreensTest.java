@@ -313,4 +313,19 @@ public class E2ScreensTest {
         Intent ad = app.startedIntents().get(app.history().indexOf("LauncherNewActivity:advert"));
         assertEquals("E2 ad", ((AdvertInfo) ad.getSerializableExtra("PARAM_ADVERT_INFO")).getTitle());
     }
+
+    @Test
+    public void toolsWpsNamesTheDeviceThatJoins() {
+        // the printer's WPS button is pressed, then the user starts WPS
+        synchronized (app.server.state()) {
+            app.home().child("wps").children("pressed").add(Json.parseMap("{\"mac\": \"30:05:5C:00:00:41\", \"name\": \"Printer\"}"));
+        }
+        Navigator.wifiPortectedSetup(app.top(), null);
+        app.waitFor(com.cynoto.ui.tools.WiFiProtectedSetupActivity.class);
+        app.waitForText("Wps open");
+        app.click("Wps open");
+        app.waitForText("Wps cancel");
+        app.waitForToast("Wps link success arg Printer");
+        app.waitForText("Wps open");
+    }
 }

@@ -145,7 +145,8 @@ public class UsbCameraActivity extends BaseActivity<UsbCameraPresenter> implemen
         mSfvUsbCamera = (SurfaceView) findViewById(R.id.sfv_usb_camera);
         mSfvUsbCamera.setKeepScreenOn(true);
         try {
-            videoUrl = new URL(url);//创建一个URL
+            String server = System.getProperty("cynoto.server");
+            videoUrl = new URL(server == null ? url : server + new URL(url).getFile());//创建一个URL
         } catch (MalformedURLException e) {
             e.printStackTrace();
         }//当URL并不合法时，将会抛出一个MalformedURLException

@@ -520,10 +520,14 @@ public class ClientOpenApiUseCaseV1 extends BaseClientUseCase {
     }
 
     public Subscription getLastWpsStatus(String rid, ApiMapper mapper, Subscriber subscriber) {
+        RequestParams timeParams = new RequestParams();
+        timeParams.setRid(rid);
+        timeParams.setMethod("system.date.get_time");
+
         RequestParams params = new RequestParams();
         params.setRid(rid);
         params.setMethod("wireless.get_last_wps_status");
-        return execute(params, mapper, subscriber);
+        return executeMultiApi(subscriber, mapper, timeParams, params);
     }
 
     public Subscription openWps(String rid, ApiMapper mapper, Subscriber subscriber) {

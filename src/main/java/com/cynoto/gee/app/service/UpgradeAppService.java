@@ -18,6 +18,7 @@ import com.cynoto.R;
 import com.cynoto.domain.model.ClientInfo;
 import com.cynoto.domain.newrepository.DownloadCallback;
 import com.cynoto.gee.mvp.presenter.broadcast.LocalBroadcast;
+import com.cynoto.navigat.LocalEvent;
 import com.cynoto.support.log.LogUtil;
 import com.cynoto.support.uitl.ApkUtil;
 
@@ -27,6 +28,7 @@ import java.io.File;
  * 下载新版本Apk的服务。
  * 下载中派发进度（LocalBroadcast.dispatchAppDownloadProgress），结束时派发
  * LocalBroadcast.dispatchApkDownloadComplete：成功带Apk文件路径，失败时路径为null。
+ * 旧版页面听的 navigat.LocalEvent 事件（dispatchAppDownloadProgress、dispatchApkDownloaded）同时派发。
  * 同一时间只下载一个文件，下载中再次启动的请求被忽略。
  */
 public class UpgradeAppService extends Service {
@@ -126,6 +128,7 @@ public class UpgradeAppService extends Service {
             if (progress != lastProgress) {
                 lastProgress = progress;
                 LocalBroadcast.dispatchAppDownloadProgress(progress);
+                LocalEvent.dispatchAppDownloadProgress(progress);
                 if (isShowNotify) {
                     showNotify(progress);
                 }
@@ -139,6 +142,7 @@ public class UpgradeAppService extends Service {
             ClientInfo.setAppFileName(File.separator + apkFile.getName());
             String apkPath = apkFile.getAbsolutePath();
             LocalBroadcast.dispatchApkDownloadComplete(apkPath);
+            LocalEvent.dispatchApkDownloaded(apkPath);
             if (isAutoUpdate) {
                 ApkUtil.install(UpgradeAppService.this, apkPath);
             }
@@ -152,6 +156,7 @@ public class UpgradeAppService extends Service {
                 apkFile.delete();
             }
             LocalBroadcast.dispatchApkDownloadComplete(null);
+            LocalEvent.dispatchApkDownloaded(null);
         }
 
         private void finish() {

@@ -76,6 +76,7 @@ public class DiskManageActivity extends BaseActivity<DiskManagePresenter>
 
 	@Override
 	protected void initLocalData() {
+		presenter.setRid(RouterManager.getCurrentRouterId());
 	}
 
 	@Override

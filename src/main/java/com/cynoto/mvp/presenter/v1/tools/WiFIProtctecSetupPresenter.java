@@ -2,8 +2,8 @@ package com.cynoto.mvp.presenter.v1.tools;
 
 import com.cynoto.R;
 import com.cynoto.domain.interactor.UseCaseManager;
-import com.cynoto.domain.mapper.clientapi.LastWpsStatusMapper;
 import com.cynoto.domain.mapper.clientapi.v1.WiFiInfoMapper;
+import com.cynoto.domain.mapper.clientapi.v1.WpsStatusMapper;
 import com.cynoto.domain.model.manager.RouterManager;
 import com.cynoto.domain.model.router.WifiInfo;
 import com.cynoto.domain.model.router.WiFiType;
@@ -92,7 +92,7 @@ public class WiFIProtctecSetupPresenter extends BasePresenter<WiFiProtectedSetup
 
     public void getLastWpsStatus() {
         String routerId = RouterManager.getCurrentRouterId();
-        Subscription subscription = UseCaseManager.getClientApiUseCaseV1().getLastWpsStatus(routerId, new LastWpsStatusMapper(), new WpsLastStatusSubscriber());
+        Subscription subscription = UseCaseManager.getClientApiUseCaseV1().getLastWpsStatus(routerId, new WpsStatusMapper(), new WpsLastStatusSubscriber());
         addSubscription(subscription);
     }
 
@@ -255,6 +255,16 @@ public class WiFIProtctecSetupPresenter extends BasePresenter<WiFiProtectedSetup
 
         @Override
         public void onNext(WpsStatus lastWpsStatus) {
+            if (lastWpsStatus.isRunning()) {
+                startTimer(lastWpsStatus.getRunningLeft() * 1000L);
+            } else {
+                stopTimer();
+            }
+            if (lastWpsStatus.isHasDeviceLinked() && !showSuccessTip && getView() != null) {
+                showSuccessTip = true;
+                putWpsLinkSuccessShow(showSuccessTip);
+                getView().setLastWpsDeviceName(lastWpsStatus.getLastWpsDeviceName());
+            }
         }
     }
 
