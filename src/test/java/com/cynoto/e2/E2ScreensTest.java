@@ -3,6 +3,7 @@ package com.cynoto.e2;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.cynoto.R;
@@ -115,7 +116,7 @@ public class E2ScreensTest {
 
     @Test
     public void connDeviceDetailUnbindsASatellite() {
-        // the seed's Star that is a satellite of "Home" (the older main screen's list is not built)
+        // the seed's Star that is a satellite of "Home"
         ConnDevice star = new ConnDevice().setMac("D4:EE:07:20:00:31").setName("Attic Star").setOnline(true).setConnType("star");
         Navigator.jump2ConnDeviceDetail(app.top(), null, null, star, false, null);
         app.waitFor(ConnDeviceDetailActivity.class);
@@ -133,6 +134,36 @@ public class E2ScreensTest {
         Navigator.main(app.top());
         app.waitFor(MainActivity.class);
         waitForText(app.top().getWindow().getDecorView(), R.id.tv_operator_name, "E2 Telecom");
+    }
+
+    @Test
+    public void mainListsTheDevicesAndTheirCount() {
+        put(app.home().children("devices").find("mac", "3C:22:FB:00:00:02"), "name", "E2 Laptop");
+        int online = 0;
+        int total = 0;
+        synchronized (app.server.state()) {
+            for (Object item : app.home().children("devices")) {
+                online += ((JsonMap) item).flag("online") ? 1 : 0;
+                total++;
+            }
+        }
+        Navigator.main(app.top());
+        app.waitFor(MainActivity.class);
+        app.waitForText("Conn device count " + online + "/" + total);
+        // the list's rows sit below the small screen: read them from its adapter
+        final ListView list = (ListView) app.view(R.id.lv_conn_device_list_view);
+        app.waitFor("the list to hold \"E2 Laptop\"", new App.Condition() {
+            @Override
+            public boolean holds() {
+                for (int i = 0; i < list.getAdapter().getCount(); i++) {
+                    Object device = list.getAdapter().getItem(i);
+                    if (device != null && "E2 Laptop".equals(((ConnDevice) device).getName())) {
+                        return true;
+                    }
+                }
+                return false;
+            }
+        });
     }
 
     @Test

@@ -19,6 +19,9 @@ import java.util.List;
 public class ShareUtil {
 
     public static void showShareDialog(Context context, ShareEntity model, final ShareListener listener) {
+        if (context instanceof Activity) {
+            showShareDialog((Activity) context, model, listener);
+        }
     }
 
 

@@ -15,6 +15,7 @@ import com.cynoto.domain.model.tools.WifiSleep;
 import com.cynoto.domain.repository.OpenApiRepository;
 import com.cynoto.support.uitl.DateUtil;
 import com.cynoto.support.uitl.MacUtil;
+import com.cynoto.support.uitl.VersionUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -874,6 +875,27 @@ public class ClientOpenApiUseCaseV1 extends BaseClientUseCase {
     }
 
     public void connDeviceHistory(String rid, String date, boolean fromRemote, ApiMapper mapper, Subscriber subscriber) {
+        RequestParams staListParams = new RequestParams();
+        staListParams.setRid(rid);
+        staListParams.addParameter("date", date);
+        staListParams.setMethod("device.sta.list");
+
+        RequestParams iotListParams = new RequestParams();
+        iotListParams.setRid(rid);
+        iotListParams.addParameter("group_id", "");
+        iotListParams.setMethod("device.iot.list");
+
+        RequestParams staHistoryParams = new RequestParams();
+        staHistoryParams.setRid(rid);
+        staHistoryParams.addParameter("date", date);
+        staHistoryParams.setMethod("device.sta.get_conn_record");
+
+        // ROM 1.2.6 以上使用 apmgr 接口
+        RequestParams apListParams = new RequestParams();
+        apListParams.setRid(rid);
+        apListParams.setMethod(VersionUtil.isVersionAAboveLimitB(RouterManager.getCurrentRomVersion(), "1.2.6") ? "device.apmgr.list" : "device.ap.list");
+
+        executeMultiApi(subscriber, mapper, staListParams, iotListParams, staHistoryParams, apListParams);
     }
 
     public void getConnDeviceTimeDuration(String rid, String deviceMac, String date, ApiMapper mapper, Subscriber subscriber) {
