@@ -3,7 +3,6 @@ package com.cynoto.e2;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.cynoto.R;
@@ -49,6 +48,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.*;
@@ -137,6 +137,7 @@ public class E2ScreensTest {
     }
 
     @Test
+    @Config(qualifiers = "h1000dp")
     public void mainListsTheDevicesAndTheirCount() {
         put(app.home().children("devices").find("mac", "3C:22:FB:00:00:02"), "name", "E2 Laptop");
         int online = 0;
@@ -150,20 +151,7 @@ public class E2ScreensTest {
         Navigator.main(app.top());
         app.waitFor(MainActivity.class);
         app.waitForText("Conn device count " + online + "/" + total);
-        // the list's rows sit below the small screen: read them from its adapter
-        final ListView list = (ListView) app.view(R.id.lv_conn_device_list_view);
-        app.waitFor("the list to hold \"E2 Laptop\"", new App.Condition() {
-            @Override
-            public boolean holds() {
-                for (int i = 0; i < list.getAdapter().getCount(); i++) {
-                    Object device = list.getAdapter().getItem(i);
-                    if (device != null && "E2 Laptop".equals(((ConnDevice) device).getName())) {
-                        return true;
-                    }
-                }
-                return false;
-            }
-        });
+        app.waitForText("E2 Laptop");
     }
 
     @Test
