@@ -21,6 +21,7 @@ import com.cynoto.server.Json;
 import com.cynoto.server.JsonMap;
 import com.cynoto.server.State;
 import com.cynoto.testing.App;
+import com.cynoto.ui.app.LauncherActivity;
 import com.cynoto.ui.app.SplashActivity;
 import com.cynoto.ui.conn.ConnDeviceDetailActivity;
 import com.cynoto.ui.main.MainActivity;
@@ -312,5 +313,21 @@ public class E2ScreensTest {
         });
         Intent ad = app.startedIntents().get(app.history().indexOf("LauncherNewActivity:advert"));
         assertEquals("E2 ad", ((AdvertInfo) ad.getSerializableExtra("PARAM_ADVERT_INFO")).getTitle());
+    }
+
+    @Test
+    public void appLauncherShowsTheOpeningAdThenMain() {
+        // the user saw the seed's ad picture earlier today (an ad shows from its second sight on)
+        UserManager.sharedInstance().setCacheAdvertDateAndUrl(new AdvertInfo().setAdImageUrl("http://static.example/ad/open.png"),
+                UserManager.AdvertTypeEnum.ADVERT_OPEN);
+        app.top().startActivity(new Intent(app.top(), LauncherActivity.class));
+        app.waitFor("the ad's picture", new App.Condition() {
+            @Override
+            public boolean holds() {
+                View picture = app.find(R.id.iv_advert_pic);
+                return picture != null && ((ImageView) picture).getDrawable() != null;
+            }
+        });
+        app.waitFor(MainActivity.class);
     }
 }

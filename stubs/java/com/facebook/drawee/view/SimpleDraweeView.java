@@ -1,6 +1,6 @@
 /*
  * Stand-in for Fresco's com.facebook.drawee.view.SimpleDraweeView: a plain ImageView that shows
- * local images only (see DraweeController); a remote url shows nothing.
+ * local images at once and remote (http, https) ones once fetched (see DraweeController).
  */
 package com.facebook.drawee.view;
 

@@ -10,6 +10,11 @@
  *                                 (the pages' and the USB camera's callOpenApi)
  *   GET  ?action=snapshot         the phone's LAN router's USB camera picture (IotMethods.snapshot)
  *   GET  /storage/..., /thumb/... a file on a router's disk, or its thumbnail (E1StoreMethods.diskFile)
+ *   GET  on the host of the seed's "pictures"   an ad's picture or an avatar, any other path 404
+ *                                 (AppClientMethods.picture)
+ *   POST an older address (.../api/Ad/indexAd, .../api/Upgrade/checkClientUpgrade,
+ *        .../router.php?a=add_android_push_token, .../app.checkbindwechat): the cloud method of the
+ *                                 same job, in the older reply {code, msg, data} (OlderAddresses)
  *   POST / (multipart)            Qiniu's form upload of a torrent (DownloadMethods.qiniuUpload)
  *   GET  mlog.* hosts             the ROM call log: accepted and dropped
  *   GET  a path of the seed's "files"   a download (e.g. the upgrade APK)
@@ -38,6 +43,7 @@ import com.cynoto.server.methods.SatelliteMethods;
 import com.cynoto.server.methods.GuestWifiMethods;
 import com.cynoto.server.methods.MainMethods;
 import com.cynoto.server.methods.MessageMethods;
+import com.cynoto.server.methods.OlderAddresses;
 import com.cynoto.server.methods.QosMethods;
 import com.cynoto.server.methods.RouterBindMethods;
 import com.cynoto.server.methods.RouterConfigMethods;
@@ -251,6 +257,23 @@ public class StandInServer {
                 String type = URLConnection.guessContentTypeFromName(path);
                 send(exchange, file == null ? 404 : 200, type == null ? "application/octet-stream" : type,
                         file == null ? new byte[0] : file);
+            } else if ("GET".equals(verb) && AppClientMethods.isPictureHost(current, host)) {
+                // an ad's picture or an avatar that the seed names (AppClientMethods)
+                log("GET " + host + path);
+                byte[] picture;
+                synchronized (current) {
+                    picture = AppClientMethods.picture(current, host, path);
+                }
+                String type = URLConnection.guessContentTypeFromName(path);
+                send(exchange, picture == null ? 404 : 200, type == null ? "application/octet-stream" : type,
+                        picture == null ? new byte[0] : picture);
+            } else if ("POST".equals(verb) && OlderAddresses.method(path, query(exchange)) != null) {
+                // an older version's plain address, answered by the cloud method of the same job
+                log("POST " + host + path);
+                Map<String, String> query = query(exchange);
+                synchronized (current) {
+                    sendJson(exchange, OlderAddresses.call(current, registry, path, query, HttpForm.parse(contentType, body)));
+                }
             } else if (host.startsWith("mlog.")) {
                 log("GET " + host + path);
                 sendJson(exchange, new JsonMap().set("code", 0).set("msg", ""));
@@ -277,6 +300,10 @@ public class StandInServer {
         } finally {
             exchange.close();
         }
+    }
+
+    private static Map<String, String> query(HttpExchange exchange) {
+        return HttpForm.parseQuery(exchange.getRequestURI().getRawQuery());
     }
 
     private static String romMethods(String json) {

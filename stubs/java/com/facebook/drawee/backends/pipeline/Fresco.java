@@ -1,6 +1,6 @@
 /*
  * Stand-in for Fresco's com.facebook.drawee.backends.pipeline.Fresco (image pipeline entry).
- * No image pipeline, no network: see SimpleDraweeView for what gets shown.
+ * No image pipeline and no cache: each controller loads its own picture (see DraweeController).
  */
 package com.facebook.drawee.backends.pipeline;
 

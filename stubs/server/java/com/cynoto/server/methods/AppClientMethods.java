@@ -1,7 +1,9 @@
 /*
  * Stand-in for the vendor's cloud and router APIs (a plain stand-in on this machine, JDK only; it
  * commands no router): the cloud's methods for the app itself on the start path: upgrade check,
- * opening ad, push token, game-zone tab switch.
+ * opening ad, push token, game-zone tab switch. picture(): GET of the seed's "pictures" [{url,
+ * colour}] (the ads' pictures and the users' avatars): a small picture of its colour in the format
+ * of its extension; any other path on the pictures' host is not found.
  */
 package com.cynoto.server.methods;
 
@@ -10,7 +12,10 @@ import com.cynoto.server.JsonList;
 import com.cynoto.server.JsonMap;
 import com.cynoto.server.MethodGroup;
 import com.cynoto.server.Registry;
+import com.cynoto.server.State;
 import com.cynoto.server.StCall;
+
+import java.io.IOException;
 
 public class AppClientMethods extends MethodGroup {
 
@@ -81,5 +86,32 @@ public class AppClientMethods extends MethodGroup {
             reply.put(key, ad.get(key));
         }
         return reply;
+    }
+
+    /**
+     * Whether host serves the seed's pictures (picture() then answers every GET on it).
+     */
+    public static boolean isPictureHost(State state, String host) {
+        synchronized (state) {
+            for (Object item : state.root().children("pictures")) {
+                if (((JsonMap) item).str("url").replaceFirst("^https?://", "").startsWith(host + "/")) {
+                    return true;
+                }
+            }
+            return false;
+        }
+    }
+
+    /**
+     * The seed's picture at host and path, or null when there is none.
+     */
+    public static byte[] picture(State state, String host, String path) throws IOException {
+        for (Object item : state.root().children("pictures")) {
+            JsonMap picture = (JsonMap) item;
+            if (picture.str("url").replaceFirst("^https?://", "").equals(host + path)) {
+                return IotMethods.picture(picture.str("colour"), path.substring(path.lastIndexOf('.') + 1).toLowerCase());
+            }
+        }
+        return null;
     }
 }

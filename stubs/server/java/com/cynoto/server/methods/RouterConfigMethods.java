@@ -1,7 +1,8 @@
 /*
  * Stand-in for the vendor's cloud and router APIs (a plain stand-in on this machine, JDK only; it
  * commands no router): the router settings screens: the router's name, ROM upgrade, unbinding,
- * operator and hardware info (cloud); HNAT, the WAN status, the disks and the config backup
+ * operator and hardware info (cloud); HNAT, the WAN status, the disks (service.storaged.*, and
+ * the older version's system.storaged.device_list, umount and format) and the config backup
  * (router); the admin password reset by an SMS code or by an SMS the user sends (cloud). The
  * SMS codes and the received up-SMS are AccountMethods' (the seed's "sms": a code for the
  * "twxpwd" module, and "RESETADMIN#code#password" sent to up_number). A Star (rpt 1) relays the
@@ -54,6 +55,9 @@ public class RouterConfigMethods extends MethodGroup {
                 "service.storaged.list",
                 "service.storaged.umount",
                 "service.storaged.format",
+                "system.storaged.device_list",
+                "system.storaged.umount",
+                "system.storaged.format",
                 "service.ukbackup.get_backup_info",
                 "service.ukbackup.backup",
                 "service.ukbackup.restore",
@@ -121,10 +125,14 @@ public class RouterConfigMethods extends MethodGroup {
                 return wanStatus(router);
             case "service.storaged.list":
                 return disks(router);
+            case "system.storaged.device_list":
+                return deviceList(router);
             case "service.storaged.umount":
+            case "system.storaged.umount":
                 disk(router, call.need("device")).put("status", "umounting");
                 return new JsonMap();
             case "service.storaged.format":
+            case "system.storaged.format":
                 JsonMap disk = disk(router, call.need("device"));
                 disk.put("status", "formatting");
                 disk.put("used", 0);
@@ -302,6 +310,54 @@ public class RouterConfigMethods extends MethodGroup {
             }
         }
         return new JsonMap().set("disks", list);
+    }
+
+    /**
+     * The older version's list of the same disks (system.storaged.device_list): {devices: [{device,
+     * device_name, device_type, device_size, device_status, support_format, support_umount,
+     * partitions: [{partition, partition_name, partition_name_show, status, size, df_info {sys_use,
+     * available, mount_point}}]}]}, sizes in MB; df_info for a mounted partition only (the seed has
+     * no disk that needs formatting, no system disk and no encrypted partition). As in disks(), a
+     * disk being formatted or ejected shows that state once, then is ready or umounted.
+     */
+    private static Object deviceList(JsonMap router) {
+        JsonList list = new JsonList();
+        for (Object item : router.children("disks")) {
+            JsonMap disk = (JsonMap) item;
+            String status = disk.str("status", "ready");
+            JsonList partitions = new JsonList();
+            for (Object p : disk.children("partitions")) {
+                JsonMap partition = (JsonMap) p;
+                JsonMap entry = new JsonMap()
+                        .set("partition", "/dev/" + partition.str("id"))
+                        .set("partition_name", partition.str("id"))
+                        .set("partition_name_show", partition.str("name"))
+                        .set("status", "ready".equals(status) ? "mounted" : "umounted")
+                        .set("size", partition.num("total", 0) / 1024);
+                if ("ready".equals(status)) {
+                    entry.put("df_info", new JsonMap()
+                            .set("sys_use", partition.num("used", 0) / 1024)
+                            .set("available", (partition.num("total", 0) - partition.num("used", 0)) / 1024)
+                            .set("mount_point", partition.str("mount")));
+                }
+                partitions.add(entry);
+            }
+            list.add(new JsonMap()
+                    .set("device", "/dev/" + disk.str("id"))
+                    .set("device_name", disk.str("name"))
+                    .set("device_type", disk.str("type"))
+                    .set("device_size", disk.num("total", 0) / 1024)
+                    .set("device_status", status)
+                    .set("support_format", "ready".equals(status) ? 1 : 0)
+                    .set("support_umount", "ready".equals(status) ? 1 : 0)
+                    .set("partitions", partitions));
+            if ("formatting".equals(status)) {
+                disk.put("status", "ready");
+            } else if ("umounting".equals(status)) {
+                disk.put("status", "umounted");
+            }
+        }
+        return new JsonMap().set("devices", list);
     }
 
     /** The "ap" entry of the router's device with this MAC (any form). */
