@@ -313,4 +313,44 @@ public class E2ScreensTest {
         Intent ad = app.startedIntents().get(app.history().indexOf("LauncherNewActivity:advert"));
         assertEquals("E2 ad", ((AdvertInfo) ad.getSerializableExtra("PARAM_ADVERT_INFO")).getTitle());
     }
+
+    @Test
+    public void toolsRouterExamRunsToItsResult() {
+        // the router's Wi-Fi is off, so the exam passes over the checks that need it (among them
+        // the Star check, whose request ClientOpenApiUseCaseV1.connDeviceHistory does not send),
+        // and its admin password is the factory one
+        synchronized (app.server.state()) {
+            for (Object band : app.home().child("wifi").child("bands").values()) {
+                ((JsonMap) band).put("disabled", 1);
+            }
+            app.home().put("admin_password", "admin");
+        }
+        Navigator.main(app.top());
+        app.waitFor(MainActivity.class);
+        app.tap(R.id.tab_toolbox);
+        app.click(app.waitForText("Sys tool router exam"));
+        app.waitFor(com.cynoto.ui.tools.exam.RouterExamActivity.class);
+        int before = app.server.calls().size();
+        app.click(R.id.action_exam);
+        app.waitFor("the exam's result", new App.Condition() {
+            @Override
+            public boolean holds() {
+                return "Exam finish".equals(app.textOf(R.id.tv_exam_item_name));
+            }
+        }, 60000);
+        // the findings: the Wi-Fi that is off (network not OK) and the admin password (safety)
+        assertEquals("Exam type net notok | 1", app.textOf(R.id.exam_type_net_error));
+        assertEquals("Exam type safty | 1", app.textOf(R.id.exam_type_safty));
+        // every method the exam called is one the stand-in answers
+        List<String> calls = app.server.calls();
+        for (String call : calls.subList(before, calls.size())) {
+            if (call.startsWith("ST ")) {
+                assertNotNull(call, app.server.registry().stGroup(call.substring(3)));
+            } else if (call.startsWith("ROM ")) {
+                for (String method : call.substring(4).split("\\|")) {
+                    assertNotNull(call, app.server.registry().romGroup(method));
+                }
+            }
+        }
+    }
 }

@@ -28,6 +28,7 @@ import com.cynoto.server.methods.E1RouterMethods;
 import com.cynoto.server.methods.E1StoreMethods;
 import com.cynoto.server.methods.E1UserMethods;
 import com.cynoto.server.methods.E1SmartMethods;
+import com.cynoto.server.methods.E2ExamMethods;
 import com.cynoto.server.methods.E2Methods;
 import com.cynoto.server.methods.FamilyMethods;
 import com.cynoto.server.methods.IotMethods;
@@ -90,6 +91,7 @@ public class StandInServer {
                 new DownloadMethods(),
                 new VpnMethods(),
                 new E2Methods(),
+                new E2ExamMethods(),
                 new E1DeviceMethods(),
                 new E1RouterMethods(),
                 new E1StoreMethods(),
