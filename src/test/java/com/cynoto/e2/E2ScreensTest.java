@@ -364,4 +364,38 @@ public class E2ScreensTest {
         });
         app.waitFor(MainActivity.class);
     }
+
+    @Test
+    public void toolsRouterExamRunsToItsResult() {
+        // the router's admin password is the factory one
+        put(app.home(), "admin_password", "admin");
+        Navigator.main(app.top());
+        app.waitFor(MainActivity.class);
+        app.tap(R.id.tab_toolbox);
+        app.click(app.waitForText("Sys tool router exam"));
+        app.waitFor(com.cynoto.ui.tools.exam.RouterExamActivity.class);
+        int before = app.server.calls().size();
+        app.click(R.id.action_exam);
+        app.waitFor("the exam's result", new App.Condition() {
+            @Override
+            public boolean holds() {
+                return "Exam finish".equals(app.textOf(R.id.tv_exam_item_name));
+            }
+        }, 60000);
+        // the safety finding: the admin password
+        assertEquals("Exam type safty | 1", app.textOf(R.id.exam_type_safty));
+        app.click(R.id.exam_type_safty);
+        app.waitForText("Admin password is the default");
+        // every method the exam called is one the stand-in answers
+        List<String> calls = app.server.calls();
+        for (String call : calls.subList(before, calls.size())) {
+            if (call.startsWith("ST ")) {
+                assertNotNull(call, app.server.registry().stGroup(call.substring(3)));
+            } else if (call.startsWith("ROM ")) {
+                for (String method : call.substring(4).split("\\|")) {
+                    assertNotNull(call, app.server.registry().romGroup(method));
+                }
+            }
+        }
+    }
 }
