@@ -303,11 +303,7 @@ public class RouterConfigMethods extends MethodGroup {
                             .set("removeable", "ready".equals(status) ? 1 : 0)
                             .set("formatable", "ready".equals(status) ? 1 : 0))
                     .set("partitions", partitions));
-            if ("formatting".equals(status)) {
-                disk.put("status", "ready");
-            } else if ("umounting".equals(status)) {
-                disk.put("status", "umounted");
-            }
+            settle(disk, status);
         }
         return new JsonMap().set("disks", list);
     }
@@ -351,13 +347,18 @@ public class RouterConfigMethods extends MethodGroup {
                     .set("support_format", "ready".equals(status) ? 1 : 0)
                     .set("support_umount", "ready".equals(status) ? 1 : 0)
                     .set("partitions", partitions));
-            if ("formatting".equals(status)) {
-                disk.put("status", "ready");
-            } else if ("umounting".equals(status)) {
-                disk.put("status", "umounted");
-            }
+            settle(disk, status);
         }
         return new JsonMap().set("devices", list);
+    }
+
+    /** A disk being formatted or ejected, once listed, is ready or umounted. */
+    private static void settle(JsonMap disk, String status) {
+        if ("formatting".equals(status)) {
+            disk.put("status", "ready");
+        } else if ("umounting".equals(status)) {
+            disk.put("status", "umounted");
+        }
     }
 
     /** The "ap" entry of the router's device with this MAC (any form). */
