@@ -256,9 +256,7 @@ public class StandInServer {
                 synchronized (current) {
                     file = E1StoreMethods.diskFile(current, host, path);
                 }
-                String type = URLConnection.guessContentTypeFromName(path);
-                send(exchange, file == null ? 404 : 200, type == null ? "application/octet-stream" : type,
-                        file == null ? new byte[0] : file);
+                sendFile(exchange, path, file);
             } else if ("GET".equals(verb) && AppClientMethods.isPictureHost(current, host)) {
                 // an ad's picture or an avatar that the seed names (AppClientMethods)
                 log("GET " + host + path);
@@ -266,9 +264,7 @@ public class StandInServer {
                 synchronized (current) {
                     picture = AppClientMethods.picture(current, host, path);
                 }
-                String type = URLConnection.guessContentTypeFromName(path);
-                send(exchange, picture == null ? 404 : 200, type == null ? "application/octet-stream" : type,
-                        picture == null ? new byte[0] : picture);
+                sendFile(exchange, path, picture);
             } else if ("POST".equals(verb) && OlderAddresses.method(path, query(exchange)) != null) {
                 // an older version's plain address, answered by the cloud method of the same job
                 log("POST " + host + path);
@@ -337,6 +333,13 @@ public class StandInServer {
 
     private static void sendJson(HttpExchange exchange, JsonMap reply) throws IOException {
         send(exchange, 200, "application/json; charset=utf-8", Json.write(reply).getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** A file's bytes, typed by the path's ending, or 404 when there are none. */
+    private static void sendFile(HttpExchange exchange, String path, byte[] bytes) throws IOException {
+        String type = URLConnection.guessContentTypeFromName(path);
+        send(exchange, bytes == null ? 404 : 200, type == null ? "application/octet-stream" : type,
+                bytes == null ? new byte[0] : bytes);
     }
 
     private static void send(HttpExchange exchange, int status, String type, byte[] bytes) throws IOException {
