@@ -105,7 +105,7 @@ public class PppoeTest {
         shadowOf(app.application.getPackageManager()).addResolveInfoForIntent(call, dialer);
 
         open(OperatorContactInfoActiviy.class);
-        app.click("E1 Broadband");
+        app.click(app.waitForText("E1 Broadband"));
         List<Intent> started = app.startedIntents();
         assertEquals(Uri.parse("tel:10099"), started.get(started.size() - 1).getData());
         app.waitFor(OperatorContactInfoActiviy.class);
