@@ -13,6 +13,10 @@
  *   "fsck_finish", progress {ret}} of the last check, or {state "idle"} before any.
  * - system.get_default_password: {currently_default} (the admin password is the factory "admin").
  * - wan.get_dns: {active_override_dns (1: the wan has "override_dns" servers), dns [..]}.
+ *   wan.set_dns {active_override_dns}: 0 drops the wan's "override_dns" (the exam's DNS fix).
+ * - service.plums.status and system.apps.status (the older name) {app_name}: {app_data:
+ *   {status_obj: {status}}}, "running" when the router's plugin of that "app_name" has "running"
+ *   set, else "stopped".
  * - device.netshield.get_status: {enable} of the router's "netshield" (0 when it has none).
  */
 package com.cynoto.server.methods;
@@ -33,7 +37,8 @@ public class E2ExamMethods extends MethodGroup {
     public void register(Registry registry) {
         registry.st(this, "app.api_v1.mobile.GetFcwApiInfo", "app.api_v1.service.Getinstalledapplist");
         registry.rom(this, "service.fsck.get_list", "service.fsck.check", "service.fsck.get_state",
-                "system.get_default_password", "wan.get_dns", "device.netshield.get_status");
+                "system.get_default_password", "wan.get_dns", "wan.set_dns", "device.netshield.get_status",
+                "service.plums.status", "system.apps.status");
     }
 
     @Override
@@ -92,6 +97,16 @@ public class E2ExamMethods extends MethodGroup {
                 JsonMap wan = call.router.child("wan");
                 return new JsonMap().set("active_override_dns", wan.children("override_dns").isEmpty() ? 0 : 1)
                         .set("dns", wan.children("dns"));
+            case "wan.set_dns":
+                if ("0".equals(call.str("active_override_dns"))) {
+                    call.router.child("wan").remove("override_dns");
+                }
+                return new JsonMap();
+            case "service.plums.status":
+            case "system.apps.status":
+                JsonMap plugin = call.router.children("plugins").find("app_name", call.need("app_name"));
+                String status = plugin != null && plugin.flag("running") ? "running" : "stopped";
+                return new JsonMap().set("app_data", new JsonMap().set("status_obj", new JsonMap().set("status", status)));
             case "device.netshield.get_status":
                 return new JsonMap().set("enable", call.router.child("netshield").integer("enable", 0));
             default:
