@@ -169,6 +169,13 @@ public class DevicePageTest {
         openLaptop();
         app.click(R.id.rl_device_icon);
         app.waitFor(SetDeviceIconActivity.class);
+        // the saved icon (the laptop's brand icon) comes back first, and would undo an earlier pick
+        app.waitFor("the saved icon", new App.Condition() {
+            @Override
+            public boolean holds() {
+                return ((CompoundButton) app.view(R.id.rb_brand)).isChecked();
+            }
+        });
         // a kind of device of the custom icons instead of the laptop's brand icon
         tapIcon("TV");
         app.click("Save");
