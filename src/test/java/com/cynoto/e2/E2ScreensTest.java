@@ -3,6 +3,7 @@ package com.cynoto.e2;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.cynoto.R;
@@ -15,6 +16,7 @@ import com.cynoto.domain.model.manager.UserManager;
 import com.cynoto.domain.model.pushmsg.Message;
 import com.cynoto.domain.model.pushmsg.NotifyType;
 import com.cynoto.domain.model.smarthome.SmartHomeDevice;
+import com.cynoto.domain.model.tools.WiFiChannelLevel;
 import com.cynoto.gee.mvp.view.web.common.WebData;
 import com.cynoto.navigat.Navigator;
 import com.cynoto.server.Json;
@@ -27,6 +29,7 @@ import com.cynoto.ui.conn.ConnDeviceDetailActivity;
 import com.cynoto.ui.main.MainActivity;
 import com.cynoto.ui.smarthome.AddSmartHomeDeviceActivity;
 import com.cynoto.ui.star.StarRelayConfigActivity;
+import com.cynoto.ui.tools.WiFiChannelActivity;
 import com.cynoto.ui.tools.WiFiHtbwActivity;
 import com.cynoto.ui.tools.WiFiInfoActivity;
 import com.cynoto.ui.tools.WiFiSettingActivity;
@@ -289,6 +292,29 @@ public class E2ScreensTest {
         synchronized (app.server.state()) {
             assertEquals("ht20", app.home().child("wifi").child("bands").child("2.4G").str("htbw"));
         }
+    }
+
+    @Test
+    public void toolsWifiChannelListsThe5gChannels() {
+        // the channel screen of a router below ROM 1.3 ranks the app's fixed 5G list
+        app.top().startActivity(WiFiChannelActivity.getCallingIntent(app.top(), null, true));
+        app.waitFor(WiFiChannelActivity.class);
+        final ListView list = (ListView) app.view(R.id.channel_list_view);
+        app.waitFor("eight 5G channels", new App.Condition() {
+            @Override
+            public boolean holds() {
+                return list.getAdapter().getCount() == 8;
+            }
+        });
+        // each channel carries its own rank (the list is sorted by it)
+        for (int i = 0; i < 8; i++) {
+            WiFiChannelLevel row = (WiFiChannelLevel) list.getAdapter().getItem(i);
+            if (row.getChannel() == 161) {
+                assertEquals(0.06, row.getLevel(), 1e-9);
+                return;
+            }
+        }
+        fail("no channel 161");
     }
 
     @Test

@@ -64,6 +64,7 @@ import java.net.InetSocketAddress;
 import java.net.URLConnection;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
@@ -257,7 +258,7 @@ public class StandInServer {
                     file = E1StoreMethods.diskFile(current, host, path);
                 }
                 sendFile(exchange, path, file);
-            } else if ("GET".equals(verb) && AppClientMethods.isPictureHost(current, host)) {
+            } else if ("GET".equals(verb) && AppClientMethods.isPicture(current, host, path)) {
                 // an ad's picture or an avatar that the seed names (AppClientMethods)
                 log("GET " + host + path);
                 byte[] picture;
@@ -283,8 +284,8 @@ public class StandInServer {
                 }
                 if ("GET".equals(verb) && file != null) {
                     log("GET " + host + path);
-                    send(exchange, 200, file.str("type", "application/octet-stream"),
-                            file.str("text").getBytes(StandardCharsets.UTF_8));
+                    send(exchange, 200, file.str("type", "application/octet-stream"), file.containsKey("bytes")
+                            ? Base64.getDecoder().decode(file.str("bytes")) : file.str("text").getBytes(StandardCharsets.UTF_8));
                 } else {
                     log(verb + " " + host + path + " (no route)");
                     send(exchange, 404, "text/plain; charset=utf-8",

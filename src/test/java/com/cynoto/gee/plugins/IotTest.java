@@ -17,6 +17,13 @@ import com.cynoto.server.JsonList;
 import com.cynoto.server.JsonMap;
 import com.cynoto.testing.App;
 
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -137,17 +144,7 @@ public class IotTest {
     @Config(shadows = ShadowPostingWebView.class)
     public void aKindWithNoLocalPageOpensItsOnlinePage() {
         app = App.start();
-        // the cloud offers local pages for door sensors, and one is on the home Wi-Fi
-        synchronized (app.server.state()) {
-            app.server.state().root().children("uhome").find("id", "0x3001").put("is_support_local", "1");
-            JsonList stations = app.server.state().router("200001").children("devices");
-            stations.add(((JsonMap) Json.copy(stations.find("name", "Speaker"))).set("mac", "50:02:91:00:00:66").set("ip", "192.168.199.166"));
-            app.server.state().router("200001").children("iot").add(Json.parseMap("{\"id\": \"6\", \"mac\": \"50:02:91:00:00:66\","
-                    + " \"name\": \"Front Door\", \"model\": \"0x3001\", \"vendor\": \"\", \"state\": {}}"));
-        }
-        app.launch().loginFromLauncher(App.PHONE, App.PASSWORD);
-        app.waitForText("Front Door");
-        tap("Front Door", Build.VERSION.SDK_INT);
+        tapFrontDoor();
         assertTrue(app.webPage().isLocalIot());
         assertEquals("http://app.vendor.example/uhome/door", posted());
 
@@ -160,6 +157,50 @@ public class IotTest {
         tap("Front Door", Build.VERSION.SDK_INT);
         assertEquals("http://app.vendor.example/uhome/door", posted());
         assertEquals("Web load error", app.lastToast());
+    }
+
+    @Test
+    public void aKindWithANewerLocalPackageLoadsItsLocalPage() throws Exception {
+        app = App.start();
+        ByteArrayOutputStream zip = new ByteArrayOutputStream();
+        ZipOutputStream out = new ZipOutputStream(zip);
+        out.putNextEntry(new ZipEntry("index.html"));
+        out.write("<html><body>Door</body></html>".getBytes(StandardCharsets.UTF_8));
+        out.close();
+        // the cloud offers a newer local page for door sensors on the picture host (its version differs
+        // from the other test's: the app's unpacked pages outlive a test)
+        synchronized (app.server.state()) {
+            app.server.state().root().child("iot_local_files").put("0x3001", Json.parseMap("{\"version\": \"1.1.0\","
+                    + " \"download_url\": \"http://static.example/iot/0x3001-1.1.0.zip\", \"md5_file\": \"\"}"));
+            app.server.state().root().child("files").put("/iot/0x3001-1.1.0.zip",
+                    new JsonMap().set("bytes", Base64.getEncoder().encodeToString(zip.toByteArray())));
+        }
+        tapFrontDoor();
+        final String[] loaded = new String[1];
+        app.waitFor("the local page", new App.Condition() {
+            @Override
+            public boolean holds() {
+                loaded[0] = lastLoaded(app);
+                return loaded[0] != null && loaded[0].startsWith("file://");
+            }
+        });
+        String index = loaded[0].substring("file://".length(), loaded[0].indexOf('?'));
+        assertTrue(index, index.endsWith("/0x3001_1.1.0/index.html"));
+        assertTrue(new File(index).exists());
+    }
+
+    /** The cloud offers local pages for door sensors, one is on the home Wi-Fi: the user logs in and taps it. */
+    private void tapFrontDoor() {
+        synchronized (app.server.state()) {
+            app.server.state().root().children("uhome").find("id", "0x3001").put("is_support_local", "1");
+            JsonList stations = app.server.state().router("200001").children("devices");
+            stations.add(((JsonMap) Json.copy(stations.find("name", "Speaker"))).set("mac", "50:02:91:00:00:66").set("ip", "192.168.199.166"));
+            app.server.state().router("200001").children("iot").add(Json.parseMap("{\"id\": \"6\", \"mac\": \"50:02:91:00:00:66\","
+                    + " \"name\": \"Front Door\", \"model\": \"0x3001\", \"vendor\": \"\", \"state\": {}}"));
+        }
+        app.launch().loginFromLauncher(App.PHONE, App.PASSWORD);
+        app.waitForText("Front Door");
+        tap("Front Door", Build.VERSION.SDK_INT);
     }
 
     /** Waits until the web screen has posted to an address, and returns it. */

@@ -89,12 +89,12 @@ public class AppClientMethods extends MethodGroup {
     }
 
     /**
-     * Whether host serves the seed's pictures (picture() then answers every GET on it).
+     * Whether the seed names a picture at host and path (picture() then answers it).
      */
-    public static boolean isPictureHost(State state, String host) {
+    public static boolean isPicture(State state, String host, String path) {
         synchronized (state) {
             for (Object item : state.root().children("pictures")) {
-                if (((JsonMap) item).str("url").replaceFirst("^https?://", "").startsWith(host + "/")) {
+                if (((JsonMap) item).str("url").replaceFirst("^https?://", "").equals(host + path)) {
                     return true;
                 }
             }

@@ -27,6 +27,8 @@ public class WifiMethods extends MethodGroup {
     private static final String[] ENCRYPTIONS = {"none", "psk", "psk2", "mixed-psk", "wpa", "wpa2", "mixed-wpa"};
     private static final String[] HTBWS = {"ht20", "ht40", "ht80", "auto"};
     private static final String[] BANDS = {"2.4G", "5G", "5G1"};
+    private static final int[] CHANNELS_24G = {1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13};
+    private static final int[] CHANNELS_5G = {36, 40, 44, 48, 149, 153, 157, 161};
 
     @Override
     public void register(Registry registry) {
@@ -93,9 +95,12 @@ public class WifiMethods extends MethodGroup {
             case "wireless.get_channel_quality":
                 return new JsonMap().set("chlist", band(wifi, "device", call.need("device")).children("chlist"));
             case "wireless.get_channel_rank":
+                // one rank per channel of the app's fixed list (a ROM before 1.3), 0 for a channel the band does not list
+                JsonMap ranked = band(wifi, "device", call.need("device"));
                 JsonList rank = new JsonList();
-                for (Object item : band(wifi, "device", call.need("device")).children("chlist")) {
-                    rank.add(((JsonMap) item).num("quality", 0) / 1000.0);
+                for (int channel : ranked == wifi.child("bands").map("2.4G") ? CHANNELS_24G : CHANNELS_5G) {
+                    JsonMap listed = ranked.children("chlist").find("channel", String.valueOf(channel));
+                    rank.add(listed == null ? 0 : listed.num("quality", 0) / 1000.0);
                 }
                 return new JsonMap().set("rank", rank);
             case "wireless.set_htbw":
