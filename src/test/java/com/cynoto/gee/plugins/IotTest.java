@@ -176,15 +176,9 @@ public class IotTest {
                     new JsonMap().set("bytes", Base64.getEncoder().encodeToString(zip.toByteArray())));
         }
         tapFrontDoor();
-        final String[] loaded = new String[1];
-        app.waitFor("the local page", new App.Condition() {
-            @Override
-            public boolean holds() {
-                loaded[0] = lastLoaded(app);
-                return loaded[0] != null && loaded[0].startsWith("file://");
-            }
-        });
-        String index = loaded[0].substring("file://".length(), loaded[0].indexOf('?'));
+        // the web screen loads a file (Web's wait for what it loaded last, here an address)
+        String loaded = waitForJs(app, "file://");
+        String index = loaded.substring("file://".length(), loaded.indexOf('?'));
         assertTrue(index, index.endsWith("/0x3001_1.1.0/index.html"));
         assertTrue(new File(index).exists());
     }
