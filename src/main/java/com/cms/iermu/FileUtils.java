@@ -85,6 +85,10 @@ public class FileUtils {
                     output.flush();
             }catch(IOException e){ 
                     e.printStackTrace(); 
+                    if (file != null) {
+                            file.delete();
+                            file = null;
+                    }
             }finally{ 
                     try{ 
                             if (output != null) {
@@ -95,8 +99,8 @@ public class FileUtils {
                     } 
             } 
             
-            // This is null if the file could not be created, and partly written if a later write
-            // failed. The input stream is left open for the caller to close.
+            // This is null if the file could not be created or the copy failed. The input stream
+            // is left open for the caller to close.
             return file; 
     } 
 }
