@@ -478,10 +478,10 @@ public class SetupDevActivity extends Activity {
 		boolean ret = false;
 		byte[] bToken = m_strToken.getBytes();
 		byte[] bRToken = null;
-		// With an iermu token, the first 7 characters of the refresh token are dropped and one
-		// marker byte goes in front. It is 0xcc when "https" appears in the first 6 characters,
-		// otherwise 0xee.
-		if (cmsUtils.getIermuToken() != null) {
+		// With an iermu token and a refresh token, the first 7 characters of the refresh token are
+		// dropped and one marker byte goes in front. It is 0xcc when "https" appears in the first
+		// 6 characters, otherwise 0xee.
+		if (cmsUtils.getIermuToken() != null && m_strRefreshToken != null) {
 			bRToken = m_strRefreshToken.substring(7).getBytes();
 			int https = (m_strRefreshToken.substring(0, 6)).indexOf("https");
 			https = https >= 0 ? 1 : 0;
@@ -1059,9 +1059,9 @@ public class SetupDevActivity extends Activity {
 			@Override
 			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 				if (isChecked) {
-					etWifiPwd.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+					etWifiPwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 				} else {
-					etWifiPwd.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+					etWifiPwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 				}
 			}
 		});
@@ -1153,8 +1153,8 @@ public class SetupDevActivity extends Activity {
 
 		// Mobile data is switched off while setup runs. onDestroy turns it back on only if it was
 		// on here.
-		m_bMobileOpen = cmsUtils.getMobileDataStatus(SetupDevActivity.this, "getMobileDataEnabled");
-		if (m_bMobileOpen) {
+		if (cmsUtils.getMobileDataStatus(SetupDevActivity.this, "getMobileDataEnabled")) {
+			m_bMobileOpen = true;
 			cmsUtils.setMobileDataStatus(SetupDevActivity.this, false);
 		}
 	}
@@ -1325,7 +1325,7 @@ public class SetupDevActivity extends Activity {
 	final void startEthSet() {
 		devrow.url = m_strIpcIP;
 		devrow.password = IPC_AP_PWD;
-		devrow.type = IPC_AP_PWD.equals(m_baiduUser.strUID) ? "bd_iermu" : "AP_iermu";
+		devrow.type = m_baiduUser != null && IPC_AP_PWD.equals(m_baiduUser.strUID) ? "bd_iermu" : "AP_iermu";
 		if (myCmsNet == null) {
 			myCmsNet = new cmsNetUtils();
 		}
@@ -1616,6 +1616,9 @@ public class SetupDevActivity extends Activity {
 								if (info != null) {
 									if (info.groupOwnerAddress != null) {
 										m_strIpcIP = info.groupOwnerAddress.getHostAddress();
+										if (m_SetIpcStep == 4) {
+											m_handler.sendEmptyMessage(MSG_WIFI_PWD_OK);
+										}
 									}
 								}
 							}
@@ -1658,7 +1661,7 @@ public class SetupDevActivity extends Activity {
 		m_wifiP2p.connect(m_wifiP2pCH, config, new WifiP2pManager.ActionListener() {
 			@Override
 			public void onSuccess() {
-				hlist.sendMessage(hlist.obtainMessage(MSG_WIFI_PWD_OK));
+				Log.d("setupdev", "wifi direct connect requested");
 			}
 
 			@Override
@@ -1705,6 +1708,7 @@ public class SetupDevActivity extends Activity {
 				}
 				if (myWifiBroadCastReceiver != null) {
 					unregisterReceiver(myWifiBroadCastReceiver);
+					myWifiBroadCastReceiver = null;
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -1731,20 +1735,25 @@ public class SetupDevActivity extends Activity {
 		new Timer().schedule(new TimerTask() {
 			@Override
 			public void run() {
-				if (!m_bScanAp || m_dev_list_dir == null || m_dev_list == null) {
-					return;
-				}
-				boolean bAdd = false;
-				for (int i = 0; i < m_dev_list_dir.size(); i++) {
-					iermuDev mWifiP2pDev = m_dev_list_dir.get(i);
-					if (checkDevOne(mWifiP2pDev.BSSID)) {
-						m_dev_list.add(mWifiP2pDev);
-						bAdd = true;
+				handler.post(new Runnable() {
+					@Override
+					public void run() {
+						if (!m_bScanAp || m_dev_list_dir == null || m_dev_list == null) {
+							return;
+						}
+						boolean bAdd = false;
+						for (int i = 0; i < m_dev_list_dir.size(); i++) {
+							iermuDev mWifiP2pDev = m_dev_list_dir.get(i);
+							if (checkDevOne(mWifiP2pDev.BSSID)) {
+								m_dev_list.add(mWifiP2pDev);
+								bAdd = true;
+							}
+						}
+						if (bAdd) {
+							handler.sendEmptyMessage(MSG_CONN_IERMU_TIP);
+						}
 					}
-				}
-				if (bAdd) {
-					handler.sendEmptyMessage(MSG_CONN_IERMU_TIP);
-				}
+				});
 			}
 		}, 4000L);
 
@@ -1773,7 +1782,11 @@ public class SetupDevActivity extends Activity {
 		// Without a token the scan waits: getAuthFromBD posts MSG_TOKEN_OK, which calls scanDev
 		// again.
 		if (m_strToken == null) {
-			getAuthFromBD(m_strCode);
+			new Thread(new Runnable() {
+				public void run() {
+					getAuthFromBD(m_strCode);
+				}
+			}).start();
 		} else {
 			if (m_tvTipDevScan.getVisibility() != View.VISIBLE) {
 				m_tvTipDevScan.setVisibility(View.VISIBLE);
@@ -2385,6 +2398,8 @@ public class SetupDevActivity extends Activity {
 	 */
 	private void showConnTip(String strTip) {
 		if (m_tipDlg != null) {
+			m_tipDlg.setOnDismissListener(null);
+			m_tipDlg.dismiss();
 			m_tipDlg = null;
 		}
 		m_tipDlg = new ProgressDialog(SetupDevActivity.this);
