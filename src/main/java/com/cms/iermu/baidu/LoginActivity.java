@@ -107,6 +107,13 @@ public class LoginActivity extends Activity {
 					// Closes the login screen so Back from SetupDevActivity does not return to it.
 					finish();
 					break;
+				case MSG_TOKEN_FAIL:
+					if(m_cmsDlg!=null){
+						m_cmsDlg.dismiss();
+						m_cmsDlg=null;
+					}
+					finish();
+					break;
 				default:
 					break;
 				}
@@ -193,7 +200,7 @@ public class LoginActivity extends Activity {
 					String pwd=uri.getQueryParameter("pwd");
 					pcsErr cmsErr=new pcsErr(-1, "init");
 					m_strToken=pcs.getTokenFromIermu(c, u, pwd,"100", cmsErr);
-					m_handler.sendMessage(m_handler.obtainMessage(MSG_CODE_OK));
+					m_handler.sendMessage(m_handler.obtainMessage(m_strToken!=null ? MSG_CODE_OK : MSG_TOKEN_FAIL));
 				}
 			}).start();
 		}
