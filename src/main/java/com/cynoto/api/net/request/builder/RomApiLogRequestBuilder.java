@@ -31,7 +31,6 @@ public class RomApiLogRequestBuilder extends ApiRequestBuilder {
         super(param);
         this.requestStartTime(System.currentTimeMillis()).//
                 url("http://mlog.applog.example/app/?a=1").//
-                buildGetParams().//
                 method("http://mlog.applog.example/app/?a=1");
     }
 
@@ -105,6 +104,6 @@ public class RomApiLogRequestBuilder extends ApiRequestBuilder {
 
     @Override
     public RomApiLogRequest build() {
-        return TextUtils.isEmpty(url) ? null : new RomApiLogRequest(this);
+        return TextUtils.isEmpty(url) ? null : new RomApiLogRequest(this.buildGetParams());
     }
 }
