@@ -131,8 +131,9 @@ public class BaseRequest {
                     continue;
                 }
                 File file = new File(value);
-                MediaType media = MediaType.parse("media/type");
-                if (file != null && media != null) {
+                // A type that does not parse (e.g. "image/png,UTF-8") sends the file with no type.
+                MediaType media = mediaType == null ? null : MediaType.parse(mediaType);
+                if (file != null) {
                     RequestBody fileBody = RequestBody.create(media, file);
                     requestBody.addFormDataPart(key, file.getName(), fileBody);
                 }
