@@ -9,7 +9,7 @@ public class DelayLoadDataOfStartAppService extends IntentService {
 	protected void onHandleIntent(Intent intent) {
 	}
 
-	protected DelayLoadDataOfStartAppService() {
+	public DelayLoadDataOfStartAppService() {
 		super(null);
 	}
 
