@@ -59,6 +59,11 @@ public class BubWaveView extends SurfaceView implements SurfaceHolder.Callback {
 	@Override
 	public void surfaceDestroyed(SurfaceHolder holder) {
 		drawThread.running = false;
+		try {
+			drawThread.join();
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
+		}
 		drawThread = null;
 	}
 
@@ -108,6 +113,7 @@ public class BubWaveView extends SurfaceView implements SurfaceHolder.Callback {
 			if (!wave.isAlive()) {
 				waves.remove(wave);
 			} else {
+				wave.canvas = canvas;
 				wave.step();
 			}
 		}
@@ -115,7 +121,7 @@ public class BubWaveView extends SurfaceView implements SurfaceHolder.Callback {
 
 	public class DrawThread extends Thread {
 		private SurfaceHolder holder;
-		public boolean running = false;
+		public volatile boolean running = false;
 
 		public DrawThread(SurfaceHolder sh) {
 			holder = sh;
