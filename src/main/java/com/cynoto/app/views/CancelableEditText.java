@@ -42,6 +42,13 @@ public class CancelableEditText extends RelativeLayout implements TextWatcher, V
 	public CancelableEditText(Context context) {
 		super(context);
 		this.context = context;
+		textSize = DensityUtil.dip2px(context, 17);
+		textColor = context.getResources().getColor(R.color.text_color_black_main);
+		leftDrawableRes = -1;
+		clearDrawableRes = R.drawable.icon_clear;
+		hintColor = context.getResources().getColor(R.color.eidt_text_hint_color);
+
+		initView();
 	}
 
 	/**
