@@ -80,9 +80,9 @@ public class ChangeNameEditText extends RelativeLayout {
      * 收起改名框
      */
 	public void hide() {
-		// The hidden flag keeps a second call from replaying the hide animation; it starts true,
-		// so the call does nothing until the flag is cleared.
-		if (!hidden) {
+		// The visibility check keeps a second call from replaying the hide animation, since the
+		// first call sets the layout GONE.
+		if (renameLayout.getVisibility() != View.GONE) {
 			hidden = true;
 			flapLayout.setVisibility(View.GONE);
 			renameLayout.startAnimation(hideAnim);
