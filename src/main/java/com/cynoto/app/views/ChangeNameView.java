@@ -53,6 +53,7 @@ public class ChangeNameView extends RelativeLayout {
 	private float threshold = 40F;
 	EditType type = EditType.DEVICE_NAME;
 	private String currentName;
+	private Timer keyboardTimer;
 
 	public static enum EditType {
 
@@ -264,7 +265,7 @@ public class ChangeNameView extends RelativeLayout {
 			renameLayout.startAnimation(showAnim);
 			renameLayout.setVisibility(View.VISIBLE);
 			flapLayout.setVisibility(RelativeLayout.VISIBLE);
-			// The keyboard opens 300 ms later from a new Timer's thread, through ShowKeyboardTask.
+			// The keyboard opens 300 ms later from the view's Timer thread, through ShowKeyboardTask.
 			showKeyboardDelayed();
 		}
 
@@ -443,8 +444,10 @@ public class ChangeNameView extends RelativeLayout {
 	}
 
 	private void showKeyboardDelayed() {
-		Timer timer = new Timer();
-		timer.schedule(new ShowKeyboardTask(this), 300L);
+		if (keyboardTimer == null) {
+			keyboardTimer = new Timer();
+		}
+		keyboardTimer.schedule(new ShowKeyboardTask(this), 300L);
 	}
 
 	private void hideKeyboard() {
@@ -553,7 +556,7 @@ public class ChangeNameView extends RelativeLayout {
 	 * The rename went through: the panel closes.
 	 */
 	public void setRenameResult(boolean success) {
-		if (success) {
+		if (success && !hidden) {
 			hideAndReport(true);
 		}
 	}
