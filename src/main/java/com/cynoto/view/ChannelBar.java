@@ -87,9 +87,8 @@ public class ChannelBar extends View {
 		for (int i = 0; i < 25; i++) {
 			Path path = new Path();
 
-			// Blocks 0 through numToDraw inclusive are colored, so numToDraw + 1 light up. Even 0
-			// colors the first block.
-			if(i <= numToDraw){
+			// Blocks 0 through numToDraw - 1 are colored, so numToDraw light up.
+			if(i < numToDraw){
 				paint.setColor(blockColorResId);
 			}else{
 				paint.setColor(getResources().getColor(R.color.channel_block_default));

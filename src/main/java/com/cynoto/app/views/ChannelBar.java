@@ -90,9 +90,9 @@ public class ChannelBar extends View {
 			Path path = new Path();
 			
 			
-			// Bars 0 through level are colored, so level + 1 bars are lit; level 25 lights all of
+			// Bars 0 through level - 1 are colored, so level bars are lit; level 25 lights all of
 			// them.
-			if (i <= level) {				
+			if (i < level) {				
 				p.setColor(color);
 			} else {
 				p.setColor(Gl.getContext().getResources().getColor(R.color.channel_gray));

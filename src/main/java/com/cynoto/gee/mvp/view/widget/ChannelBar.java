@@ -13,7 +13,7 @@ import com.cynoto.R;
 import java.util.Timer;
 
 /**
- * Draws a bar of 25 blocks. Blocks up to numToDraw use the quality color and the rest use the
+ * Draws a bar of 25 blocks. The first numToDraw blocks use the quality color and the rest use the
  * default color.
  */
 public class ChannelBar extends View {
@@ -78,9 +78,8 @@ public class ChannelBar extends View {
         float colorWidthUnit = this.getWidth() / 100f;
         for (int offset = 0; offset < 25; offset++) {
             Path rectBg = new Path();
-            // Because of <=, numToDraw + 1 blocks are colored, so a count of 0 still colors the
-            // first block.
-            if (offset <= numToDraw) {
+            // Blocks 0 through numToDraw - 1 are colored, so numToDraw blocks light up.
+            if (offset < numToDraw) {
                 paint.setColor(blockColorResId);
             } else {
                 paint.setColor(getResources().getColor(R.color.channel_block_default));
@@ -113,7 +112,7 @@ public class ChannelBar extends View {
         // 每个块占百分之4
         float unCrowed = 1f - crowed;
         // Each block stands for 4%. For crowed 0.5, unCrowed 0.5 / 0.04 = 12.5 truncates to 12, so
-        // blocks 0 to 12 are colored.
+        // blocks 0 to 11 are colored.
         numToDraw = (int) (unCrowed / 0.04f);
         // Thresholds are strict, so 0.5 falls into the congestion branch. The two lowest branches
         // set the same text and color.
