@@ -160,6 +160,8 @@ public class ChartSurfaceView extends SurfaceView implements
 	}
 
 	private void initView() {
+		holder = getHolder();
+		holder.addCallback(this);
 		jLogoImage = BitmapFactory.decodeResource(getResources(), R.drawable.jlogo);
 		blLogoImage = BitmapFactory.decodeResource(getResources(), R.drawable.bllogo);
 		
@@ -277,7 +279,7 @@ public class ChartSurfaceView extends SurfaceView implements
 		return true;
 	}
 
-	private void scrollChart(float touchX, float touchY, MotionEvent event) {
+	private synchronized void scrollChart(float touchX, float touchY, MotionEvent event) {
 		touchScrolled = true;
 		if (touchX < minX) {
 			touchX = minX;
@@ -386,7 +388,7 @@ public class ChartSurfaceView extends SurfaceView implements
 	 * Called by the render thread once per loop. A false result with forceDraw unset skips drawing
 	 * this pass.
 	 */
-	public boolean updateFrame() {
+	public synchronized boolean updateFrame() {
 		boolean result = true;
 		boolean draw = false;
 		
@@ -477,15 +479,15 @@ public class ChartSurfaceView extends SurfaceView implements
 			}
 			float scale = fromLeft ? leftScale : rightScale;
 			
+			if (series != null && selectedIndex >= series.length) {
+				selectedIndex = series.length - 1;
+			}
+			
 			// Scrolling from the left past the last visible sample pins the marker to that sample.
 			firstVisibleIndex = visibleCount - 1;
 			if (selectedIndex < visibleCount || !fromLeft
 					|| loadState != LoadState.NOTHING) {
 				firstVisibleIndex = selectedIndex;
-			}
-			
-			if (series != null && selectedIndex >= series.length) {
-				selectedIndex = series.length - 1;
 			}
 
 			targetX = firstVisibleIndex * stepWidth;
@@ -624,7 +626,7 @@ public class ChartSurfaceView extends SurfaceView implements
 
 	class RenderThread extends Thread {
 		private SurfaceHolder holder;
-		public boolean running;
+		public volatile boolean running;
 
 
 		public RenderThread(SurfaceHolder holder) {
@@ -690,7 +692,7 @@ public class ChartSurfaceView extends SurfaceView implements
 			renderThread = new RenderThread(this.holder);
 			renderThread.setRunning(true);
 		}
-		if (!renderThread.isRunning()) {
+		if (!renderThread.isAlive()) {
 			renderThread.start();
 		}
 	}
@@ -701,5 +703,14 @@ public class ChartSurfaceView extends SurfaceView implements
 
 	@Override
 	public void surfaceDestroyed(SurfaceHolder arg0) {
+		if (renderThread != null) {
+			renderThread.setRunning(false);
+			try {
+				renderThread.join();
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			}
+			renderThread = null;
+		}
 	}
 }
