@@ -29,7 +29,7 @@ public abstract class DiyViewBase extends View {
     public int fps = 0;
     private boolean drawing = true;
     private boolean sizeFixed = false;
-    boolean stopped = false;
+    volatile boolean stopped = false;
     Paint paint = new Paint();
 
     /**
