@@ -35,6 +35,10 @@ public class FlowScrollView extends ScrollView {
         }
     }
 
+    public void setScrollListener(ScrollListener listener) {
+        this.listener = listener;
+    }
+
     public interface ScrollListener {
         void onScrolled(int y);
     }
