@@ -80,8 +80,8 @@ public class HorizitalProgressFullBar extends View implements Runnable {
         this.viewHeight = measureHeight(heightMeasureSpec);
         this.setMeasuredDimension(viewWidth, viewHeight);
 
-        // totalValue and viewWidth are both divisors below, so both must be non-zero before
-        // measuring.
+        // totalValue and viewWidth are both divisors below; each division is skipped while its
+        // divisor is zero.
         trackRect = new Rect(0, 0, viewWidth, viewHeight);
         deltaRed = endRed - startRed;
         deltaGreen = endGreen - startGreen;
@@ -93,9 +93,11 @@ public class HorizitalProgressFullBar extends View implements Runnable {
                 + ratioGreen + "  singcolorB:" + ratioBlue);
         // A 600 px width with 30 of 60 seconds remaining gives a 300 px bar. stepDelay is
         // 60*1000/600 = 100 ms per pixel, so the full width drains in totalValue seconds.
-        barWidth = viewWidth * remainingSeconds / totalValue;
+        if (totalValue > 0)
+            barWidth = viewWidth * remainingSeconds / totalValue;
         // 进度条步进间隔时间
-        stepDelay = totalValue * 1000 / viewWidth;
+        if (viewWidth > 0)
+            stepDelay = totalValue * 1000 / viewWidth;
     }
 
     /**
@@ -297,6 +299,10 @@ public class HorizitalProgressFullBar extends View implements Runnable {
         endGreen = 0x28;
         endBlue = 0x1a;
 
+        synchronized (lock) {
+            lock.notifyAll();
+        }
+
         uiHandler.sendEmptyMessage(msgComplete);
     }
 
@@ -403,6 +409,10 @@ public class HorizitalProgressFullBar extends View implements Runnable {
         enabled = false;
         countdownActive = false;
         barAnimating = false;
+
+        synchronized (lock) {
+            lock.notifyAll();
+        }
 
         if (futureWorkers != null) {
             for (Iterator<Map.Entry<Future, ProgressWorker>> iterator = futureWorkers
