@@ -38,7 +38,10 @@ public class LoadingIcon extends View {
         public void run() {
             int velocity = loading ? SPIN_STEP : -SPIN_STEP;
             if (loading) {
-                angle = (angle + velocity) % 720;
+                angle = angle + velocity;
+                if (angle >= 720) {
+                    angle -= 360;
+                }
             }
             boolean more = progressListener != null && progressListener.onAnimationFrame(velocity);
             invalidate();
