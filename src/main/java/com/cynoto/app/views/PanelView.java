@@ -134,9 +134,12 @@ public class PanelView extends View {
      * @param context
      */
     public PanelView(Context context) {
-        // Only the two-argument constructor loads the bitmaps and colours that onMeasure and
+        // Every constructor loads the bitmaps and colours that onMeasure and
         // onDraw read.
         super(context);
+        this.context = context;
+        loadBitmaps();
+        resetColors();
     }
 
     /**
@@ -161,6 +164,9 @@ public class PanelView extends View {
      */
     public PanelView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+        this.context = context;
+        loadBitmaps();
+        resetColors();
     }
 
     /**
