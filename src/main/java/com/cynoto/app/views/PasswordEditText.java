@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.text.InputType;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -144,8 +145,8 @@ public class PasswordEditText extends RelativeLayout {
             CharSequence s = typedArray.getText(0);
             // Indices follow the order of the attributes array above.
             textSize = typedArray.getDimension(1, DensityUtil.dip2px(context, 18));
-            // The default here is a colour resource id, not a colour value.
-            textColor = typedArray.getColor(2, R.color.text_color_black_main);
+            // The default here is the colour value of the default text colour resource.
+            textColor = typedArray.getColor(2, context.getResources().getColor(R.color.text_color_black_main));
             eyeOpenDrawable = typedArray.getResourceId(3, 0);
             eyeCloseDrawable = typedArray.getResourceId(4, 0);
             background = typedArray.getColor(5, 0);
@@ -170,20 +171,23 @@ public class PasswordEditText extends RelativeLayout {
         edit_txt = (EditText) findViewById(R.id.et_my_password);
         mButton = (ImageView) findViewById(R.id.iv_pwd_eye);
 
-        // Text and hint colours are applied only when positive. They are then looked up as colour
-        // resource ids.
-        if (textColor > 0) {
-            setTextColor(getResources().getColor(textColor));
+        if (textSize > 0) {
+            edit_txt.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         }
 
-        if (hintColor > 0) {
-            setHintColor(getResources().getColor(hintColor));
+        // Text and hint colours are applied as colour values when non-zero.
+        if (textColor != 0) {
+            setTextColor(textColor);
+        }
+
+        if (hintColor != 0) {
+            setHintColor(hintColor);
         } else {
             setHintColor(getResources().getColor(R.color.text_color_noraml));
         }
 
-        // The border colour is used as a colour value directly, and only when positive.
-        if (borderColor > 0) {
+        // The border colour is used as a colour value directly, and only when non-zero.
+        if (borderColor != 0) {
             borderLayout.setBackgroundColor(borderColor);
         }
 
@@ -207,16 +211,15 @@ public class PasswordEditText extends RelativeLayout {
 
             @Override
             public void onClick(View v) {
-                // Clicks cycle type 1, 2, 0, 1 and so on. 1 shows the password, 2 matches no case
-                // and changes nothing, and 0 hides it again.
-                if (type < 2) {
+                // Clicks toggle type between 1 and 0. 1 shows the password, and 0 hides it again.
+                if (type < 1) {
                     type++;
                 } else {
                     type = 0;
                 }
                 switch (type) {
                     case 0:
-                        edit_txt.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_NUMBER_VARIATION_PASSWORD | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+                        edit_txt.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                         mButton.setImageResource(R.drawable.ico_see_nor);
                         break;
                     case 1:
@@ -227,8 +230,7 @@ public class PasswordEditText extends RelativeLayout {
                 // Keeps the caret at the end after the input type changes.
                 edit_txt.setSelection(edit_txt.getText().length());
                 edit_txt.requestFocus();
-                // The keyboard is shown after every click, including the click that changes
-                // nothing.
+                // The keyboard is shown after every click.
                 inputMethodManager.showSoftInput(edit_txt, 0);
             }
         });
