@@ -34,6 +34,7 @@ public class PowerImageView extends ImageView implements View.OnClickListener {
 
 		// First styleable attribute, default false.
 		continuous = attributes.getBoolean(0, false);
+		attributes.recycle();
 	}
 
 	@Override
