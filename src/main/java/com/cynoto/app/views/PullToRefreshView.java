@@ -141,6 +141,8 @@ public class PullToRefreshView extends LinearLayout implements LoadingIcon.PullP
 		statusText.setText(R.string.pull_to_refresh_refreshing_label);
 		if (refreshListener != null)
 			refreshListener.onRefresh(PullToRefreshView.this);
+		lastRefreshTime = new Date().getTime();
+		state = STATE_PULL;
 	}
 
 	public void setUpdatedAt(CharSequence label) {
