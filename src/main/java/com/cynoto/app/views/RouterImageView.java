@@ -202,11 +202,13 @@ public class RouterImageView extends View {
             // 作为一个高度值
             height = heightSize;
         } else {
-            // Here router must already be set. The height is top and bottom padding plus the name
+            // Without a router the name adds no height. The height is top and bottom padding plus the name
             // height plus the bitmap height. For example, padding 4 and 4, text 20 and bitmap 100
             // give 128.
-            textPaint.getTextBounds(router.getName(), 0,
-                    router.getName().length(), bounds);
+            if (null != router) {
+                textPaint.getTextBounds(router.getName(), 0,
+                        router.getName().length(), bounds);
+            }
             float textHeight = bounds.height();
             height = (int) (getPaddingTop() + getPaddingBottom() + textHeight) + routerBitmap.getHeight();
         }
