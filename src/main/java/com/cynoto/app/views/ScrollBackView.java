@@ -136,6 +136,7 @@ public class ScrollBackView extends ViewGroup {
 		switch (action) {
 		case MotionEvent.ACTION_DOWN:
 			lastY = y;
+			lastX = ev.getX();
 			touchState = scroller.isFinished() ? 0 : 1;
 			break;
 		case MotionEvent.ACTION_MOVE:
