@@ -25,7 +25,11 @@ public class ScrollableLayout extends LinearLayout {
 
     public ScrollableLayout(Context context, AttributeSet attrs, int defStyle, Scroller scroller) {
         super(context, attrs, defStyle);
-        initScroller();
+        if (scroller != null) {
+            this.scroller = scroller;
+        } else {
+            initScroller();
+        }
     }
 
     private void initScroller() {
