@@ -68,7 +68,7 @@ public class SwitchButton extends CheckBox {
 
     private ClickRunnable clickTask;
 
-    private boolean checked = false; // true开启；false关闭；
+    private boolean checked; // true开启；false关闭；
     private boolean updating;
 
     private Handler handler = new CheckHandler();// 状态按钮改变
@@ -141,8 +141,8 @@ public class SwitchButton extends CheckBox {
         trackHeight = switchOnBitmap.getHeight();
 
         // 点击点区域减3px
-        maxPosition = (boltWidth/2 + 3);
-        minPosition = (trackWidth - boltWidth/2 - 3);
+        maxPosition = (trackWidth - boltWidth/2 - 3);
+        minPosition = (boltWidth/2 + 3);
         thumbPosition = checked ? maxPosition : minPosition;
         thumbX = toThumbX(thumbPosition);
     }
@@ -232,6 +232,7 @@ public class SwitchButton extends CheckBox {
                 // A drag always starts from the rest position of the current state, not from where
                 // an unfinished slide left the thumb.
                 pressStartPosition = checked? maxPosition: minPosition;
+                draggedToChecked = checked;
                 break;
 
             case MotionEvent.ACTION_MOVE:
