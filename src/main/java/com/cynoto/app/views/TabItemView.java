@@ -13,8 +13,8 @@ import android.widget.TextView;
 import com.cynoto.R;
 
 /**
- * Only the (Context, AttributeSet) constructor keeps the context, reads attributes and inflates
- * the layout. The other two leave every child view unset.
+ * The (Context) and (Context, AttributeSet) constructors keep the context and inflate the layout;
+ * only the latter reads attributes. The three-argument one leaves every child view unset.
  */
 public class TabItemView extends RelativeLayout {
 
@@ -49,7 +49,8 @@ public class TabItemView extends RelativeLayout {
 
     public TabItemView(Context context) {
         super(context);
-
+        this.context = context;
+        initView();
 
     }
 
@@ -114,10 +115,9 @@ public class TabItemView extends RelativeLayout {
             textView.setText(title);
         }
 
-        // amountView is only looked up when an initial number is given. Without one, setAmount
-        // does nothing.
+        // amountView is always looked up; it is shown here only when an initial number is given.
+        amountView = (TextView) findViewById(R.id.amount_num_tv);
         if (!TextUtils.isEmpty(amount)) {
-            amountView = (TextView) findViewById(R.id.amount_num_tv);
             amountView.setVisibility(VISIBLE);
             amountView.setText(amount);
         }
@@ -162,6 +162,12 @@ public class TabItemView extends RelativeLayout {
                     iconView.setImageResource(iconRes);
                     textView.setTextColor(context.getResources().getColor(R.color.tab_text_color));
                 }
+                break;
+            }
+
+            case MotionEvent.ACTION_CANCEL: {
+                iconView.setImageResource(iconRes);
+                textView.setTextColor(context.getResources().getColor(R.color.tab_text_color));
                 break;
             }
 
