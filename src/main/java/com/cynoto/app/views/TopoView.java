@@ -259,8 +259,8 @@ public class TopoView extends View {
 
     /**
      * Copies the list and clears the selection. This method only ever sets hasPendingDevice and
-     * never clears it, so setRouter resets it first. The scan stops at the first hidden entry, so
-     * devices after it are not checked for upgrading or binding. The hit areas are emptied so the
+     * never clears it, so setRouter resets it first. Every hidden entry is removed, and every entry
+     * is checked for upgrading or binding. The hit areas are emptied so the
      * next draw rebuilds them in index order. Null or empty input leaves an empty list and
      * hasDevices false.
      */
@@ -273,16 +273,16 @@ public class TopoView extends View {
             deviceHitAreas = new ArrayList();
             int i = 0;
             do {
-                if (i >= arraylist.size()) {
+                if (i >= devices.size()) {
                     break;
                 }
                 if (((RouterDevice) devices.get(i)).isUpgrading() || ((RouterDevice) devices.get(i)).isBinding()) {
                     hasPendingDevice = true;
                 }
-                // Only the first hidden entry is removed
+                // Every hidden entry is removed
                 if (((RouterDevice) devices.get(i)).isHidden()) {
                     devices.remove(i);
-                    break;
+                    continue;
                 }
                 i++;
             } while (true);
@@ -790,6 +790,9 @@ public class TopoView extends View {
             nameTextPaint.setAlpha(255);
             subTextPaint.setAlpha(255);
             if (routerdevice.needsUpgrade()) {
+                if (upgradeAlertIcon == null) {
+                    upgradeAlertIcon = BitmapFactory.decodeResource(context.getResources(), R.drawable.need_upgade_alert);
+                }
                 // The device badge's right edge is 30 px in from the icon's right edge, and its
                 // bottom is 10 px above the icon's bottom.
                 float f8 = f2 - 30F;
