@@ -31,11 +31,12 @@ public class TutorialImage extends ImageView {
     }
 
     /**
-     * This constructor skips init, so the scale type is not forced to MATRIX and matrixValues
-     * stays null.
+     * This constructor also runs init, so the scale type is forced to MATRIX and matrixValues
+     * is allocated.
      */
     public TutorialImage(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+        init(context);
     }
 
     private void init(Context context) {
@@ -49,9 +50,9 @@ public class TutorialImage extends ImageView {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 
-        // Uses the spec sizes, not the measured size.
-        viewWidth = MeasureSpec.getSize(widthMeasureSpec);
-        viewHeight = MeasureSpec.getSize(heightMeasureSpec);
+        // Uses the measured size, not the spec sizes.
+        viewWidth = getMeasuredWidth();
+        viewHeight = getMeasuredHeight();
         fitToView();
     }
 
