@@ -3,6 +3,7 @@ package com.cynoto.app.views;
 import android.annotation.TargetApi;
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
@@ -153,7 +154,7 @@ public class UINavigationView extends RelativeLayout implements View.OnClickList
 
         // 中间的title视图
         titleView = new TextView(context);
-        titleView.setLayoutParams(params4);
+        titleView.setLayoutParams(new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         titleView.setSingleLine();
         titleView.setEllipsize(TextUtils.TruncateAt.END);
         titleView.setTextColor(Color.WHITE);
@@ -330,13 +331,13 @@ public class UINavigationView extends RelativeLayout implements View.OnClickList
 	@Override
 	public void onClick(View v) {
 		if (v == getLeftButton()) {
-			// The context must be an Activity; the cast runs even when a listener is set.
-			Activity context = (Activity) getContext();
 			// A listener replaces the default back action.
 			if (listener != null) {
 				listener.onLeftClick(this);
 				listener.onNavBack(this);
 			} else {
+				// The default back action needs the Activity behind the context.
+				Activity context = findActivity(getContext());
 				if (context instanceof BaseActivity) {
 					navigateHome();
 				} else {
@@ -364,6 +365,13 @@ public class UINavigationView extends RelativeLayout implements View.OnClickList
 	}
 	
 	private NavigationListener listener;
+
+	private static Activity findActivity(Context context) {
+		while (!(context instanceof Activity) && context instanceof ContextWrapper) {
+			context = ((ContextWrapper) context).getBaseContext();
+		}
+		return (Activity) context;
+	}
 	
 	public void setNavigationListener(NavigationListener listener) {
 		this.listener = listener;
