@@ -72,12 +72,13 @@ public class WaveRipView extends View {
     }
 
     private void readAttributes(AttributeSet attrs) {
+        loadingColor = getResources().getColor(R.color.circle_color);
         if (attrs != null) {
 
             TypedArray a = context.obtainStyledAttributes(attrs,
                     new int[]{R.attr.loadingColor, R.attr.init});
 
-            // Without attributes loadingColor stays 0, which is transparent.
+            // Without attributes loadingColor keeps the default circle colour.
             loadingColor = a.getColor(0, getResources().getColor(R.color.circle_color));
             paused = a.getBoolean(1, false);
             a.recycle();
