@@ -177,7 +177,9 @@ public class ConnectDetailHeaderView extends BaseCustomView {
 	public void loadDeviceIcon(RouterDevice routerDevice) {
 		// With no icon URL, a local resource chosen by type, brand and online state is used; only
 		// a URL is loaded remotely, on a circular background.
+		deviceIcon.setAlpha(255);
 		if (TextUtils.isEmpty(routerDevice.getIconUrl())) {
+			deviceIcon.setBackgroundResource(0);
 			deviceIcon.setImageResource(DeviceIconHelper.getInstance().getIconRes(routerDevice.getDeviceType(), routerDevice.getDeviceBrand(), routerDevice.isOnline()));
 		} else {
 			if (routerDevice.isOnline()) {
@@ -204,7 +206,8 @@ public class ConnectDetailHeaderView extends BaseCustomView {
 		case R.id.rl_device_icon:
 			// Only the icon layout is registered in initListeners, so this is the only click
 			// handled; it goes to the listener stored by bind.
-			iconClickListener.onIconClick();
+			if (iconClickListener != null)
+				iconClickListener.onIconClick();
 			break;
 
 		default:
