@@ -50,7 +50,7 @@ public class PullRefreshView extends FrameLayout implements
      */
     private int headerOffset; // used for scroll the header view
     private int headerHeight; // the header height
-    private boolean touchLocked; // whether the touch event is handled by this view
+    private boolean touchLocked = true; // whether the touch event is handled by this view
 
     private GestureDetector gestureDetector = new GestureDetector(this); // user's touch gesture detector
     private OnRefreshListener refreshListener; // triggered when pull refresh
@@ -162,6 +162,7 @@ public class PullRefreshView extends FrameLayout implements
     @Override
     public boolean onDown(MotionEvent e) {
         // onScroll still fires, because the detector is fed directly from dispatchTouchEvent.
+        scrollOffset = 0;
         return false;
     }
 
@@ -357,15 +358,15 @@ public class PullRefreshView extends FrameLayout implements
         // whatever the content's current top.
         if (state == 5) {
             headerLayout.layout(left, 0, right, headerHeight);
-            contentLayout.layout(left, headerHeight, right, contentLayout.getMeasuredHeight());
+            contentLayout.layout(left, headerHeight, right, headerHeight + contentLayout.getMeasuredHeight());
         } else {
             headerLayout.layout(left, distance - headerOffset, right, distance);
-            contentLayout.layout(left, distance, right, contentLayout.getMeasuredHeight());
+            contentLayout.layout(left, distance, right, distance + contentLayout.getMeasuredHeight());
         }
         // Children after the content fill the whole view and overlay it.
         for (int i=2; i<getChildCount(); ++i) {
             View child = getChildAt(i);
-            child.layout(left, top, right, bottom);
+            child.layout(0, 0, right - left, bottom - top);
         }
     }
 
