@@ -333,7 +333,7 @@ public class SeekHistory extends DiyViewBase {
 			this.todayX = Float.valueOf(labels[2]);
 			this.todayPeakText = labels[0];
 			this.todayUnit = labels[1];
-			this.todayScale = this.bodyHeight * 0.7f / maxValue;
+			this.todayScale = maxValue > 0 ? this.bodyHeight * 0.7f / maxValue : 1;
 		} else {
 			this.todayMaxIndex = 0;
 			this.todayScale = 1;
@@ -356,7 +356,7 @@ public class SeekHistory extends DiyViewBase {
 			this.yesterdayPeakText = labels[0];
 			this.yesterdayUnit = labels[1];
 
-			this.yesterdayScale = this.bodyHeight * 0.7f / maxValue;
+			this.yesterdayScale = maxValue > 0 ? this.bodyHeight * 0.7f / maxValue : 1;
 		} else {
 			this.yesterdayMaxIndex = 0;
 			this.yesterdayScale = 1;
@@ -778,7 +778,7 @@ public class SeekHistory extends DiyViewBase {
 					pointX = x;
 				} else if (lastValue < 0) {
 					// 断点之后的绘制
-					if (value > 0) {
+					if (value >= 0) {
 
 						// The rise after an offline gap starts 0.3 slot before the point, and a
 						// drop into offline ends 0.6 slot after the previous slot. Example: with a
@@ -1056,7 +1056,7 @@ public class SeekHistory extends DiyViewBase {
 				} else {
 					int checkIndex = this.nowIndex - this.pointCount;
 					if (checkIndex > 2) {
-						this.pointCount = this.nowIndex;
+						this.pointCount = Math.min(this.nowIndex, this.todayData.length);
 						redraw = true;
 					}
 				}
@@ -1184,7 +1184,7 @@ public class SeekHistory extends DiyViewBase {
 						selectedValue += temp3;
 					}
 
-					selectedValue = ((int) (selectedValue * 10)) / 10;
+					selectedValue = ((int) (selectedValue * 10)) / 10f;
 				} else {
 					selectedValue = targetValue;
 				}
