@@ -204,6 +204,7 @@ public class SubViewAcRouter extends BaseSubView {
             // This also hides the status text shown by the branch above.
             stopStatusAnimation();
         }
+        statusIcon.getBackground().setAlpha(router.isOnline() ? 255 : 75);
     }
 
 
