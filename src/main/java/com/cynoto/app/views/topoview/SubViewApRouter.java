@@ -180,6 +180,7 @@ public class SubViewApRouter extends BaseSubView {
         }else{
             stopStatusAnimation();
         }
+        statusIcon.getBackground().setAlpha(router.getBindState() == RouterBindStatus.BindState.BIND_BY_MYSELF ? 255 : 75);
     }
 
     private void startStatusAnimation() {
