@@ -74,7 +74,10 @@ public class HWFApiConnection {
                 .add("User-Agent", "App/Android CynoTo/" + CLIENT_VERSION_CODE).build();
     }
 
+    private static Context appContext;
+
     public static void init(Context context) {
+        appContext = context.getApplicationContext();
         try {
             CLIENT_VERSION_CODE = String.valueOf(context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode);
             CLIENT_VERSION_NAME = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
@@ -100,7 +103,7 @@ public class HWFApiConnection {
                 setNetType("unknown");
             }
         }
-        if (networkInfo != null && !networkInfo.isAvailable()) {
+        if (networkInfo == null || !networkInfo.isAvailable()) {
             setNetStatus(false);
         } else {
             setNetStatus(true);
@@ -224,6 +227,10 @@ public class HWFApiConnection {
     private static String netType = "WiFi";
 
     public static boolean isNetConning() {
+        // Read again on each call, so a network that comes up after the start counts.
+        if (appContext != null) {
+            checkNetStatus(appContext);
+        }
         return netStatus;
     }
 
