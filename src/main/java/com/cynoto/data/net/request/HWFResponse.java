@@ -78,7 +78,7 @@ public class HWFResponse {
     }
 
     public JSONObject getResponseJSONObject() {
-        if (originResponse == null) {
+        if (originResponse == null && !TextUtils.isEmpty(originResponseString)) {
             try {
                 originResponse = new JSONObject(originResponseString);
             } catch (JSONException e) {
@@ -102,10 +102,10 @@ public class HWFResponse {
     private void serverResponseParser() {
         if (originResponseString != null) {
             // These requests are treated as successful without parsing the body
-            if ("https://m.cynoto.com/api/Open/bind".equals(hwfRequest.getTag()) ||
+            if (hwfRequest != null && ("https://m.cynoto.com/api/Open/bind".equals(hwfRequest.getTag()) ||
                     "https://m.cynoto.com/api/Message/get_message_list".equals(hwfRequest.getTag()) ||
                     "https://m.cynoto.com/api/Message/get_close_switch".equals(hwfRequest.getTag()) ||
-                    "system.fsck.check".equals(hwfRequest.getTag())) {
+                    "system.fsck.check".equals(hwfRequest.getTag()))) {
                 requestEntitity = new HWFResponseEntitity(HWFServerCode.OK, HWFServerCode.OK);
             } else {
                 requestEntitity = HWFRequestMapper.transformEntity(originResponseString);
@@ -116,7 +116,7 @@ public class HWFResponse {
     }
 
     public boolean isNormalSuccess() {
-        if (hwfRequest.getComparator() != null) {
+        if (hwfRequest != null && hwfRequest.getComparator() != null) {
             return hwfRequest.getComparator().isNormalSucess(requestEntitity);
         }
         return requestEntitity.getCode() == HWFServerCode.OK;
@@ -131,7 +131,7 @@ public class HWFResponse {
     }
 
     public String getResponseMsg() {
-        if (hwfRequest.getComparator() != null) {
+        if (hwfRequest != null && hwfRequest.getComparator() != null) {
             return hwfRequest.getComparator().getResponseMsg(requestEntitity);
         }
         return requestEntitity.getMsg();
@@ -146,7 +146,7 @@ public class HWFResponse {
     }
 
     public int getErrorCode() {
-        if (hwfRequest.getComparator() != null) {
+        if (hwfRequest != null && hwfRequest.getComparator() != null) {
             return hwfRequest.getComparator().getErrorCode(requestEntitity);
         }
         return requestEntitity.getCode();
