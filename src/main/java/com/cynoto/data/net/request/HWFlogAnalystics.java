@@ -70,6 +70,7 @@ public class HWFlogAnalystics {
 
 				@Override
 				public void onResponse(Call call, Response response) throws IOException {
+					response.close();
 				}
 			});
 		}
