@@ -5,6 +5,7 @@ import android.support.annotation.Nullable;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.cynoto.domain.funfilter.GeeFuncParser;
 import com.cynoto.domain.model.funcfilter.GeeAppFunction;
@@ -115,7 +116,13 @@ public class JsonGeeFuncParserImpl implements GeeFuncParser {
                         // Yields the nested object as JSON text, e.g. {"wifi":{"x":1}} gives
                         // {"x":1} for key "wifi".
                         String tempJsonStr = object.optString(funcName);
-                        GeeAppFunction function = gson.fromJson(tempJsonStr, type);
+                        GeeAppFunction function;
+                        try {
+                            function = gson.fromJson(tempJsonStr, type);
+                        } catch (JsonParseException e) {
+                            e.printStackTrace();
+                            continue;
+                        }
                         if (function != null) {
                             // The id comes from the map key, not from the entry body.
                             function.setFunId(funcName);
