@@ -2280,7 +2280,7 @@ public class RomApi extends RomApiUseCase {
     }
 
     public Subscription getQuality(String rid, ApiMapper apiMapper, Subscriber subscriber) {
-        RequestParams requestParams = RomApi.this.createReqParam("wireless.get_quality ", rid).addParameter("rid",rid);
+        RequestParams requestParams = RomApi.this.createReqParam("wireless.get_quality", rid).addParameter("rid",rid);
         return singleExecute(requestParams, apiMapper, subscriber);
     }
 
