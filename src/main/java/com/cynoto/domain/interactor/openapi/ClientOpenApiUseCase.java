@@ -1056,14 +1056,14 @@ public class ClientOpenApiUseCase extends BaseClientUseCase {
         // status is sent as the string "1" or "0" here, not as an integer.
         String status = isOpen ? "1" : "0";
         requestParam.addParameter("status", status);
-        requestParam.setMethod(" system.led.set_star_status");
+        requestParam.setMethod("system.led.set_star_status");
         return execute(requestParam, apiMapper, subscriber);
     }
 
     public Subscription getStarLedStatus(String rid, ApiMapper apiMapper, Subscriber subscriber) {
         RequestParams requestParam = new RequestParams();
         requestParam.setRid(rid);
-        requestParam.setMethod(" system.led.get_star_status");
+        requestParam.setMethod("system.led.get_star_status");
         return execute(requestParam, apiMapper, subscriber);
     }
 
