@@ -139,8 +139,8 @@ public interface GeeClientApi {
     String METHOD_SET_PASSWORD = "system.os.set_password";// 修改密码
     String METHOD_LED_ON = "system.led.on";// turn on LED
     String METHOD_LED_OFF = "system.led.off";// turn off LED
-    String METHOD_GET_STAR_LED = " system.led.get_star_status";// 获取星际指示灯
-    String METHOD_SET_STAR_LED = " system.led.set_star_status";// 设置星际指示灯
+    String METHOD_GET_STAR_LED = "system.led.get_star_status";// 获取星际指示灯
+    String METHOD_SET_STAR_LED = "system.led.set_star_status";// 设置星际指示灯
     String METHOD_SET_SMART_DEVICE_PLACE = "apps.mobile.set_smart_device_place";
     // new device list
     String IOT_DEVICE_RENAME = "network.iot.set_dev_name";
