@@ -151,7 +151,7 @@ public interface GeeClientApiV1 {
     public static final String WIRELESS_SET_MASTER_STATUS = "wireless.set_master_status";   //开启或关闭主WiFi
     public static final String WIRELESS_SET_MASTER_INFO = "wireless.set_master_info";   //设置主Wifi名称和密码
     public static final String WIRELESS_RESET = "wireless.up"; //重启wifi
-    public static final String WIRELESS_WIFI_HTBW_QUALITY = "wireless.get_quality "; //信号质量
+    public static final String WIRELESS_WIFI_HTBW_QUALITY = "wireless.get_quality"; //信号质量
     public static final String WIRELESS_GET_SUPPORT_WIFI_CHANNEL_QUALITYS = "wireless.get_channel_quality";
     public static final String WIRELESS_GET_TXPWR_LIST = "wireless.get_txpwr_list";
     public static final String WIRELESS_GET_TXPWR = "wireless.get_txpwr";
