@@ -18,6 +18,7 @@ public class RouterListMapper implements ApiMapper<List<Router>> {
     }
 
     public RouterListMapper(String uid){
+        this.uid = uid;
     }
     
     @Override
