@@ -36,17 +36,19 @@ public class ToolStatusMapper1 implements ApiMapper<SystemToolState> {
 					GeeRomInfo romInfo = new GeeRomInfo();
 					romInfo.setRid(this.rid);
 					String code = romData.optString("code");
-					// The rom info is attached to the state only when code is "0". Otherwise a rom
-					// info holding only rid is still saved but not set on the state.
+					// The rom info is attached to the state only when code is "0" and a data object
+					// is present. Otherwise a rom info holding only rid is still saved but not set on the state.
 					if (code != null && "0".equals(code)) {
-						// data is read without a null check, so code "0" requires a data object.
+						// A missing data object leaves the rom info unset on the state.
 						JSONObject datas = romData.optJSONObject("data");
-						romInfo.setSize(datas.optInt("size", 0));
-						romInfo.setNeedUpgrade(datas.optInt("need_upgrade", 0) == 1);
-						romInfo.setForceUpgrade(datas.optInt("force_upgrade", 0) == 1);
-						romInfo.setChangeLog(datas.optString("changelog", ""));
-						romInfo.setVersion(datas.optString("version", ""));
-						systemToolState.setRomInfo(romInfo);
+						if (datas != null) {
+							romInfo.setSize(datas.optInt("size", 0));
+							romInfo.setNeedUpgrade(datas.optInt("need_upgrade", 0) == 1);
+							romInfo.setForceUpgrade(datas.optInt("force_upgrade", 0) == 1);
+							romInfo.setChangeLog(datas.optString("changelog", ""));
+							romInfo.setVersion(datas.optString("version", ""));
+							systemToolState.setRomInfo(romInfo);
+						}
 					}
 					ClientDataManager.saveRomInfo(romInfo);
 				}
