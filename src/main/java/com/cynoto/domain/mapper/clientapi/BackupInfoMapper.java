@@ -21,6 +21,7 @@ public class BackupInfoMapper implements ApiMapper<BackupInfo> {
 		// backup.
 		if (response != null) {
 			JSONObject dataObject = response.optJSONObject("app_data");
+			if (dataObject == null) dataObject = new JSONObject();
 			boolean hasBackup = dataObject.optInt("has_backup",0) == 1;
 			String backupTime = dataObject.optString("backup_time","");
 			backupInfo.setRid(rid);
