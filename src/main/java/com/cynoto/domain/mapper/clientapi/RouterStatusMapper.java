@@ -26,7 +26,8 @@ public class RouterStatusMapper implements ApiMapper<RouterInfo> {
         // it, so their order in the array does not matter.
         RouterInfo status = null;
         if (null != response) {
-            JSONArray results = response.optJSONObject("app_data").optJSONArray("results");
+            JSONObject appData = response.optJSONObject("app_data");
+            JSONArray results = null != appData ? appData.optJSONArray("results") : null;
             if (null != results) {
                 for (int i = 0; i < results.length(); i++) {
                     JSONObject object = results.optJSONObject(i);
