@@ -11,7 +11,8 @@ import org.json.JSONObject;
 public class SignalModelMapper implements ApiMapper<Boolean> {
     @Override
     public Boolean transform(JSONObject response) {
-        JSONArray results = response.optJSONObject("app_data").optJSONArray("results");
+        JSONObject appData = null == response ? null : response.optJSONObject("app_data");
+        JSONArray results = null == appData ? null : appData.optJSONArray("results");
         // Both values start at 0, so a missing list or a missing current value makes the result
         // false.
         int maxTxpwrval = 0;
