@@ -17,7 +17,8 @@ public class StarAccessPointMapper implements ApiMapper<List<StarAccessPoint>> {
 	public List<StarAccessPoint> transform(JSONObject response) {
 		// Returns null, not an empty list, when aplist is absent or empty.
 		List<StarAccessPoint> list = null;
-		JSONArray json = response.optJSONObject("app_data").optJSONArray("aplist");
+		JSONObject appData = null != response ? response.optJSONObject("app_data") : null;
+		JSONArray json = null != appData ? appData.optJSONArray("aplist") : null;
 		int size = null != json ? json.length() : 0;
 		if (null != json && json.length() > 0) {
 			list = new ArrayList<StarAccessPoint>();
