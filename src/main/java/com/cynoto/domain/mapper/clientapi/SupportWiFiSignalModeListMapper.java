@@ -23,7 +23,8 @@ public class SupportWiFiSignalModeListMapper implements ApiMapper<List<WiFiSigna
 			return signalModeList;
 		}
 		
-		JSONArray txpwrList = response.optJSONObject("app_data").optJSONArray("txpwr_list");
+		JSONObject appData = response.optJSONObject("app_data");
+		JSONArray txpwrList = null == appData ? null : appData.optJSONArray("txpwr_list");
 		
 		if(null != txpwrList){
 			for(int i = 0; i < txpwrList.length(); i++){
