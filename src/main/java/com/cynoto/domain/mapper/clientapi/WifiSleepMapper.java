@@ -44,7 +44,7 @@ public class WifiSleepMapper implements ApiMapper<List<WifiSleep>> {
 
                 sleeps.add(wifiSleep24g);
                 // a 5G status present means the router has 5G
-                if (wifi_5g.optInt("status", -1) != -1) {
+                if (null != wifi_5g && wifi_5g.optInt("status", -1) != -1) {
                     WifiSleep wifiSleep = new WifiSleep();
                     wifiSleep.setWifiType(WiFiType.W5G.getValue());
                     wifiSleep.setEnable(wifi_5g_sleep.optInt("status", 0) == 1);
