@@ -21,6 +21,7 @@ public class BackupInfoMapper implements ApiMapper<BackupInfo> {
         BackupInfo backupInfo = new BackupInfo();
         if (response != null) {
             JSONObject appData = response.optJSONObject("app_data");
+            if (appData == null) return backupInfo;
             boolean hasBackuped = appData.optBoolean("has_backup", false);
             backupInfo.setRid(rid);
             backupInfo.setBackupTime(appData.optString("backup_time", ""));
