@@ -15,7 +15,8 @@ public class CheckWirelessCanImproveMapper implements ApiMapper<WirelessImproveS
     public WirelessImproveStatus transform(JSONObject response) {
         WirelessImproveStatus status = null;
         if (response != null) {
-            JSONObject realInfo = response.optJSONObject("app_data").optJSONObject("optimize_info");
+            JSONObject appData = response.optJSONObject("app_data");
+            JSONObject realInfo = appData == null ? null : appData.optJSONObject("optimize_info");
             if (realInfo != null) {
                 status = new WirelessImproveStatus();
 
