@@ -29,8 +29,8 @@ public class ConnDeviceTrafficHistoryMapper implements ApiMapper<ConnTrafficHist
 		tempCount = tempCount < defaltCount ? tempCount : defaltCount;
 		float[] trafficArray = new float[tempCount];
 		for(int i = 0; i< tempCount; i++){
-			// Both divisions are on ints before widening to float, so 16999 gives 2.
-			trafficArray[i] = array.optInt(i) / 8 / 1000;
+			// Both divisions are done in float, so 16999 gives about 2.125.
+			trafficArray[i] = array.optInt(i) / 8f / 1000f;
 		}
 		return trafficArray;
 	}
