@@ -31,7 +31,7 @@ public class ConnTrafficHistoryMapper implements ApiMapper<ConnTrafficHistory> {
             // For example, 16000 becomes 2.
             for (int i = 0; i < count; i++) {
                 /* 将每分钟流量由bit转化为KB */
-                trafficArray[i] = ja.optInt(i) / 8 / 1000;
+                trafficArray[i] = ja.optInt(i) / 8f / 1000f;
             }
         }
         return trafficArray;
