@@ -29,7 +29,8 @@ public class RouterStatusInfoMapper implements ApiMapper<RouterInfo> {
 		// those methods comes first creates it.
 		RouterInfo status = null;
 		if (response != null) {
-			JSONArray results = response.optJSONObject("app_data").optJSONArray("results");
+			JSONObject appData = response.optJSONObject("app_data");
+			JSONArray results = appData != null ? appData.optJSONArray("results") : null;
 			if (results != null) {
 				for (int i = 0; i < results.length(); i++) {
 					JSONObject object = results.optJSONObject(i);
