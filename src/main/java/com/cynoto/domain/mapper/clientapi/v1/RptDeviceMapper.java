@@ -32,6 +32,9 @@ public class RptDeviceMapper implements ApiMapper<Boolean> {
                     String method = object.optString("method");
                     if ("device.sta.list".equals(method)) {
                         JSONObject resultobj = object.optJSONObject("result");
+                        if (resultobj == null) {
+                            continue;
+                        }
                         String code = resultobj.optString("code", "");
                         // Only a result whose code is the string "0" is scanned. Other methods and
                         // failed results are skipped.
