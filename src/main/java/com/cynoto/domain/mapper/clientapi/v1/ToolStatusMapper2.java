@@ -37,6 +37,9 @@ public class ToolStatusMapper2 implements ApiMapper<ToolStatusTag> {
 
                         String method = result.optString("method");
                         JSONObject singleResult = result.optJSONObject("result");
+                        if (singleResult == null) {
+                            continue;
+                        }
                         // Read as a string, so both a numeric 0 and the string "0" pass the checks
                         // below.
                         String code = singleResult.optString("code");
