@@ -31,7 +31,8 @@ public class WiFiInfoMapper implements ApiMapper<ArrayList<WifiInfo>> {
 		WifiInfo wiFiInfo2p4g = null;
 		WifiInfo wiFiInfo5g = null;
 		if (response != null) {
-			JSONArray results = response.optJSONObject("app_data").optJSONArray(
+			JSONObject appData = response.optJSONObject("app_data");
+			JSONArray results = appData == null ? null : appData.optJSONArray(
 					"results");
 			if (results != null) {
 				for (int i = 0; i < results.length(); i++) {
