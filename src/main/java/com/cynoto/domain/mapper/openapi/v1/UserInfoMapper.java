@@ -30,7 +30,11 @@ public class UserInfoMapper implements ApiMapper<User> {
                 if (data != null) {
 
                     JSONObject profile = data.optJSONObject("profile");
-                    String avatarUrl = profile.optJSONObject("avatars").optString("b");
+                    if (profile == null) {
+                        profile = new JSONObject();
+                    }
+                    JSONObject avatars = profile.optJSONObject("avatars");
+                    String avatarUrl = avatars != null ? avatars.optString("b") : "";
                     // The "N/A" and "" defaults apply only when the key is absent.
                     String username = profile.optString("username", "N/A");
                     String uid = profile.optString("uid");
@@ -52,8 +56,12 @@ public class UserInfoMapper implements ApiMapper<User> {
                     user.setGender(gender);
                     user.setMobielBinded(isMobileBinded);
 
-                    JSONObject rename = data.optJSONObject("modifiable")
-                            .optJSONObject("username");
+                    JSONObject modifiable = data.optJSONObject("modifiable");
+                    JSONObject rename = modifiable != null
+                            ? modifiable.optJSONObject("username") : null;
+                    if (rename == null) {
+                        rename = new JSONObject();
+                    }
 
                     // The -1 default means a missing code counts as not renamable, since only 0
                     // enables renaming.
