@@ -127,9 +127,8 @@ public class ClientCache {
 			return;
 		}
 		LogUtil.logNormalError("==setApOrStarUnBinding==apOrStarMac="+apOrStarMac);
-		// The mac is stored as passed, but the unbind check strips colons before it looks up the
-		// key. Only a mac given here without colons will match.
-		getSp().edit().putLong(AP_OR_STAR_UNBINDING+apOrStarMac, System.currentTimeMillis()).commit();
+		// The mac is stored without colons, the same form the unbind check uses to look up the key.
+		getSp().edit().putLong(AP_OR_STAR_UNBINDING+MacUtil.getNoColonMac(apOrStarMac), System.currentTimeMillis()).commit();
 	}
 	/**
 	 * AP或星宝物理解绑保护
