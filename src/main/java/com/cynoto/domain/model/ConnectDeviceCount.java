@@ -195,12 +195,12 @@ public class ConnectDeviceCount implements Serializable{
 	}
 	
 	/**
-	 * Sums the online counts for wired, 2.4G master and guest, 5G master and guest, and 5G1 master
-	 * and guest. 5G2 counts are not added. For example, wire 2, 2.4G master 3 and 5G1 guest 1
+	 * Sums the online counts for wired, 2.4G master and guest, 5G master and guest, 5G1 master
+	 * and guest, and 5G2 master and guest. For example, wire 2, 2.4G master 3 and 5G1 guest 1
 	 * gives 6.
 	 */
 	public int getAllConnectDevCount() {
 		return online_wire_cnt+online_w2p4g_master_cnt+online_w2p4g_guest_cnt+online_w5g_master_cnt+online_w5g_guest_cnt
-				+online_w5g1_master_cnt+online_w5g1_guest_cnt;
+				+online_w5g1_master_cnt+online_w5g1_guest_cnt+online_w5g2_master_cnt+online_w5g2_guest_cnt;
 	}
 }

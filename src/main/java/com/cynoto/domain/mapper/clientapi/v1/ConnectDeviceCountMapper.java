@@ -26,6 +26,8 @@ public class ConnectDeviceCountMapper implements ApiMapper<ConnectDeviceCount> {
                 entity.setOnline_w5g_guest_cnt(appData.optInt("online_w5g_guest_cnt"));
                 entity.setOnline_w5g1_master_cnt(appData.optInt("online_w5g1_master_cnt"));
                 entity.setOnline_w5g1_guest_cnt(appData.optInt("online_w5g1_guest_cnt"));
+                entity.setOnline_w5g2_master_cnt(appData.optInt("online_w5g2_master_cnt"));
+                entity.setOnline_w5g2_guest_cnt(appData.optInt("online_w5g2_guest_cnt"));
                 entity.setOnline_wire_cnt(appData.optInt("online_wire_cnt"));
             }
         }
