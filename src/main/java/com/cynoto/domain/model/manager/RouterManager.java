@@ -328,11 +328,11 @@ public class RouterManager {
 	}
 
 	public String getCurrentRouterSecret() {
-		// Loads the current router's auth from cache on first use.
-		if (currentRouterAuth == null && currentRouter != null) {
+		// Loads the current router's auth from cache when the in-memory auth is not for it.
+		if (currentRouter != null && (currentRouterAuth == null || !TextUtils.equals(currentRouter.getRid(), currentRouterAuth.getRid()))) {
 			currentRouterAuth = ClientDataManager.synchLoadCache(currentRouter.getRid(), new RouterAuthCacheTrans());
 		}
-		return currentRouterAuth != null ? currentRouterAuth.getClientSecret() : null;
+		return currentRouter != null && currentRouterAuth != null ? currentRouterAuth.getClientSecret() : null;
 	}
 
 	public void setRouterAuth(RouterAuth auth) {
@@ -390,7 +390,7 @@ public class RouterManager {
 				String rid = UserManager.sharedInstance().getCurrentRid();
 				if (!TextUtils.isEmpty(rid)) {
 					switchCurrentRouter(rid);
-				} else {
+				} else if (!routers.isEmpty()) {
 					currentRouter = routers.get(0);
 				}
 				// Rebuilds the rid map from the loaded list.
