@@ -20,7 +20,7 @@ import com.cynoto.support.uitl.DateUtil;
  */
 public class UserManager {
 
-    private static UserManager userManager;
+    private static volatile UserManager userManager;
 
     private static final String TYPE_ADVERT_OPEN = "type_advert_open";// 开机广告缓存key
     private static final String TYPE_ADVERT_TOP = "type_advert_top";// 首页广告缓存key
@@ -88,6 +88,7 @@ public class UserManager {
      * checks pass, so login state must come from hasLogin.
      */
     public static User getCurrentUser() {
+        sharedInstance();
         if (currentUser == null) {
             currentUser = new User();
         }
@@ -130,6 +131,9 @@ public class UserManager {
     public void setCurrentUser(User user) {
         currentUser = user;
         ClientInfo.setCurrentUid(user.getUid());
+        if (userData != null && !user.getUid().equals(userData.getUid())) {
+            userData = null;
+        }
         loadCurrentUserData(user.getUid());
     }
 
