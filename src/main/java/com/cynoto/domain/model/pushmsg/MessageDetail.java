@@ -85,8 +85,7 @@ public class MessageDetail {
 	}
 
 	/**
-	 * Any int is stored. MessageType.valueOf has no case for some of its own codes, so 91 or 80
-	 * read back through it as NOTIFY_STANDARD.
+	 * Any int is stored. MessageType.valueOf reads an unlisted code back as NOTIFY_STANDARD.
 	 */
 	public MessageDetail setType(int type) {
 		this.type = type;

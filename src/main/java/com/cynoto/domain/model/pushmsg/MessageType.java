@@ -46,8 +46,8 @@ public enum MessageType {
 	 * 未列出的值均按标准通知处理
 	 */
 	public static MessageType valueOf(int value) {
-		// Codes 91, 53, 54, 52 and 80 have no case and fall to the default, so round trips are
-		// lossy: valueOf(91).value() is 0.
+		// Every declared code has a case, so round trips keep the member: valueOf(91).value()
+		// is 91.
 		switch (value) {
 		// 普通通知
 		case 0:
@@ -87,6 +87,16 @@ public enum MessageType {
 
 		case 110:
 			return NOTIFY_TIMER_IOT;
+		case 91:
+			return NOTIFY_ADMIN_ERROR;
+		case 53:
+			return NOTIFY_PLUGINS_CONFIGURE_ALTER;
+		case 54:
+			return NOTIFY_PLUGINS_ADD;
+		case 52:
+			return NOTIFY_PLUGINS_UPDATE;
+		case 80:
+			return NOTIFY_DEVICE_OFFLINE_NOTIFY;
 		default:
 			return NOTIFY_STANDARD;
 		}
