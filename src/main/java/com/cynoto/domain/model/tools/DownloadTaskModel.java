@@ -112,6 +112,7 @@ public class DownloadTaskModel {
                     return ftfUrl;
                 } catch (Exception e) {
                     e.printStackTrace();
+                    return null;
                 }
             }
         }
@@ -152,6 +153,9 @@ public class DownloadTaskModel {
                 if (typeEnum == SourceTypeEnum.TYPE_THUNDER) {
                     //thunder转为ftp
                     downloadUrl = thunder2Ftp(downloadUrl);
+                    if (downloadUrl == null) {
+                        continue;
+                    }
                 }
 
                 //剔重
