@@ -34,7 +34,7 @@ public class UserCompat {
         User user = null;
         // The file name is "userInfo" + lastUid + ".xml". It is checked on disk first, so nothing
         // is read for a uid that has no stored info.
-        File client = new File("/data/data/com.cynoto/shared_prefs/" + USER_INFO_SP_NAME + lastUid + ".xml");
+        File client = new File(DomainManager.getContext().getApplicationInfo().dataDir, "shared_prefs/" + USER_INFO_SP_NAME + lastUid + ".xml");
         if (client.exists()) {
             SharedPreferences userInfoSP = DomainManager.getContext().getSharedPreferences(USER_INFO_SP_NAME + lastUid, Context.MODE_PRIVATE);
             String uid = userInfoSP.getString(KEY_UID, "");
