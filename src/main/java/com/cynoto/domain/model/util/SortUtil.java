@@ -23,14 +23,14 @@ public class SortUtil {
     public static class SortSpeedTestHistoryByUp implements Comparator<SpeedTestHistory> {
         @Override
         public int compare(SpeedTestHistory lhs, SpeedTestHistory rhs) {
-            return rhs.getTestUp() > lhs.getTestUp() ? 1 : -1;
+            return rhs.getTestUp() > lhs.getTestUp() ? 1 : (rhs.getTestUp() < lhs.getTestUp() ? -1 : 0);
         }
     }
 
     public static class SortSpeedTestHistoryByDown implements Comparator<SpeedTestHistory> {
         @Override
         public int compare(SpeedTestHistory lhs, SpeedTestHistory rhs) {
-            return rhs.getTestDown() > lhs.getTestDown() ? 1 : -1;
+            return rhs.getTestDown() > lhs.getTestDown() ? 1 : (rhs.getTestDown() < lhs.getTestDown() ? -1 : 0);
         }
     }
 
@@ -50,7 +50,7 @@ public class SortUtil {
     public static class SortMessageByCreateTime implements Comparator<Message> {
         @Override
         public int compare(Message lhs, Message rhs) {
-            return rhs.getCreateTime() > lhs.getCreateTime() ? 1 : -1;
+            return rhs.getCreateTime() > lhs.getCreateTime() ? 1 : (rhs.getCreateTime() < lhs.getCreateTime() ? -1 : 0);
         }
     }
 
