@@ -18,7 +18,7 @@ public class NetworkChangeBroadcastReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        if (intent != null || intent.getAction() == WifiManager.NETWORK_STATE_CHANGED_ACTION) {
+        if (intent != null && WifiManager.NETWORK_STATE_CHANGED_ACTION.equals(intent.getAction())) {
             ApiConnection.checkNetStatus();
             Parcelable parcelable = intent.getParcelableExtra(WifiManager.EXTRA_NETWORK_INFO);
             if (parcelable != null) {
