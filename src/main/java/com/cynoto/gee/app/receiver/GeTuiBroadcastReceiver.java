@@ -73,7 +73,7 @@ public class GeTuiBroadcastReceiver extends BroadcastReceiver {
                     return false;
                 }
             }
-        } catch (JSONException e) {
+        } catch (JSONException | NumberFormatException e) {
             e.printStackTrace();
         }
         return false;

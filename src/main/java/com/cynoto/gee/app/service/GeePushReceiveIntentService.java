@@ -148,7 +148,7 @@ public class GeePushReceiveIntentService extends GTIntentService {
 								.setIgnoreOffline(ignoreOffline);
 					} 
 				}
-			} catch (JSONException e) {
+			} catch (JSONException | NumberFormatException e) {
 				e.printStackTrace();
 			}
 		}
