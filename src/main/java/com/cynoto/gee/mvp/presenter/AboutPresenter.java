@@ -77,7 +77,7 @@ public class AboutPresenter extends BasePresenter<AboutContract.View> implements
             }
         } else if (appUpgadeInfo != null) {
 
-            if (!appUpgadeInfo.isAppNeedUpdate()) {// 不需要更新
+            if (!appUpgadeInfo.isAppNeedUpdate() || TextUtils.isEmpty(appUpgadeInfo.getDownloadUrl())) {// 不需要更新
                 if (view != null) view.showNoNewAppVersion();
             } else if (view != null) {
                 view.showUpgradeAppDialog(appUpgadeInfo);
