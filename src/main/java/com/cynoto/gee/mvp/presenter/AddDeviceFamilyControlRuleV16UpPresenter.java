@@ -87,7 +87,7 @@ public class AddDeviceFamilyControlRuleV16UpPresenter extends BasePresenter<AddD
             view.notifyNeedSetRuleStartTime();
         } else if (TextUtils.isEmpty(stop_time)) {
             view.notifyNeedSetRuleStopTime();
-        } else if (stop_time.compareTo(start_time) <= 0) {
+        } else if (!"00:00".equals(stop_time) && stop_time.compareTo(start_time) <= 0) {
             view.notifyNeedSetRultStopTimeAfterStopTime();
         } else if (weekdayEnumList == null || weekdayEnumList.size() == 0) {
             view.notifyNeedSetRuleWeekday();
