@@ -59,13 +59,16 @@ public class BackupSettingsPresenter extends BasePresenter<BackupSettingsContrac
     
     @Override
     protected <T> void onActionSuccess(int actionCode, T response) {
-        // Until backupInfo has loaded, every action's success is ignored, including the restore
-        // message.
-        if (view == null || backupInfo == null) {
+        // Until backupInfo has loaded, success is still shown but the backup state is not
+        // updated.
+        if (view == null) {
             return;
         }
         if (ACTION_DELETE == actionCode) {//删除用户配置成功
             view.showSuccessMsg(R.string.operate_success);
+            if (backupInfo == null) {
+                return;
+            }
             // Clears the time to an empty string rather than null, and marks that no backup
             // exists.
             backupInfo.setBackupTime("");
@@ -73,6 +76,9 @@ public class BackupSettingsPresenter extends BasePresenter<BackupSettingsContrac
             view.updateView(backupInfo);
         } else if (ACTION_BACKUP == actionCode) {//备份用户配置成功
             view.showSuccessMsg(R.string.operate_success);
+            if (backupInfo == null) {
+                return;
+            }
             // The shown backup time comes from the phone clock at the moment success arrives, not
             // from the router.
             String time = DateUtil.format(System.currentTimeMillis());
