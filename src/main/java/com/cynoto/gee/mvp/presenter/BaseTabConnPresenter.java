@@ -170,8 +170,9 @@ public abstract class BaseTabConnPresenter extends BasePresenter<TabConnContract
     public void refreshSupportAddMoreDeviceList() {
         //读取本地config
         supportAddMoreDeviceList = new ArrayList<>();
+        XmlResourceParser parser = null;
         try {
-            XmlResourceParser parser = context.getResources().getXml(R.xml.add_device);
+            parser = context.getResources().getXml(R.xml.add_device);
             parser.getProperty("");
             int eventType = parser.getEventType();
             AddMoreDevice device = null;
@@ -211,6 +212,10 @@ public abstract class BaseTabConnPresenter extends BasePresenter<TabConnContract
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (parser != null) {
+                parser.close();
+            }
         }
     }
 
