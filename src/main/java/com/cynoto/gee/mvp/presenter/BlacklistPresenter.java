@@ -67,14 +67,14 @@ public class BlacklistPresenter extends BasePresenter<BlacklistContract.View> im
 
         @Override
         public void onNext(List<SynchDeviceInfo> synchDeviceInfos) {
-            // An empty or null result leaves the view as it was.
+            // An empty or null result still shows the list, just without synced names and icons.
             if (synchDeviceInfos != null && synchDeviceInfos.size() != 0) {
                 combinedIconName2ConnDeviceList(synchDeviceInfos);
-                if (blacklistData != null && blacklistData.size() != 0 && view != null) {
-                    // Every refresh drops the current selection.
-                    selectedBlacklistData.clear();
-                    view.notifyGettedBlacklist(blacklistData, selectedBlacklistData);
-                }
+            }
+            if (view != null) {
+                // Every refresh drops the current selection.
+                selectedBlacklistData.clear();
+                view.notifyGettedBlacklist(blacklistData, selectedBlacklistData);
             }
         }
 
