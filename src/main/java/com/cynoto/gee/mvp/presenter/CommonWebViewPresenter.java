@@ -266,19 +266,19 @@ public class CommonWebViewPresenter extends BasePresenter<CommonWebViewContract.
         @Override
         public void onError(Throwable e) {
             super.onError(e);
-            if (e instanceof RequestApiException) {
-                RequestApiException exception = (RequestApiException) e;
-                if (view != null && this.callback != null) {
-                    JSONObject responseObj = null;
-                    this.callback.setCode("300").setMsg("SERVER_ERROR");
+            if (view != null && this.callback != null) {
+                JSONObject responseObj = null;
+                this.callback.setCode("300").setMsg("SERVER_ERROR");
+                if (e instanceof RequestApiException) {
+                    RequestApiException exception = (RequestApiException) e;
                     try {
                         responseObj = new JSONObject(exception.getResponseString());
                         this.callback.setData(responseObj);
                     } catch (JSONException e1) {
                         e1.printStackTrace();
                     }
-                    view.callIotOpenApiCallback(JsCallbackModel.getCallbackJavascript(this.callback));
                 }
+                view.callIotOpenApiCallback(JsCallbackModel.getCallbackJavascript(this.callback));
             }
         }
 
@@ -369,6 +369,7 @@ public class CommonWebViewPresenter extends BasePresenter<CommonWebViewContract.
         public void onError(Throwable e) {
             super.onError(e);
             LogUtil.logNormalError("检查本地文件版本=onError");
+            showLocalHtml();
         }
 
         @Override
@@ -386,6 +387,7 @@ public class CommonWebViewPresenter extends BasePresenter<CommonWebViewContract.
                         LogUtil.logNormalError("检查本地文件版本=keysLength=" + keysLength);
                     }
                     LogUtil.logNormalError("检查本地文件版本=keysLength======" + keysLength);
+                    if (keysLength == 0) showLocalHtml();
                     keys = object.keys();
                     while(keys.hasNext()) {
                         String key = keys.next();
@@ -424,6 +426,8 @@ public class CommonWebViewPresenter extends BasePresenter<CommonWebViewContract.
                         });
                     }
                 }
+            } else {
+                showLocalHtml();
             }
         }
     }

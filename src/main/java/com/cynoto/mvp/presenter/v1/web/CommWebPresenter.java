@@ -268,12 +268,14 @@ public class CommWebPresenter extends BasePresenter<ICommWebView> {
 		public void onError(Throwable e) {
 			super.onError(e);
 			LogUtil.logNormalError("检查本地文件版本=onError");
+			showLocalHtml();
 		}
 
 		@Override
 		public void onNext(JSONObject response) {
 			LogUtil.logNormalError("检查本地文件版本=onNext");
 			if (response==null || response.optJSONObject("trans_data") == null) {
+				showLocalHtml();
 				return;
 			}
 			JSONObject object = response.optJSONObject("trans_data");
@@ -287,6 +289,9 @@ public class CommWebPresenter extends BasePresenter<ICommWebView> {
 					LogUtil.logNormalError("检查本地文件版本=keysLength="+keysLength);
 				}
 				LogUtil.logNormalError("检查本地文件版本=keysLength======"+keysLength);
+				if (keysLength == 0) {
+					showLocalHtml();
+				}
 				keys = object.keys();
 				while (keys.hasNext()) {
 					String key = keys.next();
@@ -434,6 +439,10 @@ public class CommWebPresenter extends BasePresenter<ICommWebView> {
 					getView().callIotOpenApiCallback(
 							JsCallbackModel.getCallbackJavascript(callback));
 				}
+			} else if (getView() != null && callback != null) {
+				callback.setCode("300").setMsg("SERVER_ERROR");
+				getView().callIotOpenApiCallback(
+						JsCallbackModel.getCallbackJavascript(callback));
 			}
 		}
 
