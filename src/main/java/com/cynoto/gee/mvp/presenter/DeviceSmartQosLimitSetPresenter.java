@@ -242,7 +242,7 @@ public class DeviceSmartQosLimitSetPresenter extends BasePresenter<DeviceSmartQo
     public void stopDeviceLimit() {
         // The stop request is both limits and the timeout sent as 0, together with the current
         // prio code.
-        if (!TextUtils.isEmpty(rid) && !TextUtils.isEmpty(deviceMac)) {
+        if (!TextUtils.isEmpty(rid) && !TextUtils.isEmpty(deviceMac) && deviceSmartQos != null) {
             addSubscription(
                     romApi.setDeviceSmartQosConfig(
                             rid,
