@@ -95,9 +95,9 @@ public class FamilyControlPresenter extends BasePresenter<FamilyControlContract.
     @Override
     public void delSelectedFamilyControlDeviceList() {
         List<String> deviceMacList = getWillDelDeviceMacListData();
-        if (null != deviceMacList && deviceMacList.size() != 0 || null == view) {
+        if (null != deviceMacList && deviceMacList.size() != 0) {
             addSubscription(romApi.delFamilyControlDeviceMacList(rid, deviceMacList, null, new ActionSubscriber(ACTION_DEVICE_DEL, true, true)));
-        } else {
+        } else if (null != view) {
             view.notifyDelSelectedFamilyControlDeviceListNull();
         }
     }
