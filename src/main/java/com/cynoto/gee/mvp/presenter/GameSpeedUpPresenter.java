@@ -102,7 +102,7 @@ public class GameSpeedUpPresenter extends BasePresenter<GameSpeedUpContract.View
 		// Does nothing until a status has been fetched and cached.
 		if (gameSpeedUp != null) {
 			addSubscription(romApi.startOrUpdateGameSpeedUp(rid, totalUp, totalDown, null,
-					new ActionSubscriber(isGameSpeedUpRunning() ? ACTION_CODE_GAME_SPEED_UP_START : ACTION_CODE_GAME_SPEED_UP_UPDATE,
+					new ActionSubscriber(isGameSpeedUpRunning() ? ACTION_CODE_GAME_SPEED_UP_UPDATE : ACTION_CODE_GAME_SPEED_UP_START,
 							true, true)));
 		}
 	}
