@@ -113,6 +113,7 @@ public class MainPresenter extends BasePresenter<MainContract.View> implements M
         if (!TextUtils.isEmpty(newAppApkDownloadUrl)) {
             final Uri uri = Uri.parse(newAppApkDownloadUrl);
             final Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             GeeApplication.getInstance().startActivity(intent);
         }
     }
