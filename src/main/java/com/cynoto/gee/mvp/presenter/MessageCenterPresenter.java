@@ -174,6 +174,10 @@ public class MessageCenterPresenter extends BasePresenter<MessageCenterContract.
 		// Load and refresh replace the list. Load-more appends to it.
 		if (action == ACTION_LOAD || action == ACTION_REFRESH) {
 			messageViews.clear();
+			this.messages.clear();
+		}
+		if (messages != null) {
+			this.messages.addAll(messages);
 		}
 		if (tmpModels != null) {
 			messageViews.addAll(tmpModels);
@@ -203,6 +207,9 @@ public class MessageCenterPresenter extends BasePresenter<MessageCenterContract.
 				// This local list shadows the field. Cache data goes to the view without touching
 				// messageViews.
 				List<MessageViewModel> messageViews = mergeMessage(model);
+				if (messages.isEmpty()) {
+					messages.addAll(model);
+				}
 				if (messageViews != null) {
 					view.initViewByMessagesCache(messageViews);
 				}
