@@ -68,6 +68,7 @@ public class MessageManagePresenter extends BasePresenter<MessageManageContract.
 			if ((messageType == MessageType.NOTIFY_DEVICE_ONLINE_NOTIFY || messageType == MessageType.NOTIFY_DEVICE_OFFLINE_NOTIFY) && view != null) {
 				// For online/offline notices the switch shows "notify" before the router reports
 				// the real setting.
+				isNotify = true;
 				view.notifyGettedNotifyType(true);
 			}
 			getMessageDetailByCache(mid);
@@ -199,6 +200,7 @@ public class MessageManagePresenter extends BasePresenter<MessageManageContract.
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			messageDeviceInfo = null;
 		}
 	}
 	
@@ -278,7 +280,9 @@ public class MessageManagePresenter extends BasePresenter<MessageManageContract.
 					// Cached detail is only displayed. The server request drives the sync and
 					// follow-up calls.
 					parseMessageDetailData(model.getTransData());
-					view.notifyGettedMessageDetail(messageDeviceInfo);
+					if (messageDeviceInfo != null) {
+						view.notifyGettedMessageDetail(messageDeviceInfo);
+					}
 				}
 			}
 		}
@@ -305,6 +309,8 @@ public class MessageManagePresenter extends BasePresenter<MessageManageContract.
 			if (view != null) {
 				if (model != null) {
 					parseMessageDetailData(model.getTransData());
+				}
+				if (model != null && messageDeviceInfo != null) {
 					view.notifyGettedMessageDetail(messageDeviceInfo);
 					ClientDataManager.saveMessageDetail(model);
 					String deviceStr = TagConnNameIconCacheManager.buildNeedSyncSource4SingleMsgDevice(messageDeviceInfo);
@@ -357,9 +363,11 @@ public class MessageManagePresenter extends BasePresenter<MessageManageContract.
 	            }
 	            
 	        }
-	        // messageDeviceInfo is non-null here because getConnDeviceTimeDuration only sends the
-	        // request when it is set.
-	        messageDeviceInfo.setLastOnlineTime(lastOnlineTime).setLastOfflineTime(lastOfflineTime).setOnline(isOnline);
+	        // messageDeviceInfo may have been cleared since the request was sent, when a later
+	        // detail could not be parsed.
+	        if (messageDeviceInfo != null) {
+	        	messageDeviceInfo.setLastOnlineTime(lastOnlineTime).setLastOfflineTime(lastOfflineTime).setOnline(isOnline);
+	        }
 	    }
 	}
 }
