@@ -96,7 +96,9 @@ public class MessageSettingPresenter extends BasePresenter<MessageSettingContrac
     public void savePushMsgSwitchStatus(boolean isOpen) {
         ClientInfo.setAllowReceivePushMsg(isOpen);
         UserData userData = UserManager.sharedInstance().getUserData();
-        userData.setAllowReceivePushMsg(isOpen);
+        if (userData != null){
+            userData.setAllowReceivePushMsg(isOpen);
+        }
     }
 
     @Override
