@@ -84,7 +84,7 @@ public class OCCheckingPresenter extends BasePresenter<OCCheckingContract.View> 
     private List<CheckingItem> netSettingItems;
     private List<CheckingItem> wirlessCheckingItems;
 
-    private ConnectDeviceCount bandConnectDeviceCount;
+    private ConnectDeviceCount bandConnectDeviceCount = new ConnectDeviceCount();
 
     public boolean is5gChannelAuto =false;
     public boolean is24gChannelAuto = false;
@@ -220,6 +220,10 @@ public class OCCheckingPresenter extends BasePresenter<OCCheckingContract.View> 
             currentWiFiInfos.clear();
         }
         wirelessImproveStatus = 0;
+        chanelDes24g = null;
+        chanelDes5g = null;
+        chanelDes5g1 = null;
+        chanelDes5g2 = null;
         if (singleBandRWifiInfo != null) {
             singleBandRWifiInfo = null;
         }
@@ -276,9 +280,11 @@ public class OCCheckingPresenter extends BasePresenter<OCCheckingContract.View> 
         // early or mix old channels into the list.
         channels = null;
         wifiFrequencyCount = 0;
-        // With no band info there is nothing to request, and this step sends no wireless result to
-        // the view.
+        // With no band info there is nothing to request, so the wireless result is reported to the
+        // view at once.
         if (currentWiFiInfos == null || currentWiFiInfos.size() == 0) {
+            inflatWirlessItems();
+            notifyWiFiCheckFinish();
             return;
         }
         getWifiChannelQuality(currentWiFiInfos.get(0));
@@ -648,12 +654,14 @@ public class OCCheckingPresenter extends BasePresenter<OCCheckingContract.View> 
 
     private int getMinLevel() {
         // Starts at 4 and keeps the lowest level found over every band in currentWiFiInfos,
-        // whether open or not. With no band info the result stays 4.
+        // whether open or not, skipping a power it does not know. With no band info the result
+        // stays 4.
         int txpwr = 4;
         if (currentWiFiInfos != null) {
             for (RouterWifiInfo info : currentWiFiInfos) {
-                if (WiFiPower.fromKey(info.getTxpwr()).getLevel() < txpwr) {
-                    txpwr = WiFiPower.fromKey(info.getTxpwr()).getLevel();
+                WiFiPower wiFiPower = WiFiPower.fromKey(info.getTxpwr());
+                if (wiFiPower != null && wiFiPower.getLevel() < txpwr) {
+                    txpwr = wiFiPower.getLevel();
                 }
             }
         }
@@ -864,7 +872,9 @@ public class OCCheckingPresenter extends BasePresenter<OCCheckingContract.View> 
                     initBandFlags(wifiInfo, null, null);
                     // Entries are added in the order 2.4G, then 5G or 5G1, then 5G2, and the
                     // channel-quality loop follows that order.
-                    currentWiFiInfos.add(wifiInfo);
+                    if (wifiInfo != null) {
+                        currentWiFiInfos.add(wifiInfo);
+                    }
                 }
                 // Weak-signal counting runs even for a null response, so the chain still reaches
                 // the channel step.
@@ -877,8 +887,12 @@ public class OCCheckingPresenter extends BasePresenter<OCCheckingContract.View> 
                     RouterWifiInfo wifi24gInfo = dualBandWifiInfo.getWifiInfo24g();
                     RouterWifiInfo wifi5gInfo = dualBandWifiInfo.getWifiInfo5g();
                     initBandFlags(wifi24gInfo, wifi5gInfo, null);
-                    currentWiFiInfos.add(wifi24gInfo);
-                    currentWiFiInfos.add(wifi5gInfo);
+                    if (wifi24gInfo != null) {
+                        currentWiFiInfos.add(wifi24gInfo);
+                    }
+                    if (wifi5gInfo != null) {
+                        currentWiFiInfos.add(wifi5gInfo);
+                    }
                 }
                 getWeakConnectCount();
                 break;
@@ -890,9 +904,15 @@ public class OCCheckingPresenter extends BasePresenter<OCCheckingContract.View> 
                     RouterWifiInfo wifi5gInfo = tripleBandWifiInfo.getWifiInfo5g1();
                     RouterWifiInfo wifi5g2Info = tripleBandWifiInfo.getWifiInfo5g2();
                     initBandFlags(wifi24gInfo, wifi5gInfo, wifi5g2Info);
-                    currentWiFiInfos.add(wifi24gInfo);
-                    currentWiFiInfos.add(wifi5gInfo);
-                    currentWiFiInfos.add(wifi5g2Info);
+                    if (wifi24gInfo != null) {
+                        currentWiFiInfos.add(wifi24gInfo);
+                    }
+                    if (wifi5gInfo != null) {
+                        currentWiFiInfos.add(wifi5gInfo);
+                    }
+                    if (wifi5g2Info != null) {
+                        currentWiFiInfos.add(wifi5g2Info);
+                    }
                 }
                 getWeakConnectCount();
                 break;
@@ -1374,6 +1394,7 @@ public class OCCheckingPresenter extends BasePresenter<OCCheckingContract.View> 
         @Override
         public void onError(Throwable e) {
             super.onError(e);
+            inflatWirlessItems();
             notifyWiFiCheckFinish();
         }
 
