@@ -117,8 +117,9 @@ public class QuickToolSettingPresenter extends BasePresenter<QuickToolSettingCon
 		// added so far.
 		alltools = new ArrayList<RouterTool>();
 		RouterTool quickTool =null;
+		XmlResourceParser parser = null;
 		try {  
-			XmlResourceParser parser = GeeApplication.getInstance().getResources().getXml(xmlId);  
+			parser = GeeApplication.getInstance().getResources().getXml(xmlId);  
 			int parserEvent = parser.getEventType();  
 			while(parserEvent != XmlPullParser.END_DOCUMENT){   
 				String tagName = parser.getName();  
@@ -154,6 +155,10 @@ public class QuickToolSettingPresenter extends BasePresenter<QuickToolSettingCon
 			}  
 		} catch (Exception e) {  
 			e.printStackTrace();  
+		} finally {
+			if (parser != null) {
+				parser.close();
+			}
 		}  
 	}
 	
