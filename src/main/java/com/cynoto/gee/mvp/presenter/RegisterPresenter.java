@@ -29,6 +29,10 @@ public class RegisterPresenter extends BasePresenter<RegisterContract.View>
     private Bitmap randomCodePicBitmap = null;
     /** 输入的随机图码 **/
     private String randomPicCode;
+    /**
+     * True while a plain send made after a failed picture fetch or decode is pending.
+     */
+    private boolean picFallbackSend = false;
 
     @Inject
     RegisterPresenter() {
@@ -87,13 +91,15 @@ public class RegisterPresenter extends BasePresenter<RegisterContract.View>
         switch (action) {
             //请求下行验证码失败
             case ACTION_SEND_SMS_VERIFY_CODE:
+                boolean afterPicFailure = picFallbackSend;
+                picFallbackSend = false;
                 if (t instanceof RequestApiException){
                     RequestApiException requestApiException = (RequestApiException) t;
                     if (requestApiException != null){
                         int errorCode = requestApiException.getErrorCode();
                         // These two codes switch to the picture-code path. A picture is fetched,
                         // and no message is shown.
-                        if (errorCode == 3000606 || errorCode == 3000607){
+                        if ((errorCode == 3000606 || errorCode == 3000607) && !afterPicFailure){
                             getRandomCodePic(false);
                             return;
                         }
@@ -139,6 +145,7 @@ public class RegisterPresenter extends BasePresenter<RegisterContract.View>
             case ACTION_SEND_SMS_VERIFY_CODE:
                 //两种下行验证码请求成功处理相同
             case ACTION_SEND_SMS_VERIFY_CODE_BY_RANDOM_PIC_CODE:
+                    picFallbackSend = false;
                     view.notifySendSmsVerifySuccess();
                     break;
             case ACTION_REGISTER:
@@ -168,6 +175,7 @@ public class RegisterPresenter extends BasePresenter<RegisterContract.View>
             // without a picture code.
             super.onError(e);
             //走下行短信注册逻辑
+            picFallbackSend = true;
             sendSmsVerifyCode();
         }
 
@@ -181,6 +189,7 @@ public class RegisterPresenter extends BasePresenter<RegisterContract.View>
             // An undecodable picture takes the same fallback, and the previous bitmap is kept.
             if (bitmap == null){
                 //走下行短信注册逻辑
+                picFallbackSend = true;
                 sendSmsVerifyCode();
             } else {
                 // Stored before notifying, so the view can read it through getRandomCodePicBitmap.

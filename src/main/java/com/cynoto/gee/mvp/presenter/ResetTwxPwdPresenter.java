@@ -39,6 +39,10 @@ public class ResetTwxPwdPresenter extends BasePresenter<ResetTwxPwdContract.View
      * place.
      */
     private Bitmap randomCodePicBitmap = null;
+    /**
+     * True while a plain send made after a failed picture fetch or decode is pending.
+     */
+    private boolean picFallbackSend = false;
 
     @Inject
     ResetTwxPwdPresenter() {
@@ -155,12 +159,14 @@ public class ResetTwxPwdPresenter extends BasePresenter<ResetTwxPwdContract.View
         if (view != null) {
             switch (actionCode) {
                 case ACTION_SEND_SMS_VERIFY_CODE:
+                    boolean afterPicFailure = picFallbackSend;
+                    picFallbackSend = false;
                     if (e instanceof RequestApiException) {
                         RequestApiException apiException = (RequestApiException) e;
                         if (apiException != null) {
                             int errorCode = apiException.getErrorCode();
                             // 需要图片验证码时，改为获取随机验证码图片
-                            if (errorCode == 3000606 || errorCode == 3000607) {
+                            if ((errorCode == 3000606 || errorCode == 3000607) && !afterPicFailure) {
                                 // Show a picture instead of an error. The break skips the generic
                                 // message below.
                                 getRandomCodePic(false);
@@ -212,6 +218,7 @@ public class ResetTwxPwdPresenter extends BasePresenter<ResetTwxPwdContract.View
             case ACTION_SEND_SMS_VERIFY_CODE:
             // Both send paths end in the same view callback.
             case ACTION_SEND_SMS_VERIFY_CODE_BY_RANDOM_PIC_CODE:
+                picFallbackSend = false;
                 if (view != null) {
                     view.notifySendSmsVerifySuccess();
                 }
@@ -238,7 +245,7 @@ public class ResetTwxPwdPresenter extends BasePresenter<ResetTwxPwdContract.View
         private boolean isRefresh;
 
         public RandomCodePicSubscriber(boolean isRefresh, boolean showLoading, boolean showErrorMsg) {
-            super(isRefresh, showErrorMsg);
+            super(showLoading, showErrorMsg);
             this.isRefresh = isRefresh;
         }
 
@@ -246,6 +253,7 @@ public class ResetTwxPwdPresenter extends BasePresenter<ResetTwxPwdContract.View
         public void onError(Throwable e) {
             super.onError(e);
             // If the picture cannot be fetched, fall back to sending the SMS code without one.
+            picFallbackSend = true;
             sendSmsVerifyCode();
         }
 
@@ -256,6 +264,7 @@ public class ResetTwxPwdPresenter extends BasePresenter<ResetTwxPwdContract.View
                 // way as a failed fetch.
                 Bitmap randomCodePicBitmap = ImageUtil.exchangeStrData2Bitmap(picStr);
                 if (randomCodePicBitmap == null) {
+                    picFallbackSend = true;
                     sendSmsVerifyCode();
                 } else {
                     ResetTwxPwdPresenter.this.randomCodePicBitmap = randomCodePicBitmap;

@@ -28,6 +28,10 @@ public class ResetUserPwdPresenter extends BasePresenter<ResetUserPwdContract.Vi
     private String randomPicCode;// 用户输入的图形验证码
 
     private Bitmap randomCodePicBitmap = null;
+    /**
+     * True while a plain send made after a failed picture fetch or decode is pending.
+     */
+    private boolean picFallbackSend = false;
 
     @Inject
     ResetUserPwdPresenter() {}
@@ -103,10 +107,12 @@ public class ResetUserPwdPresenter extends BasePresenter<ResetUserPwdContract.Vi
 
         switch (actionCode) {
             case ACTION_SEND_SMS_VERIFY_CODE:// 发短信 失败 时的处理
+                boolean afterPicFailure = picFallbackSend;
+                picFallbackSend = false;
                 if (e instanceof RequestApiException) {
                     RequestApiException requestApiException = (RequestApiException) e;
 
-                    if(requestApiException != null) {
+                    if(requestApiException != null && !afterPicFailure) {
                         // For these two codes the view gets no message. The picture fetch takes
                         // its place and returns before the generic message below.
                         switch (requestApiException.getErrorCode()) {
@@ -172,6 +178,7 @@ public class ResetUserPwdPresenter extends BasePresenter<ResetUserPwdContract.Vi
             case ACTION_SEND_SMS_VERIFY_CODE:
             // Both send paths end in the same view notification.
             case ACTION_SEND_SMS_VERIFY_CODE_BY_RANDOM_PIC_CODE:
+                picFallbackSend = false;
                 view.notifySendSmsVerifySuccess();
                 break;
             case ACTION_RESET_USER_PWD:
@@ -195,6 +202,7 @@ public class ResetUserPwdPresenter extends BasePresenter<ResetUserPwdContract.Vi
         @Override
         public void onError(Throwable e) {
             super.onError(e);
+            picFallbackSend = true;
             ResetUserPwdPresenter.this.sendSmsVerifyCode();
         }
 
@@ -208,6 +216,7 @@ public class ResetUserPwdPresenter extends BasePresenter<ResetUserPwdContract.Vi
             // A string that does not convert to a bitmap counts as a failed fetch, and the
             // previous bitmap is kept.
             if (picCode == null) {
+                picFallbackSend = true;
                 ResetUserPwdPresenter.this.sendSmsVerifyCode();
             } else {
                 // Stored before notifying, so getRandomCodePicBitmap already returns the new
