@@ -94,9 +94,9 @@ public class RouterOfflinePresenter extends BasePresenter<RouterOfflineContract.
         if (null != view) {
             switch (actionCode) {
                 case ACTION_ROUTER_RESET_PART:
-                    // Recovery starts for the current router id, not rid. The two differ when
-                    // intData was given another id.
-                    RouterActiveConfig.startRouterRecoveryNetwork(RouterManager.getCurrentRouterId());
+                    // Recovery starts for rid, the router that was reset. It may differ from the
+                    // current router when intData was given another id.
+                    RouterActiveConfig.startRouterRecoveryNetwork(rid);
                     notifyRouterStatusChange();
                     break;
 
