@@ -123,7 +123,7 @@ public class SmartQosPresenter extends BasePresenter<SmartQosContract.View> impl
     public void updateSmartQos(int bwUp, int bwDown) {
         if(smartQos != null){
             addSubscription(romApi.startOrUpdateSmartQos(rid, smartQos.getMode(), bwUp, bwDown, null,
-                    new ActionSubscriber(isSmartQosRunning() ? ACTION_CODE_SMART_QOS_START : ACTION_CODE_SMART_QOS_UPDATE, true, true)));
+                    new ActionSubscriber(isSmartQosRunning() ? ACTION_CODE_SMART_QOS_UPDATE : ACTION_CODE_SMART_QOS_START, true, true)));
         }
     }
 
