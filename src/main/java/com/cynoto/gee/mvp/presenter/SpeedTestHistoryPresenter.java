@@ -88,10 +88,15 @@ public class SpeedTestHistoryPresenter extends BasePresenter<SpeedTestHistoryCon
         if (null != view) {
             switch (actionCode) {
                 case ACTION_CODE_GET_SPEED_TEST_HISTORY:
-                    // The new list is shown in the order received; currentSortMode is neither
-                    // reset nor reapplied.
+                    // The new list is sorted by the current sort mode before it is shown.
                     dataList = (List<SpeedTestHistory>)response;
-                    ((SpeedTestHistoryContract.View)view).notifyGettedSpeedTestHistory(dataList);
+                    if (dataList != null && dataList.size() != 0) {
+                        int sortMode = currentSortMode;
+                        currentSortMode = -1;
+                        switchSortMode(sortMode);
+                    } else {
+                        ((SpeedTestHistoryContract.View)view).notifyGettedSpeedTestHistory(dataList);
+                    }
                     break;
             }
         }
