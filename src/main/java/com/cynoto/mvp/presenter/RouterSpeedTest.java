@@ -287,10 +287,9 @@ public class RouterSpeedTest {
                     speedTestResultItemUpLast = resultItem;
                 }
 
-                // A zero-speed item ends this whole batch. Later items in it are not looked at
-                // until the next poll returns them again.
+                // A zero-speed item is skipped; the later items in the batch are still looked at.
                 if (resultItem.getSpeed().getData() <= 0.0) {
-                    break;//速度为0，视为未开始
+                    continue;//速度为0，视为未开始
                 }
 
                 // Items whose seq is already stored are skipped, so repeated polls do not report

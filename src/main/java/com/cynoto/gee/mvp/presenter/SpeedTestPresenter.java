@@ -248,6 +248,8 @@ public class SpeedTestPresenter extends BasePresenter<SpeedTestContract.View>
     public void startSpeedTest() {
         upResultSet.clear();
         downResultSet.clear();
+        downFinishTraffic = null;
+        upFinishTraffic = null;
         speedTestTaskId = "";
         setSpeedTestStartTime();
         speedTestReportMapper.clearResult();
@@ -546,9 +548,9 @@ public class SpeedTestPresenter extends BasePresenter<SpeedTestContract.View>
                         isSpeedDownTestMode = false;
                     }
                     // The last-item field has already been updated at this point. A non-positive
-                    // speed stops the rest of the batch, not only this item.
+                    // speed skips only this item, not the rest of the batch.
                     if(item.getSpeed().getData() <= 0) {
-                        break;
+                        continue;
                     }
                     // Sequence numbers already stored are skipped, so repeated polls do not
                     // duplicate samples. Items whose seq is not stored and whose status is
