@@ -42,6 +42,8 @@ import java.util.concurrent.TimeUnit;
 
 import javax.inject.Inject;
 
+import rx.Subscription;
+
 /**
  * Presenter for the connected-device tab. One polling task refreshes the device list, the router
  * list, discovered devices and real-time traffic on a shared one-second tick. Event and network
@@ -92,6 +94,11 @@ public class TabConnPresenter extends BaseTabConnPresenter {
      * Non-null while a polling task is scheduled.
      */
     private ScheduledFuture connScheduledFuture;
+
+    /**
+     * The bind request in flight. It is not cancelled when the page pauses, only in unbindView.
+     */
+    private Subscription bindSubscription;
 
     @Inject
     public TabConnPresenter() {
@@ -169,6 +176,14 @@ public class TabConnPresenter extends BaseTabConnPresenter {
                 }
             }, POLLING_INITIAL_DELAY_TIME, POLLING_PERIOD_TIME, TimeUnit.MILLISECONDS);
         }
+    }
+
+    @Override
+    public void unbindView() {
+        if (bindSubscription != null) {
+            bindSubscription.unsubscribe();
+        }
+        super.unbindView();
     }
 
     @Override
@@ -317,9 +332,9 @@ public class TabConnPresenter extends BaseTabConnPresenter {
         if ((RomVersionUtil.isCurrentRomVersionAboveLimit_V_1_2_6() && !RomVersionUtil
                 .isCurrentRomVersionAboveLimit_V_1_3())
                 || RomVersionUtil.isCurrentRomVersionAboveLimit_V_1_4()) {
-            romApi.bindRptOrSmartConn(rid, discoverMac, null, new BindDiscoverDeviceSubscriber(discoverMac));
+            bindSubscription = romApi.bindRptOrSmartConn(rid, discoverMac, null, new BindDiscoverDeviceSubscriber(discoverMac));
         } else {
-            romApi.bindRpt(rid, discoverMac, null, new BindDiscoverDeviceSubscriber(discoverMac));
+            bindSubscription = romApi.bindRpt(rid, discoverMac, null, new BindDiscoverDeviceSubscriber(discoverMac));
         }
     }
 
