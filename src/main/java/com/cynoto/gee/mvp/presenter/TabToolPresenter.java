@@ -136,7 +136,7 @@ public class TabToolPresenter extends BasePresenter<TabToolContract.View> implem
      * @param systoolType   分类
      */
     private void parseDatas(int xmlId, int systoolType){
-        XmlResourceParser xmlResourceParser;
+        XmlResourceParser xmlResourceParser = null;
         RouterTool routerTool = null;
         try {
             xmlResourceParser = GeeApplication.getInstance().getResources()
@@ -195,6 +195,10 @@ public class TabToolPresenter extends BasePresenter<TabToolContract.View> implem
             // Any parse failure is only logged. Tools added before the failure stay, and the rest
             // of the file is not read.
             e.printStackTrace();
+        } finally {
+            if (xmlResourceParser != null) {
+                xmlResourceParser.close();
+            }
         }
     }
 
