@@ -62,6 +62,10 @@ public class UsbCameraPresenter extends BasePresenter<UsbCameraContract.View> im
         LogUtil.logNormalError("web网页调用＝callOpenAPI->callback=" + callback);
         LogUtil.logNormalError("web网页调用＝callOpenAPI->userInfo=" + userInfo);
         if (!TextUtils.isEmpty(method)) {
+            if (!TextUtils.isEmpty(json) && !isJsonObject(json)) {
+                LogUtil.logNormalError("web网页调用＝callOpenAPI->invalid json=" + json);
+                return;
+            }
             RequestParams param = buildIotRequstParam(method, json);
             addSubscription(romApi.callOpenApi(param, null, new ActionSubscriber(0, false, true)));
         }
@@ -92,6 +96,15 @@ public class UsbCameraPresenter extends BasePresenter<UsbCameraContract.View> im
             }
         }
         return param;
+    }
+
+    private boolean isJsonObject(String json) {
+        try {
+            new JSONObject(json);
+            return true;
+        } catch (JSONException e) {
+            return false;
+        }
     }
 
     @Override

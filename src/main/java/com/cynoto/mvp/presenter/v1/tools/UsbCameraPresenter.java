@@ -43,6 +43,10 @@ public class UsbCameraPresenter extends BasePresenter<UsbCameraView> {
 		LogUtil.logNormalError("web网页调用＝callOpenAPI->userInfo="+userInfo);
 		
 		if (!TextUtils.isEmpty(method)) {
+			if (!TextUtils.isEmpty(json) && !isJsonObject(json)) {
+				LogUtil.logNormalError("web网页调用＝callOpenAPI->invalid json="+json);
+				return;
+			}
 			RequestParams params = buildIotRequstParams(method,json);
 			UseCaseManager.getClientApiUseCaseV1().callOpenApi(params,null,new BaseSubscriber<JSONObject>());
 		}
@@ -73,6 +77,15 @@ public class UsbCameraPresenter extends BasePresenter<UsbCameraView> {
 		return params;
 	}
 	
+	private boolean isJsonObject(String json) {
+		try {
+			new JSONObject(json);
+			return true;
+		} catch (JSONException e) {
+			return false;
+		}
+	}
+
 	//重命名
 	public void renameIotDevice(String rid, String iotId, String newName) {
 		this.iotDeviceNewName = newName;
