@@ -38,6 +38,10 @@ public class UserTelBindPresenter extends BasePresenter<UserTelBindContract.View
      * Last decoded captcha picture. It stays null until a fetched string decodes to a bitmap.
      */
     private Bitmap randomCodePicBitmap = null;
+    /**
+     * True while a plain send made after a failed picture fetch or decode is pending.
+     */
+    private boolean picFallbackSend = false;
 
     @Inject
     UserTelBindPresenter() {
@@ -99,13 +103,15 @@ public class UserTelBindPresenter extends BasePresenter<UserTelBindContract.View
             switch (actionCode) {
                 case ACTION_SEND_SMS_VERIFY_CODE:
                     boolean needCheckRandomCode = false;
+                    boolean afterPicFailure = picFallbackSend;
+                    picFallbackSend = false;
                     if (e instanceof RequestApiException) {
                         RequestApiException apiException = (RequestApiException) e;
                         if (apiException != null) {
                             int errorCode = apiException.getErrorCode();
                             // 这两种错误码需要先获取图片验证码
-                            if (errorCode == 3000606
-                                    || errorCode == 3000607) {
+                            if ((errorCode == 3000606
+                                    || errorCode == 3000607) && !afterPicFailure) {
                                 needCheckRandomCode = true;
                             }
                         }
@@ -158,6 +164,7 @@ public class UserTelBindPresenter extends BasePresenter<UserTelBindContract.View
             switch (actionCode) {
                 case ACTION_SEND_SMS_VERIFY_CODE:
                 case ACTION_SEND_SMS_VERIFY_CODE_BY_RANDOM_PIC_CODE:
+                    picFallbackSend = false;
                     view.notifySendSmsVerifySuccess();
                     break;
                 case ACTION_USER_TEL_BIND:
@@ -180,13 +187,14 @@ public class UserTelBindPresenter extends BasePresenter<UserTelBindContract.View
         private boolean isRefresh;
 
         public RandomCodePicSubscriber(boolean isRefresh, boolean isShowLoading, boolean isShowErrorMsg) {
-            super(isRefresh, isShowErrorMsg);
+            super(isShowLoading, isShowErrorMsg);
             this.isRefresh = isRefresh;
         }
 
         @Override
         public void onError(Throwable e) {
             super.onError(e);
+            picFallbackSend = true;
             sendSmsVerifyCode();
         }
 
@@ -196,6 +204,7 @@ public class UserTelBindPresenter extends BasePresenter<UserTelBindContract.View
                 Bitmap bitmap = ImageUtil.exchangeStrData2Bitmap(picStr);
                 if (bitmap == null) {
                     // A string that does not decode to a bitmap is treated like a failed fetch.
+                    picFallbackSend = true;
                     sendSmsVerifyCode();
                 } else {
                     randomCodePicBitmap = bitmap;
