@@ -132,6 +132,10 @@ public class WifiInfoPresenter extends BasePresenter<WifiInfoContract.View> impl
         @Override
         public void onNext(List<WifiInfo> wiFiInfoList) {
             if (null != wiFiInfoList) {
+                isWifiMerged = false;
+                isSupportWifi5g = false;
+                wifiInfo5g = null;
+                wifiInfo245g = null;
                 for (WifiInfo wifiInfo : wiFiInfoList) {
                     if (null != wifiInfo && wifiInfo.isSupported()) {
                         // isWifiMerged is read only from the 5G entry, so a 2.4G entry never
