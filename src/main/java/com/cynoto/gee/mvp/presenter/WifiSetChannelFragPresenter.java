@@ -269,7 +269,7 @@ public class WifiSetChannelFragPresenter extends
 			// On older ROMs only the radio0 device is treated as a possible bridge.
 			// currentWifiType must be non-null here.
 			if (wanInfo != null && currentWifiType.getDevice().equals("radio0")) {
-				bridageDevice = "radio0";
+				bridageDevice = wanInfo.isWisp() ? "radio0" : null;
 				isWifiBridge = (wanInfo != null && wanInfo.isWisp());
 			}
 			break;
@@ -279,7 +279,7 @@ public class WifiSetChannelFragPresenter extends
 			// A status for a different device is ignored, so isWifiBridge keeps its earlier value.
 			if (wspInfo != null && currentWifiType != null
 					&& currentWifiType.getDevice().equals(wspInfo.getDevice())) {
-				bridageDevice = wspInfo.getDevice();
+				bridageDevice = wspInfo.isStatus() ? wspInfo.getDevice() : null;
 				isWifiBridge = wspInfo.isStatus();
 			}
 			break;
