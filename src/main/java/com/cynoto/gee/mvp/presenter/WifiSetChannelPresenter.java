@@ -74,6 +74,8 @@ public class WifiSetChannelPresenter extends BasePresenter<WifiSetChannelContrac
         if (bandType != null && wifiType != null)
             switch (bandType) {
                 case SINGLE_BAND:
+                    if (wifiType == RouterWifiType.SINGLE_BAND_WIFI_24G && singleInfo != null && singleInfo.getWifiInfo24g() != null)
+                        return singleInfo.getWifiInfo24g().isRunning();
                     break;
                 case DUAL_BAND:
                     switch (wifiType) {
