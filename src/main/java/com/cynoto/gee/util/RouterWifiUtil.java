@@ -85,8 +85,8 @@ public class RouterWifiUtil {
 	 */
 	public static String exchangeTxPwrDesc(Context context, String pwr){
 		WiFiPower  wiFiPower= WiFiPower.fromKey(pwr);
-		// The power level fills the unit format string.
-		return String.format(context.getString(R.string.wifi_setting_pwr_unit_postfix), wiFiPower.getLevel());
+		// The power level fills the unit format string. An unknown key falls back to level 1.
+		return String.format(context.getString(R.string.wifi_setting_pwr_unit_postfix), wiFiPower != null ? wiFiPower.getLevel() : 1);
 	}
 	
 	/**

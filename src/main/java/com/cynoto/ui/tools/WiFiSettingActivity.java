@@ -289,8 +289,9 @@ public class WiFiSettingActivity extends BaseActivity<WiFiSettingPresenter> impl
     }
 
     private String buildPwr(String pwr) {
-        // Level and unit are joined with no space between them.
-        return WiFiPower.fromKey(pwr).getLevel() + getResources().getString(R.string.wifi_setting_pwr_unit);
+        // Level and unit are joined with no space between them. An unknown key falls back to level 1.
+        WiFiPower power = WiFiPower.fromKey(pwr);
+        return (power != null ? power.getLevel() : 1) + getResources().getString(R.string.wifi_setting_pwr_unit);
     }
 
     @Override

@@ -166,7 +166,8 @@ public class WifiSettingPresenter extends BasePresenter<WifiSettingContract.View
 
     @Override
     public String exchangeSignalModeDesc(String pwr) {
-        int pwrInt = WiFiPower.fromKey(pwr).getLevel();
+        WiFiPower wiFiPower = WiFiPower.fromKey(pwr);
+        int pwrInt = wiFiPower != null ? wiFiPower.getLevel() : 1;
         return String.format(context.getString(R.string.wifi_setting_pwr_unit_postfix), pwrInt);
     }
 
