@@ -73,7 +73,8 @@ public class WifiSignalModePresenter extends BasePresenter<WifiSignalModeContrac
     public void getWifiInfo() {
         if (null != wifiType) {
             // Both requests run at once with no ordering between them. If the info reply lands
-            // first, the list is still null, so the view gets the four-mode flag as false.
+            // first, the list is still null, so the view gets the four-mode flag as false until
+            // the list reply arrives and shows the view again.
             getSupportWifiSignalModeList();
             switch (wifiType) {
                 case SINGLE_BAND_WIFI_24G:
@@ -176,6 +177,10 @@ public class WifiSignalModePresenter extends BasePresenter<WifiSignalModeContrac
                     break;
                 case ACTION_CODE_GET_SUPPORTED_WIFI_PWR_LIST:
                     supportWifiSignalModeList = (List<WiFiSignalMode>) t;
+                    // Before any info reply currentMode is only the default, so nothing is shown yet.
+                    if (null != singleInfo || null != dualInfo || null != tripleInfo) {
+                        view.notifyGettedSupportWifiModeList(null != supportWifiSignalModeList && supportWifiSignalModeList.size() == 4, currentMode);    // get list success
+                    }
                     break;
                 case ACTION_CODE_SET_WIFI_PWR:
                     // Reads both the info and the mode list again, so the view shows what the
