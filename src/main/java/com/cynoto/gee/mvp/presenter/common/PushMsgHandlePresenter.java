@@ -39,8 +39,8 @@ public class PushMsgHandlePresenter extends BasePresenter<IBaseView> implements 
     private final int ACTION_CODE_SYNC_IOT_NAME_ICON = 2;
 
     /**
-     * rid and mid hold the last dispatched message. A new message overwrites them while requests
-     * for the previous one may still be pending.
+     * rid and mid hold the last dispatched message. Pending lookups for the previous message are
+     * cleared before a new message overwrites them.
      */
     private String rid;
 
@@ -78,6 +78,10 @@ public class PushMsgHandlePresenter extends BasePresenter<IBaseView> implements 
         // Messages without a view, rid or mid are dropped before any field changes.
         if (null == view || null == message || TextUtils.isEmpty(message.getRid()) || TextUtils.isEmpty(message.getMid()))
             return;
+        // Pending lookups of the previous message would read the new rid, so they are dropped,
+        // and the loading they showed with them.
+        clearSubscription();
+        view.dismissLoading();
         rid = message.getRid();
         mid = message.getMid();
         isIgnoreOffline = message.isIgnoreOffline();
@@ -193,7 +197,8 @@ public class PushMsgHandlePresenter extends BasePresenter<IBaseView> implements 
     @Override
     public void setMessageReaded(String mid) {
         String token = UserManager.getCurrentUserToken();
-        addSubscription(stApi.setMessageReaded(token, mid, null, new ActionSubscriber(false, false)));
+        // Not added to the subscriptions, so a following message's clearSubscription keeps it.
+        stApi.setMessageReaded(token, mid, null, new ActionSubscriber(false, false));
     }
 
     /**
