@@ -99,7 +99,7 @@ public class RegisterStep1Activity extends BaseActivity<CheckUserTelPresenter> i
                     return;
                 }
                 // check user tel
-                presenter.checkIsTelRegistered(editUserTel);
+                presenter.checkIsTelRegistered(editUserTel.trim());
                 break;
             default:
                 break;
