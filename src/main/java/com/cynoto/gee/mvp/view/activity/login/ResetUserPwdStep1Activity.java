@@ -90,7 +90,7 @@ public class ResetUserPwdStep1Activity extends BaseActivity<CheckUserTelPresente
                 if (TextUtils.isEmpty(editUserTel) || TextUtils.isEmpty(editUserTel.trim()) || !RegUtil.checkPhone(editUserTel.trim())){
                     showErrorMsg(R.string.login_username_error_hint);
                 }else {
-                    presenter.checkIsTelRegistered(editUserTel);
+                    presenter.checkIsTelRegistered(editUserTel.trim());
                 }
                 break;
             case R.id.tv_reset_user_pwd_step_otherway:
