@@ -115,7 +115,7 @@ public class UserTelBindStep1Activity extends BaseActivity<CheckUserTelPresenter
             return;
         }
 
-        presenter.checkIsTelRegistered(editUserTel);
+        presenter.checkIsTelRegistered(editUserTel.trim());
     }
 
     @Override
