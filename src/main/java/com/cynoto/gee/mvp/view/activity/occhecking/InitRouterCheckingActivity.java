@@ -483,7 +483,7 @@ public class InitRouterCheckingActivity extends BaseActivity<InitRouterCheckingP
 				rcntNormalView.set24g5gClosedDescription(R.string.router_one_key_checking_normal_item_hashidden);
 			}else{
 				rcntNormalView.set24g5gopend(true);
-				if(wifiMerged.isEncrypted()){
+				if(!wifiMerged.isEncrypted()){
 					rcntNormalView.setM24g5gEncryped(false);
 				}else{
 					rcntNormalView.setM24g5gEncryped(true);
@@ -511,7 +511,7 @@ public class InitRouterCheckingActivity extends BaseActivity<InitRouterCheckingP
 				rcntNormalView.set5g2ClosedDescription(R.string.router_one_key_checking_normal_item_hashidden);
 			}else{
 				rcntNormalView.set5g2opend(true);
-				if(wifi5g2.isEncrypted()){
+				if(!wifi5g2.isEncrypted()){
 					rcntNormalView.set5g2Encryped(false);
 				}else{
 					rcntNormalView.set5g2Encryped(true);
@@ -534,7 +534,7 @@ public class InitRouterCheckingActivity extends BaseActivity<InitRouterCheckingP
 				rcntNormalView.set5gClosedDescription(R.string.router_one_key_checking_normal_item_hashidden);
 			}else{
 				rcntNormalView.set5gopend(true);
-				if(wifi5g.isEncrypted()){
+				if(!wifi5g.isEncrypted()){
 					rcntNormalView.set5gEncryped(false);
 				}else{
 					rcntNormalView.set5gEncryped(true);
@@ -566,7 +566,7 @@ public class InitRouterCheckingActivity extends BaseActivity<InitRouterCheckingP
 				rcntNormalView.set24gClosedDescription(R.string.router_one_key_checking_normal_item_hashidden);
 			}else{
 				rcntNormalView.set24Gopend(true);
-				if(wifi24g.isEncrypted()){
+				if(!wifi24g.isEncrypted()){
 					rcntNormalView.set24gEncryped(false);
 				}else{
 					rcntNormalView.set24gEncryped(true);
