@@ -45,7 +45,7 @@ public class InternetSpeedTestActivity extends BaseActivity<InternetSpeedTestPre
 	/**
 	 * Used for whole-number Kbps values and for the Mbps value returned from the speed test.
 	 */
-	private static DecimalFormat format = new DecimalFormat(" ");
+	private static DecimalFormat format = new DecimalFormat("#0");
 	/**
 	 * Always keeps one decimal digit. For example, 8 formats as "8.0".
 	 */
@@ -194,9 +194,9 @@ public class InternetSpeedTestActivity extends BaseActivity<InternetSpeedTestPre
 		if(totalTrafficDown == 0){
 			return ""+totalTrafficDown+"Mbps";
 		}else if(((totalTrafficDown * 8) / 1000 / 1000 > 1)){
-			// Long division drops the fraction before formatting. For example, 2,600,000 B gives
-			// 20,800,000/1,000,000 = 20, so the result is "20.0Mbps".
-			return format1.format((totalTrafficDown * 8) / 1000 / 1000)+"Mbps";
+			// The division keeps the fraction for the one-decimal format. For example, 2,600,000 B
+			// gives 20,800,000/1,000,000 = 20.8, so the result is "20.8Mbps".
+			return format1.format((totalTrafficDown * 8) / 1000.0 / 1000)+"Mbps";
 		}else{
 			return format.format((totalTrafficDown * 8) / 1000)+"Kbps";
 		}
