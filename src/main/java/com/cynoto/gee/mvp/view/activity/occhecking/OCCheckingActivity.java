@@ -65,6 +65,11 @@ public class OCCheckingActivity extends BaseActivity<OCCheckingPresenter>
 	 * Set only by the TOTAL_CHECK_FINISH message. Scrolling and every button are gated on it.
 	 */
 	private boolean isCheckingFinish;
+
+	/**
+	 * Set in onDestroy. Pending count messages are dropped once it is true.
+	 */
+	private boolean destroyed;
 	
 	public static Intent getCallingIntent(Context c,String action){
 		Intent intent = new Intent(c,OCCheckingActivity.class);
@@ -376,6 +381,7 @@ public class OCCheckingActivity extends BaseActivity<OCCheckingPresenter>
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
+			if (destroyed) return;
 			switch (msg.what) {
 			case IMPROVING_WIRELESS:
 				dissMissDialog();
@@ -431,6 +437,13 @@ public class OCCheckingActivity extends BaseActivity<OCCheckingPresenter>
 	
 	private void jump2Service(){
 		Navigator.jump2CustomService(this, null);
+	}
+
+	@Override
+	protected void onDestroy() {
+		destroyed = true;
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
 	}
 
 	@Override
