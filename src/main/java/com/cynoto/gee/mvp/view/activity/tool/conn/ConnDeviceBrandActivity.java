@@ -93,7 +93,7 @@ public class ConnDeviceBrandActivity extends BaseActivity<ConnDeviceBrandPresent
     @Override
     public void onItemClick(View itemView, int viewType, int pos) {
         ConnDeviceBrand brand = adapter.getItem(pos);
-        if(brand != null || TextUtils.isEmpty(brand.getBrandId())){
+        if(brand != null && !TextUtils.isEmpty(brand.getBrandId())){
             presenter.setDeviceBrand(brand.getBrandId());
         }
     }
