@@ -189,8 +189,10 @@ public class ConnDeviceDetailActivity extends BaseActivity<ConnDeviceDetailPrese
             // The QoS entry is shown only for a master device.
             icvQos.setVisibility(device.isMaster() ? View.VISIBLE : View.GONE);
 
-            // This assumes the device has a MAC. It is displayed upper-cased.
-            icvDeviceInfo.setRightDesc(device.getMac().toUpperCase());
+            // The MAC, when the device has one, is displayed upper-cased.
+            if (device.getMac() != null) {
+                icvDeviceInfo.setRightDesc(device.getMac().toUpperCase());
+            }
 
             // The online-notify entry is hidden for GeeGo routers. It stays visible when the
             // router id is not known to RouterManager.
@@ -212,7 +214,9 @@ public class ConnDeviceDetailActivity extends BaseActivity<ConnDeviceDetailPrese
 
     @Override
     protected void initListener() {
-        namePicker.setConfirmLister(this);
+        if (null != namePicker) {
+            namePicker.setConfirmLister(this);
+        }
 
         icvQos.setOnClickListener(this);
         icvOnlineNotify.setOnClickListener(this);
