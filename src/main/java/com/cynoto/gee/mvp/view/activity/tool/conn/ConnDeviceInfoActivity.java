@@ -70,7 +70,9 @@ public class ConnDeviceInfoActivity extends BaseActivity<ConnDeviceInfoPresenter
         if(device != null){
             setTitle(R.string.title_conn_device_info);
 
-            icvMac.setRightDesc(device.getMac().toUpperCase());
+            if (device.getMac() != null) {
+                icvMac.setRightDesc(device.getMac().toUpperCase());
+            }
             icvIp.setRightDesc(device.getIp());
             icvBrandName.setRightDesc(device.getBrandName());
         }
