@@ -75,6 +75,10 @@ public class TorrentRouterChooseActivity extends BaseActivity<TorrentRouterChoos
 
         // Re-reads the uri from the intent just set above.
         initIntentData();
+        if (null != uri) {
+            torrentFilepath = uri.getPath();
+            tvTorrentFileName.setText(FileUtil.getFileName(torrentFilepath));
+        }
 
         refreshRouterDataList();
     }
