@@ -161,7 +161,8 @@ public class WebCrawlerActivity extends BaseActivity<WebCrawlerPresenter> implem
             @Override
             public void run() {
                 //位移动画并将其隐藏
-                Animation transAnimation = new TranslateAnimation(0f, 1f, 0f, 0f);
+                Animation transAnimation = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0f, Animation.RELATIVE_TO_SELF, 1f,
+                        Animation.RELATIVE_TO_SELF, 0f, Animation.RELATIVE_TO_SELF, 0f);
                 transAnimation.setDuration(DateUtils.SECOND_IN_MILLIS * 2);
                 transAnimation.setAnimationListener(new Animation.AnimationListener() {
                     @Override
@@ -338,6 +339,7 @@ public class WebCrawlerActivity extends BaseActivity<WebCrawlerPresenter> implem
         LogUtil.logNormalError("===CommonWebViewActivity===清空WebView数据，并且销毁===");
         // The web view is detached from the layout and destroyed before super.onDestroy(), while
         // the bound fields still refer to the views.
+        dismissPopupSourceList();
         rootLayout.removeView(webView);
         webView.destroy();
         super.onDestroy();
