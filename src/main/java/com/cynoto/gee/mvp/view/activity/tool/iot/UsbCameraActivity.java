@@ -33,6 +33,7 @@ import java.text.SimpleDateFormat;
 import java.util.Timer;
 import java.util.TimerTask;
 import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -91,6 +92,7 @@ public class UsbCameraActivity extends BaseActivity<UsbCameraPresenter> implemen
 	private int width;
 	private int height;
 	private ScheduledExecutorService executorService;
+	private ScheduledFuture<?> drawFuture;
 
 	/**
 	 * The device travels as a Serializable extra under SMART_DEVICE, and initIntentData reads it
@@ -206,7 +208,7 @@ public class UsbCameraActivity extends BaseActivity<UsbCameraPresenter> implemen
 		LogUtil.logNormalError("surface==开始画图－thread");
 
 		executorService = ThreadManager.getScheduledThreadPool();
-		executorService.scheduleAtFixedRate(new Runnable() {
+		drawFuture = executorService.scheduleAtFixedRate(new Runnable() {
 
 			@Override
 			public void run() {
@@ -231,6 +233,9 @@ public class UsbCameraActivity extends BaseActivity<UsbCameraPresenter> implemen
 			bmp = BitmapFactory.decodeStream(inputstream);
 			if (inputstream != null && bmp != null) {
 				canvas = holder.lockCanvas();
+				if (canvas == null) {
+					return;
+				}
 				RectF rectf = new RectF(0, 0, width, height);
 				canvas.drawBitmap(bmp, null, rectf, null);
 				holder.unlockCanvasAndPost(canvas);
@@ -387,6 +392,9 @@ public class UsbCameraActivity extends BaseActivity<UsbCameraPresenter> implemen
 		// timer is cancelled.
 		looping = false;
 		initTimer();
+		if (drawFuture != null) {
+			drawFuture.cancel(false);
+		}
 
 		super.onDestroy();
 	}
