@@ -246,7 +246,7 @@ public class GuestWifiSmartQosActivity extends BaseActivity<GuestWifiSmartQosPre
     @Override
     public void notifyStartGuestWifiLimitFail() {
         // The switch is put back in the state it had before the failed request.
-        icvLimitStatus.setChecked(false);
+        icvLimitStatus.setChecked(llLimitDetailLayout.getVisibility() == View.VISIBLE);
     }
 
     @Override
@@ -322,8 +322,15 @@ public class GuestWifiSmartQosActivity extends BaseActivity<GuestWifiSmartQosPre
                     showErrorMsg(R.string.smart_qos_device_limit_set_title);
                     return;
                 }
-                Double bwupData = Double.parseDouble(bwUpStrValue);
-                Double bwDownData = Double.parseDouble(bwDownStrValue);
+                Double bwupData;
+                Double bwDownData;
+                try {
+                    bwupData = Double.parseDouble(bwUpStrValue);
+                    bwDownData = Double.parseDouble(bwDownStrValue);
+                } catch (NumberFormatException e) {
+                    showErrorMsg(R.string.smart_qos_device_limit_set_title);
+                    return;
+                }
                 onLimitDialogClickCommit(bwupData, bwDownData);
                 break;
         }
