@@ -145,6 +145,8 @@ public class SmartQosModeSelectActivity extends BaseActivity<SmartQosModeSelectP
         // so the device section keeps its layout default.
         if (sourceSmartQos != null) {
             refreshModeList(sourceSmartQos.getMode());
+        } else {
+            modeAdapter.replaceAll(mModeList);
         }
     }
 
