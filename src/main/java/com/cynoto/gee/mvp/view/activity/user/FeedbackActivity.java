@@ -63,7 +63,7 @@ public class FeedbackActivity extends BaseActivity<FeedbackPresenter> implements
 		btnCommit.setOnClickListener(this);
 		// Done from the keyboard hides it and submits, the same as a click. Other actions return
 		// false so default handling still applies.
-		btnCommit.setOnEditorActionListener(new TextView.OnEditorActionListener() {
+		TextView.OnEditorActionListener onDone = new TextView.OnEditorActionListener() {
 			@Override
 			public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
 				boolean flag = false;
@@ -76,7 +76,9 @@ public class FeedbackActivity extends BaseActivity<FeedbackPresenter> implements
 				}
 				return flag;
 			}
-		});
+		};
+		edtFeedbackContent.setOnEditorActionListener(onDone);
+		edtFeedbackContact.setOnEditorActionListener(onDone);
 	}
 
 	@Override
