@@ -50,8 +50,12 @@ public class DiscoverDeviceAdapter extends SuperAdapter<ConnDevice> {
         final String deviceMac = item.getMac();
 
         // The MAC is needed for the name suffix and for the bind callback, so rows without one are
-        // skipped.
+        // left blank with no bind button.
         if (TextUtils.isEmpty(deviceMac)) {
+            holder.setVisibility(R.id.sdv_device_icon, View.GONE);
+            ((TextView) holder.getView(R.id.tv_device_name)).setText("");
+            ((TabConnTagView) holder.getView(R.id.tab_conn_tag_view)).initTag();
+            holder.setVisibility(R.id.btn_set_star_online, View.GONE);
             return;
         }
 
