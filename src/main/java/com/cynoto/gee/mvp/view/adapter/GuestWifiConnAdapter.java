@@ -21,9 +21,11 @@ public class GuestWifiConnAdapter extends SuperAdapter<ConnDevice> {
             // The icon URL is built from the device's icon field by DeviceIconUtil.
             holder.setSimpleDraweeURI(R.id.sdv_device_icon, DeviceIconUtil.getDeviceIconUrl(connDev.getIcon()));
             holder.setText(R.id.tv_name, connDev.getName());
-            // The check also keeps toUpperCase off a null MAC. An empty MAC leaves tv_mac unset.
+            // The check also keeps toUpperCase off a null MAC. An empty MAC clears tv_mac.
             if (!TextUtils.isEmpty(connDev.getMac())) {
                 holder.setText(R.id.tv_mac, connDev.getMac().toUpperCase());
+            } else {
+                holder.setText(R.id.tv_mac, "");
             }
         }
     }
