@@ -31,7 +31,7 @@ public class InternetSpeedTestAdapter extends SuperAdapter<ConnDevice> {
         // 250000 gives 2 and is shown in Mbps. 125000 gives exactly 1, which is not above 1, so it
         // falls to Kbps as 1000. Zero prints "0Mbps".
         String formatTrafficDown = totalTrafficDown == 0 ? totalTrafficDown + "Mbps" : totalTrafficDown * 8 / 1000 / 1000 > 1 ?
-                format1.format(totalTrafficDown * 8 / 1000 / 1000) + "Mbps" : format.format(totalTrafficDown * 8 / 1000) + "Kbps";
+                format1.format(totalTrafficDown * 8 / 1000.0 / 1000) + "Mbps" : format.format(totalTrafficDown * 8 / 1000) + "Kbps";
         return formatTrafficDown;
     }
 }
