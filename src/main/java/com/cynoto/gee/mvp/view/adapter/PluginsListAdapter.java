@@ -50,6 +50,8 @@ public class PluginsListAdapter extends SuperAdapter<Plugin> {
 
                 Uri uri = Uri.parse(item.getIconUrl());
                 iconv.setImageURI(uri);
+            } else {
+                ((SimpleDraweeView) holder.getView(R.id.sdv_plugin_icon)).setImageURI((Uri) null);
             }
 
             //不论是否安装   只要状态描述非空，就需要展示状态描述
