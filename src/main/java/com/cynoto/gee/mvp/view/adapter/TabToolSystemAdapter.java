@@ -40,10 +40,11 @@ public class TabToolSystemAdapter extends SuperAdapter<RouterTool> {
             // tool icon
             if (item.isRemoteFunction()) {
                 holder.setText(R.id.tv_toolbox_name, item.getRemoteName());
-                // With an empty URL the icon view is left untouched and keeps whatever image it
-                // held before.
+                // With an empty URL the icon view is cleared so a recycled row shows no image.
                 if (!TextUtils.isEmpty(item.getRemoteIconUrl())) {
                     holder.setSimpleDraweeURI(R.id.sdv_tool_icon, item.getRemoteIconUrl());
+                } else {
+                    holder.setImageResource(R.id.sdv_tool_icon, 0);
                 }
             } else {
                 int resId = ResourceUtils.getStringId(mContext, item.getName());
