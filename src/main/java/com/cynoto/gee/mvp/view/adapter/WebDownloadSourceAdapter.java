@@ -3,6 +3,7 @@ package com.cynoto.gee.mvp.view.adapter;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.ViewTreeObserver;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.cynoto.R;
@@ -23,8 +24,7 @@ public class WebDownloadSourceAdapter extends SuperAdapter<DownloadTask> {
 
             // icon
             int resId = 0;
-            // A null or unlisted type leaves resId at 0, so the icon view keeps its previous
-            // image.
+            // A null or unlisted type leaves resId at 0, so the icon view is cleared.
             if (null != item.getSourceTypeEnum()) {
                 switch (item.getSourceTypeEnum()) {
                     case TYPE_MAGNET:
@@ -45,6 +45,9 @@ public class WebDownloadSourceAdapter extends SuperAdapter<DownloadTask> {
             }
             if (resId != 0) {
                 holder.setImageResource(R.id.iv_source_type, resId);
+            } else {
+                ImageView iconView = holder.getView(R.id.iv_source_type);
+                iconView.setImageDrawable(null);
             }
 
             TextView textView = holder.getView(R.id.tv_source_name);
