@@ -131,14 +131,17 @@ public abstract class BaseFragment<P extends BasePresenter> extends Fragment imp
 
     /**
      * This acts only when the fragment is both hinted visible and has a view. The first time it
-     * runs initPresetData and does not call handleResume. Later times resume the presenter and
-     * start page analytics.
+     * runs initPresetData and starts page analytics, but does not resume the presenter. Later
+     * times resume the presenter and start page analytics.
      */
     private synchronized void onVisible() {
         if (isVisibleToUser && isViewInited) {
             if (!isDataPresetComplete) {
                 LogUtil.logNormalError("=Frag=onVisible=lazyLoad=" + fragmentName);
                 lazyLoad();
+                // The page starts here too, so the first pause has its matching start. As in
+                // BaseActivity's first onResume, presenter.onResume is skipped.
+                AnalysisHelper.onPageStart(getClass().getSimpleName());
             } else {
                 LogUtil.logNormalError("=Frag=onVisible=handleResume=" + fragmentName);
                 handleResume();
