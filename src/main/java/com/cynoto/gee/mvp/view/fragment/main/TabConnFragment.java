@@ -118,7 +118,7 @@ public class TabConnFragment extends BaseTabConnFragment implements DiscoverDevi
             public void onRefresh() {
                 // 刷新时调用的方法
                 presenter.getConnData();
-                // The refresh spinner is cleared later in hideConnActiveView.
+                // The refresh spinner is cleared once the device list arrives.
                 presenter.checkGuestWifiStatus();
             }
         });
@@ -192,6 +192,7 @@ public class TabConnFragment extends BaseTabConnFragment implements DiscoverDevi
                 hideConnActiveView();
             } else {
                 showConnActiveNoConnView();
+                refreshLayout.setRefreshing(false);
             }
         } else {
             adapter.setRpt(presenter.isRpt());
