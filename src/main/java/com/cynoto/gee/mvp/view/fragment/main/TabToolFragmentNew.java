@@ -62,19 +62,25 @@ public class TabToolFragmentNew extends BaseFragment<TabToolPresenterNew> implem
     @Override
     protected void initPresetData() {
 
-        // Both child fragments are created anew each time initPresetData runs. Each goes into its
-        // own container.
-        toolShortcutFragment = TabToolShortcutFragment.getCallingFragment();
-        toolSystemFragment = TabToolSystemFragment.getCallingFragment();
+        // Both child fragments are created here unless the child manager already holds them. Each
+        // goes into its own container.
+        fragmentManager = getChildFragmentManager();
+        Fragment restoredShortcut = fragmentManager.findFragmentById(R.id.fl_tool_shortcut_layout);
+        Fragment restoredSystem = fragmentManager.findFragmentById(R.id.fl_tool_system_layout);
 
-        fragmentManager = getFragmentManager();
+        toolShortcutFragment = restoredShortcut != null ? restoredShortcut : TabToolShortcutFragment.getCallingFragment();
+        toolSystemFragment = restoredSystem != null ? restoredSystem : TabToolSystemFragment.getCallingFragment();
 
         // The visible hint is set to true before adding, so each child counts as visible from the
         // start.
         toolShortcutFragment.setUserVisibleHint(true);
-        ActivityUtil.addFragment2Activity(fragmentManager, R.id.fl_tool_shortcut_layout, toolShortcutFragment, null);
+        if (restoredShortcut == null) {
+            ActivityUtil.addFragment2Activity(fragmentManager, R.id.fl_tool_shortcut_layout, toolShortcutFragment, null);
+        }
         toolSystemFragment.setUserVisibleHint(true);
-        ActivityUtil.addFragment2Activity(fragmentManager, R.id.fl_tool_system_layout, toolSystemFragment, null);
+        if (restoredSystem == null) {
+            ActivityUtil.addFragment2Activity(fragmentManager, R.id.fl_tool_system_layout, toolSystemFragment, null);
+        }
 
     }
 
