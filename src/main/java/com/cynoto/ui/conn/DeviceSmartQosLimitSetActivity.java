@@ -338,8 +338,15 @@ public class DeviceSmartQosLimitSetActivity extends BaseActivity<DeviceSmartQosL
 				// An empty field or a literal "0" in either field only shows a tip, and the dialog
 				// stays open.
 				if (!TextUtils.isEmpty(bwDownStr) && !"0".equals(bwDownStr) && !TextUtils.isEmpty(bwUpStr) && !"0".equals(bwUpStr)) {
-					Double bwDownData = Double.parseDouble(bwDownStr);
-					Double bwUpData = Double.parseDouble(bwUpStr);
+					Double bwDownData;
+					Double bwUpData;
+					try {
+						bwDownData = Double.parseDouble(bwDownStr);
+						bwUpData = Double.parseDouble(bwUpStr);
+					} catch (NumberFormatException e) {
+						showErrorTip(R.string.smart_qos_device_limit_set_title);
+						break;
+					}
 					onLimitDialogClickCommit(bwDownData, bwUpData);
 				} else {
 					showErrorTip(R.string.smart_qos_device_limit_set_title);

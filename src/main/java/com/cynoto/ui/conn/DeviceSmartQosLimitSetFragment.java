@@ -339,8 +339,13 @@ public class DeviceSmartQosLimitSetFragment extends BaseFragment<DeviceSmartQosL
                 // spellings reach parseDouble.
                 if(!TextUtils.isEmpty(bwDownStr) && !"0".equals(bwDownStr)
                         &&!TextUtils.isEmpty(bwUpStr) && !"0".equals(bwUpStr)){
-                    bwDownData = Double.parseDouble(bwDownStr);
-                    bwUpData = Double.parseDouble(bwUpStr);
+                    try {
+                        bwDownData = Double.parseDouble(bwDownStr);
+                        bwUpData = Double.parseDouble(bwUpStr);
+                    } catch (NumberFormatException e) {
+                        showErrorTip(R.string.smart_qos_device_limit_set_title);
+                        break;
+                    }
 
                     onLimitDialogClickCommit(bwDownData, bwUpData);
                 }else{

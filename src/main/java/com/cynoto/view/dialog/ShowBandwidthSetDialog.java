@@ -80,10 +80,17 @@ public class ShowBandwidthSetDialog {
         		ToastUtil.showErrorMsg(R.string.smart_qos_bandwidth_not_set);
         		return ;
         	}
-        	// The dialog is dismissed before parsing, and also when no listener is set.
+			Double bwDownData;
+			Double bwUpData;
+			try {
+				bwDownData = Double.parseDouble(bwDownStr);
+				bwUpData = Double.parseDouble(bwUpStr);
+			} catch (NumberFormatException e) {
+				ToastUtil.showErrorMsg(R.string.smart_qos_bandwidth_not_set);
+				return ;
+			}
+        	// The dialog is dismissed once both values parse, and also when no listener is set.
         	builder.dismiss();
-			Double bwDownData = Double.parseDouble(bwDownStr);
-			Double bwUpData = Double.parseDouble(bwUpStr);
 			if(listener != null){
 				listener.onBwDialogClickCommit(bwDownData, bwUpData);
 			}

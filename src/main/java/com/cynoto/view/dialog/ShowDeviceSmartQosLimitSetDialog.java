@@ -106,9 +106,16 @@ public class ShowDeviceSmartQosLimitSetDialog {
         		ToastUtil.showErrorMsg(R.string.smart_qos_device_limit_set_title);
         		return ;
         	}
+			Double bwDownData;
+			Double bwUpData;
+			try {
+				bwDownData = Double.parseDouble(bwDownStr);
+				bwUpData = Double.parseDouble(bwUpStr);
+			} catch (NumberFormatException e) {
+				ToastUtil.showErrorMsg(R.string.smart_qos_device_limit_set_title);
+				return ;
+			}
         	builder.dismiss();
-			Double bwDownData = Double.parseDouble(bwDownStr);
-			Double bwUpData = Double.parseDouble(bwUpStr);
 			if(listener != null){
 				listener.onLimitDialogClickCommit(bwDownData, bwUpData);
 			}

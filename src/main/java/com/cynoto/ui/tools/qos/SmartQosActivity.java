@@ -427,8 +427,15 @@ public class SmartQosActivity extends BaseActivity<SmartQosPresenter> implements
                     break;
                 }
 
-                Double bwDownData = Double.parseDouble(bwDownStr);
-                Double bwUpData = Double.parseDouble(bwUpStr);
+                Double bwDownData;
+                Double bwUpData;
+                try {
+                    bwDownData = Double.parseDouble(bwDownStr);
+                    bwUpData = Double.parseDouble(bwUpStr);
+                } catch (NumberFormatException e) {
+                    showErrorTip(R.string.smart_qos_bandwidth_not_set);
+                    break;
+                }
                 // Values under 1 Mbps, such as "0.5" or "0.0", are rejected here because the
                 // string check above only catches an exact "0".
                 if (bwDownData < 1 || bwUpData < 1) {

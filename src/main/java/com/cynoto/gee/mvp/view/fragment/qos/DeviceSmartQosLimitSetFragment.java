@@ -366,10 +366,17 @@ public class DeviceSmartQosLimitSetFragment extends BaseFragment<DeviceSmartQosL
                     return;
                 }
 
-                // parseDouble throws NumberFormatException on non-numeric text. Nothing here
-                // catches it.
-                Double bwUpData = Double.parseDouble(bwUpStr);
-                Double bwDownData = Double.parseDouble(bwDownStr);
+                // parseDouble throws NumberFormatException on non-numeric text, which is
+                // reported as an error message.
+                Double bwUpData;
+                Double bwDownData;
+                try {
+                    bwUpData = Double.parseDouble(bwUpStr);
+                    bwDownData = Double.parseDouble(bwDownStr);
+                } catch (NumberFormatException e) {
+                    showErrorMsg(R.string.smart_qos_device_limit_set_title);
+                    return;
+                }
 
                 onLimitDialogClickCommit(bwUpData, bwDownData);
                 break;

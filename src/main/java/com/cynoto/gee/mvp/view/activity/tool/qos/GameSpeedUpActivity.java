@@ -345,8 +345,15 @@ public class GameSpeedUpActivity extends BaseActivity<GameSpeedUpPresenter> impl
                     return;
                 }
 
-                Double bwUpData = Double.parseDouble(bwUpStr);
-                Double bwDownData = Double.parseDouble(bwDownStr);
+                Double bwUpData;
+                Double bwDownData;
+                try {
+                    bwUpData = Double.parseDouble(bwUpStr);
+                    bwDownData = Double.parseDouble(bwDownStr);
+                } catch (NumberFormatException e) {
+                    showErrorMsg(R.string.smart_qos_bandwidth_not_set);
+                    return;
+                }
                 if (bwUpData < 1 || bwDownData < 1) {
                     showErrorMsg(R.string.smart_qos_bandwidth_not_set);
                     return;

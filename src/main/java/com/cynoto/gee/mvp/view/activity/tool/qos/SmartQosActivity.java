@@ -392,8 +392,15 @@ public class SmartQosActivity extends BaseActivity<SmartQosPresenter> implements
                 if (TextUtils.isEmpty(bwUpStr) || "0".equals(bwUpStr) || TextUtils.isEmpty(bwDownStr) || "0".equals(bwDownStr)) {
                     showErrorMsg(R.string.smart_qos_bandwidth_not_set);
                 } else {
-                    Double bwUpData = Double.parseDouble(bwUpStr);
-                    Double bwDownData = Double.parseDouble(bwDownStr);
+                    Double bwUpData;
+                    Double bwDownData;
+                    try {
+                        bwUpData = Double.parseDouble(bwUpStr);
+                        bwDownData = Double.parseDouble(bwDownStr);
+                    } catch (NumberFormatException e) {
+                        showErrorMsg(R.string.smart_qos_bandwidth_not_set);
+                        break;
+                    }
 
                     // Minimum 1 Mb/s in each direction, the same floor the speed-test result is
                     // raised to.
