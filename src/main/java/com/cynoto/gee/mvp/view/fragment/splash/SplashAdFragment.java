@@ -50,7 +50,7 @@ public class SplashAdFragment extends BaseFragment<DefaultFragmentPresenter> imp
     /**
      * Clearing this flag makes the worker loop stop at its next check.
      */
-    private boolean isContinueRefresh = true;//进程是否继续刷新
+    private volatile boolean isContinueRefresh = true;//进程是否继续刷新
     /**
      * Progress updates and the final redirect are posted here so they run on the handler's thread,
      * not the worker thread.
@@ -205,8 +205,13 @@ public class SplashAdFragment extends BaseFragment<DefaultFragmentPresenter> imp
                         // On the last step the flag is cleared and COMPLETE is queued before the
                         // final REFRESH, so the loop ends after this pass.
                         if ((progNow + 1) == PROGRESS_BAR_MAX) {
-                            isContinueRefresh = false;
-                            mHandler.sendEmptyMessage(PROGRESS_COMPLETE);
+                            synchronized (SplashAdFragment.this) {
+                                if (!isContinueRefresh) {
+                                    break;
+                                }
+                                isContinueRefresh = false;
+                                mHandler.sendEmptyMessage(PROGRESS_COMPLETE);
+                            }
                         }
                         progNow++;
                         mHandler.sendEmptyMessage(PROGRESS_REFRESH);
@@ -234,7 +239,7 @@ public class SplashAdFragment extends BaseFragment<DefaultFragmentPresenter> imp
         removeAllHandlerMessage();
     }
 
-    private void removeAllHandlerMessage(){
+    private synchronized void removeAllHandlerMessage(){
         //只要开始跳转那么久关闭进程进行
         isContinueRefresh = false;
         mHandler.removeMessages(PROGRESS_REFRESH);
