@@ -391,7 +391,7 @@ public class DownloadOfflineFragment extends BaseFragment<DownloadOfflineFragPre
         if (TextUtils.isEmpty(msg)) {
             showAddTaskFail();
         } else {
-            showSuccessMsg(msg);
+            showErrorMsg(msg);
         }
     }
 
