@@ -35,6 +35,7 @@ public class WifiSetChannelFragment extends BaseFragment<WifiSetChannelFragPrese
     private static final String PARAM_CURRENT_WIFI_TYPE = "PARAM_CURRENT_WIFI_TYPE";
     private static final String PARAM_IS_SHOW_WIFI_TYPE_DESC = "PARAM_IS_SHOW_WIFI_TYPE_DESC";
     private static final String PARAM_BAND_TYPE= "PARAM_BAND_TYPE";
+    private static final String STATE_DIALOG_CHANNEL = "STATE_DIALOG_CHANNEL";
 
     //dialog请求码
     public static final int DIALOG_REQUEST_CODE_CHANGE_CHANNEL = 1;
@@ -74,6 +75,20 @@ public class WifiSetChannelFragment extends BaseFragment<WifiSetChannelFragPrese
         bundle.putBoolean(PARAM_IS_SHOW_WIFI_TYPE_DESC, isShowWifiTypeDesc);
         fragment.setArguments(bundle);
         return fragment;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            mDialogChannel = savedInstanceState.getInt(STATE_DIALOG_CHANNEL, mDialogChannel);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt(STATE_DIALOG_CHANNEL, mDialogChannel);
     }
 
     @Override
