@@ -1008,7 +1008,7 @@ public class Navigator {
      */
     public static void jump2AddDownloadTaskWithUrl(Activity activity, String fromAction, String rid, List<DiskStorage.Partition> partitionList, DownloadTaskModel.AddTaskFromEnum addTaskFromEnum, String sourceUrl) {
         if (activity != null) {
-            activity.startActivity(AddDownloadTaskWithUrlActivity.getCallingIntent(activity, null, rid, partitionList, addTaskFromEnum, sourceUrl));
+            activity.startActivity(AddDownloadTaskWithUrlActivity.getCallingIntent(activity, fromAction, rid, partitionList, addTaskFromEnum, sourceUrl));
         }
     }
 
