@@ -339,9 +339,8 @@ public class CommonWebViewActivity extends BaseActivity<CommonWebViewPresenter> 
                         String url = webData.getUrl();
                         if (!TextUtils.isEmpty(url) && !TextUtils.isEmpty(WebViewUtil.payload)) {
                             url = url + (url.contains("?") ? "&" : "?") + WebViewUtil.payload;
-                            webData.setUrl(url);
                         }
-                        mWebView.postUrl(webData.getUrl(), webData.getPostData());
+                        mWebView.postUrl(url, webData.getPostData());
                     }
                 }
                 break;
