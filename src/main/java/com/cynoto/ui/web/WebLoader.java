@@ -30,6 +30,8 @@ import com.cynoto.support.uitl.ToastUtil;
 import com.cynoto.ui.web.util.WebViewUtil;
 import com.cynoto.util.AnalyAgent;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Iterator;
 
@@ -283,7 +285,7 @@ public class WebLoader {
 		String param = "rid=" + RouterManager.getCurrentRouterId() + "&token="
 				+ UserManager.getCurrentUserToken() + "&pushtoken="
 				+ ClientInfo.getPushToken() + "&getuitoken="
-				+ ClientInfo.getPushToken() + UserManager.getCurrentUserToken();
+				+ ClientInfo.getPushToken();
 
 		webData.setPostData(param);
 
@@ -504,7 +506,7 @@ public class WebLoader {
 		String param = "rid=" + RouterManager.getCurrentRouterId() + "&token="
 				+ UserManager.getCurrentUserToken() + "&pushtoken="
 				+ ClientInfo.getPushToken() + "&getuitoken="
-				+ ClientInfo.getPushToken() + UserManager.getCurrentUserToken();
+				+ ClientInfo.getPushToken();
 
 		webData.setPostData(param);
 
@@ -793,7 +795,7 @@ public class WebLoader {
 		final String param = "rid=" + rid + "&token="
 				+ UserManager.getCurrentUserToken() + "&pushtoken="
 				+ ClientInfo.getPushToken() + "&getuitoken="
-				+ ClientInfo.getPushToken() + UserManager.getCurrentUserToken();
+				+ ClientInfo.getPushToken();
 		parcel.setPostData(param);
 		WebLoader.loadWeb(context, parcel);
 	}
@@ -857,7 +859,9 @@ public class WebLoader {
 				webData.setUrl(url);
 				StringBuilder post = new StringBuilder();
 				
-				post.append("token=" + UserManager.getCurrentUserToken());
+				if (isVendorHost(uriTemp)) {
+					post.append("token=" + UserManager.getCurrentUserToken());
+				}
 				
 				JSONObject postJsonObj = object.optJSONObject("params");
 				if(postJsonObj!=null){
@@ -877,6 +881,12 @@ public class WebLoader {
 		}
 	}
 	
+	private static boolean isVendorHost(Uri uri) {
+		String host = uri == null ? null : uri.getHost();
+		return host != null && ("vendor.example".equals(host) || host.endsWith(".vendor.example")
+				|| "r.shortlink.example".equals(host));
+	}
+	
 	private static String getPostStrFromJson(JSONObject postJsonObj){
 		if(postJsonObj==null){
 			return "";
@@ -892,6 +902,11 @@ public class WebLoader {
 			if (!TextUtils.isEmpty(key)) {
 				String value = postJsonObj.optString(key, "");
 				if(!TextUtils.isEmpty(value)){
+					try {
+						value = URLEncoder.encode(value, "UTF-8");
+					} catch (UnsupportedEncodingException e) {
+						continue;
+					}
 					builder.append("&").append(key).append("=").append(value);
 				}
 			}

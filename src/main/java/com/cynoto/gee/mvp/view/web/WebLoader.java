@@ -29,6 +29,8 @@ import com.cynoto.support.log.LogUtil;
 import com.cynoto.support.uitl.MathUtil;
 import com.cynoto.support.uitl.ToastUtil;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Iterator;
 
@@ -193,8 +195,7 @@ public class WebLoader {
         webData.setPostData("rid=" + RouterManager.getCurrentRouterId()
                 + "&token=" + UserManager.getCurrentUserToken()
                 + "&pushtoken=" + ClientInfo.getPushToken()
-                + "&getuitoken=" + ClientInfo.getPushToken()
-                + UserManager.getCurrentUserToken());
+                + "&getuitoken=" + ClientInfo.getPushToken());
         
         WebLoader.loadWeb(activity, webData);
     }
@@ -354,8 +355,7 @@ public class WebLoader {
         webData.setPostData("rid=" + RouterManager.getCurrentRouterId()
                 + "&token=" + UserManager.getCurrentUserToken()
                 + "&pushtoken=" + ClientInfo.getPushToken()
-                + "&getuitoken=" + ClientInfo.getPushToken()
-                + UserManager.getCurrentUserToken());
+                + "&getuitoken=" + ClientInfo.getPushToken());
 
         WebLoader.loadWeb(activity, webData);
     }
@@ -636,7 +636,9 @@ public class WebLoader {
         webData.setUrl(url);
         
         StringBuilder post = new StringBuilder();
-        post.append("token=" + UserManager.getCurrentUserToken());
+        if (isVendorHost(uriTemp)) {
+            post.append("token=" + UserManager.getCurrentUserToken());
+        }
         JSONObject postJsonObj = json.optJSONObject("params");
         if (postJsonObj != null) {
             LogUtil.logNormalError("===openWebView==从web页面打开新窗口==postJsonObj is not null");
@@ -650,6 +652,12 @@ public class WebLoader {
         webData.setPostData(post.toString());
         
         loadWebNewTask(context, webData);
+    }
+    
+    private static boolean isVendorHost(Uri uri) {
+        String host = uri == null ? null : uri.getHost();
+        return host != null && ("vendor.example".equals(host) || host.endsWith(".vendor.example")
+                || "r.shortlink.example".equals(host));
     }
     
     private static String getPostStrFromJson(JSONObject postJsonObj) {
@@ -676,6 +684,11 @@ public class WebLoader {
             }
             value = postJsonObj.optString(key, "");
             if (TextUtils.isEmpty(value)) {
+                continue;
+            }
+            try {
+                value = URLEncoder.encode(value, "UTF-8");
+            } catch (UnsupportedEncodingException e) {
                 continue;
             }
             postSB.append("&").append(key).append("=").append(value);
