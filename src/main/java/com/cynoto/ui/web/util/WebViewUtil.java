@@ -167,6 +167,7 @@ public class WebViewUtil {
         } else if (mUrl.contains("getPPPoEInfo")) {
             final List<PppoeAccount> pppoeList = ClientDataManager.syncLoadPppoeAccounts();
             if (pppoeList != null && pppoeList.size() != 0) {
+                picker = null;
                 if (picker == null) {
                     picker = new AccountPicker((Activity) mContext);
                     picker.setConfirmLister(new AccountPicker.ConfirmLister() {
@@ -359,6 +360,14 @@ public class WebViewUtil {
             Intent intent;
             try {
                 if ((intent = Intent.parseUri(appWeb, 0)) != null) {
+                    intent.addCategory(Intent.CATEGORY_BROWSABLE);
+                    intent.setComponent(null);
+                    intent.setSelector(null);
+                    intent.setPackage(packageName);
+                    intent.setFlags(intent.getFlags() & ~(Intent.FLAG_GRANT_READ_URI_PERMISSION
+                            | Intent.FLAG_GRANT_WRITE_URI_PERMISSION
+                            | Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION
+                            | Intent.FLAG_GRANT_PREFIX_URI_PERMISSION));
                     mContext.startActivity(intent);
                     return;
                 }

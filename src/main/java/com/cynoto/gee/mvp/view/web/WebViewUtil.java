@@ -186,6 +186,7 @@ public class WebViewUtil {
         } else if (mUrl.contains("getPPPoEInfo")) {
             final List<PppoeAccount> pppoeList = ClientDataManager.syncLoadPppoeAccounts();
             if (pppoeList != null && pppoeList.size() != 0) {
+                picker = null;
                 if (picker == null) {
                     picker = new AccountPicker(mActivity);
                     picker.setConfirmLister(new AccountPicker.ConfirmLister() {
@@ -383,6 +384,14 @@ public class WebViewUtil {
             try {
                 Intent intent = Intent.parseUri(appUrl, 0);
                 if (intent != null) {
+                    intent.addCategory(Intent.CATEGORY_BROWSABLE);
+                    intent.setComponent(null);
+                    intent.setSelector(null);
+                    intent.setPackage(packageName);
+                    intent.setFlags(intent.getFlags() & ~(Intent.FLAG_GRANT_READ_URI_PERMISSION
+                            | Intent.FLAG_GRANT_WRITE_URI_PERMISSION
+                            | Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION
+                            | Intent.FLAG_GRANT_PREFIX_URI_PERMISSION));
                     mActivity.startActivity(intent);
                     return;
                 }
