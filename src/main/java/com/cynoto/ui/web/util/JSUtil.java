@@ -20,7 +20,7 @@ public class JSUtil {
 				bufferedReader = new BufferedReader(read);
 				String lineTxt = null;
 				while((lineTxt = bufferedReader.readLine())!=null){
-					js.append(lineTxt);				
+					js.append(lineTxt).append("\n");				
 				}
 				 
 			} catch (Exception e) {

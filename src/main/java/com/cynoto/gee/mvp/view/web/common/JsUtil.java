@@ -18,7 +18,7 @@ public class JsUtil {
 			inputStreamReader = new InputStreamReader(am.open(jsSource), "UTF-8"); 
 			bufReader = new BufferedReader(inputStreamReader);  
 			while ((line = bufReader.readLine()) != null) {  
-				buffer.append(line); 
+				buffer.append(line).append("\n"); 
 			}  
 		} catch (Exception e) {
 			e.printStackTrace();
