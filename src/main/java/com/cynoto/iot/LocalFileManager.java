@@ -172,8 +172,11 @@ public class LocalFileManager {
                     return;
                 }
                 String targertCompressPath = LocalIotModel.getTargertCompressPath(zipFile, iotDeviceType, iotDeviceVersion);
-                CompressFileUtil.zipUncompressing(zipFile.getAbsolutePath(), targertCompressPath);
-                if (zipFile.exists()) {
+                // The zip must unpack, and a device's page (not the shared "common" files) must
+                // have its index.html.
+                if (CompressFileUtil.zipUncompressing(zipFile.getAbsolutePath(), targertCompressPath)
+                        && (LocalIotModel.COMMON_FILE_NAME.equals(iotDeviceType)
+                        || LocalIotModel.isLocalFileIndexExist(iotDeviceType, iotDeviceVersion))) {
                     ClientCache.setIotLocalVersionByDeviceType(iotDeviceType,iotDeviceVersion);
                     if (listener != null) {
                         listener.onLocalIotFileOk();

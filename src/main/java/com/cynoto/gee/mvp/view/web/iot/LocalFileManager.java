@@ -173,9 +173,11 @@ public class LocalFileManager {
                     return;
                 }
                 String targertPath = LocalIotModel.getTargertCompressPath(file, iotDeviceType, iotDeviceVersion);
-                CompressFileUtil.zipUncompressing(file.getAbsolutePath(), targertPath);
-                //检查是否下载到本地文件
-                if (file.exists()) {
+                // The zip must unpack, and a device's page (not the shared "common" files) must
+                // have its index.html.
+                if (CompressFileUtil.zipUncompressing(file.getAbsolutePath(), targertPath)
+                        && (LocalIotModel.COMMON_FILE_NAME.equals(iotDeviceType)
+                        || LocalIotModel.isLocalFileIndexExist(iotDeviceType, iotDeviceVersion))) {
                     //1.直接替换掉新的ver
                     ClientCache.setIotLocalVersionByDeviceType(iotDeviceType, iotDeviceVersion);
                     if (listener != null) {
