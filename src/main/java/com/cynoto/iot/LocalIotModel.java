@@ -41,7 +41,7 @@ public class LocalIotModel {
      * @return iot file zip path
      */
     public static String getIotFileZipPath(String iotDeviceType, String iotDeviceVersion) {
-        return TextUtils.isEmpty(iotDeviceType) && TextUtils.isEmpty(iotDeviceVersion) ? "" : IOT_FILE_ZIP_PATH.replace(PLACEHOLDER_IOT_DEVICE_TYPE, iotDeviceType).replace(PLACEHOLDER_IOT_DEVICE_VERSION, iotDeviceVersion);
+        return TextUtils.isEmpty(iotDeviceType) || TextUtils.isEmpty(iotDeviceVersion) ? "" : IOT_FILE_ZIP_PATH.replace(PLACEHOLDER_IOT_DEVICE_TYPE, iotDeviceType).replace(PLACEHOLDER_IOT_DEVICE_VERSION, iotDeviceVersion);
     }
 
     /**
@@ -52,7 +52,7 @@ public class LocalIotModel {
      * @return iot html fil path
      */
     private static String getIotFileIndexPath(String iotDeviceType, String iotDeviceVersion) {
-        return TextUtils.isEmpty(iotDeviceType) && TextUtils.isEmpty(iotDeviceVersion) ? "" : IOT_FILE_INDEX_PATH.replace(PLACEHOLDER_IOT_DEVICE_TYPE, iotDeviceType).replace(PLACEHOLDER_IOT_DEVICE_VERSION, iotDeviceVersion);
+        return TextUtils.isEmpty(iotDeviceType) || TextUtils.isEmpty(iotDeviceVersion) ? "" : IOT_FILE_INDEX_PATH.replace(PLACEHOLDER_IOT_DEVICE_TYPE, iotDeviceType).replace(PLACEHOLDER_IOT_DEVICE_VERSION, iotDeviceVersion);
     }
 
     /**

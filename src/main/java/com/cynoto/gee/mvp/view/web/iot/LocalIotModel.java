@@ -62,12 +62,12 @@ public class LocalIotModel {
     private static final String IOT_FILE_INDEX_PATH = IOT_FOLDER_PATH + PLACEHOLDER_IOT_DEVICE_TYPE + UNDERLINE + PLACEHOLDER_IOT_DEVICE_VERSION + HTML_INDEX;
 
     public static String getIotFileZipPath(String iotDeviceType,String iotDeviceVersion){
-        return TextUtils.isEmpty(iotDeviceType)&&TextUtils.isEmpty(iotDeviceVersion) ?
+        return TextUtils.isEmpty(iotDeviceType)||TextUtils.isEmpty(iotDeviceVersion) ?
                 "":IOT_FILE_ZIP_PATH.replace(PLACEHOLDER_IOT_DEVICE_TYPE, iotDeviceType).replace(PLACEHOLDER_IOT_DEVICE_VERSION, iotDeviceVersion);
     }
 
     private static String getIotFileIndexPath(String iotDeviceType, String iotDeviceVersion){
-        return TextUtils.isEmpty(iotDeviceType)&&TextUtils.isEmpty(iotDeviceVersion) ?
+        return TextUtils.isEmpty(iotDeviceType)||TextUtils.isEmpty(iotDeviceVersion) ?
                 "":IOT_FILE_INDEX_PATH.replace(PLACEHOLDER_IOT_DEVICE_TYPE,iotDeviceType).replace(PLACEHOLDER_IOT_DEVICE_VERSION, iotDeviceVersion);
     }
 
