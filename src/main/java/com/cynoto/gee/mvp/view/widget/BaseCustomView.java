@@ -82,9 +82,18 @@ public abstract class BaseCustomView extends RelativeLayout implements android.v
         ButterKnife.unbind(this);
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mContext == null) {
+            mContext = getContext();
+            ButterKnife.bind(this);
+        }
+    }
+
     /**
-     * Every detach runs onDestroy. A re-attached instance keeps mContext null and its ButterKnife
-     * bindings released.
+     * Every detach runs onDestroy. A re-attached instance gets mContext and its ButterKnife
+     * bindings back in onAttachedToWindow.
      */
     @Override
     protected void onDetachedFromWindow() {
