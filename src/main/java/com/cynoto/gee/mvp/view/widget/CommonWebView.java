@@ -2,8 +2,10 @@ package com.cynoto.gee.mvp.view.widget;
 
 import android.annotation.TargetApi;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.net.http.SslError;
@@ -227,6 +229,8 @@ public class CommonWebView extends RelativeLayout {
 					mProgressBar.setProgress(newProgress);
 					if (newProgress == 100) {
 						mProgressBar.setVisibility(View.GONE);
+					} else {
+						mProgressBar.setVisibility(View.VISIBLE);
 					}
 				}
 				super.onProgressChanged(view, newProgress);
@@ -237,7 +241,11 @@ public class CommonWebView extends RelativeLayout {
 			public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
 				Uri uri = Uri.parse(url);
 				Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-				context.startActivity(intent);
+				try {
+					context.startActivity(intent);
+				} catch (ActivityNotFoundException e) {
+					e.printStackTrace();
+				}
 			}
 		});
 		mWebView.setWebViewClient(new WebViewClient() {
@@ -296,7 +304,8 @@ public class CommonWebView extends RelativeLayout {
 	 */
 	@TargetApi(Build.VERSION_CODES.KITKAT)
 	private void initDebugParam() {
-		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT
+				&& (context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
 			// 可以让Android 4.4 以上手机可以调试
 			WebView.setWebContentsDebuggingEnabled(true);
 		}
