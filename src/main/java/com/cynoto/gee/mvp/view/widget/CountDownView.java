@@ -49,6 +49,15 @@ public class CountDownView extends TextView {
         countDownTimerUtil.start();
     }
 
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (countDownTimerUtil != null) {
+            countDownTimerUtil.destroy();
+            countDownTimerUtil = null;
+        }
+    }
+
     public void setOnCountDownFinishListener(OnCountDownFinishListener onCountDownFinishListener) {
         this.onCountDownFinishListener = onCountDownFinishListener;
     }
