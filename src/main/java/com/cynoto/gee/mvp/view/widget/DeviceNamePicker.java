@@ -79,6 +79,8 @@ public class DeviceNamePicker {
 				R.array.device_owner);
 		deviceTypeNames = mContext.getResources().getStringArray(
 				R.array.device_type_name);
+		initOwnerIndex = 0;
+		initTypeIndex = 0;
 		
 		// Only a name containing SplitMark is parsed. Owner entries include the mark, so it is put
 		// back before matching. For example, "A" + SplitMark + "B" splits into "A" and "B", and
@@ -314,13 +316,14 @@ public class DeviceNamePicker {
 	 * is already open.
 	 */
 	private void InputMethodPanel(final View view) {
-		Timer timer = new Timer();
+		final Timer timer = new Timer();
 		timer.schedule(new TimerTask() {
 			@Override
 			public void run() {
 				if (im.isActive()) {
 					im.toggleSoftInputFromWindow(view.getWindowToken(), 0, 0);
 				}
+				timer.cancel();
 			}
 		}, 300);
 	}
