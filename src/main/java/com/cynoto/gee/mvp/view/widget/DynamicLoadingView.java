@@ -48,12 +48,12 @@ public class DynamicLoadingView {
   }
 
   public void showLoading(final Activity activity, boolean bellow) {
-    attachedActivity = activity;
-    startTime = System.currentTimeMillis();
     // Any overlay already shown is removed first, so at most one is attached.
-    if (displayView != null) {
+    if (displayView != null && attachedActivity != null) {
       getRootView().removeView(displayView);
     }
+    attachedActivity = activity;
+    startTime = System.currentTimeMillis();
     displayView = generateDisplayView();
     if (displayView != null) {
       getRootView().addView(displayView);
