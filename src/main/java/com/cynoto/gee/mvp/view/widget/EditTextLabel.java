@@ -107,7 +107,7 @@ public class EditTextLabel extends BaseCustomView {
                 // Checked shows the password in plain text. Unchecked restores the masked
                 // class-text password type used at startup.
                 if (isChecked) {
-                    setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 } else {
                     setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 }
