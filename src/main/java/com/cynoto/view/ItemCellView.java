@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.text.InputType;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -187,6 +188,10 @@ public class ItemCellView extends BaseCustomView {
             mTvTitle.setTextColor((getResources().getColor(titleColorResId)));
         }
 
+        if (titleSizeResId != 0) {
+            mTvTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(titleSizeResId));
+        }
+
         if (titleBottomDescResId != 0) {
             mTvTitleBottomDesc.setText(titleBottomDescResId);
             mTvTitleBottomDesc.setVisibility(VISIBLE);
@@ -198,6 +203,14 @@ public class ItemCellView extends BaseCustomView {
 
         if (descResId != 0) {
             mTvRightDesc.setText(descResId);
+        }
+
+        if (rightDescSizeResId != 0) {
+            mTvRightDesc.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(rightDescSizeResId));
+        }
+
+        if (rightDescColorResId != 0) {
+            mTvRightDesc.setTextColor(getResources().getColor(rightDescColorResId));
         }
 
         // 根据条件显示右箭头
@@ -222,7 +235,9 @@ public class ItemCellView extends BaseCustomView {
         // alone is enough to show it.
         if (isShowActionBtn || rightActionBtnResId != 0) {
             mBtnRightAction.setVisibility(VISIBLE);
-            mBtnRightAction.setText(rightActionBtnResId);
+            if (rightActionBtnResId != 0) {
+                mBtnRightAction.setText(rightActionBtnResId);
+            }
         }
 
         // Any real dimension, including 0, moves the divider. 0 pins it flush left because the
@@ -261,7 +276,7 @@ public class ItemCellView extends BaseCustomView {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                     if (isChecked) {
-                        mTvRightDesc.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                        mTvRightDesc.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     } else {
                         mTvRightDesc.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                     }

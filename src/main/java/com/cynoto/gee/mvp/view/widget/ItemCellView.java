@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.text.InputType;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -174,6 +175,9 @@ public class ItemCellView extends BaseCustomView {
         if (titleColorResId != 0) {
             mTvTitle.setTextColor(getResources().getColor(titleColorResId));
         }
+        if (titleSizeResId != 0) {
+            mTvTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(titleSizeResId));
+        }
         if (titleBottomDescResId != 0) {
             mTvTitleBottomDesc.setText(titleBottomDescResId);
             mTvTitleBottomDesc.setVisibility(VISIBLE);
@@ -184,6 +188,12 @@ public class ItemCellView extends BaseCustomView {
         }
         if (descResId != 0) {
             mTvRightDesc.setText(descResId);
+        }
+        if (rightDescSizeResId != 0) {
+            mTvRightDesc.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(rightDescSizeResId));
+        }
+        if (rightDescColorResId != 0) {
+            mTvRightDesc.setTextColor(getResources().getColor(rightDescColorResId));
         }
         // The arrow shows only when no other right-side control (switch, action button, trigger,
         // hide toggle) is enabled.
@@ -205,7 +215,9 @@ public class ItemCellView extends BaseCustomView {
         // A label resource alone is enough to show the action button, even without the flag.
         if (isShowActionBtn || rightActionBtnResId != 0) {
             mBtnRightAction.setVisibility(View.VISIBLE);
-            mBtnRightAction.setText(rightActionBtnResId);
+            if (rightActionBtnResId != 0) {
+                mBtnRightAction.setText(rightActionBtnResId);
+            }
         }
 
         if (bottomLinePaddingLeft >= 0) {
@@ -241,7 +253,7 @@ public class ItemCellView extends BaseCustomView {
                             // Checked means revealed. Unchecked restores the masked input type.
                             if (isChecked) {
                                 mTvRightDesc.setInputType(
-                                        InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                                        InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 
                             } else {
                                 mTvRightDesc.setInputType(
