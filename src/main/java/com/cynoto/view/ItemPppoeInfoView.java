@@ -22,8 +22,8 @@ public class ItemPppoeInfoView extends BaseCustomView {
 	private int actionResid;
 
 	/**
-	 * name shows the nameResid label, value is filled only through setValue, and action is shown
-	 * only when canAction is set.
+	 * name, value and action show their labels from the layout, value can be changed through
+	 * setValue, and action is shown only when canAction is set.
 	 */
 	TextView name;
 	TextView value;
@@ -65,6 +65,12 @@ public class ItemPppoeInfoView extends BaseCustomView {
 	protected void initData() {
 		if (nameResid != 0) {
 			name.setText(nameResid);
+		}
+		if (valueResid != 0) {
+			value.setText(valueResid);
+		}
+		if (actionResid != 0) {
+			action.setText(actionResid);
 		}
 
 		// canAction defaults to false, so the action text is hidden unless the XML enables it.

@@ -56,6 +56,12 @@ public class ItemPppoeInfoView extends BaseCustomView {
         if (nameResid != 0) {
             name.setText(nameResid);
         }
+        if (valueResid != 0) {
+            value.setText(valueResid);
+        }
+        if (actionResid != 0) {
+            action.setText(actionResid);
+        }
         // The action view is always set to VISIBLE or GONE here, overriding the layout.
         if (canAction) {
             action.setVisibility(View.VISIBLE);
