@@ -97,13 +97,13 @@ public class OCCheckingItem extends BaseCustomView{
 		}
 		
 	}
-	private ItemType itemType = ItemType.LEFT_TEXT;
+	private ItemType itemType;
 	private TextView mLeftTextView;
 	private TextView mRightTextView;
 	private Button mRightButton;
 	private String itemTypeName;
-	private boolean isShowTopLine = false;
-	private boolean isShowBottomLine = true;
+	private boolean isShowTopLine;
+	private boolean isShowBottomLine;
 	private View topLine;
 	private View bottomLine;
 	private int leftTextRid;
@@ -124,12 +124,13 @@ public class OCCheckingItem extends BaseCustomView{
 			leftTextRid =array.getResourceId(1, 0);
 			rightTextRid = array.getResourceId(2, 0);
 			rightButtonTextRid =array.getResourceId(3, 0);
-			// Without these attributes the top line is hidden and the bottom line shown, matching
-			// the field defaults.
+			// Without these attributes the top line is hidden and the bottom line shown.
 			isShowTopLine = array.getBoolean(5, false);
 			isShowBottomLine = array.getBoolean(6, true);
 			array.recycle();
 			
+		}else{
+			isShowBottomLine = true;
 		}
 	}
 
