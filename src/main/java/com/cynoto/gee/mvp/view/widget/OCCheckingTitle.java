@@ -54,14 +54,14 @@ public class OCCheckingTitle extends BaseCustomView{
 			return name;
 		}
 	}
-	private ItemType itemType = ItemType.LEFT_TEXT;
+	private ItemType itemType;
 	private TextView mLeftTextView;
 	private TextView mRightTextView;
 	private Button mRightButton;
 	private ImageView mRightIcon;
 	private String itemTypeName;
-	private boolean isShowTopLine = false;
-	private boolean isShowBottomLine = true;
+	private boolean isShowTopLine;
+	private boolean isShowBottomLine;
 	private View topLine;
 	private View bottomLine;
 	private int leftTextRid;
