@@ -62,11 +62,12 @@ public class OCCheckingTopIcon extends ImageView{
 	
 	
 	/**
-	 * Only the two-argument constructor reads the attributes, builds the paints and sets the first
-	 * background. onDraw uses those paints in states 1 and 2.
+	 * Every constructor builds the paints; only the two-argument constructor reads the attributes
+	 * and sets the first background. onDraw uses those paints in states 1 and 2.
 	 */
 	public OCCheckingTopIcon(Context context) {
 		super(context);
+		initPaint();
 	}
 	public OCCheckingTopIcon(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -77,7 +78,7 @@ public class OCCheckingTopIcon extends ImageView{
 	public OCCheckingTopIcon(Context context, AttributeSet attrs,
 			int defStyleAttr) {
 		super(context, attrs, defStyleAttr);
-
+		initPaint();
 	}
 	private void initPaint() {
 		paintStorke = new Paint();
