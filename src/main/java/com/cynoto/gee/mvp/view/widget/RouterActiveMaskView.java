@@ -185,6 +185,9 @@ public class RouterActiveMaskView extends BaseCustomView {
      * the countdown finishes, so it can be set after this call.
      */
     public RouterActiveMaskView setStatusLeftTime(int timerStr) {
+        if (null != timerUtil) {
+            timerUtil.destroy();
+        }
         timerUtil = new CountDownTimerUtil(mContext, new CountDownTimerUtil.ICountDownTimerInterface() {
             @Override
             public void countDownTimerFinish() {
