@@ -1,8 +1,11 @@
 package com.cynoto.e1.router;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 
 import com.cynoto.R;
+import com.cynoto.app.views.seek.SeekHistory;
 import com.cynoto.model.router.RouterDevice;
 import com.cynoto.model.router.RouterManager;
 import com.cynoto.model.router.Speed;
@@ -65,5 +68,16 @@ public class DevicesTest extends RouterScreens {
         }
         app.waitForText(new Speed(today + yesterday, Speed.TrafficUnit.UnitK).format());
         app.waitForText(new Speed(yesterday, Speed.TrafficUnit.UnitK).format());
+    }
+
+    @Test
+    public void drawsTodaysReportChartWithFewerSamplesThanSlots() {
+        open(ConnectedHistoryActivity.class);
+        app.waitForText("Laptop");
+        RouterDevice device = RouterManager.getCurrentRouter().getBlacklistManager().getOnlineDevices().get(0);
+        open(new Intent(app.top(), DeviceReportActivity.class).putExtra("device", device), DeviceReportActivity.class);
+        // 24 hourly samples on the chart's 288 slots: the timer's frames cap pointCount at 24
+        app.run(500);
+        ((SeekHistory) app.view(R.id.chart_history)).draw(new Canvas(Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888)));
     }
 }

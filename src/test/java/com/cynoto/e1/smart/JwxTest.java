@@ -2,7 +2,9 @@ package com.cynoto.e1.smart;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.text.InputType;
 import android.widget.CompoundButton;
+import android.widget.EditText;
 
 import com.cynoto.R;
 import com.cynoto.model.router.AccessPoint;
@@ -70,7 +72,14 @@ public class JwxTest {
         assertTrue(app.server.calls().contains("ROM wireless.get_aplist"));
 
         UserDefinedWifiActivity typed = open(UserDefinedWifiActivity.class);
-        app.type(R.id.tv_ac_name, "Old Router").type(R.id.et_my_password, "oldpass12").click(R.id.btn_submit);
+        app.type(R.id.tv_ac_name, "Old Router").type(R.id.et_my_password, "oldpass12");
+        // the eye shows the password, and a second tap masks it again
+        EditText password = (EditText) typed.findViewById(R.id.et_my_password);
+        app.click(R.id.iv_pwd_eye);
+        assertEquals(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD, password.getInputType() & InputType.TYPE_MASK_VARIATION);
+        app.click(R.id.iv_pwd_eye);
+        assertEquals(InputType.TYPE_TEXT_VARIATION_PASSWORD, password.getInputType() & InputType.TYPE_MASK_VARIATION);
+        app.click(R.id.btn_submit);
         AccessPoint entered = shadowOf(typed).getResultIntent().getParcelableExtra("data");
         assertEquals("Old Router", entered.getSsid());
         assertEquals("oldpass12", ReflectionHelpers.getField(entered, "password"));

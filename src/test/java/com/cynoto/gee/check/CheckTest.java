@@ -20,6 +20,9 @@ import com.cynoto.gee.mvp.view.widget.OCCheckingTitle;
 import com.cynoto.gee.mvp.view.web.CommonWebViewActivity;
 import com.cynoto.server.JsonList;
 import com.cynoto.server.JsonMap;
+import com.cynoto.server.MethodGroup;
+import com.cynoto.server.Registry;
+import com.cynoto.server.RomCall;
 import com.cynoto.testing.App;
 
 import org.junit.After;
@@ -102,6 +105,9 @@ public class CheckTest {
         openCheckSummary();
         app.waitForText("Home-5G");
         app.text("Home-2.4G");
+        // both bands are encrypted: each row shows its lock
+        app.view(R.id.iv_router_checking_nomal_toptitle_wireless24glockedicon);
+        app.view(R.id.iv_router_checking_nomal_toptitle_wireless5glockedicon);
         app.waitForText("Guest Wi-Fi is on");
         ((ScrollView) app.view(R.id.rcnt_normal_view).getParent().getParent()).fullScroll(View.FOCUS_DOWN);
         app.waitForText("Router one key checking normal item guestnetwork totaldevs " + online);
@@ -162,6 +168,25 @@ public class CheckTest {
         synchronized (app.server.state()) {
             assertEquals(0, app.home().integer("hnat", 1));
         }
+    }
+
+    @Test
+    public void wirelessGroupIsShownWhenTheDeviceHistoryFails() {
+        openCheckSummary();
+        // the device history (the check's per-band device counts) fails: its whole request gets a
+        // server error
+        app.server.registry().romMethods().put("device.sta.list", new MethodGroup() {
+            @Override
+            public void register(Registry registry) {
+            }
+
+            @Override
+            public Object rom(RomCall call) {
+                throw new IllegalStateException("device history not available");
+            }
+        });
+        runCheck();
+        assertEquals("0", rowValue("2.4G devices"));
     }
 
     @Test

@@ -92,6 +92,13 @@ public class FamilyControlV16UpTest {
         app.waitFor(AddDeviceFamilyControlRuleV16UpActivity.class);
         app.click(R.id.tv_right_btn);
         assertEquals("Conn family control add rule need weekday", app.lastToast());
+        // 00:00 ends the day: it is after any start
+        app.click(R.id.icv_add_rule_time_stop_v16_up);
+        pickTime(app, 0, 0);
+        app.click(R.id.tv_right_btn);
+        assertEquals("Conn family control add rule need weekday", app.lastToast());
+        app.click(R.id.icv_add_rule_time_stop_v16_up);
+        pickTime(app, 10, 0);
         app.click(R.id.icv_add_rule_repeat_day_v16_up);
         app.waitFor(DeviceFamilyControlRuleDaySelectActivity.class);
         app.click("周一").click(R.id.tv_right_btn);

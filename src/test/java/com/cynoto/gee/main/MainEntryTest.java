@@ -79,6 +79,8 @@ public class MainEntryTest {
         Intent view = takeStartedIntent(app);
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("http://app.vendor.example/download/cynoto_1.0.0.apk", view.getDataString());
+        // started from the application, not from an activity: Android needs a new task for it
+        assertTrue((view.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
         app.idle();
         assertFalse(app.dialogShown());
     }

@@ -1,12 +1,15 @@
 package com.cynoto.gee.main;
 
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.cynoto.R;
+import com.cynoto.domain.model.ClientInfo;
 import com.cynoto.domain.model.inter.ConnDevice;
+import com.cynoto.domain.model.manager.UserManager;
 import com.cynoto.gee.mvp.view.activity.main.MainActivity;
 import com.cynoto.gee.mvp.view.activity.tool.ap.ApUnbindActivity;
 import com.cynoto.gee.mvp.view.activity.tool.exam.RouterOfflineActivity;
@@ -19,6 +22,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -114,6 +118,33 @@ public class TabConnTest {
                 return shownDevices().contains("Garage Mesh");
             }
         }, 30000);
+    }
+
+    @Test
+    public void aPullWithoutDevicesOrGuestWifiStopsTheSpinner() {
+        app = App.loginToDevices();
+        synchronized (app.server.state()) {
+            router("200001").children("devices").clear();
+        }
+        final SwipeRefreshLayout refresh = (SwipeRefreshLayout) app.view(R.id.srl_refresh_layout);
+        refresh.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(refresh, "mListener")).onRefresh();
+        app.waitFor("the spinner to stop", new App.Condition() {
+            @Override
+            public boolean holds() {
+                return !refresh.isRefreshing();
+            }
+        });
+    }
+
+    @Test
+    public void addingAStarOpensItsPageWithThePushToken() {
+        app = App.loginToDevices();
+        app.click(R.id.rl_add_more_device_layout);
+        ListView entries = (ListView) shadowOf(app.application).getLatestPopupWindow().getContentView().findViewById(R.id.lv_router_list);
+        entries.performItemClick(null, 2, 2);
+        assertEquals("rid=200001&token=" + UserManager.getCurrentUserToken() + "&pushtoken=" + ClientInfo.getPushToken()
+                + "&getuitoken=" + ClientInfo.getPushToken(), app.webPage().getPostData());
     }
 
     @Test

@@ -19,7 +19,9 @@ import com.cynoto.testing.App;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.IOException;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
@@ -162,25 +164,41 @@ public class IotTest {
     @Test
     public void aKindWithANewerLocalPackageLoadsItsLocalPage() throws Exception {
         app = App.start();
-        ByteArrayOutputStream zip = new ByteArrayOutputStream();
-        ZipOutputStream out = new ZipOutputStream(zip);
-        out.putNextEntry(new ZipEntry("index.html"));
-        out.write("<html><body>Door</body></html>".getBytes(StandardCharsets.UTF_8));
-        out.close();
-        // the cloud offers a newer local page for door sensors on the picture host (its version differs
-        // from the other test's: the app's unpacked pages outlive a test)
-        synchronized (app.server.state()) {
-            app.server.state().root().child("iot_local_files").put("0x3001", Json.parseMap("{\"version\": \"1.1.0\","
-                    + " \"download_url\": \"http://static.example/iot/0x3001-1.1.0.zip\", \"md5_file\": \"\"}"));
-            app.server.state().root().child("files").put("/iot/0x3001-1.1.0.zip",
-                    new JsonMap().set("bytes", Base64.getEncoder().encodeToString(zip.toByteArray())));
-        }
+        // (its version differs from the other tests': the app's unpacked pages outlive a test)
+        offerDoorPackage("1.1.0", false);
         tapFrontDoor();
         // the web screen loads a file (Web's wait for what it loaded last, here an address)
         String loaded = waitForJs(app, "file://");
         String index = loaded.substring("file://".length(), loaded.indexOf('?'));
         assertTrue(index, index.endsWith("/0x3001_1.1.0/index.html"));
         assertTrue(new File(index).exists());
+    }
+
+    @Test
+    @Config(shadows = ShadowPostingWebView.class)
+    public void aLocalPackageCutShortOpensTheOnlinePage() throws Exception {
+        app = App.start();
+        // the package ends inside its page, so the page cannot be unpacked whole
+        offerDoorPackage("1.2.0", true);
+        tapFrontDoor();
+        assertEquals("http://app.vendor.example/uhome/door", posted());
+        assertEquals("Web load error", app.lastToast());
+    }
+
+    /** The cloud offers a newer local page for door sensors on the picture host: a zip of one index.html, whole or cut short. */
+    private void offerDoorPackage(String version, boolean cutShort) throws IOException {
+        ByteArrayOutputStream zip = new ByteArrayOutputStream();
+        ZipOutputStream out = new ZipOutputStream(zip);
+        out.putNextEntry(new ZipEntry("index.html"));
+        out.write("<html><body>Door</body></html>".getBytes(StandardCharsets.UTF_8));
+        out.close();
+        byte[] bytes = cutShort ? Arrays.copyOf(zip.toByteArray(), 50) : zip.toByteArray();
+        synchronized (app.server.state()) {
+            app.server.state().root().child("iot_local_files").put("0x3001", Json.parseMap("{\"version\": \"" + version + "\","
+                    + " \"download_url\": \"http://static.example/iot/0x3001-" + version + ".zip\", \"md5_file\": \"\"}"));
+            app.server.state().root().child("files").put("/iot/0x3001-" + version + ".zip",
+                    new JsonMap().set("bytes", Base64.getEncoder().encodeToString(bytes)));
+        }
     }
 
     /** The cloud offers local pages for door sensors, one is on the home Wi-Fi: the user logs in and taps it. */

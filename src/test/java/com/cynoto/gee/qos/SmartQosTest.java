@@ -1,5 +1,7 @@
 package com.cynoto.gee.qos;
 
+import android.widget.EditText;
+
 import com.cynoto.R;
 import com.cynoto.gee.mvp.presenter.SmartQosPresenter;
 import com.cynoto.gee.mvp.view.activity.main.MainActivity;
@@ -121,6 +123,11 @@ public class SmartQosTest {
         Qos.typeIn(app, R.id.dedit_input_view_1, "3000");
         app.clickDialogButton("Confirm");
         assertEquals("Smart qos device limit set tip up kbps 2500", app.lastToast());
+        // the user types "5." and then deletes the 5, leaving a lone point
+        Qos.typeIn(app, R.id.dedit_input_view_1, "5.");
+        ((EditText) app.view(R.id.dedit_input_view_1).findViewById(R.id.edit_input_text)).getText().delete(0, 1);
+        app.clickDialogButton("Confirm");
+        assertEquals("Smart qos device limit set title", app.lastToast());
         Qos.typeIn(app, R.id.dedit_input_view_1, "50");
         Qos.typeIn(app, R.id.dedit_input_view_2, "300");
         Qos.dialogClosed(app.clickDialogButton("Confirm"));

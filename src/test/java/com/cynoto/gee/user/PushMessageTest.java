@@ -42,6 +42,10 @@ public class PushMessageTest {
         assertTrue(PushManager.deliverTransmitMessage(app.application,
                 "{\"type\":\"71\",\"rid\":\"200001\",\"push_title\":\"Device online\",\"push_content\":\"x\"}".getBytes(StandardCharsets.UTF_8)));
         assertTrue(shadowOf(manager).getAllNotifications().isEmpty());
+        // so is one whose type is not a number
+        assertTrue(PushManager.deliverTransmitMessage(app.application, ("{\"type\":\"online\",\"mid\":\"9001\",\"rid\":\"200001\","
+                + "\"push_title\":\"Device online\",\"push_content\":\"x\"}").getBytes(StandardCharsets.UTF_8)));
+        assertTrue(shadowOf(manager).getAllNotifications().isEmpty());
 
         assertTrue(PushManager.deliverTransmitMessage(app.application, ("{\"type\":\"71\",\"mid\":\"9001\",\"rid\":\"200001\","
                 + "\"push_title\":\"Device online\",\"push_content\":\"Laptop is online on Home\"}").getBytes(StandardCharsets.UTF_8)));
