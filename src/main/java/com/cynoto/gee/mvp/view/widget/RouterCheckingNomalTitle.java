@@ -72,6 +72,9 @@ public class RouterCheckingNomalTitle extends LinearLayout {
 
     public RouterCheckingNomalTitle(Context context) {
         super(context);
+        init(context);
+        initViewsData();
+        initLinstener();
     }
 
     /**
