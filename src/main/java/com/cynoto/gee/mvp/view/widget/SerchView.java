@@ -53,6 +53,8 @@ public class SerchView extends EditText {
         textColor = mTypeArray.getColor(3, 0xff9e9e9e);
         textSize = mTypeArray.getDimension(4, 14 * density + 0.5f);
         hintText = mTypeArray.getString(1);
+        if (hintText == null)
+            hintText = "";
         drawable = mTypeArray.getDrawable(0);
 
         if (drawable != null)
