@@ -22,7 +22,7 @@ public class SpeedTestDashboadViewHandler {
 
     private boolean isAnimRunning = false;
     /**
-     * Also the time offer waits for free queue space.
+     * The duration of one needle animation step.
      */
     private final int ANIMATOR_DURATION = 200;// 一个指针动画的事件间隔 200ms
     private final int HANDLER_DELAY = 500;// 测速表盘调用初始化延迟时间间隔 用于归0操作
@@ -68,8 +68,8 @@ public class SpeedTestDashboadViewHandler {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                // Null traffic maps to degree 0, which queues no shake and moves the needle to 0
-                // only if no animation is running.
+                // Null traffic maps to degree 0, which queues no shake and moves the needle to 0,
+                // after the running animation if there is one.
                 refreshSpeed(dashboardView, null);
             }
         }, HANDLER_DELAY);
@@ -159,9 +159,8 @@ public class SpeedTestDashboadViewHandler {
      */
     private void addDegree2Queue(SpeedDegree speedDegree) {
         try {
-            // Blocks the calling thread for up to 200ms when the queue is full, then silently
-            // drops the entry.
-            speedQueue.offer(speedDegree, ANIMATOR_DURATION, TimeUnit.MILLISECONDS);
+            // Does not block the calling thread; when the queue is full the entry is dropped.
+            speedQueue.offer(speedDegree, 0, TimeUnit.MILLISECONDS);
         } catch (InterruptedException e) {
             e.printStackTrace();
         }
@@ -257,7 +256,8 @@ public class SpeedTestDashboadViewHandler {
      * @param degree
      */
     private void handShakeAnimation(int degree) {
-        // Degree 0 gets no shake. Each non-zero reading plays 9 steps of 200ms, about 1.8s, and
+        // Degree 0 gets no shake; while an animation runs it is queued once so the needle still
+        // reaches 0. Each non-zero reading plays 9 steps of 200ms, about 1.8s, and
         // ends on the exact degree.
         if (degree != 0) {
             addDegree2Queue(new SpeedDegree(degree - 5));
@@ -269,6 +269,8 @@ public class SpeedTestDashboadViewHandler {
             addDegree2Queue(new SpeedDegree(degree - 5));
             addDegree2Queue(new SpeedDegree(degree + 5));
             addDegree2Queue(new SpeedDegree(degree));
+        } else if (isAnimRunning) {
+            addDegree2Queue(new SpeedDegree(0));
         }
     }
 
