@@ -248,6 +248,7 @@ public class SpeedTestReportChart extends View {
                 speedDataList = pointList;
             } else if (speedDataList.length > POINT_COUNT) {
                 if (maxIndex >= POINT_COUNT) {
+                    speedDataList = speedDataList.clone();
                     int randomIndex = new Random().nextInt(POINT_COUNT);
                     speedDataList[randomIndex] = maxSpeed;
                     maxIndex = randomIndex;
@@ -262,5 +263,7 @@ public class SpeedTestReportChart extends View {
      */
     public void setSpeedDataList(int[] speedDataList) {
         this.speedDataList = speedDataList;
+        maxSpeed = 0;
+        maxIndex = 0;
     }
 }

@@ -131,8 +131,8 @@ public class SpeedTestReportView extends BaseCustomView {
     }
 
     /**
-     * The chart keeps this array and may overwrite entries when there are more than POINT_COUNT
-     * values.
+     * The chart keeps this array; when there are more than POINT_COUNT values it changes a copy,
+     * not the caller's array.
      */
     public void setChartData(int[] speedDataList) {
         speedTestReportChart.setSpeedDataList(speedDataList);
