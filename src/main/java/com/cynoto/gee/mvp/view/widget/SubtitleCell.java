@@ -58,7 +58,9 @@ public class SubtitleCell extends BaseCustomView {
 
     @Override
     protected void initData() {
-        value.setText(subtitleResid);
+        if(0 != subtitleResid) {
+            value.setText(subtitleResid);
+        }
         // The bottom line is only ever hidden here, while the top line is set either way.
         if(!isShowBottonLine) {
             bottomLine.setVisibility(View.GONE);
