@@ -51,6 +51,9 @@ public class TabItemView extends RelativeLayout {
 
     public TabItemView(Context context) {
         super(context);
+
+        mContext = context;
+        initView();
     }
 
     public TabItemView(Context context, AttributeSet attrs, int defStyle) {
@@ -155,6 +158,15 @@ public class TabItemView extends RelativeLayout {
                         text.setTextColor(mContext.getResources().getColor(
                                 R.color.text_color_757575));
                     }
+                }
+
+                break;
+            case MotionEvent.ACTION_CANCEL:
+
+                if (!selected) {
+                    iconView.setImageResource(icon);
+                    text.setTextColor(mContext.getResources().getColor(
+                            R.color.text_color_757575));
                 }
 
                 break;
