@@ -91,6 +91,8 @@ public class TimePicker {
         // Order matters. The arrays must exist before initView gives them to the adapters, and the
         // wheels must exist before initListener attaches to them.
         initWheelData();
+        newData1 = dataArray1[dataIndex1];
+        newData2 = dataArray2[dataIndex2];
         initView();
         initListener();
     }
