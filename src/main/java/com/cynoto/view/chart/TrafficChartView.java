@@ -53,6 +53,7 @@ public class TrafficChartView extends DiyViewBase {
 					}
 				}
 				// 得到highlight的index
+				chart_highlight_index_yesterday = 0;
 				for (int i = 0; i < trafficData.length; i++) {
 					if (trafficData[i] == max) {
 						chart_highlight_index_yesterday = i;
@@ -276,6 +277,7 @@ public class TrafficChartView extends DiyViewBase {
 		chart_target_x = 0;
 		chart_select_x = 0;
 		setDataSize(data.length);
+		getNowIndex();
 		trafficData = cloneArray(data);
 		refresh_cache = true;
 		show_data_change =true;
@@ -359,7 +361,7 @@ public class TrafficChartView extends DiyViewBase {
 				}
 			}
 			// Scales so the largest sample reaches 70% of the chart height.
-			scale_today = chart_height * 0.7f / max;
+			scale_today = max > 0 ? chart_height * 0.7f / max : 1;
 		} else {
 			scale_today = 1;
 		}
@@ -628,7 +630,7 @@ public class TrafficChartView extends DiyViewBase {
 			x2 = x - chart_x_space;
 			// Only samples up to m are plotted. Negative samples mean offline: they are drawn on
 			// the baseline with a gray bar, and online stretches get a green bar.
-			if (i <= m) {
+			if (i <= m && data != null) {
 				n = i;
 				y21 = data[n];
 				if (y21 < 0) {
@@ -717,9 +719,9 @@ public class TrafficChartView extends DiyViewBase {
 		// Zero-pads hours and minutes to two digits.
 		now_time_str = String.format("%1$,02d", c.get(Calendar.HOUR_OF_DAY))
 				+ ":" + String.format("%1$,02d", c.get(Calendar.MINUTE));
-		// Maps minutes since midnight onto a sample slot. With data_size 288 each slot is 5
-		// minutes, so 14:30 gives 870 / 1440 * 288 = 174.
-		now_index = (int) (now / max_minutes * data_size);
+		// Maps minutes since midnight onto the day's five-minute slot, whatever the length of the
+		// data, so 14:30 gives 870 / 5 = 174.
+		now_index = (int) (now / 5);
 	}
 	@Override
 	public void computeScroll() {
@@ -755,7 +757,8 @@ public class TrafficChartView extends DiyViewBase {
 		if (isToday && trafficData != null) {
 			// Starts two slots past now, then steps back over trailing negative (offline) samples:
 			// up to four steps, or two when the data is shorter than that. If the result still
-			// trails now by more than two slots, it snaps back to now_index.
+			// trails now by more than two slots, it snaps back to now_index, or to the data length
+			// when that is shorter.
 			max_index = now_index + 2;
 			// 数据不足时只向前回退两格
 			int start = 0;
@@ -777,7 +780,7 @@ public class TrafficChartView extends DiyViewBase {
 				max_index = 0;
 				ret = true;
 			} else if (now_index - max_index > 2) {
-				max_index = now_index;
+				max_index = Math.min(now_index, trafficData.length);
 				ret = true;
 			}
 			todayMaxIndex = max_index;

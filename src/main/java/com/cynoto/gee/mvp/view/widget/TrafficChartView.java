@@ -102,6 +102,7 @@ public class TrafficChartView extends BaseChartView {
 					if (data > max_data_temp)
 						max_data_temp = data;
 				}
+				chart_highlight_index_today = 0;
 				for (int i = 0; i < trafficData.length; i++) {
 					if(trafficData[i] == max_data_temp){
 						chart_highlight_index_today = i;
@@ -123,6 +124,7 @@ public class TrafficChartView extends BaseChartView {
 					if (data > max_data_temp)
 						max_data_temp = data;
 				}
+				chart_highlight_index_yesterday = 0;
 				for (int i = 0; i < trafficData.length; i++) {
 					if(trafficData[i] == max_data_temp){
 						chart_highlight_index_yesterday = i;
@@ -232,6 +234,7 @@ public class TrafficChartView extends BaseChartView {
 		chart_target_x = 0;
 		chart_select_x = 0;
 		setDataSize(data.length);
+		getNowIndex();
 		trafficData = cloneArray(data);
 		show_data_change = true;
 		setScale();
@@ -316,7 +319,7 @@ public class TrafficChartView extends BaseChartView {
 					max_today = i;
 			}
 			// The tallest value reaches 70% of the chart height.
-			scale_today = chart_height * 0.7f / max_today;
+			scale_today = max_today > 0 ? chart_height * 0.7f / max_today : 1;
 		} else {
 			scale_today = 1;
 		}
@@ -612,7 +615,7 @@ public class TrafficChartView extends BaseChartView {
 					tempX = x - chart_x_space;//上一个点
 					// For today, only samples up to max_index are drawn. Later slots get a gray
 					// bar only if they are before the current time, so the future stays blank.
-					if(i<=m){
+					if(i<=m && values != null){
 						tempY =values[i];
 						tempY = chart_x_top - (tempY < 0 ? -1: tempY)*scale;
 						if (i == 0) {
@@ -690,9 +693,9 @@ public class TrafficChartView extends BaseChartView {
 				+ c.get(Calendar.MINUTE);
 		now_time_str = String.format("%1$,02d", c.get(Calendar.HOUR_OF_DAY))
 				+":"+String.format("%1$,02d", c.get(Calendar.MINUTE));
-		// Minutes since midnight become a slot index. For example, 13:37 is 817 minutes, and
-		// 817/1440*288 ≈ 163.4, which gives 163.
-		now_index = (int) ((now / max_minutes) * data_size);
+		// Minutes since midnight become the index of the day's five-minute slot, whatever the
+		// length of the data. For example, 13:37 is 817 minutes, which gives 163.
+		now_index = (int) (now / 5);
 	}
 	
 	@Override  
@@ -735,7 +738,7 @@ public class TrafficChartView extends BaseChartView {
 				max_index = 0;
 				ret = true;
 			}else if(now_index - max_index > 2){
-				max_index = now_index;
+				max_index = Math.min(now_index, trafficData.length);
 				ret = true;
 			}
 			todayMaxIndex = max_index;
