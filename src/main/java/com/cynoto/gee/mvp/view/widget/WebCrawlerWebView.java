@@ -174,6 +174,8 @@ public class WebCrawlerWebView extends RelativeLayout {
 				mProgressBar.setProgress(newProgress);
 				if (newProgress == 100) {// 加载完成后隐藏进度条
 					mProgressBar.setVisibility(View.GONE);
+				} else {
+					mProgressBar.setVisibility(View.VISIBLE);
 				}
 				super.onProgressChanged(view, newProgress);
 			}
