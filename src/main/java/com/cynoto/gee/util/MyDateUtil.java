@@ -401,7 +401,7 @@ public class MyDateUtil {
             DateFormat df = new SimpleDateFormat(DateFormatEum.DD2.getValue());
             try {
                 Date date = df.parse(yyyyMMdd);
-                Md = DateUtil.format(context.getString(R.string.date_format_pattern_MMdd), date);//MM月dd日
+                Md = DateUtil.format(context.getString(R.string.date_format_pattern_Md), date);//M月d日
             } catch (ParseException e) {
                 e.printStackTrace();
             }
