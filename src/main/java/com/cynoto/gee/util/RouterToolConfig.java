@@ -85,7 +85,7 @@ public class RouterToolConfig {
 		List<RouterTool> dataList = RouterToolConfig.getRouterToolSystemData(router);
 		// A null or empty recommendation list adds nothing. Recommended tools always come after
 		// the system tools.
-		if (null != recommendToolList && recommendToolList.size() != 0) {
+		if (null != dataList && null != recommendToolList && recommendToolList.size() != 0) {
 			dataList.addAll(recommendToolList);
 		}
 		return dataList;
