@@ -34,8 +34,9 @@ public class RouterToolConfigHelper {
 		// A LinkedHashMap keeps XML order. A repeated mark_id replaces the earlier tool but keeps
 		// its first position.
 		Map<String,RouterTool> dataList = new LinkedHashMap<String, RouterTool>();
+		XmlResourceParser xrp = null;
 		try {
-			XmlResourceParser xrp = context.getResources().getXml(resId);
+			xrp = context.getResources().getXml(resId);
 			int eventType = xrp.getEventType();
 
 			while (eventType != XmlPullParser.END_DOCUMENT) {
@@ -70,6 +71,10 @@ public class RouterToolConfigHelper {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (xrp != null) {
+				xrp.close();
+			}
 		}
 		return dataList;
 	}
