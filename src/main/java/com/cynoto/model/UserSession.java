@@ -582,6 +582,7 @@ public class UserSession {
 
     public void setAutoBackupEnabled(boolean enabled) {
         users().getUserData().setAutoBackupPppoe(enabled);
+        users().saveUserData();
     }
 
     /**

@@ -103,6 +103,7 @@ public class BroadbandAccountPresenter extends BasePresenter<BroadbandAccountCon
                 // The local user data changes only on success, so getAutoSwitchStatus then reports
                 // the new value.
                 UserManager.sharedInstance().getUserData().setAutoBackupPppoe(isAutoBackup);
+                UserManager.sharedInstance().saveUserData();
                 getAutoSwitchStatus();
                 if(null != view) {
                     view.notifySetAccountAutoBackupSuccess();

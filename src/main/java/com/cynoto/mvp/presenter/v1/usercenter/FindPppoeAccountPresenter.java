@@ -67,6 +67,7 @@ public class FindPppoeAccountPresenter extends BasePresenter<FindPppoeAccountVie
                 showSuccessTip(R.string.set_success);
                 // Local user data changes only after the server confirms the new status.
                 UserManager.sharedInstance().getUserData().setAutoBackupPppoe(autoBackupStatus);
+                UserManager.sharedInstance().saveUserData();
                 break;
         }
     }
