@@ -92,6 +92,6 @@ public class PppoeAccount implements Serializable {
      * When the account was last online, in seconds as text; empty when unknown.
      */
     public String getLastOnlineTime() {
-        return lastOnlineTime;
+        return lastOnlineTime == null ? "" : lastOnlineTime;
     }
 }
