@@ -644,6 +644,7 @@ public class Router implements com.cynoto.model.router.RouterInfo {
             return;
         }
         installedPlugins.clear();
+        appPlugin.setInstalled(false);
         for (int i = 0; i < list.length(); i++) {
             if (list.optJSONObject(i) != null) {
                 PluginInfo plugin = new PluginInfo();
