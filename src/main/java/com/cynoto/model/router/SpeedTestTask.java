@@ -107,6 +107,12 @@ public class SpeedTestTask implements ApiCallback {
         handler.removeCallbacks(poll);
     }
 
+    /** Whether the answer is of the running test: its start, or a poll of its actid. */
+    private boolean isCurrent(ApiRequest request) {
+        return running && (request.getAction() == com.cynoto.net.ApiClient.ApiAction.OPENAPI_START_SPEED_TEST
+                || actId != null && actId.equals(request.getParams().getString("actid")));
+    }
+
     private ArrayList<Listener> listeners() {
         return new ArrayList<Listener>(listeners);
     }
@@ -128,7 +134,7 @@ public class SpeedTestTask implements ApiCallback {
 
     @Override
     public void onRequestSuccess(ApiRequest request, ApiResponse response) {
-        if (running) {
+        if (isCurrent(request)) {
             if (request.getAction() == com.cynoto.net.ApiClient.ApiAction.OPENAPI_START_SPEED_TEST) {
                 JSONObject data = response.json.optJSONObject("app_data");
                 actId = data == null ? null : data.optString("actid", null);
@@ -189,7 +195,7 @@ public class SpeedTestTask implements ApiCallback {
 
     @Override
     public void onRequestFailure(ApiRequest request, Throwable error) {
-        if (running) {
+        if (isCurrent(request)) {
             fail(TestError.NETWORK);
         }
         for (Listener l : listeners()) {
