@@ -164,6 +164,9 @@ public class DiskInfo implements Serializable {
             public void onResponse(ApiRequest request, ApiResponse response) {
                 DiskList disks = new DiskList();
                 disks.update(request, response);
+                if (response.isSuccess()) {
+                    state = State.EJECTED;
+                }
                 for (DiskInfo disk : disks.getDisks()) {
                     if (disk.device.equals(device)) {
                         state = disk.state;
