@@ -477,7 +477,20 @@ public class WiFiManager {
      */
     private static void getWiFiPowerListCache(String rid, final Subscriber infoSub) {
         if (infoSub != null) {
-            ClientDataManager.loadWiFiPowerList(rid, infoSub);
+            ClientDataManager.loadWiFiPowerList(rid, new Subscriber() {
+                @Override
+                public void onCompleted() {
+                }
+
+                @Override
+                public void onError(Throwable e) {
+                }
+
+                @Override
+                public void onNext(Object o) {
+                    infoSub.onNext(o);
+                }
+            });
         }
     }
 
