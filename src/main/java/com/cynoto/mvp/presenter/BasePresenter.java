@@ -228,7 +228,7 @@ public abstract class BasePresenter<V extends IBaseView> {
                     RequestApiException exception = (RequestApiException) e;
                     if (netWorkTip) {
                         // Shown as message and code joined by '#', e.g. "Failed#1002".
-                        getView().showErrorTip(exception.getMessage() + "#" + exception.getCode());
+                        showErrorTip(exception.getMessage() + "#" + exception.getCode());
                     }
                     LogUtil.logNormalError(exception.getCode() + exception.getMessage() + exception.getOriginResponse());
                     LogUtil.logNormalError("RequestApiException" + e.getMessage());
