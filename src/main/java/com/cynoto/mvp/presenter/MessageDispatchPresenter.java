@@ -119,7 +119,7 @@ public class MessageDispatchPresenter {
         public void onNext(MessageDetail model) {
             try {
                 // Only device_mac is used. When it is missing, an empty mac is passed on. Bad JSON
-                // only prints a stack trace.
+                // prints a stack trace and dismisses the loading.
                 JSONObject jsonObject = new JSONObject(model.getTransData());
                 jsonObject.optString("device_id", "");
                 jsonObject.optString("device_type", "");
@@ -128,6 +128,7 @@ public class MessageDispatchPresenter {
                 getLinkedDevice(rid, devcieMac);
             } catch (JSONException e) {
                 e.printStackTrace();
+                dismissLoading();
             }
 
 
@@ -145,6 +146,7 @@ public class MessageDispatchPresenter {
                     DateUtil.getToday_yyyyMMdd(), true, new ConnDeviceOnlineMapper(mac),
                     new ConnDeviceSubscriber(rid));
         } else {
+            dismissLoading();
             showErrorTip(R.string.message_router_not_online);
         }
     }
