@@ -46,6 +46,12 @@ public class RouterSpeedTest {
     private SpeedTestReportMapper speedTestReportMapper;
     private Subscription subsSt;//启动测速订阅
     private Subscription subsStReport;//获取测试结果订阅
+    private final Runnable startTimerRunnable = new Runnable() {
+        @Override
+        public void run() {
+            startTimerForResult();
+        }
+    };
 
     private String rid;
 
@@ -85,6 +91,7 @@ public class RouterSpeedTest {
     public void stopSpeedTest() {
         UseCaseManager.unsubscribe(subsSt);
         UseCaseManager.unsubscribe(subsStReport);
+        GeeApplication.getInstance().getHandler().removeCallbacks(startTimerRunnable);
         cancelTimer();
     }
 
@@ -112,12 +119,7 @@ public class RouterSpeedTest {
     }
 
     private void getSpeedResultWithDelay() {
-        GeeApplication.getInstance().getHandler().postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                startTimerForResult();
-            }
-        }, pingDelay);
+        GeeApplication.getInstance().getHandler().postDelayed(startTimerRunnable, pingDelay);
     }
 
     /**
@@ -151,7 +153,7 @@ public class RouterSpeedTest {
 
                     if (downResultSet.getResultItemHashMap().size() > 2) {
                         //有下载结果视为完成，按照下载结果显示
-                        if (speedTestResultItemDownLast != null) {
+                        if (speedTestResultItemDownLast != null && !downResultSet.isFinished()) {
                             onSpeedTestDownStoped(true, new TrafficUtil(speedTestResultItemDownLast.getSpeed()));
                         }
                         isFishedSuccess = true;
