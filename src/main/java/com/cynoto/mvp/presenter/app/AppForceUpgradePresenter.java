@@ -43,7 +43,7 @@ public class AppForceUpgradePresenter extends BasePresenter<IAppForceUpgradeView
             if ("upgrade_app_downloading_progress".equals(intent.getAction())) {
                 int temp = intent.getIntExtra("progress", 0);
                 // Progress only moves forward; lower or repeated values are dropped. proTemp is
-                // never reset.
+                // reset when a new download starts.
                 if (proTemp < temp) {
                     proTemp = temp;
                     mContext.setDownLoadProgress(proTemp);
@@ -76,6 +76,7 @@ public class AppForceUpgradePresenter extends BasePresenter<IAppForceUpgradeView
     public void loadNewApk(String url) {
         if (url != null && !"".equals(url)) {
             downloadUrl = url;
+            proTemp = 0;
             // Downloads on any network, unlike the Wi-Fi-only background download in
             // SplashPresenter.
             UpdateAppService.Builder.create(url).setOnlyOnWifiWork(false).setShowNotify(true).setAutoUpdate(false)

@@ -82,6 +82,7 @@ public class AppForceUpgradePresenter extends BasePresenter< IAppForceUpgradeVie
         // A null or empty url does nothing, and the view is not told a download started.
         if (url!=null&&!"".equals( url )){
             downloadUrl = url;
+            proTemp = 0;
             // This download may run on mobile data. SplashPresenter's optional download is Wi-Fi
             // only.
             UpgradeAppService.Builder.create( url )
