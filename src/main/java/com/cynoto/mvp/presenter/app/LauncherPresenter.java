@@ -103,6 +103,7 @@ public class LauncherPresenter extends BasePresenter<LauncherView> {
 
         @Override
         public void onError(Throwable e) {
+            getAppVersionInfo();
         }
         @Override
         public void onNext(AppUpgadeInfo appUpgadeInfo) {
@@ -135,7 +136,7 @@ public class LauncherPresenter extends BasePresenter<LauncherView> {
                 .setOnlyOnWifiWork(true)
                 .setShowNotify(true)
                 .setAutoUpdate(false)
-                .build(getView().getActivityContext());
+                .build(GeeApplication.getAppContext());
     }
 
     public void loadForceUpgadeApp(String apkUrl) {
