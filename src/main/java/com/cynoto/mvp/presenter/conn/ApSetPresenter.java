@@ -13,6 +13,7 @@ import org.json.JSONObject;
 public class ApSetPresenter extends BasePresenter<ApSetView> {
     private final int ACTION_START_AP_PATTERN = 1;
     private String apRouterMac;
+    private String apRouterId;
     public ApSetPresenter(ApSetView mContext) {
         super(mContext);
     }
@@ -20,10 +21,11 @@ public class ApSetPresenter extends BasePresenter<ApSetView> {
     /**
      * 设置AP模式**/
     public void startApPattern(String apRouterMac){
-        // Kept in a field because onActionSuccess records the binding with it; a second call
-        // before the first reply overwrites it.
+        // Kept in fields because onActionSuccess records the binding with them; a second call
+        // before the first reply overwrites both together.
         this.apRouterMac = apRouterMac;
         String rid = RouterManager.getCurrentRouterId();
+        this.apRouterId = rid;
         UseCaseManager.getClientApiUseCase().startApPattern(rid, apRouterMac, null, new ActionSubscriber(ACTION_START_AP_PATTERN, true, true));
     }
 
@@ -40,8 +42,8 @@ public class ApSetPresenter extends BasePresenter<ApSetView> {
             case ACTION_START_AP_PATTERN:
                 showSuccessTip(R.string.ap_set_success);
                 // The binding is cached only after the server confirms, under the router id
-                // current at reply time.
-                ClientCache.setApOrStarBinding(RouterManager.getCurrentRouterId(), apRouterMac);
+                // the request was sent for.
+                ClientCache.setApOrStarBinding(apRouterId, apRouterMac);
                 LocalEvent.dispatchConnListChanged();
                 if (getView() != null) {
                     getView().notifySetApSuccess();
