@@ -68,8 +68,9 @@ public class AddDevicePresenter extends BasePresenter<IBaseView> {
         // finished so far rather than null.
         addModels = new ArrayList<AddDevice>();
         AddDevice addDevice = null;
+        XmlResourceParser parser = null;
         try {
-            XmlResourceParser parser = GeeApp.getAppContext().getResources().getXml(R.xml.add_device);
+            parser = GeeApp.getAppContext().getResources().getXml(R.xml.add_device);
             parser.getProperty("");
             // An item is added only on its closing tag, so the fields from its child tags are
             // already set when it is stored.
@@ -105,6 +106,10 @@ public class AddDevicePresenter extends BasePresenter<IBaseView> {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (parser != null) {
+                parser.close();
+            }
         }
     }
 
