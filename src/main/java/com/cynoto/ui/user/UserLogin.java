@@ -485,9 +485,13 @@ public class UserLogin extends MvpBaseActivity implements InputMethodRelativeLay
 				onRouterStateChecked();
 			} else if ("415".equals(code)) {
 				// Keeps the text from the last '(' up to, but not including, the final character.
-				// For example, "x(AB12)" gives "(AB12". msg must contain '(' or substring throws.
-				String oldSn = databack.substring(databack.lastIndexOf("("), databack.length() - 1);
-				showErrorToast(String.format(Gl.getContext().getString(R.string.binded_by_somebody), oldSn));
+				// For example, "x(AB12)" gives "(AB12". Without a '(' no name is shown.
+				if (TextUtils.isEmpty(databack) || databack.lastIndexOf("(") < 0) {
+					showErrorToast(getString(R.string.binded_by_other));
+				} else {
+					String oldSn = databack.substring(databack.lastIndexOf("("), databack.length() - 1);
+					showErrorToast(String.format(Gl.getContext().getString(R.string.binded_by_somebody), oldSn));
+				}
 				onRouterStateChecked();
 			} else if ("416".equals(code)) {
 				showErrorToast(getString(R.string.binded_current_router));
@@ -555,8 +559,12 @@ public class UserLogin extends MvpBaseActivity implements InputMethodRelativeLay
 				showErrorToast(getString(R.string.bind_max_count));
 				onRouterStateChecked();
 			} else if ("415".equals(code)) {
-				String oldSn = databack.substring(databack.lastIndexOf("("), databack.length() - 1);
-				showErrorToast(String.format(Gl.getContext().getString(R.string.binded_by_somebody), oldSn));
+				if (TextUtils.isEmpty(databack) || databack.lastIndexOf("(") < 0) {
+					showErrorToast(getString(R.string.binded_by_other));
+				} else {
+					String oldSn = databack.substring(databack.lastIndexOf("("), databack.length() - 1);
+					showErrorToast(String.format(Gl.getContext().getString(R.string.binded_by_somebody), oldSn));
+				}
 				onRouterStateChecked();
 			} else if ("416".equals(code)) {
 				showErrorToast(getString(R.string.binded_current_router));

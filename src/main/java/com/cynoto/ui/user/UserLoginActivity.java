@@ -493,8 +493,9 @@ private void bindEditListeners(){
 				ignore();
 			}else if("415".equals(code)) {//管理员已存在
 				// The name is cut from the last "(" up to, but not including, the final character.
-				// For example "...(user1)" gives "(user1".
-				ToastUtil.show(this, -1, String.format(Gl.getContext().getString(R.string.binded_by_somebody),
+				// For example "...(user1)" gives "(user1". Without a "(" no name is shown.
+				ToastUtil.show(this, -1, TextUtils.isEmpty(msg) || msg.lastIndexOf("(") < 0 ? getString(R.string.binded_by_other)
+						: String.format(Gl.getContext().getString(R.string.binded_by_somebody),
 						msg.substring(msg.lastIndexOf("("), msg.length() - 1)), 0, ToastUtil.ToastType.ERROR);
 				ignore();
 			}else if("416".equals(code)){

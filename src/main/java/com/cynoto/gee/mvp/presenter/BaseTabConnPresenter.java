@@ -409,16 +409,14 @@ public abstract class BaseTabConnPresenter extends BasePresenter<TabConnContract
                 view.showErrorLimitBindRouter(RouterManager.sharedInstance().getCurrentRoutersSize() + "");
             }
         } else if ("415".equals(code)) {
-            if (TextUtils.isEmpty(msg)) {
+            if (TextUtils.isEmpty(msg) || msg.lastIndexOf("(") < 0) {
                 if (view != null) {
                     view.showCurrentWifiRouterBindedBySomebody();
                 }
             } else {
                 if (view != null) {
                     // Keeps the text from the last "(" up to but not including the final
-                    // character, so a message ending in ")" loses that bracket. The message has to
-                    // contain "(", because substring fails on the -1 that lastIndexOf returns
-                    // otherwise.
+                    // character, so a message ending in ")" loses that bracket.
                     view.showCurrentWifiRouterBindedByOther(msg.substring(msg.lastIndexOf("("), msg.length() - 1));
                 }
             }

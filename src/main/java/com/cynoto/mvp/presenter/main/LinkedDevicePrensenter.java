@@ -180,7 +180,7 @@ public class LinkedDevicePrensenter extends BasePresenter<LinkedDeviceView> {
             showErrorTip(bindCount);
         } else if ("415".equals(code)) {//路由器已被其它用户绑定
             String showMsg;
-            if (TextUtils.isEmpty(msg)) {
+            if (TextUtils.isEmpty(msg) || msg.lastIndexOf("(") < 0) {
                 showMsg = getString(R.string.binded_by_other);
             } else {
                 // Takes the text from the last "(" up to, but not including, the final character.
@@ -420,6 +420,11 @@ public class LinkedDevicePrensenter extends BasePresenter<LinkedDeviceView> {
         // An empty sync source sends no request.
         if (!TextUtils.isEmpty(source)) {
             UseCaseManager.getAppUseCase().synchronousDeviceInfo(UserManager.getCurrentUserToken(), RouterManager.getCurrentRouterId(), source, new SynchDeviceInfoMapper(), new SyncDeviceIconNameSubscriber());
+        } else {
+            if (null != getView()) {
+                getView().notifyGettedDeviceList(connDeviceList);
+            }
+            setSyncInfoComplete("syncDeviceIconName-source is empty");
         }
     }
 
@@ -933,21 +938,17 @@ public class LinkedDevicePrensenter extends BasePresenter<LinkedDeviceView> {
 
         @Override
         public void onNext(List<SynchDeviceInfo> synchDeviceInfos) {
-            // An empty sync result ends the build here with no further requests.
-            if (null == synchDeviceInfos || synchDeviceInfos.size() == 0) {
-                setSyncInfoComplete("SyncDeviceIconNameSubscriber-onNext-synchDeviceInfos is null");
-            } else {
-                combinedIconName2ConnDeviceList(synchDeviceInfos);//设备名称和图标结果需要和连接设备列表数据结合 最后更新view
-                if (null != connDeviceList && connDeviceList.size() != 0) {
-                    // Satellites stop after the name and icon sync. Routers continue with notify
-                    // type and QoS before the view is updated.
-                    if (RouterManager.isRpt()) {
-                        if (null != getView()) {
-                            getView().notifyGettedDeviceList(connDeviceList);
-                        }
-                    } else {
-                        getALlDeviceStateNotifyType();//第二步：获取全部设备状态和提醒设置
+            // An empty sync result merges no names or icons, and the build goes on with the list.
+            combinedIconName2ConnDeviceList(synchDeviceInfos);//设备名称和图标结果需要和连接设备列表数据结合 最后更新view
+            if (null != connDeviceList && connDeviceList.size() != 0) {
+                // Satellites stop after the name and icon sync. Routers continue with notify
+                // type and QoS before the view is updated.
+                if (RouterManager.isRpt()) {
+                    if (null != getView()) {
+                        getView().notifyGettedDeviceList(connDeviceList);
                     }
+                } else {
+                    getALlDeviceStateNotifyType();//第二步：获取全部设备状态和提醒设置
                 }
             }
         }
@@ -956,6 +957,9 @@ public class LinkedDevicePrensenter extends BasePresenter<LinkedDeviceView> {
     private class SmartQosSubscriber extends DefaultSubscriber<SmartQos> {
         @Override
         public void onError(Throwable e) {
+            if (null != getView()) {
+                getView().notifyGettedDeviceList(connDeviceList);
+            }
             setSyncInfoComplete("SmartQosSubscriber-onError");
         }
 
@@ -977,6 +981,9 @@ public class LinkedDevicePrensenter extends BasePresenter<LinkedDeviceView> {
     private class AllDeviceSmartQosSubscriber extends DefaultSubscriber<List<DeviceSmartQos>> {
         @Override
         public void onError(Throwable e) {
+            if (null != getView()) {
+                getView().notifyGettedDeviceList(connDeviceList);
+            }
             setSyncInfoComplete("AllDeviceSmartQosSubscriber-onError");
         }
 
@@ -984,6 +991,9 @@ public class LinkedDevicePrensenter extends BasePresenter<LinkedDeviceView> {
         public void onNext(List<DeviceSmartQos> qosDatalist) {
             if (null == qosDatalist || qosDatalist.size() == 0) {
                 // An empty QoS config list ends the build here.
+                if (null != getView()) {
+                    getView().notifyGettedDeviceList(connDeviceList);
+                }
                 setSyncInfoComplete("AllDeviceSmartQosSubscriber-onNext-qosDatalist is null");
             } else {
                 //第四步：设备list和设备智能QoS结合
