@@ -166,7 +166,7 @@ public class MainPresneter extends BasePresenter<MainView> {
 
 		@Override
 		public void onNext(JSONObject jsonObject) {
-			if(jsonObject != null && getView() != null) {
+			if(jsonObject != null && jsonObject.optJSONObject("data") != null && getView() != null) {
                 boolean isBind = jsonObject.optJSONObject("data").optInt("is_bind", 0) == 1;
                 // Only an unbound router shows a view; a bound one shows nothing.
                 if (!isBind) {
