@@ -105,6 +105,9 @@ public class BlacklistPresenter extends BasePresenter<BlacklistView> {
         @Override
         public void onNext(List<SynchDeviceInfo> synchDeviceInfos) {
             if (synchDeviceInfos == null || synchDeviceInfos.size() == 0) {
+                if (blackDeviceList != null && blackDeviceList.size() != 0 && getView() != null) {
+                    getView().notifyGettedBlacklist(blackDeviceList);
+                }
                 return;
             }
             combinedIconName2ConnDeviceList(synchDeviceInfos);
