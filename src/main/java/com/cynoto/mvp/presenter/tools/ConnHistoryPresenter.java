@@ -143,7 +143,7 @@ public class ConnHistoryPresenter extends BasePresenter<ConnHistoryView> {
             connDeviceList = dataList;
 
             // Only an empty list is shown right away. A non-empty list reaches the view only after
-            // the icon sync returns data.
+            // the icon sync replies.
             if (connDeviceList == null || connDeviceList.size() == 0) {    //如果获取不到设备列表则显示空视图
                 if (getView() != null) {
                     getView().notifyGettedDeviceList(currentDateIndexValue, connDeviceList);
@@ -177,9 +177,11 @@ public class ConnHistoryPresenter extends BasePresenter<ConnHistoryView> {
 
         @Override
         public void onNext(List<SynchDeviceInfo> synchDeviceInfos) {
-            // An empty sync reply returns without notifying the view, so the loaded list is not
-            // shown.
+            // An empty sync reply still shows the loaded list, without synced icons.
             if (synchDeviceInfos == null || synchDeviceInfos.size() == 0) {   // 从APP SERVER 获取到的 同步设备图标接口异常判断
+                if (getView() != null) {
+                    getView().notifyGettedDeviceList(currentDateIndexValue, connDeviceList);
+                }
                 return;
             }
             combinedIconName2ConnDeviceList(synchDeviceInfos);  //设备列表结合同步下来的图标
