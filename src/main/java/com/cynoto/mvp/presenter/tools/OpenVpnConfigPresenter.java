@@ -24,7 +24,7 @@ public class OpenVpnConfigPresenter extends BasePresenter<OpenVpnConfigView> {
 	private final int ACITON_CODE_VPN_STOP = 2;
 	/**
 	 * Set once a start request succeeds; while set, status results drive the dialing checks and
-	 * result tips. Only a status error clears it.
+	 * result tips. A final (non-dialing) status or a status error clears it.
 	 */
 	private boolean vpnConnecting;// 标识是否在连接中
 	/**
@@ -137,6 +137,7 @@ public class OpenVpnConfigPresenter extends BasePresenter<OpenVpnConfigView> {
 						getVpnStatus();// 连接中继续检测状态
 					} else {
 						// 非连接中状态需要弹出提示
+						vpnConnecting = false;
 						if (STATUS_RUNNING.equals(status)) {
 							showSuccessTip(R.string.operate_success);
 							if(getView() != null) {
