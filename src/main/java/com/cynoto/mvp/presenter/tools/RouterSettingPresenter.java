@@ -106,7 +106,9 @@ public class RouterSettingPresenter extends BasePresenter<RouterSettingView> {
 	public void setRouterName(String name){
 		routerName = name;
 		UseCaseManager.getAppUseCase().setRouterName(UserManager.getCurrentUserToken(), RouterManager.getCurrentRouterId(), name, null, new ActionSubscriber(ACTION_SET_ROUTER_NAME, true, true));
-		AnalyAgent.onEvent(getView().getActivityContext(), "router_change_name");
+		if(getView() != null){
+			AnalyAgent.onEvent(getView().getActivityContext(), "router_change_name");
+		}
 	}
 	
 	public void resetRouter(String password) {

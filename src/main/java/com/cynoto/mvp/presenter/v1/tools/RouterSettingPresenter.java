@@ -329,7 +329,9 @@ public class RouterSettingPresenter extends BasePresenter<RouterSettingView>{
         String token = UserManager.getCurrentUserToken();
         String rid = RouterManager.getCurrentRouterId();
         UseCaseManager.getAppUseCaseV1().setRouterName(token, rid, name, null, new ActionSubscriber(ACTION_SET_ROUTER_NAME, true, true));
-        AnalyAgent.onEvent(getView().getActivityContext(), "router_change_name");
+        if(getView() != null) {
+            AnalyAgent.onEvent(getView().getActivityContext(), "router_change_name");
+        }
     }
     
     /**
