@@ -302,6 +302,9 @@ public class SmartQosModeSelectPresenter extends BasePresenter<SmartQosModeSelec
 				data.setIsOnline(false).setMac(singleDeviceMac);
 				mConnDeviceList.add(data);
 				syncDeviceIconName();
+			}else{
+				isGettedOnlineDeviceList=true;
+				combinedSmartQos2ConnDeviceList();
 			}
 		}
 	}

@@ -226,8 +226,8 @@ public class SmartQosModeSelectPresenter extends BasePresenter<SmartQosModeSelec
     private class ConnDeviceSubscriber extends DefaultSubscriber<List<ConnDevice>>{
         @Override
         public void onNext(List<ConnDevice> connDevices) {
-            // Starts a fresh list on each result. On a null or empty result it stays empty and no
-            // sync is started.
+            // Starts a fresh list on each result. On a null or empty result it stays empty, no
+            // sync is started and the view gets the empty list.
             mConnDeviceList = new ArrayList<ConnDevice>();
             if(connDevices != null && connDevices.size() > 0){
                 for(int i = 0; i < connDevices.size(); i++){
@@ -238,6 +238,8 @@ public class SmartQosModeSelectPresenter extends BasePresenter<SmartQosModeSelec
                 }
                 
                 syncDeviceIconName();
+            } else {
+                combinedSmartQos2ConnDeviceList();
             }
         }
     }
