@@ -168,6 +168,9 @@ public class SpeedUpPresenter extends BasePresenter<SpeedUpView> {
 		@Override
 		public void onNext(List<SynchDeviceInfo> deviceIconNameList) {
 			if (deviceIconNameList == null || deviceIconNameList.size() == 0) {
+				if (getView() != null) {
+					getView().notifyGettedSpeedUpList(speedUpList);
+				}
 				return;
 			}
 			combinedIconName2ConnDeviceList(deviceIconNameList);
