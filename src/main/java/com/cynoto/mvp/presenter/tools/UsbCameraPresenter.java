@@ -47,6 +47,9 @@ public class UsbCameraPresenter extends BasePresenter<UsbCameraView> {
 		/**构造请求**/
 		if (!TextUtils.isEmpty(method)){
 			RequestParams params = buildIotRequstParams(method, JSON);
+			if (params == null) {
+				return;
+			}
 			UseCaseManager.getClientApiUseCase().callOpenApi(params, null, new BaseSubscriber<>());
 		}
 	}
@@ -62,9 +65,12 @@ public class UsbCameraPresenter extends BasePresenter<UsbCameraView> {
 		
 		JSONObject jobject = null;
 		try {
-			jobject = new JSONObject(JSON);
+			if (!TextUtils.isEmpty(JSON)) {
+				jobject = new JSONObject(JSON);
+			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			return null;
 		}
 		if (jobject != null) {
 			Iterator<String> itrKey = jobject.keys();
