@@ -65,7 +65,8 @@ public class WiFiChannelPresenter extends BasePresenter<WiFiChannelView> {
      * the rank object.
      */
     public void getWiFiChannelRank() {
-        UseCaseManager.getClientApiUseCase().getWifiChannelRank(rid, isWiFi5G, new WiFiChannelRankMapper(isWiFi5G), new WiFiChannelRankSubscriber());
+        Subscription subscription = UseCaseManager.getClientApiUseCase().getWifiChannelRank(rid, isWiFi5G, new WiFiChannelRankMapper(isWiFi5G), new WiFiChannelRankSubscriber());
+        addSubscription(subscription);
     }
 
     private void getWiFiChannel() {
