@@ -9,6 +9,8 @@ import com.cynoto.navigat.LocalEvent;
 
 import org.json.JSONObject;
 
+import java.util.LinkedList;
+
 /**
  * 定时器设置Presenter
  */
@@ -27,10 +29,12 @@ public class WifiTimerSettingPresenter extends BasePresenter<WifiTimerSettingVie
 	private final int ACTION_WORK_TYPE=5;
 	
 	/**
-	 * Only the latest edit is remembered, so a result arriving after a later edit is applied to
-	 * that later edit's fields.
+	 * The latest edit. Each sent request also queues its edit and the copy it sent, so every
+	 * result is applied to its own edit's fields.
 	 */
 	private int operatAction;
+	private final LinkedList<Integer> pendingActions = new LinkedList<Integer>();
+	private final LinkedList<WifiSleep> pendingSleeps = new LinkedList<WifiSleep>();
 	public WifiTimerSettingPresenter(WifiTimerSettingView mContext) {
 		super(mContext);
 	}
@@ -80,6 +84,14 @@ public class WifiTimerSettingPresenter extends BasePresenter<WifiTimerSettingVie
 	
 	private void setWifiSleepTmp(WifiSleep wifiSleepTmp){
 		// The whole working copy is sent, not only the field just changed.
+		WifiSleep sent = wifiSleepTmp;
+		try {
+			sent = wifiSleepTmp.clone();
+		} catch (CloneNotSupportedException e) {
+			e.printStackTrace();
+		}
+		pendingActions.addLast(operatAction);
+		pendingSleeps.addLast(sent);
 		UseCaseManager.getClientApiUseCase().setWifiSleepTime(RouterManager.getCurrentRouterId(), wifiSleepTmp, null, new ActionSubscriber(true, true));
 	}
 
@@ -87,23 +99,25 @@ public class WifiTimerSettingPresenter extends BasePresenter<WifiTimerSettingVie
 	protected void onActionSuccess(int action, JSONObject respons) {
 		// On success only the edited fields are copied into the origin, so it matches what was
 		// last confirmed.
+		int doneAction = pendingActions.isEmpty() ? operatAction : pendingActions.removeFirst();
+		WifiSleep sent = pendingSleeps.isEmpty() ? wifiSleepTmp : pendingSleeps.removeFirst();
 		if(wifiSleepOrigin!=null){
-		switch (operatAction) {
+		switch (doneAction) {
 		case ACTION_CLOSE:
 		case ACTION_OPEN:
-			wifiSleepOrigin.setEnable(wifiSleepTmp.isEnable());
+			wifiSleepOrigin.setEnable(sent.isEnable());
 			LocalEvent.dispatchToolSwitchStatusChanged();
 			break;
 		case ACTION_DOWN_TIME:
-			wifiSleepOrigin.setDownHour(wifiSleepTmp.getDownHour());
-			wifiSleepOrigin.setDownMinute(wifiSleepTmp.getDownMinute());
+			wifiSleepOrigin.setDownHour(sent.getDownHour());
+			wifiSleepOrigin.setDownMinute(sent.getDownMinute());
 			break;
 		case ACTION_UP_TIME:
-			wifiSleepOrigin.setUpHour(wifiSleepTmp.getUpHour());
-			wifiSleepOrigin.setUpMinute(wifiSleepTmp.getUpMinute());
+			wifiSleepOrigin.setUpHour(sent.getUpHour());
+			wifiSleepOrigin.setUpMinute(sent.getUpMinute());
 			break;
 		case ACTION_WORK_TYPE:
-			wifiSleepOrigin.setOnlyWeekDay(wifiSleepTmp.isOnlyWeekDay());
+			wifiSleepOrigin.setOnlyWeekDay(sent.isOnlyWeekDay());
 			break;
 		default:
 			break;
@@ -114,8 +128,12 @@ public class WifiTimerSettingPresenter extends BasePresenter<WifiTimerSettingVie
 	
 	@Override
 	protected void onActionFailed(int action) {
+		int failedAction = pendingActions.isEmpty() ? operatAction : pendingActions.removeFirst();
+		if (!pendingSleeps.isEmpty()) {
+			pendingSleeps.removeFirst();
+		}
 		if(wifiSleepOrigin!=null){
-		switch (operatAction) {
+		switch (failedAction) {
 		case ACTION_CLOSE:
 		case ACTION_OPEN:
 			// On failure the working copy is rolled back from the origin, and the view is redrawn

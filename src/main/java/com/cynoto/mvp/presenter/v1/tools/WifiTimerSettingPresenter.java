@@ -17,8 +17,8 @@ public class WifiTimerSettingPresenter extends BasePresenter<WifiTimerSettingVie
     WifiSleep wifiSleepTmp;
     private WifiSleep wifiSleepOrigin;
     /**
-     * Remembers which field the last request changed so the result handlers copy only that field.
-     * A second call before the first answer overwrites it.
+     * The field the last edit changed. Each request carries its own as its action code, so its
+     * result handler copies or rolls back only that field.
      */
     private int operatAction;
     private final int ACTION_CLOSE = 1;
@@ -87,14 +87,14 @@ public class WifiTimerSettingPresenter extends BasePresenter<WifiTimerSettingVie
      * Sends the whole working copy, not just the changed field.
      */
     private void setWifiSleepTmp(WifiSleep wifiSleepTmp) {
-        UseCaseManager.getClientApiUseCaseV1().setWifiSleepTime(RouterManager.getCurrentRouterId(), wifiSleepTmp, null, new ActionSubscriber(true, true));
+        UseCaseManager.getClientApiUseCaseV1().setWifiSleepTime(RouterManager.getCurrentRouterId(), wifiSleepTmp, null, new ActionSubscriber(operatAction, true, true));
     }
 
     @Override
     protected void onActionSuccess(int action, JSONObject respons) {
         // Without an original there is nothing to sync, and no events are sent.
         if (wifiSleepOrigin != null) {
-            switch (operatAction) {
+            switch (action) {
                 case ACTION_CLOSE:
                 case ACTION_OPEN:
                     wifiSleepOrigin.setEnable(wifiSleepTmp.isEnable());
@@ -124,7 +124,7 @@ public class WifiTimerSettingPresenter extends BasePresenter<WifiTimerSettingVie
         // On failure the changed field in the copy is restored from the original, so the next
         // request does not resend the rejected value, and the view is redrawn from the original.
         if (wifiSleepOrigin != null) {
-            switch (operatAction) {
+            switch (action) {
                 case ACTION_CLOSE:
                 case ACTION_OPEN:
                     wifiSleepTmp.setEnable(wifiSleepOrigin.isEnable());
