@@ -58,7 +58,7 @@ public class ExamPerformancePresenter extends ExamBasePresenter implements IExam
 		// In check mode loopTimes is not reset per device, so one poll budget is shared by all
 		// devices of a run.
 		diskOptimize = false;loopTimes = 0;diskDevices = null;copyDiskDevices = null;
-		diskDevices = null;copyDiskDevices = null;
+		diskDevices = null;copyDiskDevices = null;device = null;
 	}
 	
 	private void dropRouterCaches() {
@@ -192,10 +192,15 @@ public class ExamPerformancePresenter extends ExamBasePresenter implements IExam
 		public void onNext(JSONObject reslut) {
 			if(reslut != null){
 				JSONObject object = reslut.optJSONObject("app_data");
+				if(object == null){
+					apiError();
+					return;
+				}
 				String status = object.optString("state");
 				
 				if("fsck_finish".equals(status)){
-					int ret = object.optJSONObject("progress").optInt("ret", -1);
+					JSONObject progress = object.optJSONObject("progress");
+					int ret = progress != null ? progress.optInt("ret", -1) : -1;
 					
 					if(!diskOptimize){
 						if(ret == 0){
@@ -214,7 +219,7 @@ public class ExamPerformancePresenter extends ExamBasePresenter implements IExam
 				}else{
 					// loopTimes rises before each request, so a device gets up to 31 status
 					// requests 6 s apart, about 3 minutes. A timeout is an API error in check mode
-					// but counts as done in optimize mode.
+					// and a failure in optimize mode.
 					if(loopTimes <= LOOP_TIMES){
 						GeeApplication.getInstance().getHandler().postDelayed(new Runnable() {
 							@Override
@@ -226,7 +231,7 @@ public class ExamPerformancePresenter extends ExamBasePresenter implements IExam
 						if(!diskOptimize){
 							apiError();
 						}else{
-							diskStorageOptimizeFinish();
+							diskStorageOptimizeFail();
 						}
 					}
 				}
