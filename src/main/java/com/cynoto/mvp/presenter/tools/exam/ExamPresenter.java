@@ -49,6 +49,7 @@ public class ExamPresenter extends BasePresenter<ExamView> implements OnItemExam
 	private int examItemNum;
 	private String exmaingText;
 	private int examIndex;
+	private int examRunId;
 
 	public ExamPresenter(ExamView mContext) {
 		super(mContext);
@@ -65,6 +66,7 @@ public class ExamPresenter extends BasePresenter<ExamView> implements OnItemExam
 		String examStateTmp = getString(R.string.exam_item_state_ready);
 
 		examTerms = new ArrayList<ExamTerm>();
+		examItemNum = 0;
 		ArrayList<ExamItem> examItems = null;
 		XmlResourceParser xmlParse = null;
 		ExamTerm examTerm = null;
@@ -144,6 +146,10 @@ public class ExamPresenter extends BasePresenter<ExamView> implements OnItemExam
 
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (xmlParse != null) {
+				xmlParse.close();
+			}
 		}
 	}
 
@@ -162,6 +168,7 @@ public class ExamPresenter extends BasePresenter<ExamView> implements OnItemExam
 	 */
 	public void startEaxm() {
 		examing = true;
+		examRunId++;
 		initTmpParamaters();
 		initExamItem();
 		initExamPresenters();
@@ -323,11 +330,14 @@ public class ExamPresenter extends BasePresenter<ExamView> implements OnItemExam
 
 		// The next item is scheduled after a one-second delay. examNextItem checks examing again,
 		// so a stop or cancel during the delay ends the run.
+		final int runId = examRunId;
 		GeeApp.getInstance().getHandler().postDelayed(new Runnable() {
 
 			@Override
 			public void run() {
-				examNextItem();
+				if (runId == examRunId) {
+					examNextItem();
+				}
 			}
 		}, 1000);
 	}
