@@ -308,7 +308,7 @@ public class ExamSafetyPresenter extends ExamBasePresenter implements IExamActio
             if (model != null) {
             	boolean activeRideDns = false;//0代表广播DNS ；1代表自定义DNS
                 JSONObject appData = model.optJSONObject("app_data");
-                activeRideDns = (appData.optInt("active_override_dns",0)==1);
+                activeRideDns = appData != null && (appData.optInt("active_override_dns",0)==1);
                 if(!activeRideDns){
                 	  checkFinish(true);
                 }else{
@@ -344,15 +344,15 @@ public class ExamSafetyPresenter extends ExamBasePresenter implements IExamActio
         }
 
         /**
-         * The result is the negation of enable == 1. A missing enable key counts as 0.
+         * The result is enable == 1. A missing enable key counts as 0.
          */
         @Override
         public void onNext(JSONObject model) {
             if (model != null) {
             	boolean shieldOpen = false;//1代表已开启网络安全强化
                 JSONObject appData = model.optJSONObject("app_data");
-                shieldOpen = appData.optInt("enable",0)==1?true:false;
-                checkFinish(!shieldOpen);
+                shieldOpen = appData != null && appData.optInt("enable",0)==1;
+                checkFinish(shieldOpen);
             } else {
                 apiError();
             }
@@ -392,8 +392,7 @@ public class ExamSafetyPresenter extends ExamBasePresenter implements IExamActio
         public void onNext(JSONObject model) {
             if (model != null) {
             	JSONObject jsonObject = model.optJSONObject("app_data");
-            	int autChannel = jsonObject.optInt("channel_autoreal",0);//channel_autoreal 实际使用的信道
-            	int channel = jsonObject.optInt("channel",0);
+            	int autChannel = jsonObject != null ? jsonObject.optInt("channel_autoreal",0) : 0;//channel_autoreal 实际使用的信道
             	if(autChannel == 12||autChannel == 13){//12,13为特殊信道，如果为特殊信道 直接显示红色，
             		checkFinish(false);
             	}else{
@@ -457,7 +456,7 @@ public class ExamSafetyPresenter extends ExamBasePresenter implements IExamActio
     /**
      * Precondition: joinMacsBacklist is non-null, which holds because only checkBacklist's guarded
      * path reaches this. Fails if any blacklisted MAC matches a frequent blacklisted join,
-     * ignoring case. An empty blacklist passes.
+     * ignoring colons and case. An empty blacklist passes.
      */
     private void onHandleBlocklistInStranger(Blacklist blacklist) {
         List<ConnDevice> connectedDevices = blacklist.getBlackDevices();
@@ -466,7 +465,7 @@ public class ExamSafetyPresenter extends ExamBasePresenter implements IExamActio
             for (int i=0;i<connectedDevices.size();i++) {
                 String backlistMacString = connectedDevices.get(i).getMac();
                 for (int j=0;j<joinMacsBacklist.size();j++) {
-                    if (joinMacsBacklist.get(j).equalsIgnoreCase(backlistMacString)) {
+                    if (MacUtil.macAEqualsMacB(joinMacsBacklist.get(j), backlistMacString)) {
                         isInBlockedList = true;
                         break;
                     }
@@ -518,10 +517,16 @@ public class ExamSafetyPresenter extends ExamBasePresenter implements IExamActio
      */
     private void onParseDataOfStrangerConn(JSONObject responseParser) {
     	JSONObject dataJSONObject = responseParser.optJSONObject("data");
-    	JSONObject unknownDeviceInfo = dataJSONObject.optJSONObject("unknown_join_waring").optJSONObject("data").optJSONObject("device_info");
-		JSONObject blackJoinDeviceInfo = dataJSONObject.optJSONObject("black_join_waring").optJSONObject("data").optJSONObject("device_info");
-		parserUnknownJoin(unknownDeviceInfo);
-		parserBlackJoin(blackJoinDeviceInfo);
+		parserUnknownJoin(deviceInfo(dataJSONObject, "unknown_join_waring"));
+		parserBlackJoin(deviceInfo(dataJSONObject, "black_join_waring"));
+	}
+
+	/**
+	 * A missing warning or data object gives null, which the parsers skip.
+	 */
+	private JSONObject deviceInfo(JSONObject data, String warning) {
+		JSONObject warningData = data.optJSONObject(warning) != null ? data.optJSONObject(warning).optJSONObject("data") : null;
+		return warningData != null ? warningData.optJSONObject("device_info") : null;
 	}
     
     /**
