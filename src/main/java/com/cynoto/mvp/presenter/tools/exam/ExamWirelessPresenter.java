@@ -214,6 +214,8 @@ public class ExamWirelessPresenter extends ExamBasePresenter implements IExamAct
 				 }
 				 if(wiFiInfo5g.is5G()){//如果第1位为5g
 					 checkFinish(!wiFiInfo5g.isSupported());
+				 }else{
+					 checkFinish(true);
 				 }
 				 return;
 			}
