@@ -80,7 +80,9 @@ public class LoginPresenter extends BasePresenter<LoginView> {
     }
 
     public void getConnRouterInfo() {
-        UseCaseManager.getOpenapiUseCase().getRouterInfo(new RouterInfoMapper(), new RouterInfoStatusSubscriber());
+        Subscription subscription = UseCaseManager.getOpenapiUseCase().getRouterInfo(new RouterInfoMapper(),
+                new RouterInfoStatusSubscriber());
+        addSubscription(subscription);
     }
 
     /**
