@@ -85,8 +85,8 @@ public class MessageCenterPresenter extends BasePresenter<MessageCenterView> imp
      * 加载更多
      */
     public void loadmore() {
-        // Ignored while a load-more is in flight.
-        if (action != ACTION_LOAD_MORE) {
+        // Ignored while any request is in flight.
+        if (action == 0) {
             action = ACTION_LOAD_MORE;
             String mid = getLastMid();
             // The offset counts merged rows, not messages; a collapsed group of four or more
@@ -178,9 +178,11 @@ public class MessageCenterPresenter extends BasePresenter<MessageCenterView> imp
         // Load and refresh replace the list; load-more appends to it.
         if (action == ACTION_LOAD || action == ACTION_REFRESH) {
             messageViews.clear();
+            messages.clear();
         }
         if (tmpModels != null) {
             messageViews.addAll(tmpModels);
+            messages.addAll(models);
         }
     }
 
