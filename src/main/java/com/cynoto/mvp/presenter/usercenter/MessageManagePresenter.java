@@ -185,8 +185,8 @@ public class MessageManagePresenter extends BasePresenter<MessageManageView> imp
             if (jsonObject != null) {
                 messageDeviceInfo = new MessageJoinTrans();
                 // Seconds to milliseconds by appending three zeros, e.g. "1500000000" gives
-                // 1500000000000; a missing field gives "000", i.e. 0.
-                messageDeviceInfo.setConnectTime(Long.parseLong(jsonObject.optString("connect_time") + "000"));
+                // 1500000000000; a missing or null field gives 0.
+                messageDeviceInfo.setConnectTime(jsonObject.isNull("connect_time") ? 0L : Long.parseLong(jsonObject.optString("connect_time") + "000"));
                 String deviceMac = jsonObject.optString("device_mac", "").toUpperCase();
                 if (!TextUtils.isEmpty(deviceMac)) {
                     deviceMac = deviceMac.toUpperCase();
@@ -424,6 +424,10 @@ public class MessageManagePresenter extends BasePresenter<MessageManageView> imp
                 if (model != null) {
                     getView().updateView(model);
                     onParseTransData(model.getTransData());
+                    if (messageDeviceInfo == null) {
+                        getView().showRequestFailedView();
+                        return;
+                    }
                     getView().updateViewByTransData(messageDeviceInfo);
                     getDeviceStateNotifyType();
                     ClientDataManager.saveMessageDetail(model);
