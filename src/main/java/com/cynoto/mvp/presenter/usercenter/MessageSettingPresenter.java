@@ -13,6 +13,9 @@ import com.cynoto.mvp.view.usercenter.MessageSettingView;
 
 import org.json.JSONObject;
 
+import java.util.HashMap;
+import java.util.Map;
+
 /**
  * 消息设置Presenter
  */
@@ -24,6 +27,9 @@ public class MessageSettingPresenter extends BasePresenter<MessageSettingView> {
 
     private boolean msgStatus;
     private String mstType;
+    private int notifyActionSeq = ACTION_READALL;
+    private final Map<Integer, String> notifyTypes = new HashMap<>();
+    private final Map<Integer, Boolean> notifyStatuses = new HashMap<>();
     /**
      * Read once at construction; every request uses this user's token.
      */
@@ -45,9 +51,10 @@ public class MessageSettingPresenter extends BasePresenter<MessageSettingView> {
      * must be a decimal integer string, or parseInt throws there.
      */
     public void setMessageNotify(String type, boolean status) {
-        this.mstType = type;
-        this.msgStatus = status;
-        UseCaseManager.getMUseCase().setMessageSwitchStatus(user.getToken(), ClientInfo.getPushToken(), type, status, null, new ActionSubscriber(ACTION_SETNOTIFY));
+        int action = ++notifyActionSeq;
+        notifyTypes.put(action, type);
+        notifyStatuses.put(action, status);
+        UseCaseManager.getMUseCase().setMessageSwitchStatus(user.getToken(), ClientInfo.getPushToken(), type, status, null, new ActionSubscriber(action));
     }
 
     public void deleteAll() {
@@ -61,6 +68,11 @@ public class MessageSettingPresenter extends BasePresenter<MessageSettingView> {
 
     @Override
     protected void onActionSuccess(int action, JSONObject respons) {
+        if (notifyTypes.containsKey(action)) {
+            mstType = notifyTypes.remove(action);
+            msgStatus = notifyStatuses.remove(action);
+            action = ACTION_SETNOTIFY;
+        }
         switch (action) {
             case ACTION_SETNOTIFY:
                 UserData userData = UserManager.sharedInstance().getUserData();
@@ -84,6 +96,10 @@ public class MessageSettingPresenter extends BasePresenter<MessageSettingView> {
 
     @Override
     protected void onActionFailed(int action) {
+        if (notifyTypes.remove(action) != null) {
+            notifyStatuses.remove(action);
+            action = ACTION_SETNOTIFY;
+        }
         switch (action) {
             case ACTION_SETNOTIFY:
                 // The local setting was not changed, so refreshing the switch shows the previous
