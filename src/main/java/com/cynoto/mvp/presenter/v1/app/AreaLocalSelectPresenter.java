@@ -30,9 +30,10 @@ public class AreaLocalSelectPresenter extends BasePresenter< AreaLocalSelectView
      * <caname> and <cacode> children fill in the fields.
      */
     public void parseAreaConfig(Locale mCurrentLocal){
+        XmlResourceParser pullParser = null;
         try
         {
-            XmlResourceParser pullParser = GeeApplication.getAppContext().getResources().getXml( R.xml.area );
+            pullParser = GeeApplication.getAppContext().getResources().getXml( R.xml.area );
             pullParser.getProperty("");
             int event = pullParser.getEventType();
             AreaCodeEntity ca=null;
@@ -85,6 +86,11 @@ public class AreaLocalSelectPresenter extends BasePresenter< AreaLocalSelectView
         }catch ( Exception e )
         {
             e.printStackTrace();
+        }finally
+        {
+            if ( pullParser != null ){
+                pullParser.close();
+            }
         }
     }
 
