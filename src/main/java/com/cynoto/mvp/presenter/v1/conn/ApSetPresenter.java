@@ -21,6 +21,8 @@ public class ApSetPresenter extends BasePresenter<ApSetView> {
 	 */
 	private String apRouterMac;
 
+	private String apRouterId;
+
     public ApSetPresenter(ApSetView mContext) {
         super(mContext);
     }
@@ -30,12 +32,14 @@ public class ApSetPresenter extends BasePresenter<ApSetView> {
     	this.apRouterMac = apRouterMac;
 
         String rid = RouterManager.getCurrentRouterId();
+        this.apRouterId = rid;
         UseCaseManager.getClientApiUseCaseV1().startApPattern(rid, apRouterMac, null, new ActionSubscriber(ACTION_START_AP_PATTERN, true, true));
     }
     
     public void startApPatternNew(String apRouterMac){
 
     	this.apRouterMac = apRouterMac;
+    	this.apRouterId = RouterManager.getCurrentRouterId();
     	// Reuses the same action code as startApPattern, so both calls share one success path.
     	UseCaseManager.getClientApiUseCaseV1().startApPatternNew(apRouterMac, null, new ActionSubscriber(ACTION_START_AP_PATTERN, true, true));
     }
@@ -51,8 +55,8 @@ public class ApSetPresenter extends BasePresenter<ApSetView> {
             case ACTION_START_AP_PATTERN:
                 showSuccessTip(R.string.ap_set_success);
                 
-                // The router id is read when the response arrives, not when the request was sent.
-                ClientCache.setApOrStarBinding(RouterManager.getCurrentRouterId(), apRouterMac);
+                // The router id is the one recorded when the request was sent.
+                ClientCache.setApOrStarBinding(apRouterId, apRouterMac);
                 LocalEvent.dispatchConnListChanged();
             	
             	// The view may already be detached once the response arrives.
