@@ -346,6 +346,10 @@ public class ConnDeviceDetailPresenter extends BasePresenter<ConnDeviceDetailVie
     private void toBindAp(String tempMac){
     	String noCololonMac = MacUtil.getNoColonMac(tempMac);
     	Router router = RouterManager.sharedInstance().getRouterByMac(noCololonMac);
+    	if(router == null){
+    		showErrorTip(R.string.conn_router_bind_fail);
+    		return;
+    	}
     	
     	// The rid comes from the router looked up by the MAC, not from the current router.
     	UseCaseManager.getClientApiUseCaseV1().startApPatternNew(router.getRid(), null, new ActionSubscriber(ACTION_RESET_ROUTER_TO_AP));
