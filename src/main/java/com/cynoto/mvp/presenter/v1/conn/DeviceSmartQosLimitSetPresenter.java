@@ -99,7 +99,7 @@ public class DeviceSmartQosLimitSetPresenter extends BasePresenter<DeviceSmartQo
     }
     
     public void stopDeviceSmartQosLimit() {
-        if(!TextUtils.isEmpty(rid) && !TextUtils.isEmpty(deviceMac)) {
+        if(!TextUtils.isEmpty(rid) && mDeviceSmartQos != null && !TextUtils.isEmpty(deviceMac)) {
         	// Stopping sends zero for both limits and the timeout, and keeps the mode and
         	// priority.
         	UseCaseManager.getClientApiUseCaseV1().setDeviceSmartQosConfig(rid, deviceMac, currentMode, mDeviceSmartQos.getPrioCode(), 0, 0, 0, null, new ActionSubscriber(ACTION_DEVICE_SMART_QOS_STOP, true, true));
