@@ -69,8 +69,9 @@ public class AddDevicePresenter extends BasePresenter<IBaseView>{
     private void  getAddDeviceModels(){
         addModels = new ArrayList<AddDevice>();
         AddDevice addDevice = null;
+        XmlResourceParser xmlResourceParser = null;
         try {
-            XmlResourceParser xmlResourceParser = GeeApplication.getAppContext().getResources().getXml(R.xml.add_device);
+            xmlResourceParser = GeeApplication.getAppContext().getResources().getXml(R.xml.add_device);
             xmlResourceParser.getProperty("");
             int eventType = xmlResourceParser.getEventType();
             while(eventType != XmlResourceParser.END_DOCUMENT){
@@ -104,6 +105,10 @@ public class AddDevicePresenter extends BasePresenter<IBaseView>{
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (xmlResourceParser != null) {
+                xmlResourceParser.close();
+            }
         }
     }
 
