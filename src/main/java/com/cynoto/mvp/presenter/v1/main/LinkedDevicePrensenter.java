@@ -187,10 +187,9 @@ public class LinkedDevicePrensenter extends BasePresenter<LinkedDeviceView> {
             msg = String.format(getString(R.string.bind_max_count), RouterManager.sharedInstance().getCurrentRoutersSize());
             showErrorTip(msg);
         } else if ("415".equals(code)) {
-            if (!TextUtils.isEmpty(msg)) {
-                // A non-empty msg must contain "(", because lastIndexOf returns -1 otherwise and
-                // substring then throws. The slice keeps the "(" and drops the last character; for
-                // "x(ab)" it gives "(ab".
+            if (!TextUtils.isEmpty(msg) && msg.lastIndexOf("(") >= 0) {
+                // The slice keeps the "(" and drops the last character; for "x(ab)" it gives
+                // "(ab".
                 msg = String.format(getString(R.string.binded_by_somebody), msg.substring(msg.lastIndexOf("("), msg.length() - 1));
             } else {
                 msg = getString(R.string.binded_by_other);
@@ -487,6 +486,11 @@ public class LinkedDevicePrensenter extends BasePresenter<LinkedDeviceView> {
         if (!TextUtils.isEmpty(syncSource)) {
             UseCaseManager.getAppUseCaseV1().synchronousDeviceInfo(UserManager.getCurrentUserToken(), RouterManager.getCurrentRouterId(), syncSource,
                     new SynchDeviceInfoMapper(), new SyncDeviceIconNameSubscriber());
+        } else {
+            if (getView() != null) {
+                getView().notifyGettedDeviceList(connDeviceList);
+            }
+            setSyncInfoComplete("syncDeviceIconName-syncSource is empty");
         }
 
     }
@@ -584,6 +588,9 @@ public class LinkedDevicePrensenter extends BasePresenter<LinkedDeviceView> {
     //发现极卫星
     private void discoverRpt() {
         Router currentRouter = RouterManager.getCurrentRouter();
+        if (currentRouter == null) {
+            return;
+        }
         String rid = RouterManager.getCurrentRouterId();
         // && binds before ||, so this reads (above 1.2.6 and not above 1.3) or above 1.4. The same
         // gate is used in bindRpt2CurrentRouter.
@@ -696,6 +703,9 @@ public class LinkedDevicePrensenter extends BasePresenter<LinkedDeviceView> {
             BaseSubscriber<List<SmartConnectDevInfos>> {
         @Override
         public void onError(Throwable e) {
+            if (getView() != null) {
+                getView().showSetQuickConnectOnlineList(rptDevices);
+            }
         }
 
         @Override
@@ -1255,6 +1265,9 @@ public class LinkedDevicePrensenter extends BasePresenter<LinkedDeviceView> {
 
         @Override
         public void onError(Throwable e) {
+            if (getView() != null) {
+                getView().notifyGettedDeviceList(connDeviceList);
+            }
             setSyncInfoComplete("SmartQosSubscriber-onError");
         }
 
@@ -1279,13 +1292,19 @@ public class LinkedDevicePrensenter extends BasePresenter<LinkedDeviceView> {
 
         @Override
         public void onError(Throwable e) {
+            if (getView() != null) {
+                getView().notifyGettedDeviceList(connDeviceList);
+            }
             setSyncInfoComplete("AllDeviceSmartQosSubscriber-onError");
         }
 
         @Override
         public void onNext(List<DeviceSmartQos> allDeviceSmartQosList) {
-            // An empty response ends the build without publishing the list again.
+            // An empty response publishes the list as it is and ends the build.
             if (allDeviceSmartQosList == null || allDeviceSmartQosList.size() == 0) {
+                if (getView() != null) {
+                    getView().notifyGettedDeviceList(connDeviceList);
+                }
                 setSyncInfoComplete("AllDeviceSmartQosSubscriber-onNext-qosDatalist is null");
                 return;
             }
@@ -1367,12 +1386,7 @@ public class LinkedDevicePrensenter extends BasePresenter<LinkedDeviceView> {
 
         @Override
         public void onNext(List<SynchDeviceInfo> deviceIconNameList) {
-            // An empty response ends the build without publishing the list.
-            if (deviceIconNameList == null || deviceIconNameList.size() == 0) {
-                setSyncInfoComplete("SyncDeviceIconNameSubscriber-onNext-synchDeviceInfos is null");
-                return;
-            }
-
+            // An empty response merges no names or icons, and the build goes on with the list.
             combinedIconName2ConnDeviceList(deviceIconNameList);
 
             if (connDeviceList != null && connDeviceList.size() != 0) {
