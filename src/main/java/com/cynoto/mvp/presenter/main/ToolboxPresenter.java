@@ -78,8 +78,8 @@ public class ToolboxPresenter extends BasePresenter<ToolboxView> {
       if(RouterManager.getCurrentRouter() != null && RouterManager.getCurrentRouter().isUpgrading() && getView() != null){
         getView().onToolStatusChange();
         if(sysTools != null && allTools != null){
-          // While the router upgrades, the upgrade badge on tool 1001 is cleared.
-          allTools.get(1001).setStatusMsg("");
+          // While the router upgrades, its upgrade badge (2001 for a repeater, else 1001) is cleared.
+          allTools.get(RouterManager.isCurrentRouterRpt() ? 2001 : 1001).setStatusMsg("");
           getView().showSystemTool(sysTools);
         }
       }
@@ -108,8 +108,9 @@ public class ToolboxPresenter extends BasePresenter<ToolboxView> {
     // A new map each call, so a reload drops tools no longer in the XML.
     allTools = new LinkedHashMap<Integer,SystemTool>();
     SystemTool tool = null;
+    XmlResourceParser pullParser = null;
     try {
-      XmlResourceParser pullParser = GeeApp.getAppContext().getResources()
+      pullParser = GeeApp.getAppContext().getResources()
           .getXml(R.xml.system_tool);
       int event = pullParser.getEventType();
       while (event != XmlPullParser.END_DOCUMENT) {
@@ -146,6 +147,10 @@ public class ToolboxPresenter extends BasePresenter<ToolboxView> {
       }
     } catch (Exception e) {
       e.printStackTrace();
+    } finally {
+      if (pullParser != null) {
+        pullParser.close();
+      }
     }
   }
 

@@ -80,7 +80,7 @@ public class ToolboxPresenter extends BasePresenter<ToolboxView> {
 			if (RouterManager.getCurrentRouter() != null && RouterManager.getCurrentRouter().isOnUpgrading() && getView() != null) {
 				getView().onToolStatusChange();
 				if (sysTools != null && allTools != null) {
-					allTools.get(1001).setStatusMsg("");
+					allTools.get(RouterManager.isCurrentRouterRpt() ? 2001 : 1001).setStatusMsg("");
 					((ToolboxView) getView()).showSystemTool(sysTools);
 				}
 			}
@@ -116,8 +116,9 @@ public class ToolboxPresenter extends BasePresenter<ToolboxView> {
 		// The map is rebuilt from scratch on each call. This must run before getToolByRouter and
 		// every status update, because they all read allTools without a null check.
 		allTools = new LinkedHashMap<Integer, SystemTool>();
+		XmlResourceParser parser = null;
 		try {
-			XmlResourceParser parser = GeeApplication.getAppContext().getResources().getXml(R.xml.system_tool);
+			parser = GeeApplication.getAppContext().getResources().getXml(R.xml.system_tool);
 			int eventType = parser.getEventType();
 			SystemTool sysTool = null;
 			while (eventType != XmlResourceParser.END_DOCUMENT) {
@@ -153,6 +154,10 @@ public class ToolboxPresenter extends BasePresenter<ToolboxView> {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (parser != null) {
+				parser.close();
+			}
 		}
 	}
 	
