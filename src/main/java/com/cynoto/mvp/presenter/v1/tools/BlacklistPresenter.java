@@ -194,9 +194,12 @@ public class BlacklistPresenter extends BasePresenter<BlacklistView> {
         @Override
         public void onNext(List<SynchDeviceInfo> synchDeviceInfos) {
 
-            // An empty sync result returns here without calling notifyGettedBlacklist.
+            // An empty sync result shows the list as fetched and returns here.
             if (synchDeviceInfos == null
                     || synchDeviceInfos.size() == 0) {
+                if (getView() != null) {
+                    getView().notifyGettedBlacklist(blackDeviceList);
+                }
                 return;
             }
 
