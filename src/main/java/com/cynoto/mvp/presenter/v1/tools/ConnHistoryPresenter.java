@@ -223,15 +223,18 @@ public class ConnHistoryPresenter extends BasePresenter<ConnHistoryView> {
         @Override
         public void onNext(List<SynchDeviceInfo> synchDeviceInfos) {
 
-            // An empty sync result returns without calling notifyGettedDeviceList.
+            // An empty sync result shows the sorted list without merging icons and names.
             if (synchDeviceInfos == null
                     || synchDeviceInfos.size() == 0) {
+                if (connDeviceList != null && connDeviceList.size() != 0 && getView() != null) {
+                    getView().notifyGettedDeviceList(currentDateIndexValue,connDeviceList);
+                }
                 return;
             }
 
             combinedIconName2ConnDeviceList(synchDeviceInfos);
 
-            // The view is notified only here, after icons and names have been merged into the
+            // The view is notified here after icons and names have been merged into the
             // sorted list.
             if (connDeviceList != null && connDeviceList.size() != 0 && getView() != null) {
                 getView().notifyGettedDeviceList(currentDateIndexValue,connDeviceList);
