@@ -35,17 +35,20 @@ public class HardwareInfoPresenter extends BasePresenter<HardwareInfoView>{
 	public void getDeviceModelInfo(){
 		Router router = RouterManager.getCurrentRouter();
 		if(router != null){
+			HardWareInfoSubscriber subscriber = new HardWareInfoSubscriber();
+			subscriber.fromNetwork = true;
 			UseCaseManager.getOpenapiUseCase().getGeeDeviceModelInfo(router.getDeviceModel(), router.getSubModel(), 
-					new GeeHardwareInfoMapper(router.getDeviceModel()), new HardWareInfoSubscriber());
+					new GeeHardwareInfoMapper(router.getDeviceModel()), subscriber);
 		}
 		
 	}
 	public class HardWareInfoSubscriber extends DefaultSubscriber<GeeHardwareInfo>{
+		private boolean fromNetwork;
 		@Override
 		public void onNext(GeeHardwareInfo model) {
 			if(model != null && getView() != null){
 				getView().updateHarewareInfo(model);
-			}else if(model == null){
+			}else if(model == null && !fromNetwork){
 				getDeviceModelInfo();
 			}
 		}

@@ -29,20 +29,24 @@ public class HardwareInfoPresenter extends BasePresenter<HardwareInfoView>{
     public void getDeviceModelInfo() {
         Router router = RouterManager.getCurrentRouter();
         if (router != null) {
-            UseCaseManager.getOpenapiUseCaseV1().getGeeDeviceModelInfo(router.getDeviceModel(), router.getSubModel(), new GeeHardwareInfoMapper(router.getDeviceModel()), new HardWareInfoSubscriber());
+            HardWareInfoSubscriber subscriber = new HardWareInfoSubscriber();
+            subscriber.fromNetwork = true;
+            UseCaseManager.getOpenapiUseCaseV1().getGeeDeviceModelInfo(router.getDeviceModel(), router.getSubModel(), new GeeHardwareInfoMapper(router.getDeviceModel()), subscriber);
         }
     }
     
     
     public class HardWareInfoSubscriber extends DefaultSubscriber<GeeHardwareInfo>{
 
+        private boolean fromNetwork;
+
         @Override
         public void onNext(GeeHardwareInfo model) {
-            // A non-null result with no view is dropped. A null result, whether from the cache or
-            // the network, triggers getDeviceModelInfo with this same subscriber type.
+            // A non-null result with no view is dropped. A null result from the cache triggers
+            // getDeviceModelInfo; a null result from the network is dropped.
             if (model != null && null != getView()) {
                 getView().updateHarewareInfo(model);
-            }else if(model == null){
+            }else if(model == null && !fromNetwork){
                 getDeviceModelInfo();
             }
         }
