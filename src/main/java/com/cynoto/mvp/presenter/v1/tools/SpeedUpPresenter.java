@@ -169,6 +169,9 @@ public class SpeedUpPresenter extends BasePresenter<SpeedUpView> {
 		@Override
 		public void onNext(List<SynchDeviceInfo> synchDeviceInfos) {
 			if (synchDeviceInfos == null || synchDeviceInfos.size() == 0) {
+				if (getView() != null) {
+					getView().notifyGettedSpeedUpList(speedUpList);
+				}
 				return;
 			}
 			
