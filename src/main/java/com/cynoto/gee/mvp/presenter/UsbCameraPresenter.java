@@ -81,7 +81,7 @@ public class UsbCameraPresenter extends BasePresenter<UsbCameraContract.View> im
         param.addParameter("rid", RouterManager.getCurrentRouterId());
         JSONObject paramsObject = null;
         try {
-            paramsObject = new JSONObject(json);
+            paramsObject = TextUtils.isEmpty(json) ? null : new JSONObject(json);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -60,7 +60,7 @@ public class UsbCameraPresenter extends BasePresenter<UsbCameraView> {
 		params.addParameter("rid", RouterManager.getCurrentRouterId());
 		JSONObject paramsObject = null;
 		try {
-			paramsObject = new JSONObject(json);
+			paramsObject = TextUtils.isEmpty(json) ? null : new JSONObject(json);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
