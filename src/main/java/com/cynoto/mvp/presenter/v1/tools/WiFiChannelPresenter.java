@@ -80,8 +80,9 @@ public class WiFiChannelPresenter extends BasePresenter<WiFiChannelView> {
         else
             wiFiType = WiFiType.W2P4G;
 
-        UseCaseManager.getClientApiUseCaseV1().getWifiChannel(rid, wiFiType, new
+        Subscription subscription = UseCaseManager.getClientApiUseCaseV1().getWifiChannel(rid, wiFiType, new
                 WiFiChannelMapper(isWiFi5G), new WiFiChannelSubscriber());
+        addSubscription(subscription);
     }
 
     /**
