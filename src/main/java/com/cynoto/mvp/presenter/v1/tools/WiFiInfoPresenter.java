@@ -40,7 +40,7 @@ public class WiFiInfoPresenter extends BasePresenter<WiFiInfoView> {
     }
     public void putWiFi5GInfo(WifiInfo w24g){
         String routerId = RouterManager.getCurrentRouterId();
-        Subscription subscription = WiFiManager.putWiFiInfo(routerId, w24g, null, new PutInfoSubscriber());
+        Subscription subscription = WiFiManager.putWiFiInfo(routerId, null, w24g, new PutInfoSubscriber());
         addSubscription(subscription);
     }
     public void getWifiInfoByCache(){
