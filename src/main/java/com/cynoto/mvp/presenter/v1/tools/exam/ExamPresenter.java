@@ -33,6 +33,7 @@ public class ExamPresenter extends BasePresenter<ExamView> implements OnItemExam
 	private int examIndex;
 	private int examItemNum;
 	private boolean examing;//是否正在检测中
+	private int examRound;
 	private boolean isWifiColsed = false;
 
 	ArrayList<Integer> optItemTypeNum;
@@ -73,10 +74,12 @@ public class ExamPresenter extends BasePresenter<ExamView> implements OnItemExam
 		ExamItem item = null;
 		final String examStateTmp =  getString(R.string.exam_item_state_ready);
 		examTerms = new ArrayList<>();
+		examItemNum = 0;
 		ArrayList<ExamItem> items = null;
 
+		XmlResourceParser xr = null;
 		try {
-			XmlResourceParser xr = GeeApplication.getAppContext().getResources().getXml(R.xml.exam);
+			xr = GeeApplication.getAppContext().getResources().getXml(R.xml.exam);
 			xr.getProperty("");
 			int xmlEventType = xr.getEventType();
 			while (xmlEventType != XmlResourceParser.END_DOCUMENT) { //文档末尾
@@ -142,6 +145,10 @@ public class ExamPresenter extends BasePresenter<ExamView> implements OnItemExam
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (xr != null) {
+				xr.close();
+			}
 		}
 	}
 
@@ -166,6 +173,7 @@ public class ExamPresenter extends BasePresenter<ExamView> implements OnItemExam
 	 */
 	public void startEaxm() {
 		examing = true;
+		++examRound;
 		initTmpParamaters();
 		initExamItem();
 		initExamPresenters();
@@ -329,9 +337,11 @@ public class ExamPresenter extends BasePresenter<ExamView> implements OnItemExam
 		//需要优化项
 		if (checkStatus == 1 && !currentExamItem.isAutoOptimize())  optItems.add(currentExamItem);
 		//主进程延时1s后进行继续检测
+		final int round = examRound;
 		GeeApplication.getInstance().getHandler().postDelayed(new Runnable() {
 			@Override
 			public void run() {
+				if (round == examRound)
 					examNextItem();
 			}
 		}, 1000);
