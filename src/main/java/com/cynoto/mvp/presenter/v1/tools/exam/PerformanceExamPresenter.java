@@ -79,6 +79,7 @@ public class PerformanceExamPresenter extends ExamBasePresenter implements IExam
         copyDiskDevices = null;
         diskDevices = null;
         copyDiskDevices = null;
+        device = null;
     }
 
 
@@ -217,9 +218,14 @@ public class PerformanceExamPresenter extends ExamBasePresenter implements IExam
         public void onNext(JSONObject reslut) {
             if (reslut != null) {
                 JSONObject object = reslut.optJSONObject("app_data");
+                if (object == null) {
+                    apiError();
+                    return;
+                }
                 String status = object.optString("state");
                 if ("fsck_finish".equals(status)) {
-                    int ret = object.optJSONObject("progress").optInt("ret", -1);
+                    JSONObject progress = object.optJSONObject("progress");
+                    int ret = progress != null ? progress.optInt("ret", -1) : -1;
 
 
                     if (!diskOptimize) {
@@ -237,8 +243,8 @@ public class PerformanceExamPresenter extends ExamBasePresenter implements IExam
                         }
                     }
                 } else {
-                    // Once the poll budget is used up, checking reports an API error but optimize
-                    // reports success.
+                    // Once the poll budget is used up, checking reports an API error and optimize
+                    // reports a failure.
                     if (loopTimes <= LOOP_TIMES) {
                         GeeApplication.getInstance().getHandler().postDelayed(new Runnable() {
                             @Override
@@ -250,7 +256,7 @@ public class PerformanceExamPresenter extends ExamBasePresenter implements IExam
                         if (!diskOptimize) {
                             apiError();
                         } else {
-                            diskStorageOptimizeFinish();
+                            diskStorageOptimizeFail();
                         }
                     }
                 }
