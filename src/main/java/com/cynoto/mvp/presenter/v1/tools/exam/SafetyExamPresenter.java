@@ -274,8 +274,8 @@ public class SafetyExamPresenter extends ExamBasePresenter implements IExamActio
 	 */
 	private void onHandleBlocklistInStranger(Blacklist blacklist) {
 
-		// Fails if any blacklist entry matches a MAC from joinMacsBacklist. MACs are compared as
-		// given, ignoring case only.
+		// Fails if any blacklist entry matches a MAC from joinMacsBacklist. Colons are stripped on
+		// both sides and case is ignored.
 		List<ConnDevice> connectedDevices = blacklist.getBlackDevices();
 
 		if (connectedDevices != null && connectedDevices.size() != 0) {
@@ -285,10 +285,10 @@ public class SafetyExamPresenter extends ExamBasePresenter implements IExamActio
 			loop:
 			for (int i = 0; i < connectedDevices.size(); i++) {
 				// 黑名单设备中拿到每一项的mac值
-				backlistMacString = connectedDevices.get(i).getMac();
+				backlistMacString = connectedDevices.get(i).getMac().replace(":", "");
 				for (int j = 0; j < joinMacsBacklist.size(); j++) {
 
-					if (joinMacsBacklist.get(j).equalsIgnoreCase(backlistMacString)) {
+					if (joinMacsBacklist.get(j).replace(":", "").equalsIgnoreCase(backlistMacString)) {
 						isInBlockedList = true;
 						break loop;
 					}
@@ -406,7 +406,7 @@ public class SafetyExamPresenter extends ExamBasePresenter implements IExamActio
 				boolean activeRideDns = false;
 				
 				// A missing key reads as 0. Only 1, meaning a custom DNS is set, fails the item.
-				if(appData.optInt("active_override_dns", 0) == 1){
+				if(appData != null && appData.optInt("active_override_dns", 0) == 1){
 					activeRideDns = true;
 				}
 				if(!activeRideDns){//未填写过自定义DNS的用户
@@ -424,8 +424,8 @@ public class SafetyExamPresenter extends ExamBasePresenter implements IExamActio
 		public void onNext(JSONObject model) {
 			if(model != null){
 				JSONObject appData = model.optJSONObject("app_data");
-				// checkFinish receives true only when enable is not 1. A missing key counts as 0.
-				int enable = appData.optInt("enable", 0);
+				// checkFinish receives true only when enable is 1. A missing key counts as 0.
+				int enable = appData != null ? appData.optInt("enable", 0) : 0;
 				
 				boolean isShieldOpen = true;
 				
@@ -434,7 +434,7 @@ public class SafetyExamPresenter extends ExamBasePresenter implements IExamActio
 				}else{
 					isShieldOpen = false;
 				}
-				checkFinish(!isShieldOpen);
+				checkFinish(isShieldOpen);
 			}else{
 				apiError();
 			}
@@ -446,7 +446,7 @@ public class SafetyExamPresenter extends ExamBasePresenter implements IExamActio
 		public void onNext(JSONObject model) {
 			if(model != null){
 				JSONObject appData = model.optJSONObject("app_data");
-				JSONObject wifiDevice = appData.optJSONObject("wifi_device");
+				JSONObject wifiDevice = appData != null ? appData.optJSONObject("wifi_device") : null;
 				JSONObject radio0 = wifiDevice != null ? wifiDevice.optJSONObject("radio0") : null;
 				
 				// Without radio0 data the item passes.
@@ -496,12 +496,14 @@ public class SafetyExamPresenter extends ExamBasePresenter implements IExamActio
 		// Without trans_data both MAC lists stay null, so 401 and 407 pass.
 		if (dataJSONObject == null) return;
 		
-		JSONObject unknownJoinWaringData = dataJSONObject.optJSONObject("unknown_join_waring").optJSONObject("data");
-		JSONObject unknownDeviceInfo = unknownJoinWaringData.optJSONObject("device_info");
+		JSONObject unknownJoinWaring = dataJSONObject.optJSONObject("unknown_join_waring");
+		JSONObject unknownJoinWaringData = unknownJoinWaring != null ? unknownJoinWaring.optJSONObject("data") : null;
+		JSONObject unknownDeviceInfo = unknownJoinWaringData != null ? unknownJoinWaringData.optJSONObject("device_info") : null;
 		
 		
-		JSONObject blackJoinWaringData = dataJSONObject.optJSONObject("black_join_waring").optJSONObject("data");
-		JSONObject blackJoinDeviceInfo = blackJoinWaringData.optJSONObject("device_info");
+		JSONObject blackJoinWaring = dataJSONObject.optJSONObject("black_join_waring");
+		JSONObject blackJoinWaringData = blackJoinWaring != null ? blackJoinWaring.optJSONObject("data") : null;
+		JSONObject blackJoinDeviceInfo = blackJoinWaringData != null ? blackJoinWaringData.optJSONObject("device_info") : null;
 		
 		parserUnknownJoin(unknownDeviceInfo);
 		parserBlackJoin(blackJoinDeviceInfo);
