@@ -187,6 +187,8 @@ public class WirelessExamPresenter extends ExamBasePresenter implements IExamAct
 					checkFinish(!wiFiInfo2p4g.isSupported());
 				}else if(wifiInfo5g.is5G()){
 					checkFinish(!wifiInfo5g.isSupported());
+				}else{
+					checkFinish(true);
 				}
 			}else{
 				checkFinish(true);
