@@ -109,7 +109,8 @@ public class LoginPresenter extends BasePresenter<LoginView> {
     }
 
     public void getConnRouterInfo() {
-        UseCaseManager.getOpenapiUseCaseV1().getRouterInfo(new RouterInfoMapper(), new RouterInfoStatusSubscriber());
+        Subscription subscription = UseCaseManager.getOpenapiUseCaseV1().getRouterInfo(new RouterInfoMapper(), new RouterInfoStatusSubscriber());
+        addSubscription(subscription);
     }
 
     /**
@@ -345,9 +346,10 @@ public class LoginPresenter extends BasePresenter<LoginView> {
      **********************************************/
 
     private void parseAreaConfig() {
+        XmlResourceParser xmlParser = null;
         try {
             Resources res = GeeApplication.getAppContext().getResources();
-            XmlResourceParser xmlParser = res.getXml(R.xml.area);
+            xmlParser = res.getXml(R.xml.area);
             xmlParser.getProperty("");
             int eventType = xmlParser.getEventType();
             AreaCodeEntity ca = null;
@@ -383,6 +385,10 @@ public class LoginPresenter extends BasePresenter<LoginView> {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (xmlParser != null) {
+                xmlParser.close();
+            }
         }
     }
 }
