@@ -128,19 +128,22 @@ public class UserPwdPresenter extends BasePresenter<UserPwdView> {
         this.mobile = mobile;
         this.cc = cc;
 
-        UseCaseManager.getOpenapiUseCaseV1().getSecCodePic(mobile, cc, new SecCodeMapper(), new GetSecCodePicSubscriber(false));
+        Subscription subscription = UseCaseManager.getOpenapiUseCaseV1().getSecCodePic(mobile, cc, new SecCodeMapper(), new GetSecCodePicSubscriber(false));
+        addSubscription(subscription);
     }
 
     public void checkSecCode(String mobile, String cc, String seccode) {
         // The result comes back through onActionSuccess or onActionFailed under
         // CHECK_SECCODE_ACTION.
-        UseCaseManager.getOpenapiUseCaseV1().checkSeccode(mobile, cc, seccode, null, new ActionSubscriber(CHECK_SECCODE_ACTION));
+        Subscription subscription = UseCaseManager.getOpenapiUseCaseV1().checkSeccode(mobile, cc, seccode, null, new ActionSubscriber(CHECK_SECCODE_ACTION));
+        addSubscription(subscription);
     }
 
     public void getRandomCodeViewAgain(String mobile, String cc) {
         this.mobile = mobile;
         this.cc = cc;
-        UseCaseManager.getOpenapiUseCaseV1().getSecCodePic(mobile, cc, new SecCodeMapper(), new GetSecCodePicSubscriber(true));
+        Subscription subscription = UseCaseManager.getOpenapiUseCaseV1().getSecCodePic(mobile, cc, new SecCodeMapper(), new GetSecCodePicSubscriber(true));
+        addSubscription(subscription);
     }
 
     /**************************************
@@ -155,6 +158,7 @@ public class UserPwdPresenter extends BasePresenter<UserPwdView> {
 
         Subscription subscription = UseCaseManager.getOpenapiUseCaseV1().checkMobileRegistered(mobilePhone, cacode, new CheckPhoneRegistedMapper(), new CheckMobileRegistedSubscriber());
         subscriptions.add(subscription);
+        addSubscription(subscription);
     }
 
     private void sendUpSms(String phoneNumber, int service, String newPwd) {
