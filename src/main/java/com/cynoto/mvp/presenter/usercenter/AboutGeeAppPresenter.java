@@ -80,7 +80,7 @@ public class AboutGeeAppPresenter extends BasePresenter<AboutAppView> {
             showErrorTip(R.string.down_loade_apk);
         } else {
             if (mAppUpgadeInfo != null) {
-                if (mAppUpgadeInfo.isAppNeedUpdate() && getView() != null) {
+                if (mAppUpgadeInfo.isAppNeedUpdate() && !TextUtils.isEmpty(mAppUpgadeInfo.getDownloadUrl()) && getView() != null) {
                     getView().showUpgradeAppDialog(mAppUpgadeInfo);
                 } else {
                     showSuccessTip(R.string.app_version_is_last);

@@ -63,7 +63,7 @@ public class AboutGeeAppPresenter extends BasePresenter<AboutAppView> {
         }else{
             if(null != mAppUpgadeInfo){
                 // Without a view, this branch shows the "latest version" tip.
-                if(mAppUpgadeInfo.isAppNeedUpdate() && getView() != null){
+                if(mAppUpgadeInfo.isAppNeedUpdate() && !TextUtils.isEmpty(mAppUpgadeInfo.getDownloadUrl()) && getView() != null){
                     getView().showUpgradeAppDialog(mAppUpgadeInfo);
                 }else{
                    showSuccessTip(R.string.app_version_is_last);
