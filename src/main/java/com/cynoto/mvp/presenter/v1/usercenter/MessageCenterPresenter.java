@@ -26,8 +26,8 @@ public class MessageCenterPresenter extends BasePresenter<MessageCenterView> imp
     private ArrayList<MessageViewModel> messageViews = new ArrayList<>();
     private MessageMapper messageMapper;
     /**
-     * Current request kind, 0 when idle. Refresh and load-more ignore repeats of a kind that is
-     * still pending. Both result paths reset it to 0.
+     * Current request kind, 0 when idle. Refresh ignores a pending refresh, and load-more ignores
+     * any pending request. Both result paths reset it to 0.
      */
     private int action;
     private final int ACTION_LOAD = 1;
@@ -72,8 +72,9 @@ public class MessageCenterPresenter extends BasePresenter<MessageCenterView> imp
     }
 
     public void loadmore(){
-        // Ignored while a load-more is pending, so repeated scrolling does not stack requests.
-        if(action != ACTION_LOAD_MORE){
+        // Ignored while any request is pending, so repeated scrolling does not stack requests and
+        // a pending refresh keeps replacing the rows.
+        if(action == 0){
             action = ACTION_LOAD_MORE;
             String lastMid = getLastMid();
             getMessageList(lastMid,false);
@@ -116,9 +117,13 @@ public class MessageCenterPresenter extends BasePresenter<MessageCenterView> imp
         // Load and refresh replace the rows; load-more appends to them.
         if(action == ACTION_LOAD || action == ACTION_REFRESH){
             messageViews.clear();
+            this.messages.clear();
         }
         if(tmpModels != null){
             messageViews.addAll(tmpModels);
+        }
+        if(messages != null){
+            this.messages.addAll(messages);
         }
     }
 
