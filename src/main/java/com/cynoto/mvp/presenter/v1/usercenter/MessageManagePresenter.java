@@ -160,6 +160,10 @@ public class MessageManagePresenter extends BasePresenter<MessageManageView> {
 					// onParseTransData must run before the next lines, because they all read
 					// messageDeviceInfo.
 					onParseTransData(model.getTransData());
+					if (messageDeviceInfo == null) {
+						getView().showRequestFailedView();
+						return;
+					}
 					getView().updateViewByTransData(messageDeviceInfo);
 					getDeviceStateNotifyType();
 					ClientDataManager.saveMessageDetail(model);
@@ -227,8 +231,9 @@ public class MessageManagePresenter extends BasePresenter<MessageManageView> {
 			JSONObject jsonObject = new JSONObject(data);
 			if (jsonObject != null) {
 				messageDeviceInfo = new MessageJoinTrans();
-				// connect_time is in seconds; appending "000" turns it into milliseconds
-				messageDeviceInfo.setConnectTime(Long.parseLong(jsonObject.optString("connect_time")+"000"));
+				// connect_time is in seconds; appending "000" turns it into milliseconds. A missing or
+				// null one gives 0.
+				messageDeviceInfo.setConnectTime(jsonObject.isNull("connect_time") ? 0L : Long.parseLong(jsonObject.optString("connect_time")+"000"));
 				// device_mac wins; "mac" is used only when device_mac is empty. Both are
 				// upper-cased.
 				String deviceMac = jsonObject.optString("device_mac", "").toUpperCase();
