@@ -13,6 +13,9 @@ import com.cynoto.mvp.view.usercenter.MessageSettingView;
 
 import org.json.JSONObject;
 
+import java.util.HashMap;
+import java.util.Map;
+
 /**
  * Presenter for message notification switches, deleting all messages and marking all as read.
  */
@@ -37,16 +40,21 @@ public class MessageSettingPresenter extends BasePresenter<MessageSettingView> {
 	
     private String mstType;
     private boolean msgStatus;
+    private final Map<Integer, String> pendingTypes = new HashMap<Integer, String>();
+    private final Map<Integer, Boolean> pendingStatuses = new HashMap<Integer, Boolean>();
+    private int nextNotifyActionId = ACTION_READALL;
 	/**
-	 * Type and status are kept for onActionSuccess, which writes them to local user data. Type is
-	 * parsed with Integer.parseInt there, so it must be a decimal integer string. A second call
-	 * before the first answer overwrites both.
+	 * Type and status are kept per request for onActionSuccess, which writes them to local user
+	 * data. Type is parsed with Integer.parseInt there, so it must be a decimal integer string.
 	 */
 	public void setMessageNotify(String type,boolean status) {
 		this.mstType=type;
 		this.msgStatus=status;
+		int actionId = ++nextNotifyActionId;
+		pendingTypes.put(actionId, type);
+		pendingStatuses.put(actionId, status);
 		UseCaseManager.getmUseCaseV1().setMessageSwitchStatus(user.getToken(),ClientInfo.getPushToken(),type,status,
-				null,new ActionSubscriber(ACTION_SETNOTIFY));
+				null,new ActionSubscriber(actionId));
 	}
 	
 	public void deleteAll(){
@@ -82,6 +90,15 @@ public class MessageSettingPresenter extends BasePresenter<MessageSettingView> {
     		case ACTION_READALL:
     			if (getView() != null) getView().showSuccessTip(R.string.set_success);
     			break;
+    		default:
+    			String pendingType = pendingTypes.remove(actionId);
+    			Boolean pendingStatus = pendingStatuses.remove(actionId);
+    			if (pendingType != null && pendingStatus != null) {
+    				UserData pendingUserData = UserManager.sharedInstance().getUserData();
+    				pendingUserData.setPushMsgStatus(Integer.parseInt(pendingType), pendingStatus);
+    				UserManager.sharedInstance().saveUserData();
+    			}
+    			break;
     	}  
     }
     
@@ -98,6 +115,12 @@ public class MessageSettingPresenter extends BasePresenter<MessageSettingView> {
 			break;
 		case ACTION_READALL:
 			if (getView() != null) getView().showErrorTip(R.string.operate_fail);
+			break;
+		default:
+			if (pendingTypes.remove(actionId) != null) {
+				pendingStatuses.remove(actionId);
+				if (getView() != null) getView().updateSwitchStatus();
+			}
 			break;
     	}
     };
