@@ -188,11 +188,18 @@ public class CommWebPresenter extends BasePresenter<ICommWebView> {
         public void onNext(JSONObject response) {
             LogUtil.logNormalError("检查本地文件版本=onNext");
             if (response != null) {
-                if (response.optJSONObject("trans_data") != null) {
+                if (response.optJSONObject("trans_data") == null) {
+                    showLocalHtml();
+                } else {
                     final JSONObject object = response.optJSONObject("trans_data");
                     Iterator<String> keys = object.keys();
                     if(keys == null){
                         LogUtil.logNormalError("检查本地文件版本=keys == null");
+                        showLocalHtml();
+                        return;
+                    }
+                    if (!keys.hasNext()) {
+                        showLocalHtml();
                         return;
                     }
                     
@@ -220,6 +227,9 @@ public class CommWebPresenter extends BasePresenter<ICommWebView> {
 
                             public void onLocalIotFileError() {
                                 showErrorTip("文件更新失败");
+                                if (getView() != null) {
+                                    getView().loadRemoteHtml();
+                                }
                             }
 
                             public void onStartDownload() {
@@ -420,7 +430,9 @@ public class CommWebPresenter extends BasePresenter<ICommWebView> {
         params.addParameter("token", UserManager.getCurrentUserToken());
         JSONObject paramsObject = null;
         try {
-            paramsObject = new JSONObject(json);
+            if (!TextUtils.isEmpty(json)) {
+                paramsObject = new JSONObject(json);
+            }
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -523,8 +535,8 @@ public class CommWebPresenter extends BasePresenter<ICommWebView> {
                                        }catch(Exception e){
                                            e.printStackTrace();
                                        }
-                                       sb.append("&" + key + "=");
-                                       sb.append(o);
+                                       sb.append("&" + Uri.encode(key) + "=");
+                                       sb.append(Uri.encode(String.valueOf(o)));
                                    }
                                }
                            }
