@@ -56,8 +56,10 @@ public class OpenVPNRouterChoosePresenter implements Presenter, ApiCallback {
 
     @Override
     public void onResponse(ApiRequest request, ApiResponse response) {
-        if (request.getAction() == ApiAction.URL_ROUTER_LIST_GET && response.isSuccess()) {
-            RouterManager.getInstance().parseRouterList(response.json);
+        if (request.getAction() == ApiAction.URL_ROUTER_LIST_GET) {
+            if (response.isSuccess()) {
+                RouterManager.getInstance().parseRouterList(response.json);
+            }
             view.reloadRouters();
         }
     }
