@@ -40,7 +40,9 @@ public class OpenVPNConfigPresenter implements Presenter, ApiCallback {
     private final Runnable poll = new Runnable() {
         @Override
         public void run() {
-            start();
+            if (!activity.isFinishing()) {
+                start();
+            }
         }
     };
     private OpenVPNConfigView view;
