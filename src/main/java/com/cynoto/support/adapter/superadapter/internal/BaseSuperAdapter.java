@@ -38,6 +38,7 @@ public abstract class BaseSuperAdapter<T> extends RecyclerView.Adapter<SuperView
     private View mFooterView;
     private OnItemClickListener mOnItemClickListener;
     private OnItemLongClickListener mOnItemLongClickListener;
+    private GridLayoutManager.SpanSizeLookup mSpanSizeLookup;
 
     private final DataSetObservable mDataSetObservable = new DataSetObservable();
 
@@ -214,7 +215,9 @@ public abstract class BaseSuperAdapter<T> extends RecyclerView.Adapter<SuperView
     @Override
     public SuperViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == TYPE_HEADER) {
-            return new SuperViewHolder(mHeaderView);
+            SuperViewHolder headerHolder = new SuperViewHolder(mHeaderView);
+            headerHolder.setIsRecyclable(false);
+            return headerHolder;
         }
         if (viewType == TYPE_FOOTER) {
             return new SuperViewHolder(mFooterView);
@@ -243,7 +246,10 @@ public abstract class BaseSuperAdapter<T> extends RecyclerView.Adapter<SuperView
         if (layoutManager instanceof GridLayoutManager) {
             final GridLayoutManager gridLayoutManager = (GridLayoutManager) layoutManager;
             final GridLayoutManager.SpanSizeLookup lookup = gridLayoutManager.getSpanSizeLookup();
-            gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
+            if (lookup == mSpanSizeLookup) {
+                return;
+            }
+            mSpanSizeLookup = new GridLayoutManager.SpanSizeLookup() {
                 @Override
                 public int getSpanSize(int position) {
                     if (isHeaderView(position) || isFooterView(position)) {
@@ -251,7 +257,8 @@ public abstract class BaseSuperAdapter<T> extends RecyclerView.Adapter<SuperView
                     }
                     return lookup.getSpanSize(getDataPosition(position));
                 }
-            });
+            };
+            gridLayoutManager.setSpanSizeLookup(mSpanSizeLookup);
         }
     }
 
