@@ -165,6 +165,23 @@ public class ListItemDialogFragment extends BaseDialogFragment {
     }
 
     /**
+     * Same as the single choice list, but several positions may be checked at once.
+     */
+    private void buildMultipleChoice(Builder builder) {
+        ListAdapter adapter = prepareAdapter(R.layout.dialog_list_item_singlechoice);
+        builder.setItems(adapter,
+                asIntArray(getCheckedItems()),
+                ListView.CHOICE_MODE_MULTIPLE,
+                new AdapterView.OnItemClickListener() {
+                    @Override
+                    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                        SparseBooleanArray checkedPositions = ((ListView) parent).getCheckedItemPositions();
+                        setCheckedItems(new SparseBooleanArrayParcelable(checkedPositions));
+                    }
+                });
+    }
+
+    /**
      * A tap reports the item to every IListItemDialogListener and then dismisses the dialog at
      * once.
      */
@@ -274,6 +291,9 @@ public class ListItemDialogFragment extends BaseDialogFragment {
                     break;
                 case ListView.CHOICE_MODE_SINGLE:
                     buildSingleChoice(builder);
+                    break;
+                case ListView.CHOICE_MODE_MULTIPLE:
+                    buildMultipleChoice(builder);
                     break;
             }
         }
