@@ -75,6 +75,9 @@ public class LogUtilOld {
                 } else if (val instanceof JSONArray) {
 
                 }
+                if (msg == null) {
+                    return;
+                }
                 // A missing or null "code" is treated as -3.
                 int errorCode = msg.isNull("code") ? -3 : msg.getInt("code");
                 if (errorCode != 0 && isDebug)
