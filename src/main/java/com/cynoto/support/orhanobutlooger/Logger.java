@@ -15,6 +15,7 @@ public final class Logger {
 
     private static final String DEFAULT_TAG = "HWFRequest";
     private static final int JSON_INDENT = 2;
+    private static final int CHUNK_SIZE = 4000;
 
     private static final Settings settings = new Settings();
     private static String tag = DEFAULT_TAG;
@@ -57,7 +58,10 @@ public final class Logger {
         if (log.getRespMsgJson() != null) {
             builder.append(log.getRespMsgJsonPrefix()).append('\n').append(toJson(log.getRespMsgJson()));
         }
-        Log.d(tag, builder.toString());
+        String text = builder.toString();
+        for (int i = 0; i < text.length(); i += CHUNK_SIZE) {
+            Log.d(tag, text.substring(i, Math.min(text.length(), i + CHUNK_SIZE)));
+        }
     }
 
     /**
