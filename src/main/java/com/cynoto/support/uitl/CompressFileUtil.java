@@ -40,8 +40,12 @@ public class CompressFileUtil {
             zin = new ZipInputStream(new FileInputStream(zipFilePath));
             byte[] buffer = new byte[BUFFER_SIZE];
             ZipEntry entry;
+            String targetCanonical = targetDir.getCanonicalPath() + File.separator;
             while ((entry = zin.getNextEntry()) != null) {
                 File outFile = new File(targetDir, entry.getName());
+                if (!outFile.getCanonicalPath().startsWith(targetCanonical)) {
+                    continue;
+                }
                 if (entry.isDirectory()) {
                     outFile.mkdirs();
                     continue;
