@@ -13,12 +13,12 @@ public class DecimalUtil {
     private static DecimalFormat format1 = new DecimalFormat("#0.0");
     private static DecimalFormat format2 = new DecimalFormat("0.00");
     
-    public static String getInteger(Double sourceValue) {
+    public static synchronized String getInteger(Double sourceValue) {
         // Rounds half-even to a whole number: 2.5 gives "2", 3.5 gives "4".
         return format.format(sourceValue);
     }
     
-    public static String getDouble1(Double sourceValue) {
+    public static synchronized String getDouble1(Double sourceValue) {
         return format1.format(sourceValue);
     }
     
