@@ -56,7 +56,7 @@ public class NumberDecimalEditInputFilter implements InputFilter {
 
         } else {
             if (!matcher.matches()) {
-                if (!source.equals(".")) {
+                if (!".".equals(source.toString())) {
                     return null;
                 }
             }
@@ -64,9 +64,9 @@ public class NumberDecimalEditInputFilter implements InputFilter {
         }
 
         if (!"".equals(source.toString())) {
-            // Checks the value the text would have after appending. With maxValue 1000, "100" plus
+            // Checks the value the text would have after the edit. With maxValue 1000, "100" plus
             // "1" is rejected, and "1000" plus "." is rejected too.
-            String temp = oldtext + source.toString();
+            String temp = oldtext.substring(0, dstart) + source.toString() + oldtext.substring(dend);
             if (!TextUtils.isEmpty(temp)) {
                 if (".".equals(temp)) {
                     return "";
@@ -93,7 +93,7 @@ public class NumberDecimalEditInputFilter implements InputFilter {
             }
         }
 
-        return dest.subSequence(dstart, dend) + source.toString();
+        return null;
 
     }
 
