@@ -56,13 +56,15 @@ public class SpeedUpCountDownTimerUtil extends CountDownTimer {
     }
 
     /**
-     * Call at most once. The view is cleared here, so a second call, or a tick after it, hits a
-     * null view. Clearing it keeps the timer from holding the view after finishing.
+     * May be called more than once. The view is cleared here, so a tick after it hits a null
+     * view. Clearing it keeps the timer from holding the view after finishing.
      */
     public void destroy() {
         super.cancel();
-        textView.setVisibility(View.GONE);
-        textView = null;
+        if (textView != null) {
+            textView.setVisibility(View.GONE);
+            textView = null;
+        }
     }
 
     public interface ICountDownTimerInterface {
