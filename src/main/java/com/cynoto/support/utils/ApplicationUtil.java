@@ -16,8 +16,22 @@ public class ApplicationUtil {
     	ComponentName cn = getTopActivity(context);
     	// Returns false whenever the top activity cannot be read, so a null result never counts as
     	// foreground.
-    	if (packageName != null && cn != null && cn.getPackageName().equals(packageName)) {
+    	if (packageName != null && cn != null && cn.getPackageName().equals(packageName)
+    			&& isProcessForeground(context)) {
     		return true;
+    	}
+    	return false;
+    }
+
+    private static boolean isProcessForeground(Context context) {
+    	ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+    	List<ActivityManager.RunningAppProcessInfo> processes = am.getRunningAppProcesses();
+    	if (processes != null) {
+    		for (ActivityManager.RunningAppProcessInfo info : processes) {
+    			if (info.pid == android.os.Process.myPid()) {
+    				return info.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
+    			}
+    		}
     	}
     	return false;
     }
@@ -30,7 +44,7 @@ public class ApplicationUtil {
 		ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
 		// Asks for at most one task, which is the one currently on top.
 		List<ActivityManager.RunningTaskInfo> runningTaskInfos = am.getRunningTasks(1);
-		if (null != runningTaskInfos) {
+		if (null != runningTaskInfos && !runningTaskInfos.isEmpty()) {
 			componentName = runningTaskInfos.get(0).topActivity;
 		}
 
