@@ -122,13 +122,14 @@ public class DialogUtil {
 			}
 		});
 
+		final Dialog prompt = unbindDialog;
 		// isFaild is unboxed here, so it must not be null.
 		if (!isFaild) {
 			window.findViewById(R.id.cancelbtn).setOnClickListener(new View.OnClickListener() {
 
 				@Override
 				public void onClick(View v) {
-					unbindDialog.dismiss();
+					prompt.dismiss();
 					if (ignoreCallback != null) {
 						ignoreCallback.ignore();
 					}
@@ -143,7 +144,7 @@ public class DialogUtil {
 			btn.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					unbindDialog.dismiss();
+					prompt.dismiss();
 					UserSession.getInstance().clearSession();
 					UserSession.getInstance().logout();
 				}
