@@ -73,6 +73,7 @@ public class NotificationUtil {
 				case 51:
 				case 52:
 				case 53:
+					intent.setClass(context, MessageManageActivity.class);
 					break;
 				case 21:
 					intent.setClass(context, MessageManageActivity.class);
