@@ -198,12 +198,16 @@ public class StringUtil {
 				
 				// Despite its name, day holds whole hours, truncated: 90 minutes gives "1小时". Only
 				// spans under an hour fall back to minutes, and negative minutes show as 0.
-				long day= (dB.getTime()-dA.getTime())/(3600*1000);
+				long span = dB.getTime()-dA.getTime();
+				if (span < 0) {
+					span += ONEDAY;
+				}
+				long day= span/(3600*1000);
 				
 				if (day != 0) {
 					timeRunning = day+"小时";
 				}else {
-					long min = (dB.getTime()-dA.getTime())/(1000*60);
+					long min = span/(1000*60);
 					
 					if (min < 0) {
 						min = 0;
