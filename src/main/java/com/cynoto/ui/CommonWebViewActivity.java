@@ -480,7 +480,7 @@ public class CommonWebViewActivity extends MvpBaseActivity implements WebPageVie
 
     @Override
     protected void onWindowAttached() {
-        if (pageType.showsLoading()) {
+        if (pageType != null && pageType.showsLoading()) {
             showLoading(null);
         }
     }
@@ -623,8 +623,12 @@ public class CommonWebViewActivity extends MvpBaseActivity implements WebPageVie
      * 在 UserAgent 后追加客户端标识
      */
     private void showPluginInstallDialog() {
-        String ua = webView.getSettings().getUserAgentString() + " " + "App/Android CynoTo/" + Gl.appVersion;
-        webView.getSettings().setUserAgentString(ua);
+        String tag = "App/Android CynoTo/" + Gl.appVersion;
+        String ua = webView.getSettings().getUserAgentString();
+        if (ua != null && ua.contains(tag)) {
+            return;
+        }
+        webView.getSettings().setUserAgentString(ua + " " + tag);
     }
 
     final void reloadPage() {
