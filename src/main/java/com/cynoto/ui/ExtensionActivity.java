@@ -195,6 +195,7 @@ public class ExtensionActivity extends BaseActivity implements View.OnClickListe
     }
 
     final void skipToMain() {
+        stopTimer();
         Navigator.getInstance().goToMain(this,false);
     }
 
@@ -266,7 +267,7 @@ public class ExtensionActivity extends BaseActivity implements View.OnClickListe
         public void handleMessage(android.os.Message msg) {
             if (msg.what == activity.tickMessage) {
                 activity.progressBar.setProgress(activity.progress);
-            } else if (msg.what == activity.skipMessage) {
+            } else if (msg.what == activity.skipMessage && activity.isCounting) {
                 activity.skipToMain();
             }
         }
