@@ -1209,9 +1209,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
                     ToastUtil.show(this, -1, getResources().getString(R.string.binded_by_other), 0,
                             ToastUtil.ToastType.ERROR);
                 } else {
-                    // The name is cut from the last "(" in msg up to, but not including, the final
-                    // character of msg.
-                    String userName = msg.substring(msg.lastIndexOf("("), msg.length() - 1);
+                    // The name is cut from after the last "(" in msg up to, but not including, the
+                    // final character of msg.
+                    String userName = msg.substring(msg.lastIndexOf("(") + 1, msg.length() - 1);
                     ToastUtil.show(this, -1, String.format(Gl.getContext().getString(R.string.binded_by_somebody), userName), 0,
                             ToastUtil.ToastType.ERROR);
                 }
@@ -1743,7 +1743,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
             } else {
                 this.showTwoStepSetup(true);
             }
-        } else if (opState != null && TextUtils.isEmpty(opState.getUnsupportedReason())) {
+        } else if (opState != null && !TextUtils.isEmpty(opState.getUnsupportedReason())) {
             showRomUnusable();
         } else if (UserManager.getInstance().isAnonyLoggedIn()) {
             showGuideLogin();
