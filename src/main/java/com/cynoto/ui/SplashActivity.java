@@ -219,7 +219,7 @@ public class SplashActivity extends Activity implements ActivityTracker.ApiCallb
                 break;
             case URL_PUSHTOKEN_SET:
                 if (response.isSuccess()) {
-                    AppConfig.getInstance().setPushTokenSent(false);
+                    AppConfig.getInstance().setPushTokenSent(true);
                 }
                 break;
             case OPENAPI_ROUTER_INFO_GET:
