@@ -45,6 +45,8 @@ public class AreaLocalSelectAdapter extends BaseExpandableListAdapter
      */
     private void parseDatas()
     {
+        groups = null;
+        items = null;
         if ((datas != null) && (datas.size() > 0)) {
             // Grouping only merges neighbouring entries with equal show names, so the sort must
             // place equal show names next to each other.
