@@ -46,6 +46,8 @@ public class BlacklistAdapter extends SuperAdapter<ConnDevice>
 
             if (!TextUtils.isEmpty(item.getMac())) {
                 holder.setText(R.id.tv_mac, item.getMac().toUpperCase());
+            } else {
+                holder.setText(R.id.tv_mac, "");
             }
             // Both states are set so a recycled row does not keep the old checkbox state.
             if (item.isSelected()) {

@@ -32,6 +32,8 @@ public class BlacklistAdapter extends SuperAdapter<ConnDevice> {
             holder.setText(R.id.tv_name, item.getName());
             if (!TextUtils.isEmpty(item.getMac())) {
                 holder.setText(R.id.tv_mac, item.getMac().toUpperCase());
+            } else {
+                holder.setText(R.id.tv_mac, "");
             }
             if (item.isSelected()) {
                 holder.setChecked(R.id.cb_select, true);
