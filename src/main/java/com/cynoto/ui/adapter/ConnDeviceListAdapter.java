@@ -149,6 +149,7 @@ public class ConnDeviceListAdapter extends SuperAdapter<ConnDevice> {
             // This built-in icon path applies only when the vendor check and the IoT
             // connection-type check both pass.
             if (ConnDeviceModel.isEnzd(item.getVendor()) && ConnDeviceModel.isIotByConnType(item.getConnType())) {
+                holder.setVisibility(R.id.tv_default_device_bg, View.GONE);
                 // 内置图标，按资源 id 加载
                 if (ConnDeviceModel.isEnzdArea(item.getModel())) {
                     sdv_device_icon.setImageURI(Uri.parse("res:///2130837993"));

@@ -171,6 +171,7 @@ public class ConnDeviceListAdapterNew extends SuperAdapter<ConnDevice> {
 			SimpleDraweeView sdv_device_icon = holder.getView(R.id.sdv_device_icon);
 			// E宽中继
 			if(ConnDeviceModel.isEnzd(item.getVendor()) && ConnDeviceModel.isIotByConnType(item.getConnType())) {
+				holder.setVisibility(R.id.tv_default_device_bg, View.GONE);
 				if(ConnDeviceModel.isEnzdArea(item.getModel())) {
 					sdv_device_icon.setImageURI(Uri.parse("res:///2130837993"));
 				} else {
