@@ -22,11 +22,10 @@ public class DiskDeviceAdapter extends BaseExpandableListAdapter {
     private List<DiskInfo> diskInfos;
     private Context context;
     /**
-     * Static, so every instance shares one listener and the last call to
-     * setOnFormatAndRemoveListener replaces it for all of them. The static holder classes reach it
-     * without an adapter reference.
+     * Held per adapter instance; setOnFormatAndRemoveListener replaces it for this adapter only.
+     * The group row holder is an inner class and reaches it through its adapter.
      */
-    private static OnFormatAndRemoveListener onFormatAndRemoveListener;
+    private OnFormatAndRemoveListener onFormatAndRemoveListener;
     public DiskDeviceAdapter(Context context) {
         this.context = context;
     }
@@ -149,7 +148,7 @@ public class DiskDeviceAdapter extends BaseExpandableListAdapter {
         }
     }
 
-    public static class SummViewHolder {
+    public class SummViewHolder {
         private TextView diskName;
         private TextView formatDisk;
         private TextView removeDisk;
