@@ -29,9 +29,9 @@ public class DiskDeviceSimpleAdapter extends SuperAdapter<DiskInfo> {
     public void onBind(final SuperViewHolder holder, int viewType, int layoutPosition, final DiskInfo item) {
         if (item != null) {
             holder.setText(R.id.tv_disk_name, item.getDisplayName());
-            // The size text, the status tip and both buttons are bound only when both sizes are
-            // positive.
-            if (item.getDeviceSize() > 0 && item.getDeviceAvailableSize() > 0) {
+            // The size text, the status tip and both buttons are bound only when the total size is
+            // positive and the available size is not negative.
+            if (item.getDeviceSize() > 0 && item.getDeviceAvailableSize() >= 0) {
                 if (item.getDeviceSize() >= 0 && item.getDeviceAvailableSize() >= 0) {
                     // No unit is passed here, so TrafficUtil's default unit applies. totalSize
                     // holds the available space and fills the first placeholder.
