@@ -46,6 +46,8 @@ public class GuestConnDevicesAdapter extends SuperAdapter<ConnDevice> {
         holder.setText(R.id.tv_name, item.getName());
         if (!TextUtils.isEmpty(item.getMac())) {
             holder.setText(R.id.tv_mac, item.getMac().toUpperCase());
+        } else {
+            holder.setText(R.id.tv_mac, "");
         }
 
         // The position is fixed at bind time and the view argument is null, so the listener must
