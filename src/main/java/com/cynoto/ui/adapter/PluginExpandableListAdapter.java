@@ -164,6 +164,8 @@ public class PluginExpandableListAdapter extends BaseExpandableListAdapter {
                 if (!TextUtils.isEmpty(plugin.getIconUrl())) {
                     Uri url = Uri.parse(plugin.getIconUrl());
                     pluginIcon.setImageURI(url);
+                } else {
+                    pluginIcon.setImageURI((Uri) null);
                 }
 
                 //是否可以卸载
