@@ -100,6 +100,8 @@ public class PluginInstalledAdapter extends BaseAdapter {
                 if (!TextUtils.isEmpty(plugin.getIconUrl())) {
                     Uri url = Uri.parse(plugin.getIconUrl());
                     pluginIcon.setImageURI(url);
+                } else {
+                    pluginIcon.setImageURI((Uri) null);
                 }
 
                 //是否可以卸载
