@@ -141,6 +141,8 @@ public class PluginManagerAdatpter extends BaseExpandableListAdapter{
 				if (!TextUtils.isEmpty(plugin.getIconUrl())) {
 					Uri url = Uri.parse(plugin.getIconUrl());
 					pluginIcon.setImageURI(url);
+				} else {
+					pluginIcon.setImageURI((Uri) null);
 				}
 				// Rows in the "uninstall_plugin" group offer Install. Rows in any other group
 				// offer Uninstall only when the plugin allows it, and otherwise hide the button.
