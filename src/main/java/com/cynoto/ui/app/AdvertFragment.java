@@ -47,7 +47,9 @@ public class AdvertFragment extends BaseFragment {
     private int sleepTime = 0;
     private final int PROGRESS_REFRESH = 0x01;
     private final int PROGRESS_COMPLETE = 0x02;
-    private boolean isContinueRefresh = true;
+    private volatile boolean isContinueRefresh = true;
+    // 仅在主线程读写，标记倒计时已被取消
+    private boolean isRefreshCanceled = false;
 
     public static AdvertFragment newInstance(AdvertInfo advertInfo) {
         AdvertFragment fragment = new AdvertFragment();
@@ -120,9 +122,10 @@ public class AdvertFragment extends BaseFragment {
      * 移除所有 Message
      */
     private void removeAllHandlerMessage() {
-        // Clearing the flag ends the worker loop, and removing the messages drops any already
-        // queued, so both are needed to stop the redirect.
+        // Clearing the flag ends the worker loop, removing the messages drops any already
+        // queued, and the cancel mark ignores a complete message posted after that.
         isContinueRefresh = false;
+        isRefreshCanceled = true;
         mHandler.removeMessages(PROGRESS_REFRESH);
         mHandler.removeMessages(PROGRESS_COMPLETE);
     }
@@ -167,7 +170,9 @@ public class AdvertFragment extends BaseFragment {
                     mPgbLoading.setProgress(progNow);
                     break;
                 case PROGRESS_COMPLETE://加载完成
-                    rederect();
+                    if (!isRefreshCanceled) {
+                        rederect();
+                    }
                     break;
             }
         }
