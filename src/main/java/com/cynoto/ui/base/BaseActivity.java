@@ -131,7 +131,8 @@ public class BaseActivity extends SwipeBackActivity implements View.OnClickListe
             getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         }
         if (isImeVisible()) {
-            getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
+            getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE
+                    | (isImeAdjusting() ? WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE : 0));
         }
     }
 
