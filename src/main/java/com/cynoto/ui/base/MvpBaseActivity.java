@@ -183,6 +183,7 @@ public abstract class MvpBaseActivity extends FragmentActivity implements
 	public void onPause() {
         super.onPause();
         resumed = false;
+        MobclickAgent.onPageEnd(this.getClass().getSimpleName());
         MobclickAgent.onPause(this);
         ActivityTracker.onPause(this);
 	}
@@ -198,7 +199,6 @@ public abstract class MvpBaseActivity extends FragmentActivity implements
         hideLoading();
         resumed = false;
         unregisterStatusReceiver();
-        MobclickAgent.onPageEnd(this.getClass().getSimpleName());
         Gl.getInstance().getActivities().remove(this);
     }
 
@@ -278,9 +278,9 @@ public abstract class MvpBaseActivity extends FragmentActivity implements
     }
 
     public synchronized void hideLoading() {
-        // Returns early while loadingView is null, so calling this before any loading view exists
-        // does nothing and leaves isActive unchanged.
-        if (isFinishing() || loadingView == null)
+        // The hide runnable is posted after any queued show runnable, so it runs once the loading
+        // view exists.
+        if (isFinishing())
             return;
 
         isActive = true;
