@@ -532,7 +532,7 @@ public class RouterDevice extends ClientBase {
         return blocked;
     }
 
-    void setBlocked(boolean blocked) {
+    public void setBlocked(boolean blocked) {
         this.blocked = blocked;
     }
 

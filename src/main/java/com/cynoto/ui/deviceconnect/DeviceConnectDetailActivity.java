@@ -233,8 +233,8 @@ public class DeviceConnectDetailActivity extends MvpBaseActivity implements
     @Override
     public void onResume() {
         super.onResume();
-        // Speed polling runs only for online devices. onPause checks the same condition before
-        // stopping it.
+        // Speed polling starts only for online devices. onPause stops it whatever the device state
+        // is by then.
         if (device.isOnline()) {
             presenter.startSpeedPolling(device);
         }
@@ -243,9 +243,7 @@ public class DeviceConnectDetailActivity extends MvpBaseActivity implements
     @Override
     public void onPause() {
         super.onPause();
-        if (device.isOnline()) {
-            presenter.stopSpeedPolling();
-        }
+        presenter.stopSpeedPolling();
 
     }
 
@@ -346,6 +344,7 @@ public class DeviceConnectDetailActivity extends MvpBaseActivity implements
         // On success the updated device replaces its entry in the current router's device cache.
         // Listeners of "devices_change" are told, and the screen closes.
         if (ret.isSuccess()) {
+            device.setBlocked(false);
 
             ArrayList<RouterDevice> deviceList = new ArrayList<RouterDevice>();
             deviceList.add(device);
@@ -521,8 +520,11 @@ public class DeviceConnectDetailActivity extends MvpBaseActivity implements
                 } else {
                     presenter.unblockDevice(device);
                 }
-            } else if (UserSession.getInstance().isLoginRequired()) {
-                Navigator.getInstance().toLogin(this, null, REQUEST_LOGIN);
+            } else {
+                connectInternetSwitch.applyChecked(!isChecked, false);
+                if (UserSession.getInstance().isLoginRequired()) {
+                    Navigator.getInstance().toLogin(this, null, REQUEST_LOGIN);
+                }
             }
         }
     }
