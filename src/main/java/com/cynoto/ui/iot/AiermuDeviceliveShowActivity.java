@@ -51,6 +51,7 @@ public class AiermuDeviceliveShowActivity extends MvpBaseActivity implements Cha
     private String deviceId,deviceName;
     private Button allWebcamButton;
     private String accessToken = null;
+    private FetchLiveAddressTask liveAddressTask;
     private String baiduAccount;
     private RelativeLayout loadingView2;
     int screenWidth;
@@ -127,7 +128,8 @@ public class AiermuDeviceliveShowActivity extends MvpBaseActivity implements Cha
         if (!TextUtils.isEmpty(accessToken) && !TextUtils.isEmpty(deviceId)){
             // Both tasks ignore their params and read the accessToken and deviceId fields on the
             // background thread.
-            new FetchLiveAddressTask().execute(accessToken,deviceId);
+            liveAddressTask = new FetchLiveAddressTask();
+            liveAddressTask.execute(accessToken,deviceId);
             new FetchAccountTask().execute();
         }
     }
@@ -143,6 +145,9 @@ public class AiermuDeviceliveShowActivity extends MvpBaseActivity implements Cha
     @Override
     public void onPause() {
         super.onPause();
+        if (liveAddressTask != null){
+            liveAddressTask.cancel(false);
+        }
         if (videoView != null){
             // The stream is stopped on every pause. onResume fetches a fresh address and starts
             // playback again.
@@ -281,6 +286,8 @@ public class AiermuDeviceliveShowActivity extends MvpBaseActivity implements Cha
 
     class FetchLiveAddressTask extends AsyncTask{
 
+        private boolean loadFailed;
+
         @Override
         protected Object doInBackground(Object... params) {
             return loadLiveAddress(params);
@@ -301,9 +308,10 @@ public class AiermuDeviceliveShowActivity extends MvpBaseActivity implements Cha
             String urlPath = null;
             try {
                 pcsErr pcerr = new pcsErr(-1, "");
-                // Any exception leaves urlPath null, which leads to the no-permission dialog.
+                // Any exception leaves urlPath null and marks the load as failed.
                 urlPath = pcs.getLivePlayAddr(accessToken, deviceId, pcerr);
             } catch (Exception e) {
+                loadFailed = true;
                 e.printStackTrace();
             }
             return urlPath;
@@ -312,7 +320,9 @@ public class AiermuDeviceliveShowActivity extends MvpBaseActivity implements Cha
             super.onPostExecute(urlPath);
             // A null or empty address is treated as no access to this device, and the user is
             // offered an account switch.
-            if (TextUtils.isEmpty(urlPath)){
+            if (loadFailed){
+                showErrorToast("获取直播地址失败");
+            }else if (TextUtils.isEmpty(urlPath)){
                 showNoPermissionDialog();
             }else {
                 if (videoView != null){
@@ -351,8 +361,8 @@ public class AiermuDeviceliveShowActivity extends MvpBaseActivity implements Cha
 
         ViewGroup.LayoutParams lp;
         lp = videoView.getLayoutParams();
-        lp.height = videoHeight*3/4;
-        lp.width = layoutWidth*3/4;
+        lp.height = isLandscape ? videoHeight : videoHeight*3/4;
+        lp.width = isLandscape ? layoutWidth : layoutWidth*3/4;
         videoView.requestLayout();
     }
     // 显示没权限弹出框
