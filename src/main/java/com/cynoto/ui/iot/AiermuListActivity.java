@@ -7,6 +7,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.cms.iermu.baidu.pcs.pcs;
 import com.cms.iermu.baidu.pcsErr;
@@ -102,6 +103,8 @@ public class AiermuListActivity extends BaseActivity implements AdapterView.OnIt
             if (cameras != null){
                 cameraAdapter = new CameraAdapter(AiermuListActivity.this,cameras);
                 listView.setAdapter(cameraAdapter);
+            } else {
+                Toast.makeText(AiermuListActivity.this, "摄像机列表加载失败", Toast.LENGTH_SHORT).show();
             }
         }
     }
