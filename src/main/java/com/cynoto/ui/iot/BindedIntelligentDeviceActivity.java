@@ -138,7 +138,7 @@ public class BindedIntelligentDeviceActivity extends MvpBaseActivity implements 
         // display name.
         if(device != null && !device.isOnline()){
             presenter.deleteDevice(device.getId());
-        }else{
+        }else if(device != null){
             showErrorToast(String.format(getString(R.string.smart_device_delete_desc), device.getDisplayName()));
         }
     }
