@@ -40,6 +40,7 @@ import java.text.SimpleDateFormat;
 import java.util.Timer;
 import java.util.TimerTask;
 import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -72,6 +73,7 @@ public class UsbCameraActivity extends BaseActivity<UsbCameraPresenter> implemen
     //Timer
     private Timer mKeepAliveTimer;//保持摄像头存活心跳时间
     private ScheduledExecutorService executorService;//用于的摄像头画图线程
+    private volatile ScheduledFuture<?> drawFuture;
 
     private String requestBaseUrl = "hwf://callOpenAPI?method=apps.uhome.callapi&JSON=";
     private SimpleDateFormat dateFormat;
@@ -216,6 +218,9 @@ public class UsbCameraActivity extends BaseActivity<UsbCameraPresenter> implemen
 
 
             bmp = BitmapFactory.decodeStream(inputstream);
+            if (bmp == null) {
+                return;
+            }
             canvas = holder.lockCanvas();//关于锁定画布
 
             // The destination rect starts at the surface's top-left corner, so frames always fill
@@ -239,7 +244,7 @@ public class UsbCameraActivity extends BaseActivity<UsbCameraPresenter> implemen
         executorService = ThreadManager.getScheduledThreadPool();
         // The first frame comes after 2 s, then one every 100 ms, at most 10 requests a second. At
         // fixed rate, a slow draw delays later runs instead of overlapping them.
-        executorService.scheduleAtFixedRate(new Runnable() {
+        drawFuture = executorService.scheduleAtFixedRate(new Runnable() {
             @Override
             public void run() {
                 // Once onDestroy clears looping, each scheduled run returns without making a
@@ -255,9 +260,12 @@ public class UsbCameraActivity extends BaseActivity<UsbCameraPresenter> implemen
     protected void onDestroy() {
         super.onDestroy();
         // Cancels the keep-alive timer. Clearing looping stops TimeThread after its current sleep
-        // and makes the frame task skip draw().
+        // and makes the frame task skip draw(); the frame task is then cancelled.
         initTimer();
         looping = false;
+        if (drawFuture != null) {
+            drawFuture.cancel(false);
+        }
     }
 
     @Override
