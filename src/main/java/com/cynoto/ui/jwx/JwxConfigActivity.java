@@ -186,9 +186,9 @@ public class JwxConfigActivity extends BaseActivity implements ChangeNameView.On
             if (!TextUtils.isEmpty(router.getName())) {
                 routerName = router.getName();
             } else {
-                // Fallback order: the router's own name, then its default name if nothing is
-                // cached yet, otherwise the literal "未知".
-                if (TextUtils.isEmpty(routerName) && !TextUtils.isEmpty(defaultRouterName)) {
+                // Fallback order: the router's own name, then its default name, otherwise the
+                // literal "未知".
+                if (!TextUtils.isEmpty(defaultRouterName)) {
                     routerName = defaultRouterName;
                 } else {
                     routerName = "未知";
@@ -374,7 +374,7 @@ public class JwxConfigActivity extends BaseActivity implements ChangeNameView.On
                 break;
             case OPENAPI_ROUTER_REBOOT:
                 if (data.isSuccess()) {
-                    ToastUtil.showWithCode(JwxConfigActivity.this, -1, getResources().getString(R.string.resbooted_router_success), 0, ToastUtil.ToastType.ERROR);
+                    ToastUtil.showWithCode(JwxConfigActivity.this, -1, getResources().getString(R.string.resbooted_router_success), 0, ToastUtil.ToastType.SUCCESS);
                     // The router is marked as rebooting before the countdown popup covers the
                     // screen.
                     router.markRebooting();
@@ -571,19 +571,21 @@ public class JwxConfigActivity extends BaseActivity implements ChangeNameView.On
     }
 
     private void showRebootCountdown() {
-        rebootView = LayoutInflater.from(this).inflate(R.layout.dialog_reboot_cundown, null);
-        // The popup is built and shown only once. Later calls reuse it and just update it.
+        // The popup is built only once. Later calls reuse it and show it again if needed.
         if (rebootPopup == null) {
+            rebootView = LayoutInflater.from(this).inflate(R.layout.dialog_reboot_cundown, null);
             // -1 by -1 is MATCH_PARENT for both width and height. The popup is focusable so it
             // takes input away from the screen behind it.
             rebootPopup = new PopupWindow(rebootView, -1, -1, true);
             // PopupWindow needs a non-null background to handle back presses and outside touches
             // on older platforms.
             rebootPopup.setBackgroundDrawable(new BitmapDrawable());
-            rebootPopup.showAtLocation((View) findViewById(R.id.my_cynoto_xml), Gravity.CENTER, 0, 0);
             rebootPopup.setOutsideTouchable(false);
             rebootPopup.setOnDismissListener(new PopupDismissListener(this));
 
+        }
+        if (!rebootPopup.isShowing()) {
+            rebootPopup.showAtLocation((View) findViewById(R.id.my_cynoto_xml), Gravity.CENTER, 0, 0);
         }
         rebootPopup.update();
         countDownText = (TextView) rebootView.findViewById(R.id.count_down);
@@ -694,6 +696,12 @@ public class JwxConfigActivity extends BaseActivity implements ChangeNameView.On
         if (null != frameAnimation && frameAnimation.isRunning()) {
             frameAnimation.stop();
             frameAnimation = null;
+        }
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        if (rebootPopup != null && rebootPopup.isShowing()) {
+            rebootPopup.dismiss();
         }
     }
 
