@@ -297,6 +297,7 @@ public class JwxWifiListActivity extends BaseActivity implements OnItemClickList
             
             @Override
             public void onClick(View v) {
+                dialog.dismiss();
                 Intent intent = new Intent();
                 intent.putExtra("data", ap);
                 setResult(RESULT_OK,intent);
