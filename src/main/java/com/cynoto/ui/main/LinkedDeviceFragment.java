@@ -95,6 +95,7 @@ public class LinkedDeviceFragment extends BaseFragment<LinkedDevicePrensenter> i
     private View contentViewAdd;
     private ViewStub mVsSetDeviceOnline;
     private View                          mSetDeviceOnlineView;
+    private String                        mSetDeviceOnlineModel;
     private View                          mVPopFocusView;
     private ImageView                     mIvRocket;
     private ConnDeviceListAdapterNew adapter;
@@ -343,6 +344,8 @@ public class LinkedDeviceFragment extends BaseFragment<LinkedDevicePrensenter> i
         if (routers.size() > 6) {
             int itemHeight = getResources().getDimensionPixelSize(R.dimen.size_100);
             popupWindowRouterList.setHeight(itemHeight * 6); //最多显示6个项
+        } else {
+            popupWindowRouterList.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         }
         userSettingContainer.setVisibility(View.INVISIBLE);
         titlebarAddDevice.setVisibility(View.INVISIBLE);
@@ -423,7 +426,7 @@ public class LinkedDeviceFragment extends BaseFragment<LinkedDevicePrensenter> i
         setTitlebarRouterName(router);
 
         RouterAuth auth = RouterManager.sharedInstance().getAuthByRid(router.getRid());
-        if (auth == null || !auth.isAuthorized() || !auth.isClientSecretWillExpired()) {
+        if (auth == null || !auth.isAuthorized() || auth.isClientSecretWillExpired()) {
             presenter.authByMac(router.getMac(), router.isRpt());
         }
 
@@ -456,6 +459,7 @@ public class LinkedDeviceFragment extends BaseFragment<LinkedDevicePrensenter> i
 
     @Override
     public void showSetDeviceOnlineView(final String model) {
+        mSetDeviceOnlineModel = model;
         // A ViewStub can be inflated only once; it leaves the hierarchy afterwards. The inflated
         // view is therefore cached and later calls only make it visible again.
         if (null == mSetDeviceOnlineView) {
@@ -463,9 +467,9 @@ public class LinkedDeviceFragment extends BaseFragment<LinkedDevicePrensenter> i
             mSetDeviceOnlineView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                   if(DeviceModel.isStar(model)){
+                   if(DeviceModel.isStar(mSetDeviceOnlineModel)){
                        Navigator.starRelayConfig(getActivity(), null);
-                   }else  if(DeviceModel.isGeeGo(model)){
+                   }else  if(DeviceModel.isGeeGo(mSetDeviceOnlineModel)){
                         WebLoader.loadNetworkSetting(getActivity());
                    }else{
                        WebLoader.loadInitializRouter(getActivity());
