@@ -154,6 +154,11 @@ public class MainActivity extends BaseActivity<MainPresneter> implements MainVie
     }
 
     private void addLinkedDeviceFragment() {
+        LinkedDeviceFragment restoredFragment = (LinkedDeviceFragment) fragmentManager
+                .findFragmentByTag(TAG_FRAGMENT_LINKED_DEVICE);
+        if (linkedDeviceFrament == null) {
+            linkedDeviceFrament = restoredFragment;
+        }
         if (linkedDeviceFrament == null) {
             linkedDeviceFrament = new LinkedDeviceFragment();
             // 来自out.notify.in/cynoto 跳转的，第一次加载界面时不需要调用连接设备列表接口
@@ -162,12 +167,14 @@ public class MainActivity extends BaseActivity<MainPresneter> implements MainVie
             }
         }
         setUserVisibleHintProxy(linkedDeviceFrament, true);
-        FragmentTransaction fragtransition = fragmentManager.beginTransaction();
-        fragtransition.add(R.id.rl_main_fragment_container,
-                linkedDeviceFrament, TAG_FRAGMENT_LINKED_DEVICE);
-        // commitAllowingStateLoss does not throw when the activity state is already saved, but
-        // this transaction may then be missing after a restore.
-        fragtransition.commitAllowingStateLoss();
+        if (restoredFragment == null) {
+            FragmentTransaction fragtransition = fragmentManager.beginTransaction();
+            fragtransition.add(R.id.rl_main_fragment_container,
+                    linkedDeviceFrament, TAG_FRAGMENT_LINKED_DEVICE);
+            // commitAllowingStateLoss does not throw when the activity state is already saved, but
+            // this transaction may then be missing after a restore.
+            fragtransition.commitAllowingStateLoss();
+        }
 
         setTabItemViewStatus(connDevice);
     }
