@@ -264,12 +264,13 @@ public class MessageCenterSettingActivity extends BaseActivity implements Compou
 	}
 	
 	private void restoreSwitchStates(){
-		// Applies the settings loaded from the server to the speed-up, download, protect-wifi and
-		// plugin switches.
+		// Applies the settings loaded from the server to the speed-up, download, protect-wifi,
+		// plugin and online/offline switches.
 		speedUpSwitch.applyChecked(UserSession.getInstance().getMessageSettings().isSpeedUpOn(),false);
 		downloadCompleteSwitch.applyChecked(UserSession.getInstance().getMessageSettings().isDownloadCompleteOn(),false);
 		protectWifiSwitch.applyChecked(UserSession.getInstance().getMessageSettings().isProtectWifiOn(),false);
 		plugSwitch.applyChecked(UserSession.getInstance().getMessageSettings().isPluginOn(),false);
+		onlineOfflineSwitch.applyChecked(UserSession.getInstance().getMessageSettings().isOnlineNotifyOn(),false);
 	}
 	
 	/**
