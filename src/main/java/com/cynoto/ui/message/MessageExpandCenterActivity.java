@@ -101,6 +101,8 @@ public class MessageExpandCenterActivity extends BaseActivity implements OnItemC
             // It is sent together with the last message's id.
             int nextPage = UserSession.getInstance().getMessageStore().getMessages().size() + 1;
             loadData(nextPage, LoadType.LOADMORE);
+        } else {
+            handler.sendEmptyMessage(loadMoreWhat);
         }
     }
 
