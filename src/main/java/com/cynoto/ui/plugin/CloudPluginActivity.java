@@ -186,7 +186,7 @@ public class CloudPluginActivity extends BaseActivity implements ActivityTracker
 				}
 			}
 		}else if(requestCode==REQUEST_PERFECT){
-			if(resultCode==RESULT_OK||resultCode==RESULT_CANCELED){
+			if(resultCode==RESULT_OK){
 				finish();
 			}
 		}
