@@ -136,8 +136,8 @@ public class RetrievePPPoEAccountActivity extends Activity implements View.OnCli
     }
 
     @Override
-    protected void onDestroy() {
-        super.onDestroy();
+    protected void onPause() {
+        super.onPause();
         MobclickAgent.onPause(this);
     }
 
