@@ -180,8 +180,8 @@ public class BackupAndRestoreActivity extends BaseActivity implements ActivityTr
 	@Override
 	public void onFailure(ApiRequest.Request request, Throwable throwable) {
 		dismissProgress();
-		// Only OPENAPI_ROUTER_RESET shows the restore text. A failed OPENAPI_ROUTER_RESTORE_CONFIG
-		// falls to the default network message.
+		// A failed OPENAPI_ROUTER_RESTORE_CONFIG shows the restore text. Other actions without
+		// their own text fall to the default network message.
 		switch (request.getAction()) {
 			case OPENAPI_ROUTER_BACKUP_CONFIG:
 				ToastUtil.show(this, "备份失败！请检查网络或稍后再试", Toast.LENGTH_SHORT, ToastUtil.ToastType.ERROR);
@@ -189,7 +189,7 @@ public class BackupAndRestoreActivity extends BaseActivity implements ActivityTr
 			case OPENAPI_ROUTER_DELETE_CONFIG:
 				ToastUtil.show(this, "删除失败！请检查网络或稍后再试", Toast.LENGTH_SHORT, ToastUtil.ToastType.ERROR);
 				break;
-			case OPENAPI_ROUTER_RESET:
+			case OPENAPI_ROUTER_RESTORE_CONFIG:
 				ToastUtil.show(this, "还原失败！请检查网络或稍后再试", Toast.LENGTH_SHORT, ToastUtil.ToastType.ERROR);
 				break;
 			default:
