@@ -166,11 +166,14 @@ public class ConnectedHistoryActivity extends BaseActivity implements
         // One adapter class serves both lists; traffic mode switches it to traffic rows.
         this.trafficAdapter.setTrafficMode(true);
 
-        deviceAdapter.setDevices(routerStats.getBlacklistManager().getOnlineDevices());
-        trafficAdapter.setDevices(routerStats.getBlacklistManager().getTrafficDevices());
+        if (routerStats != null) {
+            deviceAdapter.setDevices(routerStats.getBlacklistManager().getOnlineDevices());
+            trafficAdapter.setDevices(routerStats.getBlacklistManager().getTrafficDevices());
+        }
         listView.setAdapter(deviceAdapter);
         // Cached online devices are already shown, so the first-load progress dialog is skipped.
-        if ((routerStats.getBlacklistManager().getOnlineDevices() != null)
+        if ((routerStats != null)
+                && (routerStats.getBlacklistManager().getOnlineDevices() != null)
                 && (routerStats.getBlacklistManager().getOnlineDevices().size() > 0))
             firstLoad = false;
 
@@ -473,6 +476,8 @@ public class ConnectedHistoryActivity extends BaseActivity implements
     private void updateCountText(boolean isUp) {
         int totalCount;
         int count;
+        if (routerStats == null)
+            return;
         if (isUp) {
             totalCount = routerStats.getBlacklistManager().getOnlineDevices().size();
             count = routerStats.getBlacklistManager().getOnlineCount();
