@@ -332,10 +332,10 @@ public class DeviceReportActivity extends BaseActivity implements PullToRefreshB
     @Override
     public void onFinish(HttpApi.ApiRequest request) {
         hideLoading();
-        // The pull-to-refresh indicator is completed and its time label set only on every third
+        // The pull-to-refresh indicator is completed and its time label set only on every second
         // finished request. The counter then starts again at zero.
         refreshCount++;
-        if (refreshCount >= 3) {
+        if (refreshCount >= 2) {
             refreshCount = 0;
             pullRefreshList.onRefreshComplete();
             pullRefreshList.getLoadingLayoutProxy().setLastUpdatedLabel(getResources().getString(R.string.header_hint_refresh_time) + StringUtil.getTime());
