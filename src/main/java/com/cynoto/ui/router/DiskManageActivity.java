@@ -228,7 +228,7 @@ public class DiskManageActivity extends BaseActivity implements ActivityTracker.
     }
 
     final void hideErrorTip() {
-        ((ViewGroup) errorTipText.getParent()).setVisibility(View.GONE);
+        ((ViewGroup) errorTipText.getParent().getParent()).setVisibility(View.GONE);
     }
 
     @Override
@@ -311,7 +311,7 @@ public class DiskManageActivity extends BaseActivity implements ActivityTracker.
     @Override
     public void onEjectStarted(DiskInfo disk, boolean success, String message) {
         if (success) {
-            showLoading(String.format(Gl.getContext().getString(R.string.ejecting_disk), disk.getType()));
+            showLoading(String.format(Gl.getContext().getString(R.string.ejecting_disk), disk.getName()));
         } else {
             ToastUtil.show(this, message, 0, ToastUtil.ToastType.ERROR);
         }
@@ -321,6 +321,7 @@ public class DiskManageActivity extends BaseActivity implements ActivityTracker.
     public void onEjectFinished(DiskInfo disk, String message) {
         // Null means success, and the follow-up task runs 3000 ms later.
         if (message != null) {
+            hideLoading();
             ToastUtil.show(this, message, 0, ToastUtil.ToastType.ERROR);
         } else {
             handler.postDelayed(new EjectDelayedTask(this, disk), 3000);
