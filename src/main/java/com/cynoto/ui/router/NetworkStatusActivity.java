@@ -151,6 +151,7 @@ public class NetworkStatusActivity extends BaseActivity implements ActivityTrack
 		
 		brandSpeedUpLayout.setOnClickListener(this);
 		uncoinLayout.setOnClickListener(this);
+		npLayout.setOnClickListener(this);
 		
 	}
 
@@ -158,6 +159,7 @@ public class NetworkStatusActivity extends BaseActivity implements ActivityTrack
 	@Override
 	protected void refreshStatus() {
 		Router router = RouterManager.getInstance().getSelectedRouter();     
+		uncoinLayout.setVisibility(View.GONE);
 		if(router != null && router.isOnline()){
 			onlineLayout.setVisibility(View.VISIBLE);
 			
@@ -230,8 +232,8 @@ public class NetworkStatusActivity extends BaseActivity implements ActivityTrack
 			onlineLayout.setVisibility(View.GONE);
 			networkStatusText.setText(R.string.unconnected);
 			
-			// Offline hides the NP text view itself, not npLayout.
-			routerNpText.setVisibility(View.GONE);
+			// Offline hides the whole NP row.
+			npLayout.setVisibility(View.GONE);
 		}
 		
 	}
