@@ -97,6 +97,7 @@ public class NpFeedBackActivity extends BaseActivity implements View.OnClickList
 
 	@Override
 	public void onRequestException(ApiRequest request, Throwable e) {
+		ToastUtil.show(this, -1,getResources().getString(R.string.np_failure), 0, ToastType.ERROR);
 	}
 
 	@Override
