@@ -115,6 +115,7 @@ public class OfflineRouterActivity extends BaseActivity implements ActivityTrack
 	}
 	@Override
 	public void onRequestException(ApiRequest request, Throwable e) {
+		Toast.makeText(this, "解除绑定失败", Toast.LENGTH_SHORT).show();
 	}
 	@Override
 	public void onRequestFinished(ApiRequest request) {
