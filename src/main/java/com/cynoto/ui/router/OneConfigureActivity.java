@@ -797,7 +797,7 @@ public class OneConfigureActivity extends BaseActivity implements CompoundButton
 		case OPENAPI_ROUTER_REBOOT: {
 			if (response.isSuccess()) {
 				ToastUtil.show(this,-1, getResources().getString(
-						R.string.resbooted_router_success), 0,ToastUtil.ToastType.ERROR);
+						R.string.resbooted_router_success), 0,ToastUtil.ToastType.SUCCESS);
 				// After a successful reboot, the router model is told first, then the 90 s waiting
 				// countdown is shown.
 				router.onRebooted();
@@ -1110,13 +1110,12 @@ public class OneConfigureActivity extends BaseActivity implements CompoundButton
 	}
 	
 	private void showRebootCountDown(){
-		rebootDialogView =  LayoutInflater.from(this).inflate(R.layout.dialog_reboot_cundown, null);
-		// The popup is built and shown only once per activity. Later calls reuse it and just
-		// restart the timer.
+		// The popup is built only once per activity. Later calls reuse it, show it again if it
+		// was dismissed, and restart the timer.
 		if(rebootPopup == null){
+			rebootDialogView =  LayoutInflater.from(this).inflate(R.layout.dialog_reboot_cundown, null);
 			rebootPopup = new PopupWindow(rebootDialogView,ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT, true);
 			rebootPopup.setBackgroundDrawable(new BitmapDrawable());
-			rebootPopup.showAtLocation((View) findViewById(R.id.my_cynoto_xml), Gravity.CENTER, 0, 0);
 			rebootPopup.setOutsideTouchable(false);
 			
 			rebootPopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
@@ -1126,9 +1125,18 @@ public class OneConfigureActivity extends BaseActivity implements CompoundButton
 			});
 		}
 		
+		if(!rebootPopup.isShowing()){
+			rebootPopup.showAtLocation((View) findViewById(R.id.my_cynoto_xml), Gravity.CENTER, 0, 0);
+		}
+		
 		rebootPopup.update();
 		
 		countDownText = (TextView) rebootDialogView.findViewById(R.id.count_down);
+		
+		if (rebootCountDown != null){
+			rebootCountDown.cancel();
+		}
+		countDownSeconds = 90;
 		
 		// 90 s in 1 s ticks. This must match countDownSeconds, which starts at 90 and is reset to
 		// 90 in onFinish.
@@ -1138,16 +1146,15 @@ public class OneConfigureActivity extends BaseActivity implements CompoundButton
 	}
 	
 	/**
-	 * Only acts while the popup is showing and the activity is not finishing. The timer is
-	 * cancelled only inside that branch.
+	 * Cancels the timer and dismisses the popup if it is showing.
 	 */
 	private void dismissRebootCountDown(){
-		if(rebootPopup != null && rebootPopup.isShowing() && !isFinishing()){
+		if (rebootCountDown != null){
+			rebootCountDown.cancel();
+		}
+		if(rebootPopup != null && rebootPopup.isShowing()){
 			try {
 				rebootPopup.dismiss();
-				if (rebootCountDown != null){
-					rebootCountDown.cancel();
-				}
 			} catch (Exception e) {
 				Logger.debug("Exception", "reboot dialog");
 			}
