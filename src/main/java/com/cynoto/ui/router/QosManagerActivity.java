@@ -163,22 +163,27 @@ public class QosManagerActivity extends BaseActivity implements
         // number is what the edit boxes show.
         Speed kb = new Speed(upLimit2, Speed.TrafficUnit.UnitK).normalize();
         upLimit = (int) kb.getValue();
-        if (kb.getUnit().toString().equals(unitMb)) {
+        // MB/s only when the value is a whole number of MB/s, as submitting multiplies it by 1000.
+        if (kb.getUnit().toString().equals(unitMb) && upLimit2 % 1000 == 0) {
+            upLimit = upLimit2 / 1000;
             upUnit.setText(unitMb);
 
         }
         else
         {
+            upLimit = upLimit2;
             upUnit.setText(unitKb);
         }
 
         Speed kb2 = new Speed(downLimit2, Speed.TrafficUnit.UnitK).normalize();
         downLimit = (int) kb2.getValue();
-        if (kb2.getUnit().toString().equals(unitMb)) {
+        if (kb2.getUnit().toString().equals(unitMb) && downLimit2 % 1000 == 0) {
+            downLimit = downLimit2 / 1000;
             downUnit.setText(unitMb);
         }
         else
         {
+            downLimit = downLimit2;
             downUnit.setText(unitKb);
         }
     }
@@ -463,6 +468,8 @@ public class QosManagerActivity extends BaseActivity implements
                 loadSavedLimits();
                 upEdit.getEditText().setText("" + upLimit);
                 downEdit.getEditText().setText("" + downLimit);
+                upUnit.setText(unitKb);
+                downUnit.setText(unitKb);
             }
             break;
 
@@ -614,8 +621,16 @@ public class QosManagerActivity extends BaseActivity implements
 
             // Both strings here are non-empty digit runs with no leading zero, because every other
             // case returned above.
-            upLimit = Integer.parseInt(upVal);
-            downLimit = Integer.parseInt(downVal);
+            try {
+                upLimit = Integer.parseInt(upVal);
+            } catch (NumberFormatException e) {
+                upLimit = maxLimit + 1;
+            }
+            try {
+                downLimit = Integer.parseInt(downVal);
+            } catch (NumberFormatException e) {
+                downLimit = maxLimit + 1;
+            }
             // MB换算为KB
             if (upUnit.getText().equals(unitMb)) {
                 upLimit = upLimit * 1000;
