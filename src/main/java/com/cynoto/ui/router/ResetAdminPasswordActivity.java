@@ -210,7 +210,7 @@ public class ResetAdminPasswordActivity extends BaseActivity implements Activity
     public void onRequestError(OpenApi.ApiRequest request, Throwable error) {
         ToastUtil.show(this,
                 Gl.getContext().getString(R.string.network_not_ok),
-                0, ToastUtil.ToastType.SUCCESS);
+                0, ToastUtil.ToastType.ERROR);
     }
 
     /**
