@@ -216,6 +216,7 @@ public class RouterOfflineConfigureActivity extends BaseActivity implements Acti
                     finish();
                 } else {
                     ToastUtil.show(this, Gl.getContext().getString(R.string.unbind_fail), 0, ToastUtil.ToastType.ERROR);
+                    unbindLayout.setEnabled(true);
                 }
 
                 break;
@@ -265,6 +266,7 @@ public class RouterOfflineConfigureActivity extends BaseActivity implements Acti
                         this,
                         ApiResponse.ResponseMsgType.NetworkNotOk.getMsgCode(),
                         "", 0, ToastUtil.ToastType.ERROR);
+                unbindLayout.setEnabled(true);
 
                 break;
         }
