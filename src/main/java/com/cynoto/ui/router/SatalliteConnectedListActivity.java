@@ -287,6 +287,7 @@ public class SatalliteConnectedListActivity extends BaseActivity  implements Ada
             refreshTask.cancel(true);
             refreshTask = null;
         }
+        uiHandler.removeCallbacksAndMessages(null);
 
         if (router != null && router.getSatelliteClients() != null) {
             // The router's satellite client list is cleared when this screen is destroyed.
