@@ -341,6 +341,7 @@ public class SatelliteConfigrueActivity extends BaseActivity implements OnNameCh
                     routerInfo.refresh();
                     finish();
                 } else {
+                    routerInfo.setUpgrading(false);
                     ToastUtil.show(this, response.getMessage(), response.getCode(), 0, ToastType.ERROR);
                 }
                 break;
@@ -356,6 +357,9 @@ public class SatelliteConfigrueActivity extends BaseActivity implements OnNameCh
         switch (request.getAction()) {
             case OPENAPI_DEVICE_RPT_UNBIND_FROM_ROUTER:
                 dismissLoading();
+                break;
+            case OPENAPI_RPT_ROM_UPGRADE:
+                routerInfo.setUpgrading(false);
                 break;
         }
     }
@@ -414,7 +418,7 @@ public class SatelliteConfigrueActivity extends BaseActivity implements OnNameCh
             finish();
             // 默认名称取自 MAC 后六位
             String defaultName = routerInfo.getMac().replace(":", "").substring(6, 12);
-            if (!routerInfo.isUnbinding() || !routerInfo.isBinding()) {
+            if (!routerInfo.isUnbinding() && !routerInfo.isBinding()) {
                 ToastUtil.show(this, "极卫星_"
                         + defaultName.toUpperCase() + "已被别人绑定", 1, ToastType.ERROR);
             }

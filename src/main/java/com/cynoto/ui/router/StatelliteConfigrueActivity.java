@@ -457,7 +457,7 @@ public class StatelliteConfigrueActivity extends BaseActivity implements ChangeN
 
             String mac = routerDevice.getMac().replace(":", "");
             String sMac = mac.substring(6, 12);
-            if (!routerDevice.isUnbinding() || !routerDevice.isBinding()) {
+            if (!routerDevice.isUnbinding() && !routerDevice.isBinding()) {
                 ToastUtil.show(this, "" + sMac.toUpperCase() + "已被别人绑定", 1, ToastUtil.ToastType.ERROR);
             }
         }
