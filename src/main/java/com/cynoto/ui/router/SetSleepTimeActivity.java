@@ -198,6 +198,8 @@ public class SetSleepTimeActivity extends BaseActivity implements CompoundButton
       refreshSwitchState();
     } else {
       animateView(timePicker, 1);
+      startTimeView.setText(originalStart);
+      endTimeView.setText(originalEnd);
     }
     
     // 添加change事件
