@@ -911,12 +911,21 @@ public class SingleDeviceActivity extends BaseActivity implements OnCheckedChang
 		this.upSpeed = (int) _speed_up.getValue();
 		_unitUp = _speed_up.getSpeedUnit().toString().equals(unitMb) ? unitMb : unitKb;
 		// For example, scaled values of 2 MB/s down and 512 KB/s up give "下行:2MB/s | 上行:512KB/s".
-		return String.format("下行:%1$s | 上行:%2$s", this.downSpeed + _unitDown, this.upSpeed + _unitUp);
+		return String.format("下行:%1$s | 上行:%2$s", s_speed_down.formatValue(s_speed_down) + _unitDown, _speed_up.formatValue(_speed_up) + _unitUp);
 	}
 
 	@Override
 	public void onRequestError(ApiRequest request, Throwable error) {
-		
+		ApiAction action = request.getAction();
+		if (action == ApiAction.OPENAPI_DEVICE_BLOCK_WIFI_SET || action == ApiAction.OPENAPI_NETWORK_REMOVE_BLOCK_SET
+				|| action == ApiAction.OPENAPI_RENAME_DEVICE) {
+			ToastUtil.show(this, getResources().getString(R.string.network_not_ok), Toast.LENGTH_SHORT, ToastType.ERROR);
+			if (action == ApiAction.OPENAPI_RENAME_DEVICE) {
+				renameView.setRenameResult(false);
+			} else {
+				updateSwitchState();
+			}
+		}
 	}
 
 	@Override
@@ -956,6 +965,7 @@ public class SingleDeviceActivity extends BaseActivity implements OnCheckedChang
 				}
 			} else if (UserSession.getInstance().isGuest()){
 				Navigator.getInstance().toLogin(this, null, MSG_RENAME);
+				updateSwitchState();
 			}
 		}
 	}
