@@ -113,7 +113,8 @@ public class WiFiProtectedSetupActivity extends MvpBaseActivity implements WpsVi
      */
     public void initExtras() {
         if (countDownTime != null) {
-            // Only a timer that was started is finished.
+            // Only a timer that was started is stopped and finished.
+            countDownTime.cancel();
             countDownTime.onFinish();
         }
     }
@@ -191,6 +192,9 @@ public class WiFiProtectedSetupActivity extends MvpBaseActivity implements WpsVi
     protected void onDestroy() {
         super.onDestroy();
         unregisterStatusReceiver();
+        if (countDownTime != null) {
+            countDownTime.cancel();
+        }
         if (wifiProtectedSetupPresenter != null) {
             wifiProtectedSetupPresenter.cancelRequests();
             wifiProtectedSetupPresenter.release();
