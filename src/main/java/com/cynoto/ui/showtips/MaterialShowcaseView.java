@@ -176,6 +176,9 @@ public class MaterialShowcaseView extends FrameLayout implements View.OnClickLis
     }
 
     final void notifyShown() {
+        if (listeners == null) {
+            return;
+        }
         for (ShowcaseListener listener : listeners) {
             listener.onShowcaseDisplayed(this);
         }
@@ -231,8 +234,22 @@ public class MaterialShowcaseView extends FrameLayout implements View.OnClickLis
                 textBottomMargin = 0;
                 textGravity = Gravity.TOP;
             }
+            applyLayoutParams();
         }
 
+    }
+
+    private void applyLayoutParams() {
+        if (contentBox != null && contentBox.getLayoutParams() instanceof FrameLayout.LayoutParams) {
+            FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) contentBox.getLayoutParams();
+            if (lp.topMargin != textTopMargin || lp.bottomMargin != textBottomMargin
+                    || lp.gravity != textGravity) {
+                lp.topMargin = textTopMargin;
+                lp.bottomMargin = textBottomMargin;
+                lp.gravity = textGravity;
+                contentBox.setLayoutParams(lp);
+            }
+        }
     }
 
     //set focus point
@@ -316,6 +333,7 @@ public class MaterialShowcaseView extends FrameLayout implements View.OnClickLis
 
     //destroy the view
     public void destroy() {
+        this.getViewTreeObserver().removeGlobalOnLayoutListener(layoutListener);
         if (getParent() != null && getParent() instanceof ViewGroup) {
             ViewGroup parent = (ViewGroup) getParent();
             parent.removeView(this);
@@ -330,7 +348,6 @@ public class MaterialShowcaseView extends FrameLayout implements View.OnClickLis
         animator = null;
         canvas = null;
         handler = null;
-        this.getViewTreeObserver().removeGlobalOnLayoutListener(layoutListener);
         layoutListener = null;
 
         if (sequence != null) {
@@ -353,9 +370,11 @@ public class MaterialShowcaseView extends FrameLayout implements View.OnClickLis
             }
         }
 
-        ((ViewGroup) activity.getWindow()
-                .getDecorView())
-                .addView(MaterialShowcaseView.this);
+        if (getParent() == null) {
+            ((ViewGroup) activity.getWindow()
+                    .getDecorView())
+                    .addView(MaterialShowcaseView.this);
+        }
 
         setReady(true);
         handler = new Handler();
