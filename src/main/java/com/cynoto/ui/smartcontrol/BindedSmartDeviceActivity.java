@@ -287,6 +287,11 @@ public class BindedSmartDeviceActivity extends BaseActivity implements AdapterVi
             firstLoad = false;
             hideProgress();
             refreshList.onRefreshComplete();
+        } else if (action == ApiAction.APP_UHOME_DELETE_DEVICE || action == ApiAction.OPENAPI_RENAME_DEVICE) {
+            hideProgress();
+            ToastUtil.show(this,
+                    getResources().getString(R.string.network_not_ok),
+                    0, ToastUtil.ToastType.ERROR);
         }
 
     }
