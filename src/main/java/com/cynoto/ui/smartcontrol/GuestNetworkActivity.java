@@ -178,6 +178,9 @@ public class GuestNetworkActivity extends BaseActivity implements DataChangeList
 
     @Override
     protected void onDestroy() {
+        stopTimers();
+        handler.removeCallbacksAndMessages(null);
+        guestNetwork.setListener(null);
         super.onDestroy();
     }
 
