@@ -195,6 +195,7 @@ public class GuestNetworkSettingActivity extends BaseActivity implements Compoun
                     settingContainer.setVisibility(View.VISIBLE);
                     ToastUtil.showToast(GuestNetworkSettingActivity.this, "专享网络已开启", 0, ToastType.SUCCESS);
                 } else {
+                    guestSwitch.applyChecked(false, false);
                     ToastUtil.showToast(GuestNetworkSettingActivity.this, resp.getMessage(), 0, ToastType.ERROR);
                 }
                 break;
@@ -205,6 +206,7 @@ public class GuestNetworkSettingActivity extends BaseActivity implements Compoun
                     ToastUtil.showToast(GuestNetworkSettingActivity.this, "专享网络已关闭", 0, ToastType.SUCCESS);
                     settingContainer.setVisibility(View.GONE);
                 } else {
+                    guestSwitch.applyChecked(true, false);
                     ToastUtil.showToast(GuestNetworkSettingActivity.this, resp.getMessage(), 0, ToastType.ERROR);
                 }
                 break;
@@ -213,8 +215,12 @@ public class GuestNetworkSettingActivity extends BaseActivity implements Compoun
             case OPENAPI_GUEST_SET_WIFI: {
                 // editType and the pending values are set in onConfirmWithType before the request
                 // is sent. The model is changed only after the router reports success.
-                if (resp.isSuccess() && editType != null) {
-                    switch (editType) {
+                if (resp.isSuccess()) {
+                    if (editType == null) {
+                        // Hide option changed: the status is read again so the label and model
+                        // follow the router.
+                        RouterApi.queryGuestStatus(GuestNetworkSettingActivity.this, GuestNetworkSettingActivity.this, false);
+                    } else switch (editType) {
                     case GUEST_WIFI_NAME: // 修改wifi名
                         if (!TextUtils.isEmpty(pendingSsid)) {
                             ssidText.setText(pendingSsid);
@@ -223,13 +229,14 @@ public class GuestNetworkSettingActivity extends BaseActivity implements Compoun
                         break;
 
                     case GUEST_WIFI_PWD: // 修改wifi密码, 密码为空表示无密码
-                        // An empty password means an open network. Only the label changes, and the
-                        // model's password is left as it was.
+                        // An empty password means an open network. The label shows the no-password
+                        // text and the model's password is cleared.
                         if (!TextUtils.isEmpty(pendingPassword)) {
                             passwordText.setText(pendingPassword);
                             guestNetwork.setPassword(pendingPassword);
                         } else {
                             passwordText.setText("(无密码)");
+                            guestNetwork.setPassword("");
                         }
                         break;
 
@@ -238,7 +245,7 @@ public class GuestNetworkSettingActivity extends BaseActivity implements Compoun
                     }
 
                     // Cleared so a later response cannot re-apply an old value. An empty pending
-                    // value is never written to the model.
+                    // SSID is never written to the model.
                     pendingSsid = "";
                     pendingPassword = "";
                     ToastUtil.showToast(GuestNetworkSettingActivity.this, "设置成功", 0, ToastType.SUCCESS);
@@ -292,6 +299,7 @@ public class GuestNetworkSettingActivity extends BaseActivity implements Compoun
     public void showHideDialog() {
         // The keyboard is closed first, since the rename editor may still have focus.
         ViewUtil.closeInput(GuestNetworkSettingActivity.this);
+        editType = null;
         actionDialog = new ActionSheetDialog.Builder(GuestNetworkSettingActivity.this).build();
 
         actionDialog.addButton("2分钟后隐藏", new ActionSheetDialog.ActionSheetClickListener() {
