@@ -147,9 +147,10 @@ public class ProtectNetworkActivity extends BaseActivity implements
 				ToastUtil.show(this, "设置成功",
 						Toast.LENGTH_SHORT, ToastUtil.ToastType.SUCCESS);
 			} else {
-				// The switch already shows the new position, so the session keeps the opposite
-				// value, the state from before the toggle.
+				// The switch still shows the new position, so the session keeps the opposite
+				// value, the state from before the toggle, and the switch is set back to it.
 				UserSession.getInstance().getMessageSwitch().setEnabled(!protectSwitch.isChecked());
+				protectSwitch.applyChecked(UserSession.getInstance().getMessageSwitch().isEnabled(), false);
 				ToastUtil.show(this, response.getMessage(),
 						Toast.LENGTH_SHORT, ToastUtil.ToastType.ERROR);
 			}
@@ -183,6 +184,7 @@ public class ProtectNetworkActivity extends BaseActivity implements
 			// the toggle.
 			UserSession.getInstance().getMessageSwitch().setEnabled(!protectSwitch
 							.isChecked());
+			protectSwitch.applyChecked(UserSession.getInstance().getMessageSwitch().isEnabled(), false);
 			ToastUtil.show(this, "设置失败",
 							Toast.LENGTH_SHORT, ToastUtil.ToastType.ERROR);
 			break;
