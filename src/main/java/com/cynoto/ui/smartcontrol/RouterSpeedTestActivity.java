@@ -200,7 +200,7 @@ public class RouterSpeedTestActivity extends BaseActivity implements com.cynoto.
     }
 
     @Override
-    public void onUploadFinished(com.cynoto.model.router.SpeedTestTask task, boolean upLoading, com.cynoto.model.router.Speed speed) {//上传
+    public synchronized void onUploadFinished(com.cynoto.model.router.SpeedTestTask task, boolean upLoading, com.cynoto.model.router.Speed speed) {//上传
         if (speed != null) {
             // The final value is queued as well, so it still shows on the gauge. upDone then
             // blocks later progress samples and makes computeFinalSpeeds use finalUpSpeed.
@@ -211,7 +211,7 @@ public class RouterSpeedTestActivity extends BaseActivity implements com.cynoto.
     }
 
     @Override
-    public void onDownloadFinished(com.cynoto.model.router.SpeedTestTask task, boolean upLoading, com.cynoto.model.router.Speed speed) {//下载
+    public synchronized void onDownloadFinished(com.cynoto.model.router.SpeedTestTask task, boolean upLoading, com.cynoto.model.router.Speed speed) {//下载
         if (speed != null) {
             // Same as the upload case: queued for display, then downDone blocks further progress
             // samples.
@@ -224,11 +224,13 @@ public class RouterSpeedTestActivity extends BaseActivity implements com.cynoto.
     @Override
     public void onTestFailed(com.cynoto.model.router.SpeedTestTask task, com.cynoto.model.router.SpeedTestTask.TestError upError, com.cynoto.model.router.SpeedTestTask.TestError downError) {//测试失败
         ToastUtil.show(RouterSpeedTestActivity.this, -1, "测速失败,请重测", 0, ToastUtil.ToastType.ERROR);
+        stopped = true;
+        handler.removeMessages(phaseSeven);
         resetTest();
     }
 
     @Override
-    public void onSpeedProgress(com.cynoto.model.router.SpeedTestTask task, com.cynoto.model.router.Speed upSpeed, com.cynoto.model.router.Speed downSpeed) {
+    public synchronized void onSpeedProgress(com.cynoto.model.router.SpeedTestTask task, com.cynoto.model.router.Speed upSpeed, com.cynoto.model.router.Speed downSpeed) {
         // The queues feed the live gauge, one sample per tick. The sample lists feed the average
         // used when no final result arrives. Both stop taking progress values once that
         // direction's final result is in.
@@ -331,7 +333,7 @@ public class RouterSpeedTestActivity extends BaseActivity implements com.cynoto.
         }
     }
 
-    private void clearSamples() {
+    private synchronized void clearSamples() {
         downSamples.clear();
         upSamples.clear();
         upQueue.clear();
@@ -433,7 +435,10 @@ public class RouterSpeedTestActivity extends BaseActivity implements com.cynoto.
                         upTicks = 0;
                         downTicks = 0;
 
-                        // router is assigned only if the user was logged in during onCreate.
+                        // router is assigned here if the user was not logged in during onCreate.
+                        if (router == null) {
+                            router = RouterManager.getInstance().getCurrentRouter();
+                        }
                         router.getSpeedTestTask().setContext((Context) this);
                         router.getSpeedTestTask().addListener((com.cynoto.model.router.SpeedTestTask.Listener) this);
 
@@ -464,7 +469,7 @@ public class RouterSpeedTestActivity extends BaseActivity implements com.cynoto.
      * final result has arrived, or at the 15th tick whatever the state. Stable is only cleared by
      * the start click.
      */
-    final void tickDown() { //测下载
+    final synchronized void tickDown() { //测下载
         downTicks++;
         if (downTicks >= 3 && downDone) {
             downStable = true;
@@ -488,7 +493,7 @@ public class RouterSpeedTestActivity extends BaseActivity implements com.cynoto.
     /**
      * Same rules as tickDown, applied to the upload queue and phaseFive.
      */
-    final void tickUp() { //测试上传
+    final synchronized void tickUp() { //测试上传
         upTicks++;
         if (upTicks >= 3 && upDone) {
             upStable = true;
@@ -629,9 +634,10 @@ public class RouterSpeedTestActivity extends BaseActivity implements com.cynoto.
 
     @Override
     protected void onDestroy() {
-        // router is only assigned when logged in at onCreate, so stopping the test is guarded by
-        // the same check.
-        if (UserSession.getInstance().isLoggedIn()) {
+        handler.removeMessages(phaseSeven);
+        // router is assigned at onCreate when logged in, or at the first start, so stopping the
+        // test is guarded by it.
+        if (router != null) {
             stopSpeedTest();
         }
         super.onDestroy();
