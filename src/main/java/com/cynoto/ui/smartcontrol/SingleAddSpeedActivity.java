@@ -171,6 +171,8 @@ public class SingleAddSpeedActivity extends BaseActivity implements DataChangeLi
 	private void loadSpeedUpList() {
 		if (UserSession.getInstance().isLoggedIn()) {
 			RouterApi.getSpeedUpList(this, this, router);
+		} else {
+			speedList.onRefreshComplete();
 		}
 	}
 
