@@ -151,6 +151,7 @@ public class SmartControlCenterActivity extends MvpBaseActivity implements Adapt
                 }
             }
             if (AppState.getInstance().hasRouter()) {
+                router = RouterManager.getCurrentRouter();
                 // Without capability 9011 the router asks for authorization first, and the
                 // callback is handed this item.
                 if (router.hasCapability(9011)) {
