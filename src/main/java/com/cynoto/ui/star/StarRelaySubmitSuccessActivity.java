@@ -88,7 +88,6 @@ public class StarRelaySubmitSuccessActivity extends BaseActivity {
     private void stopCutdownTimer(){
         if (countDownTimerUtil != null){
             countDownTimerUtil.cancel();
-            countDownTimerUtil.onFinish();
         }
     }
 
