@@ -442,6 +442,9 @@ public class DownLoadActivity extends BaseActivity implements ViewPager.OnPageCh
                     remove(picked);
                 }
             });
+            if (router == null) {
+                router = ((DownLoadActivity) getActivity()).router;
+            }
             router.getDownloadMonitor().watch(adapter);
             adapter.notifyDataSetChanged();
             return view;
