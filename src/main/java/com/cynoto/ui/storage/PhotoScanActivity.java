@@ -68,6 +68,7 @@ public class PhotoScanActivity extends FragmentActivity {
 
 	@Override
 	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
 		outState.putInt(STATE_POSITION, viewPager.c());
 	}
 
