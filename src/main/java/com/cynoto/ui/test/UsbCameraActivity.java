@@ -36,6 +36,7 @@ import java.net.URL;
 import java.text.SimpleDateFormat;
 import java.util.Timer;
 import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
 
 public class UsbCameraActivity extends BaseActivity implements
@@ -64,6 +65,7 @@ public class UsbCameraActivity extends BaseActivity implements
 	Handler handler = new CameraHandler(this);
 	private RefreshThread refreshThread;
 	private ScheduledExecutorService scheduler;
+	private volatile ScheduledFuture<?> drawFuture;
 	private SmartDevice device;
 	private UINavigationView navView;
 	private ChangeNameView renameView;
@@ -238,6 +240,9 @@ public class UsbCameraActivity extends BaseActivity implements
 			connection.connect();
 			snapshotStream=connection.getInputStream();
 			frame = BitmapFactory.decodeStream(snapshotStream);
+			if (frame == null) {
+				return;
+			}
 			canvas = surfaceHolder.lockCanvas();
 			RectF mRect = new RectF(0, 0, screenWidth, imageHeight);
 			// A null source rect draws the whole bitmap, scaled into mRect.
@@ -256,13 +261,17 @@ public class UsbCameraActivity extends BaseActivity implements
 		scheduler = TaskExecutor.getScheduler();
 		// The first frame is drawn after 2 s, then every 100 ms. This thread returns right after
 		// scheduling. The drawing runs on the shared scheduler.
-		scheduler.scheduleAtFixedRate(new DrawFrameTask(this), 2000, 100, TimeUnit.MILLISECONDS);
+		drawFuture = scheduler.scheduleAtFixedRate(new DrawFrameTask(this), 2000, 100, TimeUnit.MILLISECONDS);
 	}
 
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
 		stopTimer();
+		if (drawFuture != null) {
+			drawFuture.cancel(false);
+			drawFuture = null;
+		}
 		// Clearing running stops RefreshThread on its next tick.
 		running=false;
 	}
