@@ -1,6 +1,7 @@
 package com.cynoto.e2;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -10,6 +11,7 @@ import com.cynoto.R;
 import com.cynoto.data.net.request.HWFApiConnection;
 import com.cynoto.domain.model.AdvertInfo;
 import com.cynoto.domain.model.cachetrans.SmartHomeDeviceAddableTrans;
+import com.cynoto.domain.model.cachetrans.message.MessagesCacheTrans;
 import com.cynoto.domain.model.inter.ConnDevice;
 import com.cynoto.domain.model.manager.ClientDataManager;
 import com.cynoto.domain.model.manager.UserManager;
@@ -18,6 +20,8 @@ import com.cynoto.domain.model.pushmsg.NotifyType;
 import com.cynoto.domain.model.smarthome.SmartHomeDevice;
 import com.cynoto.domain.model.tools.WiFiChannelLevel;
 import com.cynoto.gee.mvp.view.web.common.WebData;
+import com.cynoto.mvp.presenter.v1.tools.WifiTimerSettingPresenter;
+import com.cynoto.navigat.LocalEvent;
 import com.cynoto.navigat.Navigator;
 import com.cynoto.server.Json;
 import com.cynoto.server.JsonMap;
@@ -45,6 +49,7 @@ import com.cynoto.ui.usercenter.pppoe.FindPppoeByGeeActivity;
 import com.cynoto.ui.web.CommonWebViewActivity;
 import com.cynoto.ui.web.WebLoader;
 
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.After;
@@ -159,11 +164,36 @@ public class E2ScreensTest {
     }
 
     @Test
+    public void mainSaysARouterIsBoundByAnotherWhenTheRefusalNamesNoHolder() {
+        Navigator.main(app.top());
+        app.waitFor(MainActivity.class);
+        Bundle result = new Bundle();
+        result.putString("code", "415");
+        result.putString("msg", "Router already bound");
+        LocalEvent.dispatchBindRouterFinish(result);
+        app.waitForToast("Binded by other");
+    }
+
+    @Test
     public void userCenterMessageCenterListsTheMessages() {
         put(message("9001"), "content", "E2 message");
         Navigator.messageCenter(app.top(), null);
         app.waitFor(MessageCenterActivity.class);
         app.waitForText("E2 message");
+        // leaving the screen caches the messages it loaded
+        app.back();
+        app.waitFor("the cached message", new App.Condition() {
+            @Override
+            public boolean holds() {
+                List<Message> cached = ClientDataManager.synchLoadCache(UserManager.getCurrentUserId(), new MessagesCacheTrans());
+                for (int i = 0; cached != null && i < cached.size(); i++) {
+                    if ("9001".equals(cached.get(i).getMid())) {
+                        return true;
+                    }
+                }
+                return false;
+            }
+        });
     }
 
     @Test
@@ -236,6 +266,29 @@ public class E2ScreensTest {
         Navigator.speedUp(app.top(), null);
         app.waitFor(SpeedUpActivity.class);
         app.waitForText("E2 Laptop");
+    }
+
+    @Test
+    public void toolsWifiTimerKeepsBothOfTwoQuickEdits() {
+        Navigator.wifiTimer(app.top(), null);
+        app.waitFor(WiFiTimerAcitvity.class);
+        app.waitForDesc(R.id.icv_wifi_timer_2p4g, "Wifi timer close");
+        app.click(R.id.icv_wifi_timer_2p4g);
+        WifiTimerSettingPresenter presenter = ReflectionHelpers.getField(app.waitFor(WiFiTimerSettingAcitvity.class), "presenter");
+        // the second edit is sent before the first one's answer comes back
+        presenter.openSleepTime();
+        presenter.setDownTime(21, 30);
+        app.waitFor("both edits sent", new App.Condition() {
+            @Override
+            public boolean holds() {
+                return Collections.frequency(app.server.calls(), "ROM wireless.set_24g_sleep") == 2;
+            }
+        });
+        app.run(500);
+        // a failed edit redraws the screen from the confirmed state, which has the sleep on
+        app.offline();
+        presenter.setUpTime(6, 0);
+        app.waitForText("Wifi timer status open");
     }
 
     @Test
@@ -408,8 +461,8 @@ public class E2ScreensTest {
                 return "Exam finish".equals(app.textOf(R.id.tv_exam_item_name));
             }
         }, 60000);
-        // the safety finding: the admin password
-        assertEquals("Exam type safty | 1", app.textOf(R.id.exam_type_safty));
+        // the safety findings: the admin password and the net shield, which the router has off
+        assertEquals("Exam type safty | 2", app.textOf(R.id.exam_type_safty));
         app.click(R.id.exam_type_safty);
         app.waitForText("Admin password is the default");
         // every method the exam called is one the stand-in answers

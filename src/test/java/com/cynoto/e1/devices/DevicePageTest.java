@@ -14,6 +14,7 @@ import com.cynoto.app.views.UINavigationView;
 import com.cynoto.domain.model.pushmsg.NotifyType;
 import com.cynoto.model.router.PlaceFormatter;
 import com.cynoto.model.router.RouterDevice;
+import com.cynoto.model.router.RouterManager;
 import com.cynoto.server.JsonMap;
 import com.cynoto.testing.App;
 import com.cynoto.ui.deviceconnect.DeviceConnectDetailActivity;
@@ -165,6 +166,20 @@ public class DevicePageTest {
     }
 
     @Test
+    public void anUnblockedDeviceIsCachedAsUnblocked() {
+        synchronized (app.server.state()) {
+            app.home().child("macfilter").children("black").add(LAPTOP);
+        }
+        RouterDevice blocked = device(LAPTOP, "Laptop");
+        blocked.setBlocked(true);
+        open(new Intent(app.top(), DeviceConnectDetailActivity.class).putExtra("PARAM_DEVICE", blocked),
+                DeviceConnectDetailActivity.class);
+        app.click(R.id.sb_allow_connect_internet);
+        app.waitForToast(app.application.getString(R.string.recover_block_success));
+        assertFalse(RouterManager.getCurrentRouter().getDeviceCache().getDeviceByMac(LAPTOP).isBlocked());
+    }
+
+    @Test
     public void theDeviceGetsAnIcon() {
         openLaptop();
         app.click(R.id.rl_device_icon);
@@ -241,6 +256,34 @@ public class DevicePageTest {
             JsonMap qos = homeDevice(LAPTOP).child("qos");
             assertEquals(1600, qos.num("limit_up", 0));
             assertEquals(8000, qos.num("limit_down", 0));
+        }
+    }
+
+    @Test
+    public void aLimitInWholeKbIsSubmittedAgainUnchanged() {
+        final String phone = "AC:BC:32:00:00:01";
+        synchronized (app.server.state()) {
+            // 1500 KB/s up and 2048 KB/s down (kbit/s in the stand-in)
+            homeDevice(phone).child("qos").set("limit_up", 12000).set("limit_down", 16384);
+        }
+        open(new Intent(app.top(), DeviceConnectDetailActivity.class)
+                .putExtra("PARAM_DEVICE", device(phone, "My Phone")), DeviceConnectDetailActivity.class);
+        app.click(R.id.ll_set_qos_limit);
+        app.waitFor(QosManagerActivity.class);
+        app.waitFor("the phone's limit in KB/s", new App.Condition() {
+            @Override
+            public boolean holds() {
+                return "1500".equals(((CancelableEditText) app.view(R.id.up_edit)).getText().toString())
+                        && "2048".equals(((CancelableEditText) app.view(R.id.down_edit)).getText().toString())
+                        && !app.dialogShown();
+            }
+        });
+        app.click(R.id.submlit_btn);
+        app.waitForToast(app.application.getString(R.string.limit_success));
+        synchronized (app.server.state()) {
+            JsonMap qos = homeDevice(phone).child("qos");
+            assertEquals(12000, qos.num("limit_up", 0));
+            assertEquals(16384, qos.num("limit_down", 0));
         }
     }
 }

@@ -6,11 +6,13 @@ import android.widget.PopupWindow;
 
 import com.cynoto.R;
 import com.cynoto.app.views.datepicker.WheelView;
+import com.cynoto.model.router.RouterManager;
 import com.cynoto.server.JsonMap;
 import com.cynoto.testing.App;
 import com.cynoto.ui.router.SetSleepTimeActivity;
 import com.cynoto.ui.router.ThbwSiwtchActivity;
 import com.cynoto.ui.router.WIFINameAndPwdSettingActivity;
+import com.cynoto.ui.smartcontrol.WifiPanelActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -112,5 +114,25 @@ public class WifiSettingsTest extends RouterScreens {
                 return "07:05".equals(app.textOf(R.id.time_end));
             }
         });
+    }
+
+    @Test
+    public void turnsTheSleepOnAtItsStoredTimes() {
+        // the Wi-Fi panel reads the 5G sleep the router keeps, off, from 23:00 to 07:00
+        open(WifiPanelActivity.class);
+        app.waitFor("the stored 5G sleep", new App.Condition() {
+            public boolean holds() {
+                return "23:00".equals(RouterManager.getCurrentRouter().getWifi5G().getSleepSchedule().getStartTime());
+            }
+        });
+        open(new Intent(app.top(), SetSleepTimeActivity.class).putExtra("type", "5G"), SetSleepTimeActivity.class);
+        app.click(R.id.wifi_time);
+        app.waitForToast(string(R.string.set_sleeptime_ok));
+        synchronized (app.server.state()) {
+            JsonMap sleep = app.home().child("wifi").child("bands").child("5G").child("sleep");
+            assertEquals(1, sleep.integer("status", 0));
+            assertEquals(23, sleep.integer("down_hour", 0));
+            assertEquals(7, sleep.integer("up_hour", 0));
+        }
     }
 }

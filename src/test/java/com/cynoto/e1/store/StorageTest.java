@@ -135,4 +135,26 @@ public class StorageTest {
         });
         assertTrue(app.server.calls().contains("GET 192.168.199.1/storage/sda1/Pictures/mine.png"));
     }
+
+    @Test
+    public void aDiskPulledOutWhileFormattingEndsTheWait() {
+        synchronized (app.server.state()) {
+            app.home().children("disks").add(new JsonMap().set("id", "sdc").set("name", "Raw Disk").set("type", "usb")
+                    .set("total", 1048576).set("used", 0));
+        }
+        app.top().startActivity(new Intent(app.top(), StorageActivity.class));
+        app.waitFor(StorageActivity.class);
+        app.pick("sdc");
+        app.clickDialogButton("Confirm format ok");
+        app.waitFor("the format sent", new App.Condition() {
+            @Override
+            public boolean holds() {
+                return app.server.calls().contains("ROM service.storaged.format");
+            }
+        });
+        synchronized (app.server.state()) {
+            app.home().children("disks").remove(app.home().children("disks").find("id", "sdc"));
+        }
+        app.waitForToast("Format finish sdc");
+    }
 }

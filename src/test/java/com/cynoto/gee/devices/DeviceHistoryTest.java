@@ -3,8 +3,11 @@ package com.cynoto.gee.devices;
 import android.widget.ListView;
 
 import com.cynoto.R;
+import com.cynoto.domain.model.inter.ConnTimeDuration;
 import com.cynoto.gee.mvp.view.activity.tool.conn.ConnDeviceLinkReportActivity;
 import com.cynoto.gee.mvp.view.activity.tool.conn.ConnHistoryActivity;
+import com.cynoto.gee.util.MyDateUtil;
+import com.cynoto.support.uitl.DateUtil;
 import com.cynoto.testing.App;
 
 import org.junit.After;
@@ -13,6 +16,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+
+import java.util.Collections;
+import java.util.List;
 
 import static org.junit.Assert.*;
 
@@ -61,5 +67,14 @@ public class DeviceHistoryTest {
         app.waitForText("3" + app.application.getString(R.string.date_hour) + "31"
                 + app.application.getString(R.string.date_minute));
         assertEquals(2, ((ListView) app.view(R.id.list_view)).getAdapter().getCount());
+    }
+
+    @Test
+    public void aDayWithAOneDigitMonthCountsOnlyItsSessions() {
+        // 5 March: one session 01:00-02:30, 90 minutes (the app counts one more)
+        long midnight = DateUtil.getTheDayTimeStampStart("20260305");
+        List<ConnTimeDuration> sessions = Collections.singletonList(
+                new ConnTimeDuration().setOnlineTime(midnight + 3600).setOfflineTime(midnight + 9000));
+        assertEquals(91, MyDateUtil.getDeviceOnlineTimeLengthFromTimeDuration(app.application, "20260305", sessions));
     }
 }

@@ -1,5 +1,6 @@
 package com.cynoto.gee.main;
 
+import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
@@ -13,6 +14,7 @@ import com.cynoto.domain.model.manager.UserManager;
 import com.cynoto.gee.mvp.view.activity.main.MainActivity;
 import com.cynoto.gee.mvp.view.activity.tool.ap.ApUnbindActivity;
 import com.cynoto.gee.mvp.view.activity.tool.exam.RouterOfflineActivity;
+import com.cynoto.gee.mvp.presenter.broadcast.LocalBroadcast;
 import com.cynoto.gee.mvp.view.web.CommonWebViewActivity;
 import com.cynoto.server.JsonMap;
 import com.cynoto.support.uitl.TrafficUtil;
@@ -118,6 +120,16 @@ public class TabConnTest {
                 return shownDevices().contains("Garage Mesh");
             }
         }, 30000);
+    }
+
+    @Test
+    public void aBindRefusalThatNamesNoHolderSaysTheRouterIsBoundByAnother() {
+        app = App.loginToDevices();
+        Bundle result = new Bundle();
+        result.putString("code", "415");
+        result.putString("msg", "Router already bound");
+        LocalBroadcast.dispatchRouterBindCallback(result);
+        app.waitForToast("Binded by other");
     }
 
     @Test

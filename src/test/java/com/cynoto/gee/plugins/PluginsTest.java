@@ -1,5 +1,8 @@
 package com.cynoto.gee.plugins;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+
 import com.cynoto.GeeApplication;
 import com.cynoto.R;
 import com.cynoto.domain.model.manager.UserManager;
@@ -99,6 +102,8 @@ public class PluginsTest {
         assertNotNull(app.findText("Ad Filter"));
         assertNull(app.findText("Disk Share"));
         app.type(R.id.serchv_all_plugins_activity_search, "");
+        // the empty field draws its centred hint (the layout gives it none of its own)
+        app.view(R.id.serchv_all_plugins_activity_search).draw(new Canvas(Bitmap.createBitmap(360, 100, Bitmap.Config.ARGB_8888)));
         app.click("Disk Share");
         assertEquals("http://app.vendor.example/plugin/103?" + version(), app.webPage().getUrl());
         assertEquals(post("103"), app.webPage().getPostData());

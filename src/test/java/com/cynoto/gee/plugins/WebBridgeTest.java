@@ -65,6 +65,13 @@ public class WebBridgeTest {
     }
 
     @Test
+    public void anOpenApiLinkWithoutParamsReachesTheRouter() {
+        openPluginPage();
+        assertTrue(navigate(app, "hwf://callOpenAPI?method=wan.get_dns&callback=onDns&userinfo=7"));
+        assertTrue(waitForJs(app, "javascript:onDns(7,").contains("active_override_dns"));
+    }
+
+    @Test
     public void shareAndPayAnswerNotSharedAndUnpaid() {
         openPluginPage();
         bridge(app).share("{\"share_title\":\"Net Booster\",\"share_content\":\"Faster games\","

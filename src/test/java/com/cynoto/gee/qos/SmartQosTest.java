@@ -78,6 +78,19 @@ public class SmartQosTest {
     }
 
     @Test
+    public void aDigitTypedOverASelectionReplacesIt() {
+        openSmartQos(true);
+        app.click("Smart qos manual set bandwidth");
+        Qos.typeIn(app, R.id.dedit_input_view_1, "80");
+        // the user selects the 8 and types 4 over it
+        ((EditText) app.view(R.id.dedit_input_view_1).findViewById(R.id.edit_input_text)).getText().replace(0, 1, "4");
+        Qos.typeIn(app, R.id.dedit_input_view_2, "300");
+        Qos.dialogClosed(app.clickDialogButton("Confirm"));
+        app.waitForText("Smart qos mbps postfix 40");
+        assertEquals(40000, Qos.home(app, "qos").integer("up", 0));
+    }
+
+    @Test
     public void refusesABandwidthUnderOneMbpsAndWaitsForHnatToStop() {
         openSmartQos(false);
         Qos.loaded(app, SmartQosPresenter.class, new Qos.Loaded<SmartQosPresenter>() {
