@@ -215,7 +215,9 @@ public class LocalFileManager {
 
             @Override
             public void onStart() {
-                listener.onStartDownload();
+                if (listener != null) {
+                    listener.onStartDownload();
+                }
             }
 
             @Override
@@ -225,13 +227,20 @@ public class LocalFileManager {
 
             @Override
             public void onFailure(Throwable throwable) {
-                listener.onLocalIotFileError();
+                if (listener != null) {
+                    listener.onLocalIotFileError();
+                }
             }
 
             @Override
             public void onDone() {
+                if (listener == null) {
+                    return;
+                }
                 if (profileFile != null && checkFileCompletedDown(profileFile, md5key)) {
                     listener.onCompleteDownload();
+                } else {
+                    listener.onLocalIotFileError();
                 }
             }
         };
