@@ -164,7 +164,7 @@ public class CommonWebViewPresenter extends BasePresenter<CommonWebViewContract.
         RequestParams param = new RequestParams().setUrl(apiUrl).setMethod(method).setRid(rid);
         JSONObject paramsObject = null;
         try {
-            paramsObject = new JSONObject(json);
+            if (!TextUtils.isEmpty(json)) paramsObject = new JSONObject(json);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -328,8 +328,8 @@ public class CommonWebViewPresenter extends BasePresenter<CommonWebViewContract.
                                         } catch (Exception e) {
                                             e.printStackTrace();
                                         }
-                                        sb.append("&" + key + "=");
-                                        sb.append(o);
+                                        sb.append("&" + Uri.encode(key) + "=");
+                                        sb.append(Uri.encode(String.valueOf(o)));
                                     }
                                 }
                             }

@@ -205,8 +205,8 @@ public class CommWebPresenter extends BasePresenter<ICommWebView> {
 										} catch (Exception e) {
 											e.printStackTrace();
 										}
-										sb.append("&" + key + "=");
-										sb.append(o);
+										sb.append("&" + Uri.encode(key) + "=");
+										sb.append(Uri.encode(String.valueOf(o)));
 									}
 								}
 							}
@@ -313,6 +313,9 @@ public class CommWebPresenter extends BasePresenter<ICommWebView> {
 						@Override
 						public void onLocalIotFileError() {
 							showErrorTip("文件更新失败");
+							if (getView() != null) {
+								getView().loadRemoteHtml();
+							}
 						}
 
 						@Override
@@ -523,7 +526,9 @@ public class CommWebPresenter extends BasePresenter<ICommWebView> {
 
 		JSONObject paramsObject = null;
 		try {
-			paramsObject = new JSONObject(json);
+			if (!TextUtils.isEmpty(json)) {
+				paramsObject = new JSONObject(json);
+			}
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
