@@ -404,6 +404,11 @@ public class DeviceSmartQosLimitSetActivity extends BaseActivity<DeviceSmartQosL
     						return;
     					}
     				}
+    				// A value that truncates to 0 would mean no limit, so it is refused.
+    				if (newLimitDownValue <= 0 || newLimitUpValue <= 0) {
+    					showErrorTip(R.string.smart_qos_device_limit_set_title);
+    					return;
+    				}
     				// The dialog is closed only after the presenter reports success.
     				if (presenter.getDeviceSmartQos() != null) {
     					presenter.setDeviceSmartQosLimitTraffic(newLimitDownValue, newLimitUpValue);

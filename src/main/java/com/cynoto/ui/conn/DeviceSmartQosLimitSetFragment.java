@@ -378,7 +378,7 @@ public class DeviceSmartQosLimitSetFragment extends BaseFragment<DeviceSmartQosL
         // the dialog takes effect.
         if (TrafficUtil.TrafficUnitEnum.UnitMBps.toString().equals(mBtnUnit1.getText().toString())) {
             // MBps input is scaled by BASE_UNIT and BASE_UNIT_8, then cast to int. The cast
-            // truncates, so a very small value can become 0 and still pass.
+            // truncates, so a very small value can become 0; that is rejected before sending.
             newLimitDownValue = (int) (TrafficUtil.BASE_UNIT_1000 * bwDownData * TrafficUtil.BASE_UNIT_8);
             //合法性检查
             if (newLimitDownValue > totalDownKbps) {
@@ -417,6 +417,10 @@ public class DeviceSmartQosLimitSetFragment extends BaseFragment<DeviceSmartQosL
             }
         }
 
+        if (newLimitDownValue <= 0 || newLimitUpValue <= 0) {
+            showErrorTip(R.string.smart_qos_device_limit_set_title);
+            return;
+        }
         // Both values go to the presenter together, and only if the presenter holds the device's
         // data.
         if(presenter.getDeviceSmartQos() != null){
