@@ -40,7 +40,7 @@ public class SpeedTestActivity extends BaseActivity<SpeedTestPresenter> implemen
     com.cynoto.view.SpeedTestView speedTestView;
 
     /**
-     * isRunning is true from startTest until a stop or error message is handled; while true, taps
+     * isRunning is true from startTest until the start fails or a stop or error message is handled; while true, taps
      * only show a tip. firstTest picks "start" or "restart" text when the button is reset.
      */
     private boolean isRunning = false;
@@ -145,6 +145,7 @@ public class SpeedTestActivity extends BaseActivity<SpeedTestPresenter> implemen
             setButtonView(true);
         } else {
             showErrorTip(errorDesc);
+            isRunning = false;
             setButtonView(false);
         }
     }
