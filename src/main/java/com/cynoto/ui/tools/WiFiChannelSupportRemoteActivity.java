@@ -260,7 +260,7 @@ public class WiFiChannelSupportRemoteActivity extends BaseActivity<WiFiChannelSu
     @Override
     public void notifySetChannelAutoFail() {
         if (fragment24g != null && wiFiChannel != null) {
-            if (wiFiChannel.isWiFi5G) {
+            if (wiFiChannel.isWiFi5G && fragment5g != null) {
                 fragment5g.notifySetChannelAutoFail();
             } else {
                 fragment24g.notifySetChannelAutoFail();
