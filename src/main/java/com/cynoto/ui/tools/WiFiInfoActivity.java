@@ -225,10 +225,11 @@ public class WiFiInfoActivity extends BaseActivity<WiFiInfoPresenter> implements
     }
 
     /**
-     * Submits both bands. A band whose encryption is off is sent with an empty key. A band with
-     * encryption on takes its key from the row's text, because the key dialog writes the row and
-     * the model together. If an encrypted band has no key, an error tip shows and nothing is sent.
-     * The 2.4G key may already be written when the 5G check fails.
+     * Submits both bands. A merged 5G band copies the 2.4G encryption, name and key. A band whose
+     * encryption is off is sent with an empty key; an unsupported 5G band otherwise keeps its key.
+     * Any other band with encryption on takes its key from the row's text, because the key dialog
+     * writes the row and the model together. If an encrypted band has no key, an error tip shows
+     * and nothing is sent. The 2.4G key may already be written when the 5G check fails.
      */
     private void setWifiInfo() {
         if (w24g != null) {
@@ -245,9 +246,13 @@ public class WiFiInfoActivity extends BaseActivity<WiFiInfoPresenter> implements
         }
 
         if (w5g != null) {
-            if (!WiFiEncryption.isAuth(w5g.getEncryption())) {
+            if (w5g.isSupported() && w5g.isMerged() && w24g != null) {
+                w5g.setEncryption(w24g.getEncryption());
+                w5g.setSsid(w24g.getSsid());
+                w5g.setKey(w24g.getKey());
+            } else if (!WiFiEncryption.isAuth(w5g.getEncryption())) {
                 w5g.setKey("");
-            } else {
+            } else if (w5g.isSupported()) {
                 if (TextUtils.isEmpty(wifiInfoKey5g.getRightDesc())) {
                     showErrorTip(R.string.wifi_info_key_invalid_length);
                     return;
