@@ -94,7 +94,7 @@ public class TorrentRouterChooseActivity extends BaseActivity<DownloadOfflinePre
 
             uri = getIntent().getData();
             if(uri != null){
-                torrentFilepath = uri.getPath();
+                torrentFilepath = FileUtil.getLocalPath(this, uri);
                 mTvTorrentFileName.setText(FileUtil.getFileName(torrentFilepath));
             }
 
@@ -114,7 +114,7 @@ public class TorrentRouterChooseActivity extends BaseActivity<DownloadOfflinePre
             LogUtil.logNormalError("=111=TorrentRouterChooseActivity==onNewIntent=intent=");
             uri = intent.getData();
             if(uri != null){
-                torrentFilepath = uri.getPath();
+                torrentFilepath = FileUtil.getLocalPath(this, uri);
                 mTvTorrentFileName.setText(FileUtil.getFileName(torrentFilepath));
             }
             refreshRouterDataList();

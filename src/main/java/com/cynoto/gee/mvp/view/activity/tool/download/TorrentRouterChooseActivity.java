@@ -76,7 +76,7 @@ public class TorrentRouterChooseActivity extends BaseActivity<TorrentRouterChoos
         // Re-reads the uri from the intent just set above.
         initIntentData();
         if (null != uri) {
-            torrentFilepath = uri.getPath();
+            torrentFilepath = FileUtil.getLocalPath(this, uri);
             tvTorrentFileName.setText(FileUtil.getFileName(torrentFilepath));
         }
 
@@ -97,7 +97,7 @@ public class TorrentRouterChooseActivity extends BaseActivity<TorrentRouterChoos
 
         if (null != uri) {
             // 种子文件路径
-            torrentFilepath = uri.getPath();
+            torrentFilepath = FileUtil.getLocalPath(this, uri);
             tvTorrentFileName.setText(FileUtil.getFileName(torrentFilepath));
         }
 
