@@ -180,6 +180,7 @@ public class FreePluginSuggestFrag extends LazyFragment implements PluginExpanda
             adapter.setListener(this);
         } else {
             adapter.setData(datas);
+            indicatorGroupId = -1;
         }
         int l = adapter.getGroupCount();
         // Groups are expanded after every data change, since new groups would otherwise show

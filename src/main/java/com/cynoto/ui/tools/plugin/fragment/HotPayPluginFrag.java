@@ -180,6 +180,7 @@ public class HotPayPluginFrag extends LazyFragment implements PluginExpandableLi
             adapter.setListener(this);
         } else {
             adapter.setData(datas);
+            indicatorGroupId = -1;
         }
         int l = adapter.getGroupCount();
         // Every group is expanded again after each update, since fresh groups start collapsed.
