@@ -66,6 +66,7 @@ public abstract class LazyFragment extends Fragment {
     @Override
     public void onDestroyView() {
         unBindBroadCast();
+        mFragmentView = null;
         super.onDestroyView();
     }
 }
