@@ -74,6 +74,7 @@ public class SpeedUpActivity extends BaseActivity<SpeedUpPresenter> implements S
         if (speedUpList == null || speedUpList.size() == 0) {
             showSpeedUpNull();
         } else {
+            mRlSpeedUpNull.setVisibility(View.GONE);
             // The outgoing adapter's initTimer runs before a new adapter replaces it, as it also
             // does in onDestroy.
             if (adapter != null) {
