@@ -21,9 +21,12 @@ import java.io.File;
 public class CutPicActivityRefacor extends BaseActivity {
 	private ClipImageLayout clipLayout;
 	/**
-	 * This bitmap is static, so it is shared by all instances. It is recycled in onDestroy.
+	 * This bitmap is static, so it is shared by all instances. Each instance recycles in onDestroy
+	 * only the bitmap it decoded itself (decodedBitmap).
 	 */
 	private static Bitmap cachedBitmap;
+	/** The bitmap this instance decoded; only this one is recycled in this instance's onDestroy. */
+	private Bitmap decodedBitmap;
 	private Uri sourceUri;
 	/**
 	 * The camera writes its photo to the photo path, so the camera branch reads from this same
@@ -58,6 +61,7 @@ public class CutPicActivityRefacor extends BaseActivity {
 			// If decoding fails, the screen closes at once instead of showing an empty clip area.
 			cachedBitmap = BitmapClipper.decodeBitmap(this,
 					sourceUri, "camera".equals(picSource));
+			decodedBitmap = cachedBitmap;
 			clipLayout.setBitmap(cachedBitmap);
 		} catch (Exception e) {
 			finish();
@@ -82,8 +86,8 @@ public class CutPicActivityRefacor extends BaseActivity {
 
 	@Override
 	protected void onDestroy() {
-		if (cachedBitmap != null && !cachedBitmap.isRecycled())
-			cachedBitmap.recycle();
+		if (decodedBitmap != null && !decodedBitmap.isRecycled())
+			decodedBitmap.recycle();
 		super.onDestroy();
 	}
 	@Override
