@@ -74,7 +74,7 @@ InputMethodRelativeLayout.KeyboardListener{
 	@Override
 	public void onApiStatus(ApiRequest apiRequest,ResultCode code) {
 		// A non-ok status shows its message. A progress dialog is shown only for an ok
-		// password-edit request, and onApiError or onApiCancel hide it.
+		// password-edit request, and onApiResponse, onApiError or onApiCancel hide it.
 		if (code != ResultCode.ok) {
 			showErrorMsg(code.getMessage());
 		} else {
@@ -93,6 +93,7 @@ InputMethodRelativeLayout.KeyboardListener{
 	public void onApiResponse(ApiRequest apiRequest, ApiResponse apiResponse) {
 		switch (apiRequest.getAction()) {
 			case URL_USER_PWD_EDIT:
+				hideProgress();
 				// On success, the session is updated from this response before the screen closes.
 				// Failure messages appear only for codes that shouldShowMessage allows.
 				if (apiResponse.isSuccess()) {
