@@ -38,6 +38,7 @@ import com.cynoto.model.api.ActivityTracker.ApiCallback;
 import com.cynoto.ui.base.BaseActivity;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.umeng.analytics.MobclickAgent;
 
 import java.io.File;
@@ -193,13 +194,20 @@ public class ResetUserInfoActivity extends BaseActivity implements
 					.cacheInMemory(true).cacheOnDisc(true)
 					.bitmapConfig(Bitmap.Config.RGB_565).build();
 
-			// loadImageSync blocks the calling thread until the avatar is fetched or read from the
-			// memory or disc cache.
-			Bitmap bitmap = ImageLoader.getInstance().loadImageSync(
-					UserSession.getInstance().getAvatarUrl(), options);
-
-			Bitmap circleImage = ImageUtil.toCircleBitmap(bitmap);
-			userPhoto.setImageBitmap(circleImage);
+			// loadImage fetches the avatar, or reads it from the memory or disc cache, off the
+			// calling thread and sets it once it has loaded.
+			ImageLoader.getInstance().loadImage(
+					UserSession.getInstance().getAvatarUrl(), options,
+					new SimpleImageLoadingListener() {
+						@Override
+						public void onLoadingComplete(String imageUri, View view,
+								Bitmap loadedImage) {
+							if (loadedImage != null) {
+								Bitmap circleImage = ImageUtil.toCircleBitmap(loadedImage);
+								userPhoto.setImageBitmap(circleImage);
+							}
+						}
+					});
 		}
 	}
 
@@ -477,7 +485,7 @@ public class ResetUserInfoActivity extends BaseActivity implements
 
 		ContentResolver resolver = getContentResolver();
 		Bitmap bitmap = null;
-		// Branches are chosen by requestCode alone; resultCode is not consulted.
+		// Branches are chosen by requestCode; the crop and capture branches also check resultCode.
 		switch (requestCode) {
 		case requestPickPhoto:
 			try {
@@ -494,6 +502,9 @@ public class ResetUserInfoActivity extends BaseActivity implements
 			}
 			break;
 		case requestCrop:
+			if (resultCode != RESULT_OK) {
+				break;
+			}
 			// The cropped image is read from Gl, not from the result intent.
 			bitmap = Gl.getCroppedBitmap();
 			Bitmap circleBitmap = ImageUtil.toCircleBitmap(bitmap);
@@ -501,6 +512,9 @@ public class ResetUserInfoActivity extends BaseActivity implements
 
 			break;
 		case requestCapture:
+			if (resultCode != RESULT_OK) {
+				break;
+			}
 			try {
 				// No uri is passed here. The camera was told to write to photoUri, the temp photo
 				// path.
