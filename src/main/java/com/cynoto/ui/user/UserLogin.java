@@ -170,9 +170,9 @@ public class UserLogin extends MvpBaseActivity implements InputMethodRelativeLay
 	
 		forgetPasswordText.setText(Html.fromHtml("<u>"+"忘记密码"+"</u>"));
 		policyText.setText(Html.fromHtml("<u>"+"隐私政策"+"</u>"));
-		// The tip text is replaced only while a session is logged in. Otherwise the text from the
+		// The tip text is replaced only while no session is logged in. Otherwise the text from the
 		// layout stays.
-		if (UserSession.getInstance().isLoggedIn()) {
+		if (!UserSession.getInstance().isLoggedIn()) {
 			if ("NOTIFI_MESSAGE".equals(pageTag)) {
 				tipText.setText("你有一条新的消息\n登录/注册小极账号后查看");
 			} else if ("MainActivity".equals(pageTag)) {
@@ -400,7 +400,7 @@ public class UserLogin extends MvpBaseActivity implements InputMethodRelativeLay
 	@Override
 	public void showBindedByOtherDialog(String title, String message) {
 		try {
-			// Set before the dialog is shown. Nothing in this class clears it, and while it is set
+			// Set before the dialog is shown. Confirming the dialog clears it, and while it is set
 			// finishWithResult does nothing.
 			bindFailed = true;
 			AlertDialogHelper.show(UserLogin.this,
@@ -723,6 +723,7 @@ public class UserLogin extends MvpBaseActivity implements InputMethodRelativeLay
 
 		@Override
 		public void positiveAction() {
+			activity.bindFailed = false;
 			activity.onRouterStateChecked();
 		}
 	}
