@@ -440,6 +440,13 @@ private void bindEditListeners(){
 			bottomButtonContainer.setVisibility(View.GONE);
 		} else { // 显示回之前的布局
 			bottomButtonContainer.setVisibility(View.VISIBLE);
+			handler.post(new Runnable() {
+				public void run() {
+					if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
+						ObjectAnimator.ofFloat(loginScroll, "translationY", 0f).start();
+					}
+				}
+			});
 			// Hiding the keyboard restores the bottom buttons and scrolls the form back to its
 			// top.
 			loginScroll.fullScroll(View.FOCUS_UP);
