@@ -330,7 +330,7 @@ public class UserPwdActivity extends BaseActivity<UserPwdPresenter> implements U
 
 	/**
 	 * Checks run in order: agreement, empty, digits only, then a strict format check only for area
-	 * code 86. Non-digit input reuses the "empty" message.
+	 * code 86. The last two are skipped for mail reset. Non-digit input reuses the "empty" message.
 	 */
 	private void doSendVerifyCode() {
 		// 若用户协议勾选状态为 未勾选，则阻止点击请求短信验证码
@@ -343,9 +343,9 @@ public class UserPwdActivity extends BaseActivity<UserPwdPresenter> implements U
 
 			if (TextUtils.isEmpty(mobilePhone)) {
 				showErrorTip(R.string.mobile_phone_is_empty);
-			} else if (!TextUtils.isDigitsOnly(mobilePhone)) {
+			} else if (!(2 == service && "mail".equals(getPswType)) && !TextUtils.isDigitsOnly(mobilePhone)) {
 				showErrorTip(R.string.mobile_phone_is_empty);//手机号不是有效的数字
-			} else if ("86".equals(areaEntity.getCacode()) && !RegUtil.checkPhone(mobilePhone)) {
+			} else if (!(2 == service && "mail".equals(getPswType)) && "86".equals(areaEntity.getCacode()) && !RegUtil.checkPhone(mobilePhone)) {
 				showErrorTip(R.string.login_username_error_hint);//手机号格式错误
 			} else if (verifyCodeView != null && verifyCodeView.isTimerWorking()) {
 				//短信已发送，不再重复发送
