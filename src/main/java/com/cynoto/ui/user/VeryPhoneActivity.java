@@ -357,6 +357,11 @@ public class VeryPhoneActivity extends BaseActivity implements InputMethodRelati
     {
     	super.onDestroy();
     	submitting = false;
+    	if (countdownTimer != null)
+    	{
+    		countdownTimer.cancel();
+    	}
+    	handler.removeCallbacksAndMessages(null);
     }
 
 	@Override
