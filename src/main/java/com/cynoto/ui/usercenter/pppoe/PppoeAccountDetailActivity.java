@@ -157,7 +157,9 @@ public class PppoeAccountDetailActivity extends BaseActivity<FindPppoeAccountPre
         switch (requestCode) {
             case DIALOG_REQUEST_CODE_ACCOUNT_DELETE:
                 // The account is deleted by the id of the account read from the bundle.
-                presenter.deletePppoeAccountInfo(account.getId());
+                if (null != account) {
+                    presenter.deletePppoeAccountInfo(account.getId());
+                }
                 break;
             default:
                 break;
