@@ -259,9 +259,8 @@ import org.json.JSONObject;
                     String url = webData.getUrl();
                     if (!TextUtils.isEmpty(url) && !TextUtils.isEmpty(WebViewUtil.payload)) {
                         url += (url.contains("?") ? "&" : "?") + WebViewUtil.payload;
-                        webData.setUrl(url);
                     }
-                    mWebView.postUrl(webData.getUrl(), webData.getPostData());
+                    mWebView.postUrl(url, webData.getPostData());
                 }
                 break;
         }
@@ -317,6 +316,7 @@ import org.json.JSONObject;
     @Override public void showLocalIotDownloadPage() {
         mWebPageMiddleContain.removeAllViews();
         View.inflate(this, R.layout.layout_web_page_download_iot_file, mWebPageMiddleContain);
+        mTvDownloadProgress = null;
         mWebPageMiddleContain.setVisibility(View.VISIBLE);
     }
 

@@ -203,6 +203,7 @@ public class CommonWebViewActivity extends BaseActivity<CommonWebViewPresenter> 
     public void showLocalIotDownloadPage() {
         mWebPageMiddleContain.removeAllViews();
         View.inflate(this, R.layout.layout_web_page_download_iot_file, mWebPageMiddleContain);
+        mTvDownloadProgress = null;
         mWebPageMiddleContain.setVisibility(View.VISIBLE);
     }
 
