@@ -119,7 +119,7 @@ public class WebCrawlerActivity extends BaseActivity<BasePresenter> implements I
             @Override
             public void run() {
                 TranslateAnimation translateAnimation = new TranslateAnimation(TranslateAnimation.ABSOLUTE, 0.0f,
-                        TranslateAnimation.ABSOLUTE, 1.0f,
+                        TranslateAnimation.RELATIVE_TO_SELF, 1.0f,
                         TranslateAnimation.ABSOLUTE, 0.0f,
                         TranslateAnimation.ABSOLUTE, 0.0f);
                 translateAnimation.setDuration(2000);
@@ -260,10 +260,12 @@ public class WebCrawlerActivity extends BaseActivity<BasePresenter> implements I
         }
         // The height is capped at six rows of size_100. For example, with 8 sources and size_100 =
         // 100 px, the height is 600 px and the list scrolls. With 6 or fewer sources, the height
-        // stays as it was set on the earlier show.
+        // wraps the content.
         if (list.size() > 6) {
             int heightlhs = this.getResources().getDimensionPixelSize(R.dimen.size_100);
             popupWindowSourceList.setHeight(heightlhs * 6);
+        } else {
+            popupWindowSourceList.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         }
         popupWindowSourceList.showAtLocation(getRootView(), Gravity.BOTTOM, 0, 0);
     }
