@@ -904,6 +904,7 @@ public class WebLoader {
 				if(!TextUtils.isEmpty(value)){
 					try {
 						value = URLEncoder.encode(value, "UTF-8");
+						key = URLEncoder.encode(key, "UTF-8");
 					} catch (UnsupportedEncodingException e) {
 						continue;
 					}

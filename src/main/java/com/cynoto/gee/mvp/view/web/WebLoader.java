@@ -688,6 +688,7 @@ public class WebLoader {
             }
             try {
                 value = URLEncoder.encode(value, "UTF-8");
+                key = URLEncoder.encode(key, "UTF-8");
             } catch (UnsupportedEncodingException e) {
                 continue;
             }
