@@ -531,7 +531,9 @@ public class CommonWebView extends RelativeLayout {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        titleBar.setVisibility(GONE);
+                        if (!isWebLoadingErrorPageShowing) {
+                            titleBar.setVisibility(GONE);
+                        }
                     }
                 }, 100);
             }

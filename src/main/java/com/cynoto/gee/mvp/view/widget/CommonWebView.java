@@ -496,7 +496,7 @@ public class CommonWebView extends RelativeLayout {
 	 * 更新WebView标题栏
 	 * 
 	 * @param isShow
-	 *            true:显示，false:隐藏
+	 *            true:显示，false:隐藏 (not while the load error page shows)
 	 */
 	private void updateWebViewTitleBar(boolean isShow) {
 		if (titleBar != null && webData != null) {
@@ -507,7 +507,9 @@ public class CommonWebView extends RelativeLayout {
 					new Handler().postDelayed(new Runnable() {
 						@Override
 						public void run() {
-							titleBar.setVisibility(View.GONE);
+							if (!isWebLoadingErrorPageShowing) {
+								titleBar.setVisibility(View.GONE);
+							}
 						}
 					}, 100);
 				}
