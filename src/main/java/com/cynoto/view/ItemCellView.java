@@ -491,8 +491,10 @@ public class ItemCellView extends BaseCustomView {
     public void setRightBtnSelected(boolean isAction) {
 
         if (isAction) {
-            mBtnRightAction.setText(getResources().getString(rightActionBtnSelectedResId));
-        } else {
+            if (rightActionBtnSelectedResId != 0) {
+                mBtnRightAction.setText(getResources().getString(rightActionBtnSelectedResId));
+            }
+        } else if (rightActionBtnResId != 0) {
             mBtnRightAction.setText(getResources().getString(rightActionBtnResId));
         }
         mBtnRightAction.setSelected(isAction);

@@ -411,13 +411,14 @@ public class ItemCellView extends BaseCustomView {
 
 
     /**
-     * Both label ids must be valid resources, because getString(0) throws
-     * Resources.NotFoundException.
+     * A state whose label id was not declared (0) keeps the text the button already shows.
      */
     public void setRightBtnSelected(boolean selected) {
         if (selected) {
-            mBtnRightAction.setText(getResources().getString(rightActionBtnSelectedResId));
-        } else {
+            if (rightActionBtnSelectedResId != 0) {
+                mBtnRightAction.setText(getResources().getString(rightActionBtnSelectedResId));
+            }
+        } else if (rightActionBtnResId != 0) {
             mBtnRightAction.setText(getResources().getString(rightActionBtnResId));
         }
         mBtnRightAction.setSelected(selected);
