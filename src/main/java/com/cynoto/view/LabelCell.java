@@ -142,7 +142,7 @@ public class LabelCell extends RelativeLayout {
     }
 
     public void setValueIcon(String path){
-        if(!TextUtils.isEmpty(path)) {
+        if(this.valueIcon != null && !TextUtils.isEmpty(path)) {
             valueIcon.setImageURI(Uri.parse(path));
         }
     }
