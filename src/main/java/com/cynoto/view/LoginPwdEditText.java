@@ -113,9 +113,10 @@ public class LoginPwdEditText extends EditText {
 		Drawable rightIcon = getCompoundDrawables()[2];
 
 		// The hit band spans from the start of the right compound drawable area to the inner edge
-		// of the right padding. A release there empties the text, and the event still goes to
-		// super.
-		if (rightIcon != null && event.getAction() == MotionEvent.ACTION_UP) {
+		// of the right padding. A release there empties the text while the clear icon is shown,
+		// and the event still goes to super.
+		if (rightIcon != null && rightIcon == clearRightIcon
+				&& event.getAction() == MotionEvent.ACTION_UP) {
 			boolean isInnerWidth = (event.getX() > (getWidth() - getTotalPaddingRight()))
 					&& (event.getX() < (getWidth() - getPaddingRight()));
 

@@ -101,8 +101,8 @@ public class LoginEditText extends EditText {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         Drawable drawable = getCompoundDrawables()[2];
-        // Acts on whichever right drawable is currently set, and only on finger release.
-        if (drawable != null && event.getAction() == MotionEvent.ACTION_UP) {
+        // Acts only while the clear icon is shown, and only on finger release.
+        if (drawable != null && drawable == clearRightIcon && event.getAction() == MotionEvent.ACTION_UP) {
             // The tap counts only inside the right drawable's strip. With width 300, paddingRight
             // 10 and totalPaddingRight 50, x must lie between 250 and 290.
             boolean isClear = event.getX() > getWidth() - getTotalPaddingRight() && event.getX() < getWidth() - getPaddingRight();
