@@ -266,7 +266,8 @@ public class SwipeListView extends ListView {
 						if (mIsHorizontal) {
 							// Opens when dragged left more than half the right width. With 122 px,
 							// that means more than 61 px.
-							if (mFirstX - lastX > mRightViewWidth / 2) {
+							if (mFirstX - lastX > mRightViewWidth / 2
+									&& pointToPosition((int) mFirstX, (int) mFirstY) >= 0) {
 								showRight(mCurrentItemView);
 							} else {
 								hiddenRight(mCurrentItemView, "情况五");
@@ -279,6 +280,7 @@ public class SwipeListView extends ListView {
 							cancelEvent
 									.setAction(MotionEvent.ACTION_CANCEL);
 							super.onTouchEvent(cancelEvent);
+							cancelEvent.recycle();
 							return true;
 						}
 					}
@@ -311,7 +313,8 @@ public class SwipeListView extends ListView {
 						// The row follows the finger only strictly between closed and fully open.
 						// Beyond that range it keeps its last offset.
 						if (dx < 0 && dx > -mRightViewWidth
-								&& mCurrentItemView != null) {
+								&& mCurrentItemView != null
+								&& pointToPosition((int) mFirstX, (int) mFirstY) >= 0) {
 							mCurrentItemView.scrollTo((int) -dx, 0);
 						}
 

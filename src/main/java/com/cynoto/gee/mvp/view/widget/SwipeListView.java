@@ -239,7 +239,8 @@ public class SwipeListView extends ListView {
 
                             // Scrolls only strictly inside (-width, 0). Past either edge the row
                             // keeps its last offset.
-                            if (moveX < 0 && moveX > -mRightViewWidth && mCurrentItemView != null) {
+                            if (moveX < 0 && moveX > -mRightViewWidth && mCurrentItemView != null
+                                    && pointToPosition((int) mFirstX, (int) mFirstY) >= 0) {
                                 // 确保移出边界后不再移动
                                 mCurrentItemView.scrollTo((int) -moveX, 0);
                             }
@@ -276,7 +277,8 @@ public class SwipeListView extends ListView {
                         if (mIsHorizontal != null && mIsHorizontal) {// 为水平滑动
                             // Opens when dragged left by more than half the menu width, e.g. more
                             // than 122 px for 244; otherwise it snaps back.
-                            if (mFirstX - lastX > mRightViewWidth / 2) {
+                            if (mFirstX - lastX > mRightViewWidth / 2
+                                    && pointToPosition((int) mFirstX, (int) mFirstY) >= 0) {
                                 showRight(mCurrentItemView);
 
                             } else {
@@ -289,6 +291,7 @@ public class SwipeListView extends ListView {
                             // state for this gesture.
                             cancelEvent.setAction(MotionEvent.ACTION_CANCEL);
                             super.onTouchEvent(cancelEvent);
+                            cancelEvent.recycle();
                             return true;
                         }
                         break;
