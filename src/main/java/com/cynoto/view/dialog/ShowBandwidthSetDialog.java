@@ -74,9 +74,10 @@ public class ShowBandwidthSetDialog {
         public void positiveAction() {
         	String bwDownStr = edit_bandwidth_down.getText().toString().trim();
         	String bwUpStr = edit_bandwidth_up.getText().toString().trim();
-        	// Text is trimmed first, so a field of only spaces counts as empty. An empty field or
-        	// a literal "0" in either box shows a toast and keeps the dialog open.
-        	if(TextUtils.isEmpty(bwDownStr) || "0".equals(bwDownStr) || TextUtils.isEmpty(bwUpStr) || "0".equals(bwUpStr)){
+        	// Text is trimmed first, so a field of only spaces counts as empty. An empty field,
+        	// text that is no number (a lone ".") or a zero value in either box shows a toast and
+        	// keeps the dialog open.
+        	if(TextUtils.isEmpty(bwDownStr) || TextUtils.isEmpty(bwUpStr)){
         		ToastUtil.showErrorMsg(R.string.smart_qos_bandwidth_not_set);
         		return ;
         	}
@@ -89,7 +90,11 @@ public class ShowBandwidthSetDialog {
 				ToastUtil.showErrorMsg(R.string.smart_qos_bandwidth_not_set);
 				return ;
 			}
-        	// The dialog is dismissed once both values parse, and also when no listener is set.
+			if (bwDownData == 0 || bwUpData == 0) {
+				ToastUtil.showErrorMsg(R.string.smart_qos_bandwidth_not_set);
+				return ;
+			}
+        	// The dialog is dismissed once both values pass, and also when no listener is set.
         	builder.dismiss();
 			if(listener != null){
 				listener.onBwDialogClickCommit(bwDownData, bwUpData);
