@@ -100,9 +100,9 @@ public class ShowDeviceSmartQosLimitSetDialog {
         public void positiveAction() {
         	String bwDownStr = edit_bandwidth_down.getText().toString().trim();
         	String bwUpStr = edit_bandwidth_up.getText().toString().trim();
-        	// Trimmed blank text or a literal "0" in either field shows a toast and keeps the
-        	// dialog open.
-        	if(TextUtils.isEmpty(bwDownStr) || "0".equals(bwDownStr) || TextUtils.isEmpty(bwUpStr) || "0".equals(bwUpStr)){
+        	// Trimmed blank text, text that is no number (a lone ".") or a zero value in either
+        	// field shows a toast and keeps the dialog open.
+        	if(TextUtils.isEmpty(bwDownStr) || TextUtils.isEmpty(bwUpStr)){
         		ToastUtil.showErrorMsg(R.string.smart_qos_device_limit_set_title);
         		return ;
         	}
@@ -112,6 +112,10 @@ public class ShowDeviceSmartQosLimitSetDialog {
 				bwDownData = Double.parseDouble(bwDownStr);
 				bwUpData = Double.parseDouble(bwUpStr);
 			} catch (NumberFormatException e) {
+				ToastUtil.showErrorMsg(R.string.smart_qos_device_limit_set_title);
+				return ;
+			}
+			if (bwDownData == 0 || bwUpData == 0) {
 				ToastUtil.showErrorMsg(R.string.smart_qos_device_limit_set_title);
 				return ;
 			}

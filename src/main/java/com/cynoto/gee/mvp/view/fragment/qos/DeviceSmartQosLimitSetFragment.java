@@ -359,8 +359,8 @@ public class DeviceSmartQosLimitSetFragment extends BaseFragment<DeviceSmartQosL
                     bwDownStr = "0";
                 }
 
-                // The text is compared as a string, so only the literal "0" in both fields
-                // triggers this message.
+                // Zero in both fields (as "0" here, or as "0.0" or "00" once parsed below) shows
+                // this message.
                 if ("0".equals(bwUpStr) && "0".equals(bwDownStr)) {
                     showErrorMsg(R.string.smart_qos_device_limit_set_title);
                     return;
@@ -374,6 +374,10 @@ public class DeviceSmartQosLimitSetFragment extends BaseFragment<DeviceSmartQosL
                     bwUpData = Double.parseDouble(bwUpStr);
                     bwDownData = Double.parseDouble(bwDownStr);
                 } catch (NumberFormatException e) {
+                    showErrorMsg(R.string.smart_qos_device_limit_set_title);
+                    return;
+                }
+                if (bwUpData == 0 && bwDownData == 0) {
                     showErrorMsg(R.string.smart_qos_device_limit_set_title);
                     return;
                 }

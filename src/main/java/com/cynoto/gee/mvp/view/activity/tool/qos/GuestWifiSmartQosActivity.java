@@ -309,8 +309,8 @@ public class GuestWifiSmartQosActivity extends BaseActivity<GuestWifiSmartQosPre
                 // 流控详情 dialog
                 String bwUpStrValue = mDialogEditText1.getText().toString().trim();
                 String bwDownStrValue = mDialogEditText2.getText().toString().trim();
-                // A blank field counts as "0". The both-zero check compares the literal text "0"
-                // only, so "0.0" passes it.
+                // A blank field counts as "0". Zero in both fields, as "0" or (once parsed) as
+                // "0.0", is refused.
                 if (TextUtils.isEmpty(bwUpStrValue)) {
                     bwUpStrValue = "0";
                 }
@@ -328,6 +328,10 @@ public class GuestWifiSmartQosActivity extends BaseActivity<GuestWifiSmartQosPre
                     bwupData = Double.parseDouble(bwUpStrValue);
                     bwDownData = Double.parseDouble(bwDownStrValue);
                 } catch (NumberFormatException e) {
+                    showErrorMsg(R.string.smart_qos_device_limit_set_title);
+                    return;
+                }
+                if (bwupData == 0 && bwDownData == 0) {
                     showErrorMsg(R.string.smart_qos_device_limit_set_title);
                     return;
                 }
