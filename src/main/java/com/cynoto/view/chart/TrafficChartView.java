@@ -37,9 +37,9 @@ public class TrafficChartView extends DiyViewBase {
 		this.isToday = isToday;
 		if (isToday) {
 			if (trafficData != null) {
-				// Today's title shows the latest plotted sample (todayMaxIndex from timerTask),
-				// not the peak.
-				String[] t = getHighlightText(todayMaxIndex, trafficData);
+				// Today's title shows the latest plotted sample (todayMaxIndex from timerTask, at
+				// most the last sample), not the peak.
+				String[] t = getHighlightText(Math.min(todayMaxIndex, trafficData.length - 1), trafficData);
 				chart_highlight_x_today = Float.valueOf(t[2]);
 				chart_hightlight_today = t[0];
 				chart_hightlight_kb_today = t[1];
@@ -899,7 +899,7 @@ public class TrafficChartView extends DiyViewBase {
 					}else{
 						this.speed = this.speed + tspeed;
 					}
-					this.speed = (int) (this.speed * 10) / 10;
+					this.speed = (int) (this.speed * 10) / 10f;
 				} else {
 					this.speed = to_speed;
 				}
