@@ -20,6 +20,7 @@ import com.cynoto.domain.model.pushmsg.NotifyType;
 import com.cynoto.domain.model.smarthome.SmartHomeDevice;
 import com.cynoto.domain.model.tools.WiFiChannelLevel;
 import com.cynoto.gee.mvp.view.web.common.WebData;
+import com.cynoto.gee.mvp.view.widget.DialogTextInputView1;
 import com.cynoto.mvp.presenter.v1.tools.WifiTimerSettingPresenter;
 import com.cynoto.navigat.LocalEvent;
 import com.cynoto.navigat.Navigator;
@@ -44,6 +45,7 @@ import com.cynoto.ui.tools.routersetting.NetworkInfoActivity;
 import com.cynoto.ui.tools.wifitimer.WiFiTimerAcitvity;
 import com.cynoto.ui.tools.wifitimer.WiFiTimerSettingAcitvity;
 import com.cynoto.ui.user.LoginActivity;
+import com.cynoto.ui.user.UserPwdActivity;
 import com.cynoto.ui.usercenter.MessageCenterActivity;
 import com.cynoto.ui.usercenter.pppoe.FindPppoeByGeeActivity;
 import com.cynoto.ui.web.CommonWebViewActivity;
@@ -112,6 +114,26 @@ public class E2ScreensTest {
         Navigator.wifiInfo(app.top(), null);
         app.waitFor(WiFiInfoActivity.class);
         app.waitForText("E2 Wi-Fi");
+    }
+
+    @Test
+    public void toolsWifiInfoGivesTheMergedBandsTheNewName() {
+        put(app.home().child("wifi"), "merge", 1);
+        Navigator.wifiInfo(app.top(), null);
+        app.waitFor(WiFiInfoActivity.class);
+        app.waitForDesc(R.id.wifi_info_ssid_24g, "Home-2.4G");
+        app.click(R.id.wifi_info_ssid_24g);
+        ((DialogTextInputView1) app.view(R.id.dialog_text_input_view)).getDeditInputView().setText("E2 Both");
+        app.clickDialogButton("Confirm");
+        app.click(R.id.btn_submit);
+        app.waitFor("the 5G band named as the 2.4G one", new App.Condition() {
+            @Override
+            public boolean holds() {
+                synchronized (app.server.state()) {
+                    return "E2 Both".equals(app.home().child("wifi").child("bands").child("5G").str("ssid"));
+                }
+            }
+        });
     }
 
     @Test
@@ -204,6 +226,21 @@ public class E2ScreensTest {
         app.type(R.id.et_user_name, App.PHONE).type(R.id.et_password, App.PASSWORD).click(R.id.btn_login);
         app.waitFor(MainActivity.class);
         assertEquals("E2 Tester", UserManager.getCurrentUser().getUserName());
+    }
+
+    @Test
+    public void userPwdMailResetAsksTheServerForTheAddress() {
+        Navigator.resetPwd(app.top(), "tester@mail.example", "mail");
+        app.waitFor(UserPwdActivity.class);
+        final int before = app.server.calls().size();
+        app.click(R.id.btn_send_verify_code);
+        app.waitFor("the mail address checked by the server", new App.Condition() {
+            @Override
+            public boolean holds() {
+                List<String> calls = app.server.calls();
+                return calls.subList(before, calls.size()).contains("ST ucore.api_v1.user.CheckMobileRegistered");
+            }
+        }, 5000);
     }
 
     @Test

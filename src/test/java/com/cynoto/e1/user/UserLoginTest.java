@@ -9,6 +9,7 @@ import com.cynoto.model.router.Router;
 import com.cynoto.model.router.RouterManager;
 import com.cynoto.server.JsonList;
 import com.cynoto.testing.App;
+import com.cynoto.ui.user.UserLogin;
 import com.cynoto.ui.user.UserLoginActivity;
 
 import org.junit.After;
@@ -37,17 +38,7 @@ public class UserLoginTest {
 
     @Test
     public void logsInFromALoggedOutStartToMain() {
-        app = App.start().launch();
-        app.waitFor("the login screen or the guide", new App.Condition() {
-            @Override
-            public boolean holds() {
-                return app.isTop(LoginActivity.class) || app.guideShown();
-            }
-        });
-        if (app.guideShown()) {
-            app.finishGuide();
-        }
-        app.waitFor(LoginActivity.class);
+        startLoggedOut();
         open(app, UserLoginActivity.class);
         app.type(R.id.login_et_user, App.PHONE);
         ((CancelableEditText) app.view(R.id.login_et_password)).setText(App.PASSWORD);
@@ -72,5 +63,37 @@ public class UserLoginTest {
         }
         assertEquals(3, rids.size());
         assertEquals(rids, shown);
+    }
+
+    @Test
+    public void routerBoundByAnotherAccountIsConfirmedAndTheLoginScreenCloses() {
+        startLoggedOut();
+        // the phone's router belongs to the other account of the seed
+        put(app, app.home(), "owner", "100002");
+        open(app, UserLogin.class);
+        // logged out: the login tip is set
+        assertEquals("您好，请登录后继续操作", app.textOf(R.id.tip_guide_user_login));
+        app.type(R.id.login_et_user, App.PHONE);
+        ((CancelableEditText) app.view(R.id.login_et_password)).setText(App.PASSWORD);
+        app.click(R.id.login_btn_login);
+        app.waitForText("Binded by other message");
+        app.clickDialogButton("确定");
+        // the user's two other routers are known: the screen closes
+        waitClosed(app, UserLogin.class);
+    }
+
+    /** Starts the app logged out and goes past the guide to the login screen. */
+    private void startLoggedOut() {
+        app = App.start().launch();
+        app.waitFor("the login screen or the guide", new App.Condition() {
+            @Override
+            public boolean holds() {
+                return app.isTop(LoginActivity.class) || app.guideShown();
+            }
+        });
+        if (app.guideShown()) {
+            app.finishGuide();
+        }
+        app.waitFor(LoginActivity.class);
     }
 }

@@ -1,9 +1,14 @@
 package com.cynoto.gee.download;
 
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
 import com.cynoto.R;
 import com.cynoto.gee.mvp.view.activity.tool.download.AddDownloadTaskWithUrlActivity;
 import com.cynoto.gee.mvp.view.activity.tool.download.DownloadOfflineActivity;
 import com.cynoto.gee.mvp.view.activity.tool.routerconfig.StorageManageActivity;
+import com.cynoto.gee.mvp.view.widget.SwipeListView;
 import com.cynoto.server.JsonMap;
 import com.cynoto.testing.App;
 
@@ -132,5 +137,30 @@ public class DownloadOfflineTest {
         Downloads.openTool(app, R.string.sys_tool_download_offline);
         app.click(app.waitForText("Jump 2 disk manage"));
         app.waitFor(StorageManageActivity.class);
+    }
+
+    @Test
+    public void aSwipeBelowTheLastTaskOpensNoRow() {
+        app = Downloads.openTool(App.start(), R.string.sys_tool_download_offline);
+        View parent = app.waitForText("movie.mkv");
+        while (!(parent instanceof SwipeListView)) {
+            parent = (View) parent.getParent();
+        }
+        SwipeListView list = (SwipeListView) parent;
+        View row = list.getChildAt(list.getChildCount() - 1);
+        long t = SystemClock.uptimeMillis();
+        // the finger rests on the task's row, then swipes left in the empty space below it
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, row.getTop() + 5, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_CANCEL, 100, row.getTop() + 5, 0));
+        float x = list.getWidth() - 10, y = row.getBottom() + 40;
+        assertEquals(-1, list.pointToPosition((int) x, (int) y));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 5; i++) {
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100 + 20 * i, MotionEvent.ACTION_MOVE, x - i * x / 6, y, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 300, MotionEvent.ACTION_UP, x / 6, y, 0));
+        app.run(500);
+        assertFalse(list.isShown());
+        assertEquals(0, row.getScrollX());
     }
 }

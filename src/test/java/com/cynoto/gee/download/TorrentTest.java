@@ -1,5 +1,13 @@
 package com.cynoto.gee.download;
 
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.OpenableColumns;
+
 import com.cynoto.R;
 import com.cynoto.domain.model.manager.RouterManager;
 import com.cynoto.gee.mvp.view.activity.login.LoginActivity;
@@ -12,12 +20,16 @@ import com.cynoto.testing.App;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.nio.charset.StandardCharsets;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Part 10, a .torrent opened from another app: the router is chosen, the file goes up to Qiniu, the router downloads it. */
 @RunWith(RobolectricTestRunner.class)
@@ -65,6 +77,66 @@ public class TorrentTest {
             assertEquals(torrent.length(), file.num("size", 0));
             JsonMap task = app.server.state().router("200001").children("downloads").find("name", "sintel.torrent");
             assertEquals("http://qiniu-bucket.example/" + file.str("key"), task.str("url"));
+        }
+    }
+
+    @Test
+    public void aTorrentSharedAsContentIsUploadedUnderItsName() throws Exception {
+        app = App.loginToMain();
+        waitForBound("200001");
+        // a file app shares its document 42 by a content URI, not by a file path
+        byte[] torrent = "d8:announce30:http://tracker.example/announce4:infod4:name9:Tears.mkv6:lengthi2048eee".getBytes(StandardCharsets.UTF_8);
+        Uri uri = Uri.parse("content://files.example/document/42");
+        Robolectric.setupContentProvider(NamedDocuments.class, "files.example");
+        shadowOf(app.application.getContentResolver()).registerInputStream(uri, new ByteArrayInputStream(torrent));
+        app.application.startActivity(new Intent(Intent.ACTION_VIEW).setDataAndType(uri, "application/x-bittorrent")
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        app.idle();
+        app.waitFor(TorrentRouterChooseActivity.class);
+        assertEquals("tears.torrent", app.textOf(R.id.tv_torrent_file_name));
+        app.pick("Home");
+        app.waitFor(AddDownloadTaskWithUrlActivity.class);
+        app.click(R.id.btn_add_task);
+        app.waitFor(DownloadOfflineActivity.class);
+        synchronized (app.server.state()) {
+            JsonMap file = app.server.state().root().child("qiniu").children("files").map(0);
+            assertEquals("tears.torrent", file.str("name"));
+            assertEquals(torrent.length, file.num("size", 0));
+        }
+    }
+
+    /** The file app's provider: its documents are named "tears.torrent". */
+    public static class NamedDocuments extends ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{OpenableColumns.DISPLAY_NAME});
+            cursor.addRow(new Object[]{"tears.torrent"});
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "application/x-bittorrent";
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
         }
     }
 

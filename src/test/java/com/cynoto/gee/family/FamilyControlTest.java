@@ -1,5 +1,8 @@
 package com.cynoto.gee.family;
 
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
 import com.cynoto.R;
 import com.cynoto.gee.mvp.view.activity.tool.conn.ConnDeviceDetailActivity;
 import com.cynoto.gee.mvp.view.activity.tool.familycontrol.AddDeviceFamilyControlRuleActivity;
@@ -19,6 +22,7 @@ import org.robolectric.annotation.Config;
 
 import static com.cynoto.gee.family.Family.*;
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Part 09: the family control list from the tools tab, a device's rules, and a new rule with its days. */
 @RunWith(RobolectricTestRunner.class)
@@ -66,6 +70,24 @@ public class FamilyControlTest {
         WebData page = app.webPage();
         assertEquals("https://app.vendor.example/parentctrl.php?m=parentctrl&a=parentctrl", page.getUrl());
         assertTrue(page.getPostData().startsWith("rid=200001&token="));
+    }
+
+    @Test
+    public void theWebPageKeepsItsTitleBarWhenItFailsToLoad() {
+        app = App.start();
+        synchronized (app.server.state()) {
+            app.server.state().router("200001").put("version", "1.3.8.20400");
+        }
+        app.launch().loginFromLauncher(App.PHONE, App.PASSWORD);
+        app.openTool(R.string.sys_tool_parent_contraol);
+        assertTrue(app.webPage().isHideTitleBar());
+        // the page fails to load; the WebView then reports it finished
+        WebView web = (WebView) app.view(R.id.wv_web_view);
+        WebViewClient client = shadowOf(web).getWebViewClient();
+        client.onReceivedError(web, WebViewClient.ERROR_HOST_LOOKUP, "offline", app.webPage().getUrl());
+        client.onPageFinished(web, app.webPage().getUrl());
+        app.run(500);
+        assertNotNull(app.find(R.id.nav));
     }
 
     @Test
