@@ -34,7 +34,7 @@ public class BindDeviceToWechatActivity extends BaseActivity implements AdapterV
 	private DeviceListAdapter deviceAdapter;
 	private List<WechatDevice> deviceList;
 	
-	private com.tencent.b.b.h.a_2 wechatApi;
+	private com.tencent.mm.sdk.openapi.IWXAPI wechatApi;
 	private String wechatTicket = "";
 	private final String ticketText = "";
 	private final String ticketType = "";
@@ -122,8 +122,8 @@ public class BindDeviceToWechatActivity extends BaseActivity implements AdapterV
 	}
 
 	private void initWechatApi() {
-		wechatApi = com.tencent.b.b.h.d.a(this, "", true);
-		wechatApi.a("");
+		wechatApi = com.tencent.mm.sdk.openapi.WXAPIFactory.createWXAPI(this, "", true);
+		wechatApi.registerApp("");
 	}
 	
 	@Override
@@ -131,11 +131,11 @@ public class BindDeviceToWechatActivity extends BaseActivity implements AdapterV
 		// the list's header rows come before the first device
 		position = position - deviceListView.getHeaderViewsCount();
 		if(position >= 0){
-			com.tencent.b.b.e.b_2.a_2 bindRequest = new com.tencent.b.b.e.b_2.a_2();
-			bindRequest.d = deviceAdapter.getDevice(position).getDeviceId();
-			bindRequest.c = "";
-	    	bindRequest.e = 1;
-			wechatApi.a(bindRequest);
+			com.tencent.mm.sdk.modelbiz.JumpToBizProfile.Req bindRequest = new com.tencent.mm.sdk.modelbiz.JumpToBizProfile.Req();
+			bindRequest.extMsg = deviceAdapter.getDevice(position).getDeviceId();
+			bindRequest.toUserName = "";
+	    	bindRequest.profileType = com.tencent.mm.sdk.modelbiz.JumpToBizProfile.JUMP_TO_HARD_WARE_PROFILE;
+			wechatApi.sendReq(bindRequest);
 		}
 	}
 	

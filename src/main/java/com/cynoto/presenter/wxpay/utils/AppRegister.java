@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.tencent.b.b.h.d;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 /**
  * Holds no state: every broadcast it receives repeats the same call chain with the receiving
@@ -14,6 +14,6 @@ public class AppRegister extends BroadcastReceiver {
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		d.a(context, null).a("YOUR_WECHAT_APP_ID");
+		WXAPIFactory.createWXAPI(context, null).registerApp("YOUR_WECHAT_APP_ID");
 	}
 }
