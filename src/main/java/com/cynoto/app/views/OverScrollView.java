@@ -84,7 +84,7 @@ public class OverScrollView extends ScrollView {
         if (Build.VERSION.SDK_INT >= 9) {
             setOverScrollMode(View.OVER_SCROLL_NEVER);
         } else {
-            android.support.v4.view.y.c(this, View.OVER_SCROLL_NEVER);
+            android.support.v4.view.ViewCompat.setOverScrollMode(this, View.OVER_SCROLL_NEVER);
         }
     }
 

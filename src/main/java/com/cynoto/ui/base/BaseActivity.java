@@ -511,11 +511,6 @@ public class BaseActivity extends SwipeBackActivity implements View.OnClickListe
         return getContentRootView();
     }
 
-    /** The support library's fragment manager under its shrunk names (r_, o), for the pager adapters. */
-    public android.support.v4.app.o r_() {
-        return new android.support.v4.app.o(getSupportFragmentManager());
-    }
-
     // ---- navigation ----
     public void setIsBack(boolean back) {
         backToMain = back;

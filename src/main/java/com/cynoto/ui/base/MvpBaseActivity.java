@@ -61,7 +61,7 @@ public abstract class MvpBaseActivity extends FragmentActivity implements
      * Keys are broadcast actions, and values are the withData flag from putAction. Null until the
      * first putAction call.
      */
-    android.support.v4.c.a_2<String, Boolean> actionFilters;
+    android.support.v4.util.ArrayMap<String, Boolean> actionFilters;
 
     boolean authorizing = false;
     boolean pluginDialogShown = false;
@@ -222,7 +222,7 @@ public abstract class MvpBaseActivity extends FragmentActivity implements
             filter.addAction("back_from_notification");
             if (actionFilters != null && actionFilters.size() > 0) {
                 for (int i = 0; i < actionFilters.size(); i++) {
-                    filter.addAction(actionFilters.b(i));
+                    filter.addAction(actionFilters.keyAt(i));
                 }
             }
             LocalBroadcastManager.getInstance(this).registerReceiver(statusReceiver, filter);
@@ -297,7 +297,7 @@ public abstract class MvpBaseActivity extends FragmentActivity implements
 
     protected void putAction(String action, boolean withData) {
         if (actionFilters == null) {
-            actionFilters = new android.support.v4.c.a_2<String, Boolean>();
+            actionFilters = new android.support.v4.util.ArrayMap<String, Boolean>();
         }
         actionFilters.put(action, withData);
     }

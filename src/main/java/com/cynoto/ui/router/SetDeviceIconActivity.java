@@ -3,7 +3,8 @@ package com.cynoto.ui.router;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.view.obfuscated.ViewPager;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.RadioGroup;
 
@@ -66,7 +67,7 @@ public class SetDeviceIconActivity extends BaseActivity implements
 		iconPagerAdapter = new IconPagerAdapter(getSupportFragmentManager());
 
 		iconPager.setAdapter(iconPagerAdapter);
-		iconPager.a(this);
+		iconPager.addOnPageChangeListener(this);
 
 		// true builds the brand list and false the custom list. The adapter returns these same two
 		// instances instead of creating new ones.
@@ -104,7 +105,7 @@ public class SetDeviceIconActivity extends BaseActivity implements
 	/**
 	 * Two pages: custom icons first, then brand icons.
 	 */
-	public class IconPagerAdapter extends android.support.v4.app.t {
+	public class IconPagerAdapter extends FragmentPagerAdapter {
 
 		public IconPagerAdapter(FragmentManager fm) {
 			super(fm);
@@ -223,7 +224,7 @@ public class SetDeviceIconActivity extends BaseActivity implements
 
 	// keeps the radio buttons in step with the shown page
 	@Override
-	public void a(int arg0) {
+	public void onPageSelected(int arg0) {
 		switch (arg0) {
 		case 0:
 			typeGroup.check(R.id.rb_custom);
@@ -237,7 +238,7 @@ public class SetDeviceIconActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void b(int arg0) {
+	public void onPageScrollStateChanged(int arg0) {
 
 	}
 

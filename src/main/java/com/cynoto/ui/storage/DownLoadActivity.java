@@ -3,8 +3,8 @@ package com.cynoto.ui.storage;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.o;
-import android.support.v4.app.t;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -97,14 +97,14 @@ public class DownLoadActivity extends BaseActivity implements ViewPager.OnPageCh
      * Position 0 is the downloading fragment and 1 the finished one; any other position falls back
      * to downloading.
      */
-    public class DownloadPagerAdapter extends t {
+    public class DownloadPagerAdapter extends FragmentPagerAdapter {
 
-        public DownloadPagerAdapter(o fm) {
+        public DownloadPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             switch (position) {
             case 0:
                 return downloadingFragment;
@@ -116,7 +116,7 @@ public class DownLoadActivity extends BaseActivity implements ViewPager.OnPageCh
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             // Two positions, matching the two tabs and the cases above.
             return 2;
         }
@@ -231,7 +231,7 @@ public class DownLoadActivity extends BaseActivity implements ViewPager.OnPageCh
         downloadedFragment = DownloadedFragment.newInstance(null, router);
 
         pager = (ViewPager) findViewById(R.id.vp_download);
-        pagerAdapter = new DownloadPagerAdapter(r_());
+        pagerAdapter = new DownloadPagerAdapter(getSupportFragmentManager());
         pager.setAdapter(pagerAdapter);
         pager.addOnPageChangeListener(this);
         View v = LayoutInflater.from(this).inflate(R.layout.download_header, null);

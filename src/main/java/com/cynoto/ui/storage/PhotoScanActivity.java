@@ -3,6 +3,8 @@ package com.cynoto.ui.storage;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -46,19 +48,19 @@ public class PhotoScanActivity extends FragmentActivity {
 		viewPager = (PhotoViewPager) findViewById(R.id.pager);
 		
 		PhotoPagerAdapter adapter = new PhotoPagerAdapter(
-				r_(), imgUrls);
-		viewPager.a(adapter);
+				getSupportFragmentManager(), imgUrls);
+		viewPager.setAdapter(adapter);
 		indicatorView = (TextView) findViewById(R.id.indicator);
-		CharSequence text = getString(R.string.viewpager_indicator, 1, viewPager.b().b());
+		CharSequence text = getString(R.string.viewpager_indicator, 1, viewPager.getAdapter().getCount());
 		indicatorView.setText(text);
 		// 更新下标
-		viewPager.a(new PhotoPageListener(this));
+		viewPager.addOnPageChangeListener(new PhotoPageListener(this));
 
 		// After recreation, the saved position wins over the intent extra.
 		if(savedInstanceState!=null){
 			currentPosition = savedInstanceState.getInt(STATE_POSITION);
 		}
-		viewPager.a(currentPosition);
+		viewPager.setCurrentItem(currentPosition);
 	}
 
 	/**
@@ -69,36 +71,29 @@ public class PhotoScanActivity extends FragmentActivity {
 	@Override
 	public void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
-		outState.putInt(STATE_POSITION, viewPager.c());
+		outState.putInt(STATE_POSITION, viewPager.getCurrentItem());
 	}
 
-	private class PhotoPagerAdapter extends android.support.v4.app.v {
+	private class PhotoPagerAdapter extends FragmentStatePagerAdapter {
 
 		public String[] urls;
 
-		public PhotoPagerAdapter(android.support.v4.app.o fm, String[] urls) {
+		public PhotoPagerAdapter(FragmentManager fm, String[] urls) {
 			super(fm);
 			this.urls = urls;
 		}
 
 		@Override
-		public int b() {
+		public int getCount() {
 			// A missing "image_urls" extra gives a count of 0 instead of failing.
 			return urls == null ? 0 : urls.length;
 		}
 
 		@Override
-		public Fragment a(int position) {
+		public Fragment getItem(int position) {
 			return PhotoFragment.newInstance(urls[position]);
 		}
 
-	}
-
-	/**
-	 * The fragment manager under the obfuscated name the pager adapter takes (see BaseActivity.r_).
-	 */
-	android.support.v4.app.o r_() {
-		return new android.support.v4.app.o(getSupportFragmentManager());
 	}
 
 	/**
@@ -115,7 +110,7 @@ public class PhotoScanActivity extends FragmentActivity {
 		@Override
 		public void onPageSelected(int position) {
 			activity.indicatorView.setText(activity.getString(R.string.viewpager_indicator, position + 1,
-					activity.viewPager.b().b()));
+					activity.viewPager.getAdapter().getCount()));
 		}
 	}
 
