@@ -216,12 +216,6 @@ public class BaseActivity extends SwipeBackActivity implements View.OnClickListe
     }
 
     @Override
-    protected void onResumeFragments() {
-        super.onResumeFragments();
-        d_();
-    }
-
-    @Override
     public void onClick(View v) {
         onViewClick(v);
         handleClick(v);
@@ -318,9 +312,6 @@ public class BaseActivity extends SwipeBackActivity implements View.OnClickListe
     protected void release() {}
     protected void onCleanup() {}
     protected void onLoginCancelHook() {}
-
-    /** Called from onResumeFragments under the support library's shrunk name. */
-    protected void d_() {}
 
     // ---- flags ----
     public boolean isSwipeEnabled() {

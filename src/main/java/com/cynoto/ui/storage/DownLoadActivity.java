@@ -327,8 +327,8 @@ public class DownLoadActivity extends BaseActivity implements ViewPager.OnPageCh
     }
 
     @Override
-    protected void d_() {
-        super.d_();
+    protected void onResumeFragments() {
+        super.onResumeFragments();
     }
     
     @Override
