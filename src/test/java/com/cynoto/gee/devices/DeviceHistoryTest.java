@@ -22,7 +22,7 @@ import java.util.List;
 
 import static org.junit.Assert.*;
 
-/** Part 08: the per-day connection history (tools tab) and a device's online-time report. */
+/** The per-day connection history (tools tab) and a device's online-time report. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
 public class DeviceHistoryTest {

@@ -24,7 +24,7 @@ import java.util.Arrays;
 
 import static org.junit.Assert.*;
 
-/** Part 08: intrusion protection (tools tab) and the router's black and white lists. */
+/** Intrusion protection (tools tab) and the router's black and white lists. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
 public class DeviceListsTest {

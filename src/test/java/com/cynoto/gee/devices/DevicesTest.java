@@ -28,7 +28,7 @@ import org.robolectric.annotation.Config;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Part 08, a device from the devices tab: its detail page, info and brand, and the pages it links to. */
+/** A device from the devices tab: its detail page, info and brand, and the pages it links to. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
 public class DevicesTest {

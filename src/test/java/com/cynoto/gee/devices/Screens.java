@@ -7,7 +7,7 @@ import com.cynoto.testing.App;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** What a user does on part 08's way in beyond the shared driver: a traffic history's day arrows. */
+/** What a user does on the device screens beyond the shared driver: a traffic history's day arrows. */
 class Screens {
 
     /** On a traffic history header: taps the left arrow once it is active (the day index came). */

@@ -22,7 +22,7 @@ import java.util.Collections;
 
 import static org.junit.Assert.*;
 
-/** Part 10, offline downloads (R8000): the router's unfinished and finished tasks, pause, resume, delete, add. */
+/** Offline downloads (R8000): the router's unfinished and finished tasks, pause, resume, delete, add. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
 public class DownloadOfflineTest {

@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** What part 10's tests do: open a tool, put files on the phone, browse in a WebView. */
+/** What the download tools' tests do: open a tool, put files on the phone, browse in a WebView. */
 class Downloads {
 
     /** Logs in and opens the tool from the tools tab. */

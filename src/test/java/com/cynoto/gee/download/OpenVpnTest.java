@@ -19,7 +19,7 @@ import java.io.File;
 
 import static org.junit.Assert.*;
 
-/** Part 10, OpenVPN (R9000): a profile picked on the phone is uploaded and started, stopped, its log read. */
+/** OpenVPN (R9000): a profile picked on the phone is uploaded and started, stopped, its log read. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
 public class OpenVpnTest {

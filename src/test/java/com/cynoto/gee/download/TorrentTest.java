@@ -31,7 +31,7 @@ import java.nio.charset.StandardCharsets;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Part 10, a .torrent opened from another app: the router is chosen, the file goes up to Qiniu, the router downloads it. */
+/** A .torrent opened from another app: the router is chosen, the file goes up to Qiniu, the router downloads it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
 public class TorrentTest {

@@ -24,7 +24,7 @@ import java.util.List;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Part 10, the web sniffer: links found on the pages a user browses are added as downloads. */
+/** The web sniffer: links found on the pages a user browses are added as downloads. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
 public class WebCrawlerTest {

@@ -15,7 +15,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** What a user does on part 09's screens, and the home router's family control state. */
+/** What a user does on the family control screens, and the home router's family control state. */
 class Family {
 
     static final String TABLET = "F0:18:98:00:00:04";

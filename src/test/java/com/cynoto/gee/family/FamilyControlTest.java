@@ -24,7 +24,7 @@ import static com.cynoto.gee.family.Family.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Part 09: the family control list from the tools tab, a device's rules, and a new rule with its days. */
+/** The family control list from the tools tab, a device's rules, and a new rule with its days. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
 public class FamilyControlTest {

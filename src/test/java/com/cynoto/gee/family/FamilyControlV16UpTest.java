@@ -32,7 +32,7 @@ import static com.cynoto.gee.family.Family.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Part 09's V16Up screens, which no menu opens: started the way their own code starts them, from the main screen. */
+/** The family control V16Up screens, which no menu opens: started the way their own code starts them, from the main screen. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
 public class FamilyControlV16UpTest {

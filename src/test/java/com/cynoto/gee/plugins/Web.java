@@ -13,7 +13,7 @@ import com.cynoto.testing.App;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * What part 12's tests do on the screens: the tabs, and the web screen (no page loads and no
+ * What the plugin tabs' tests do on the screens: the tabs, and the web screen (no page loads and no
  * JavaScript runs here, so a test plays the page: it calls the bridge the app put on the WebView
  * and reads the JavaScript the app sends back).
  */
