@@ -152,7 +152,7 @@ public class MessageExpandCenterActivity extends BaseActivity implements OnItemC
         adapter.setListener(this);
         adapter.setData(UserSession.getInstance().getMessageStore().getMessages());
         listView.setAdapter(adapter);
-        pullRefreshList.c(true);
+        pullRefreshList.setScrollingWhileRefreshingEnabled(true);
         pullRefreshList.setMode(Mode.BOTH);
         registerMessageReceiver();
     }

@@ -121,10 +121,10 @@ public abstract class PullToRefreshBase<T extends AbsListView> extends SpringVie
     }
 
     /**
-     * (The short name the message screen calls it by.) Lets the list scroll while a refresh
-     * runs; otherwise touches on it wait for onRefreshComplete.
+     * Lets the list scroll while a refresh runs; otherwise touches on it wait for
+     * onRefreshComplete.
      */
-    public void c(boolean scrollingWhileRefreshing) {
+    public void setScrollingWhileRefreshingEnabled(boolean scrollingWhileRefreshing) {
         this.scrollingWhileRefreshing = scrollingWhileRefreshing;
     }
 
