@@ -81,7 +81,7 @@ public class ToolboxPresenter extends BasePresenter<ToolboxView> {
 				getView().onToolStatusChange();
 				if (sysTools != null && allTools != null) {
 					allTools.get(RouterManager.isCurrentRouterRpt() ? 2001 : 1001).setStatusMsg("");
-					((ToolboxView) getView()).showSystemTool(sysTools);
+					getView().showSystemTool(sysTools);
 				}
 			}
 		}
@@ -226,7 +226,7 @@ public class ToolboxPresenter extends BasePresenter<ToolboxView> {
 			}
 		}
 		if (getView() != null) {
-			((ToolboxView) getView()).showSystemTool(sysTools);
+			getView().showSystemTool(sysTools);
 		}
 	}
 	
@@ -250,7 +250,7 @@ public class ToolboxPresenter extends BasePresenter<ToolboxView> {
 		// 去除“行为告警”的提示
 		if (sysTools != null && allTools != null && !TextUtils.isEmpty(allTools.get(1007).getStatusMsg())) {
 			allTools.get(1007).setStatusMsg("");
-			((ToolboxView) getView()).showSystemTool(sysTools);
+			getView().showSystemTool(sysTools);
 		}
 	}
 	
@@ -323,7 +323,7 @@ public class ToolboxPresenter extends BasePresenter<ToolboxView> {
 			case ACTION_SET_WEEKLY_REPORT_READED:
 				allTools.get(1015).setStatusMsg("");
 				if (getView() != null) {
-					((ToolboxView) getView()).showSystemTool(sysTools);
+					getView().showSystemTool(sysTools);
 				}
 				break;
 		}
@@ -359,7 +359,7 @@ public class ToolboxPresenter extends BasePresenter<ToolboxView> {
 				Plugin plugin = new Plugin();
 				plugin.setName(getString(R.string.toolbox_plugin_manage));
 				installPlugins.add(plugin);
-				((ToolboxView) getView()).showInstalledPlugins(installPlugins);
+				getView().showInstalledPlugins(installPlugins);
 			}
 		}
 	}
@@ -403,7 +403,7 @@ public class ToolboxPresenter extends BasePresenter<ToolboxView> {
 				if (model.isProtectNewMessage()) {
 					allTools.get(1007).setStatusMsg(getString(R.string.sys_tool_state_event));
 				}
-				((ToolboxView) getView()).showSystemTool(sysTools);
+				getView().showSystemTool(sysTools);
 			}
 		}
 	}
@@ -417,7 +417,7 @@ public class ToolboxPresenter extends BasePresenter<ToolboxView> {
 				allTools.get(1010).setStatusMsg(model.isGuestNetworkRunning() ? getString(R.string.sys_tool_state_running) : null);
 				allTools.get(1013).setStatusMsg(model.isWiFiTimerRunning() ? getString(R.string.sys_tool_state_running) : null);
 				allTools.get(1016).setStatusMsg(model.isSpeedUpRunning() ? getString(R.string.sys_tool_state_running) : null);
-				((ToolboxView) getView()).showSystemTool(sysTools);
+				getView().showSystemTool(sysTools);
 			}
 		}
 	}
