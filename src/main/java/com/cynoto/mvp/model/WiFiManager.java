@@ -60,10 +60,8 @@ public class WiFiManager {
 
         // The returned Subscription covers only this remote request. The cache load started above
         // cannot be cancelled through it.
-        Subscription wiFiInfoRemoteSub = getWiFiInfoRemote(rid, infoSub,
+        return getWiFiInfoRemote(rid, infoSub,
                 channelSub2p4, channelSub5);
-
-        return wiFiInfoRemoteSub;
     }
 
     /**
@@ -468,8 +466,7 @@ public class WiFiManager {
         getWiFiPowerListCache(rid, infoSub);
         // As with getWiFiInfo, a non-null infoSub may get the cached list and then the router's
         // list. Only the router request can be cancelled through the returned Subscription.
-        Subscription wiFiInfoRemoteSub = getWiFiPowerListRemote(rid, infoSub);
-        return wiFiInfoRemoteSub;
+        return getWiFiPowerListRemote(rid, infoSub);
     }
 
     /**
