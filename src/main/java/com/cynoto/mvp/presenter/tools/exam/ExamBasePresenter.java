@@ -1,5 +1,6 @@
 package com.cynoto.mvp.presenter.tools.exam;
 
+import com.cynoto.mvp.model.ExamItem;
 import com.cynoto.mvp.presenter.BasePresenter;
 import com.cynoto.mvp.view.IBaseView;
 
@@ -25,16 +26,16 @@ public class ExamBasePresenter extends BasePresenter<IBaseView>{
 	protected void checkFinish(Boolean statusOk){
 		if (onExamCallback != null) {
 			if (statusOk) {
-            	onExamCallback.onItemCheckFinish(0);
+            	onExamCallback.onItemCheckFinish(ExamItem.EXAM_PASS);
 			} else {
-            	onExamCallback.onItemCheckFinish(1);
+            	onExamCallback.onItemCheckFinish(ExamItem.EXAM_NOT_PASS);
 			}
         }
 	}
 	 protected void checkIgnore(boolean statusOk){
 		 // A false status reports nothing.
 		 if(onExamCallback != null && statusOk) {
-	            onExamCallback.onIgnoreCheck(4);
+	            onExamCallback.onIgnoreCheck(ExamItem.EXAM_IGNORE);
 	        }
 	 }
 	 protected void optimzieFinish(int itemId){
@@ -45,7 +46,7 @@ public class ExamBasePresenter extends BasePresenter<IBaseView>{
 	 
 	 protected void apiError(){
 			 if(onExamCallback != null) {
-             	onExamCallback.onItemCheckFinish(2);
+             	onExamCallback.onItemCheckFinish(ExamItem.EXAM_API_ERROR);
              }
 	 }
 	 

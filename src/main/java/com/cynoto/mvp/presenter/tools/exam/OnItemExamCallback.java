@@ -5,9 +5,9 @@ package com.cynoto.mvp.presenter.tools.exam;
  */
 public interface OnItemExamCallback {
 	
-	public void onIgnoreCheck(int itemId);
+	public void onIgnoreCheck(int status);
 	
 	public void onOptimizeSuccess(int itemId);
 	
-	public void onItemCheckFinish(int itemId);
+	public void onItemCheckFinish(int status);
 }

@@ -1,5 +1,6 @@
 package com.cynoto.mvp.presenter.v1.tools.exam;
 
+import com.cynoto.mvp.model.ExamItem;
 import com.cynoto.mvp.presenter.BasePresenter;
 import com.cynoto.mvp.presenter.tools.exam.OnItemExamCallback;
 import com.cynoto.mvp.view.IBaseView;
@@ -26,9 +27,9 @@ public class ExamBasePresenter extends BasePresenter<IBaseView> {
 	protected void checkFinish(Boolean statusOk) {
 		if(onExamCallback != null){
 			if(statusOk){
-				onExamCallback.onItemCheckFinish(0);
+				onExamCallback.onItemCheckFinish(ExamItem.EXAM_PASS);
 			} else {
-				onExamCallback.onItemCheckFinish(1);
+				onExamCallback.onItemCheckFinish(ExamItem.EXAM_NOT_PASS);
 			}
 		}
 	}
@@ -44,7 +45,7 @@ public class ExamBasePresenter extends BasePresenter<IBaseView> {
 	 */
 	protected void apiError(){
 		if(onExamCallback != null){
-			onExamCallback.onItemCheckFinish(2);
+			onExamCallback.onItemCheckFinish(ExamItem.EXAM_API_ERROR);
 		}
 	}
 

@@ -110,7 +110,7 @@ public class ExamPresenter extends BasePresenter<ExamView> implements OnItemExam
 							examTerm.setName(name);
 							examTerm.setIconSource(icon);
 							examTerm.setAnimSource(animSource);
-							examTerm.setExamStatus(0);
+							examTerm.setExamStatus(ExamTerm.STAT_INIT);
 							examTerm.setExamItemName(examStateTmp);
 
 						} else if ("item".equals(nodeName)) {
@@ -220,11 +220,11 @@ public class ExamPresenter extends BasePresenter<ExamView> implements OnItemExam
 	private void initExamItem() {
 		for (int i = 0; i < examTerms.size(); i++) {
 			ExamTerm examTerm = examTerms.get(i);
-			examTerm.setExamStatus(0);
+			examTerm.setExamStatus(ExamTerm.STAT_INIT);
 			ArrayList<ExamItem> items = examTerm.getItems();
 			for (int j = 0; j < items.size(); j++) {
 				ExamItem examItem = items.get(j);
-				examItem.setExamStatus(-1);
+				examItem.setExamStatus(ExamItem.EXAM_INIT);
 			}
 		}
 	}
@@ -249,7 +249,7 @@ public class ExamPresenter extends BasePresenter<ExamView> implements OnItemExam
 				currentExamItem.setWifiClosed(false);
 			}
 			// Status 3 marks the item currently being examined.
-			currentExamItem.setExamStatus(3);
+			currentExamItem.setExamStatus(ExamItem.EXAM_DOING);
 			// 更新检测进度条及动画
 			getView().updateEaxmingView(examTerms, currentExamTerm.getId() - 1);
 			getView().updateEaxmingProgress(examIndex);
@@ -301,11 +301,11 @@ public class ExamPresenter extends BasePresenter<ExamView> implements OnItemExam
 	}
 
 	private void setCurrentTermDoing() {
-		currentExamTerm.setExamStatus(1);
+		currentExamTerm.setExamStatus(ExamTerm.STAT_EXAMING);
 	}
 
 	private void setCurrentTermFinish() {
-		currentExamTerm.setExamStatus(2);
+		currentExamTerm.setExamStatus(ExamTerm.STAT_FINISH);
 	}
 
 	/**
@@ -335,7 +335,7 @@ public class ExamPresenter extends BasePresenter<ExamView> implements OnItemExam
 			return;
 		currentExamItem.setExamStatus(checkStatus);
 		//需要优化项
-		if (checkStatus == 1 && !currentExamItem.isAutoOptimize())  optItems.add(currentExamItem);
+		if (checkStatus == ExamItem.EXAM_NOT_PASS && !currentExamItem.isAutoOptimize())  optItems.add(currentExamItem);
 		//主进程延时1s后进行继续检测
 		final int round = examRound;
 		GeeApplication.getInstance().getHandler().postDelayed(new Runnable() {
