@@ -183,7 +183,7 @@ public class ToolboxPresenter extends BasePresenter<ToolboxView> {
 			// a status through allTools.get(id) and then re-showing sysTools is how badges reach
 			// the view.
 			while (iter.hasNext()) {
-				Map.Entry<Integer, SystemTool> entry = (Map.Entry<Integer, SystemTool>) iter.next();
+				Map.Entry<Integer, SystemTool> entry = iter.next();
 				Integer key = entry.getKey();
 				final SystemTool val = entry.getValue();
 				// Every badge is reset, including those of tools that end up hidden. The status
