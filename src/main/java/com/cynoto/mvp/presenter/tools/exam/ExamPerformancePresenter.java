@@ -127,8 +127,8 @@ public class ExamPerformancePresenter extends ExamBasePresenter implements IExam
 	
 	private class DropCacheSubscriber extends ExamBaseSubscriber<JSONObject>{
 		@Override
-		public void onNext(JSONObject smartQos) {
-			if(smartQos != null){
+		public void onNext(JSONObject response) {
+			if(response != null){
 				checkFinish(true);
 			}else{
 				apiError();

@@ -532,12 +532,12 @@ public class LinkedDevicePrensenter extends BasePresenter<LinkedDeviceView> {
             BaseSubscriber<Operator> {
 
         @Override
-        public void onNext(Operator Operator) {
-            if (Operator == null) {
+        public void onNext(Operator operator) {
+            if (operator == null) {
                 return;
             }
             if (getView() != null) {
-                getView().updateOperatorInfo(Operator);
+                getView().updateOperatorInfo(operator);
             }
         }
 
@@ -1047,10 +1047,10 @@ public class LinkedDevicePrensenter extends BasePresenter<LinkedDeviceView> {
         }
 
         @Override
-        public void onNext(List<ConnDevice> connDeviceList1) {
+        public void onNext(List<ConnDevice> devices) {
             dismissLoading();
 
-            connDeviceList = connDeviceList1;
+            connDeviceList = devices;
 
             if (connDeviceList == null || connDeviceList.size() == 0) {
                 if (getView() != null) {
@@ -1107,11 +1107,11 @@ public class LinkedDevicePrensenter extends BasePresenter<LinkedDeviceView> {
         }
 
         @Override
-        public void onNext(List<ConnDevice> connDeviceList1) {
+        public void onNext(List<ConnDevice> devices) {
             // Results for a router other than the one current when the request was made are
             // dropped. The build flag then stays set until a later build finishes.
             if (RouterManager.getCurrentRouterId().equals(key)) {
-                connDeviceList = connDeviceList1;
+                connDeviceList = devices;
 
                 if (connDeviceList == null || connDeviceList.size() == 0) {
                     if (getView() != null) {
@@ -1122,7 +1122,7 @@ public class LinkedDevicePrensenter extends BasePresenter<LinkedDeviceView> {
                 } else {
                     // The list is sorted before merging, and the same list object is later handed
                     // to the view.
-                    Collections.sort(connDeviceList1, new SortUtil.SortByConnDevice());
+                    Collections.sort(devices, new SortUtil.SortByConnDevice());
                     syncDeviceIconName();
                     if (getView() != null) {
                         getView().dismissNoConnDeviceView();

@@ -27,9 +27,9 @@ public class ResetUserPasswordPresenter extends BasePresenter<IBaseView> {
 		}
 
 		@Override
-		public void onNext(User apiAction) {
-			if(apiAction != null){
-				UserManager.sharedInstance().upgradeCurrentUserToken(apiAction);
+		public void onNext(User user) {
+			if(user != null){
+				UserManager.sharedInstance().upgradeCurrentUserToken(user);
 			}
 			if (getView() != null) {
 				getView().showSuccessTip(R.string.set_success);

@@ -63,7 +63,7 @@ public class ExamBasePresenter extends BasePresenter<IBaseView> {
 		}
 
 		@Override
-		public void onNext(T smartQos) {
+		public void onNext(T t) {
 
 		}
 	}
