@@ -46,10 +46,10 @@ public class ExamNetSpeedupPresenter extends ExamBasePresenter implements IExamA
     @Override
     public void check(ExamItem examItem) {
         switch (examItem.getItemId()) {
-            case 201:// 查询周报
+            case IExamAction.ITEM_WEEKLY_REPORT:// 查询周报
                 checkLastWeeklyReport();
                 break;
-            case 202:
+            case IExamAction.ITEM_QOS:
                 checkQos();
 
                 break;
@@ -59,17 +59,17 @@ public class ExamNetSpeedupPresenter extends ExamBasePresenter implements IExamA
     @Override
     public void optimize(ExamItem item) {
         switch (item.getItemId()) {
-            case 201:// 查看周报
+            case IExamAction.ITEM_WEEKLY_REPORT:// 查看周报
             	openWeeklyReport();
-            	optimzieFinish(201);
+            	optimzieFinish(IExamAction.ITEM_WEEKLY_REPORT);
                 break;
-            case 202:// 智能QoS
+            case IExamAction.ITEM_QOS:// 智能QoS
             	// Needs a running QoS entity and both averages above zero; otherwise the item
             	// finishes without changing QoS. The float averages are truncated to int.
             	if (smartQosEntity != null && downAverSpeed > 0 && upAverSpeed > 0) {
             		startOrUpdateSmartQos(smartQosEntity.getMode(),(int) downAverSpeed,(int) upAverSpeed);
 				}else {
-					optimzieFinish(202);
+					optimzieFinish(IExamAction.ITEM_QOS);
 				}
                 break;
             default:
@@ -317,7 +317,7 @@ public class ExamNetSpeedupPresenter extends ExamBasePresenter implements IExamA
 			if (getView()!=null) {
 				getView().showSuccessTip(R.string.set_success);
 			}
-			optimzieFinish(202);
+			optimzieFinish(IExamAction.ITEM_QOS);
 		}
 	}
 }

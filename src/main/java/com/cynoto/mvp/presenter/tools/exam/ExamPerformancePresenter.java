@@ -32,9 +32,9 @@ public class ExamPerformancePresenter extends ExamBasePresenter implements IExam
 	public void check(ExamItem item) {
 		switch (item.getItemId()) {
 		// router performance
-		case 301:dropRouterCaches();break;
+		case IExamAction.ITEM_DROP_CACHES:dropRouterCaches();break;
 		// disk storage
-		case 302:getDiskParts();break;
+		case IExamAction.ITEM_DISK_STORAGE:getDiskParts();break;
 		default:break;
 		}
 	}
@@ -42,7 +42,7 @@ public class ExamPerformancePresenter extends ExamBasePresenter implements IExam
 	@Override
 	public void optimize(ExamItem item) {
 		switch (item.getItemId()) {
-		case 302:
+		case IExamAction.ITEM_DISK_STORAGE:
 			// diskOptimize must be set before checkFsck, which picks its list by it. loopTimes
 			// restarts so the optimize run gets its own poll budget.
 			diskOptimize = true;loopTimes = 0;
@@ -110,7 +110,7 @@ public class ExamPerformancePresenter extends ExamBasePresenter implements IExam
 	
 	private void diskStorageOptimizeFinish() {
 		dismissLoading();
-		optimzieFinish(302);
+		optimzieFinish(IExamAction.ITEM_DISK_STORAGE);
 		if(getView() != null){
 			getView().showSuccessTip(R.string.operate_success);
 		}

@@ -47,13 +47,13 @@ public class ExamPluginPresenter extends ExamBasePresenter implements IExamActio
 		currentCheckItemId = item.getItemId();
 		switch (item.getItemId()) {
 		// auto reboot, unicom speed-up, telecom speed-up
-		case 501:
-		case 503:
-		case 504:
+		case IExamAction.ITEM_PLUGIN_REBOOT:
+		case IExamAction.ITEM_PLUGIN_UNICON:
+		case IExamAction.ITEM_PLUGIN_TELECOM:
 			checkPlugin();
 			break;
 		// ssh
-		case 502:getInstalledPlugin();
+		case IExamAction.ITEM_PLUGIN_SSH:getInstalledPlugin();
 			break;
 		default:break;
 		}
@@ -63,7 +63,7 @@ public class ExamPluginPresenter extends ExamBasePresenter implements IExamActio
 	public void optimize(ExamItem itemId) {
 		if(getView() != null){
 			switch (itemId.getItemId()) {
-			case 501:
+			case IExamAction.ITEM_PLUGIN_REBOOT:
 				Plugin tmpreboot = getInstallPlugin(REBOOT_PLUGIN_SID);
 				if(tmpreboot != null){
 					WebLoader.loadPlugin(getView().getActivityContext(),
@@ -72,19 +72,19 @@ public class ExamPluginPresenter extends ExamBasePresenter implements IExamActio
 						tmpreboot.isCanUninstall(), tmpreboot.isCanUninstall());
 				}
 				break;
-			case 502:
+			case IExamAction.ITEM_PLUGIN_SSH:
 				Plugin tmpssh = getInstallPlugin(SSH_PLUGIN_SID);
 				if(tmpssh != null){
 					WebLoader.loadInstallPlugin(getView().getActivityContext(), tmpssh.getRedirectUrl(),
 							tmpssh.getSid(),RouterManager.getCurrentRouterId(),tmpssh.isCanUninstall());
 				}
 				break;
-			case 503:
+			case IExamAction.ITEM_PLUGIN_UNICON:
 				if(operator != null){
 					WebLoader.loadUnicomSpeedUp(getView().getActivityContext(),operator.getSpeedupUrl());
 				}
 				break;
-			case 504:
+			case IExamAction.ITEM_PLUGIN_TELECOM:
 				if(operator != null){
 					WebLoader.loadTelecomSpeedUp(getView().getActivityContext(),operator.getSpeedupUrl());
 				}
@@ -104,7 +104,7 @@ public class ExamPluginPresenter extends ExamBasePresenter implements IExamActio
 
 	private void checkPluginInstalled() {
 		switch (currentCheckItemId) {
-		case 501:
+		case IExamAction.ITEM_PLUGIN_REBOOT:
 			if(isInstallPlugin(REBOOT_PLUGIN_SID)){
 				// The reboot item asks for the status of the "autoreboot" plugin.
 				getPluginStatus(SSH_PLUGIN_NAME_REBOOT);
@@ -112,14 +112,14 @@ public class ExamPluginPresenter extends ExamBasePresenter implements IExamActio
 				checkFinish(true);
 			}
 			break;
-		case 502:
+		case IExamAction.ITEM_PLUGIN_SSH:
 			if(isInstallPlugin(SSH_PLUGIN_SID)){
 				getPluginStatus(SSH_PLUGIN_NAME_SSH);
 			}else{
 				checkFinish(true);
 			}
 			break;
-		case 504:
+		case IExamAction.ITEM_PLUGIN_TELECOM:
 			if(isInstallPlugin(TELECOM_PLUGIN_SID)){
 				checkFinish(true);
 			}else{
@@ -132,7 +132,7 @@ public class ExamPluginPresenter extends ExamBasePresenter implements IExamActio
 				}
 			}
 			break;
-		case 503:
+		case IExamAction.ITEM_PLUGIN_UNICON:
 			if(isInstallPlugin(UNICOM_PLUGIN_SID)){
 				checkFinish(true);
 			}else{
@@ -154,7 +154,7 @@ public class ExamPluginPresenter extends ExamBasePresenter implements IExamActio
 	}
 	
 	private void checkSurpporSpeedUp() {
-		if(currentCheckItemId == 503){
+		if(currentCheckItemId == IExamAction.ITEM_PLUGIN_UNICON){
 			// The unicom or telecom check fails only when the operator reports that it can speed
 			// up. A null operator passes.
 			if(operator != null && operator.isUnicomAndCanSpeedUp()){
@@ -162,7 +162,7 @@ public class ExamPluginPresenter extends ExamBasePresenter implements IExamActio
 			}else{
 				checkFinish(true);
 			}
-		}else if(currentCheckItemId == 504){
+		}else if(currentCheckItemId == IExamAction.ITEM_PLUGIN_TELECOM){
 			if(operator != null && operator.isTelecomAndCanSpeedUp()){
 				checkFinish(false);
 			}else{

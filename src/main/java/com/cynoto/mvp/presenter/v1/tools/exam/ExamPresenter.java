@@ -380,7 +380,7 @@ public class ExamPresenter extends BasePresenter<ExamView> implements OnItemExam
 
 			case GROUP_ID_WIRELESS:
 				// Item 103 shows the 5G tip dialog instead of going to the wireless presenter.
-				if (examItem.getItemId() == 103) {
+				if (examItem.getItemId() == com.cynoto.mvp.presenter.tools.exam.IExamAction.ITEM_ROUTER_SIGNAL) {
 					getView().showLink5GTipDialog(examItem.getItemId());
 				} else {
 					wirelessPresenter.optimize(examItem);

@@ -50,11 +50,11 @@ public class NetSpeedupExamPresenter extends ExamBasePresenter implements IExamA
     @Override
     public void check(ExamItem examItem) {
         switch (examItem.getItemId()) {
-            case 201:
+            case IExamAction.ITEM_WEEKLY_REPORT:
                 checkLastWeeklyReport();
                 break;
 
-            case 202:
+            case IExamAction.ITEM_QOS:
                 checkQos();
                 break;
         }
@@ -64,19 +64,19 @@ public class NetSpeedupExamPresenter extends ExamBasePresenter implements IExamA
     @Override
     public void optimize(ExamItem item) {
         switch (item.getItemId()) {
-            case 201:
+            case IExamAction.ITEM_WEEKLY_REPORT:
                 openWeeklyReport();
-                optimzieFinish(201);
+                optimzieFinish(IExamAction.ITEM_WEEKLY_REPORT);
                 break;
 
-            case 202:
+            case IExamAction.ITEM_QOS:
                 // Pushes new totals only when a running QoS was found and both averages are
                 // positive; fewer than three samples gives 0 and lands here. The averages were
                 // already scaled in checkBandwidthWithTestSpeed, and the int cast truncates them.
                 if (smartQosEntity != null && downAverSpeed > 0 && upAverSpeed > 0) {
                     startOrUpdateSmartQos(smartQosEntity.getMode(), (int) downAverSpeed, (int) upAverSpeed);
                 } else {
-                    optimzieFinish(202);
+                    optimzieFinish(IExamAction.ITEM_QOS);
                 }
                 break;
         }
@@ -318,7 +318,7 @@ public class NetSpeedupExamPresenter extends ExamBasePresenter implements IExamA
                 getView().showSuccessTip(R.string.set_success);
             }
             // Item 202 counts as optimized only after the router accepts the setting.
-            optimzieFinish(202);
+            optimzieFinish(IExamAction.ITEM_QOS);
         }
     }
 

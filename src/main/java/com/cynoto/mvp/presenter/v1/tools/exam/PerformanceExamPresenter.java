@@ -47,11 +47,11 @@ public class PerformanceExamPresenter extends ExamBasePresenter implements IExam
     @Override
     public void check(ExamItem item) {
         switch (item.getItemId()) {
-            case 301:
+            case IExamAction.ITEM_DROP_CACHES:
                 dropRouterCaches();
                 break;
 
-            case 302:
+            case IExamAction.ITEM_DISK_STORAGE:
                 getDiskParts();
                 break;
         }
@@ -60,7 +60,7 @@ public class PerformanceExamPresenter extends ExamBasePresenter implements IExam
     @Override
     public void optimize(ExamItem item) {
         switch (item.getItemId()) {
-            case 302:
+            case IExamAction.ITEM_DISK_STORAGE:
                 diskOptimize = true;
                 // The shared poll budget restarts for the repair pass.
                 loopTimes = 0;
@@ -133,7 +133,7 @@ public class PerformanceExamPresenter extends ExamBasePresenter implements IExam
 
     private void diskStorageOptimizeFinish() {
         dismissLoading();
-        optimzieFinish(302);
+        optimzieFinish(IExamAction.ITEM_DISK_STORAGE);
         if (getView() != null) {
             getView().showSuccessTip(R.string.operate_success);
         }

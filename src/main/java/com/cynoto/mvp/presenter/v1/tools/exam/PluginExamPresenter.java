@@ -60,12 +60,12 @@ public class PluginExamPresenter extends ExamBasePresenter implements IExamActio
         // Items 501, 503 and 504 reuse a cached installed-plugin list when there is one; 502
         // always fetches it again.
         switch (item.getItemId()) {
-            case 501:
-            case 503:
-            case 504:
+            case IExamAction.ITEM_PLUGIN_REBOOT:
+            case IExamAction.ITEM_PLUGIN_UNICON:
+            case IExamAction.ITEM_PLUGIN_TELECOM:
                 checkPlugin();
                 break;
-            case 502:
+            case IExamAction.ITEM_PLUGIN_SSH:
                 getInstalledPlugin();
                 break;
         }
@@ -79,7 +79,7 @@ public class PluginExamPresenter extends ExamBasePresenter implements IExamActio
         }
 
         switch (itemId.getItemId()) {
-            case 501: {
+            case IExamAction.ITEM_PLUGIN_REBOOT: {
                 Plugin tmpreboot = getInstallPlugin(REBOOT_PLUGIN_SID);
                 if (null != tmpreboot) {
                     WebLoader.loadInstallPlugin(getView().getActivityContext(),
@@ -89,7 +89,7 @@ public class PluginExamPresenter extends ExamBasePresenter implements IExamActio
 
             }
             break;
-            case 502: {
+            case IExamAction.ITEM_PLUGIN_SSH: {
                 Plugin tmpssh = getInstallPlugin(SSH_PLUGIN_SID);
                 if (null != tmpssh) {
                     WebLoader.loadInstallPlugin(getView().getActivityContext(),
@@ -99,13 +99,13 @@ public class PluginExamPresenter extends ExamBasePresenter implements IExamActio
 
             }
             break;
-            case 503: {
+            case IExamAction.ITEM_PLUGIN_UNICON: {
                 if (operator != null) {
                     WebLoader.loadUnicomSpeedUp(getView().getActivityContext(), operator.getSpeedupUrl());
                 }
             }
             break;
-            case 504: {
+            case IExamAction.ITEM_PLUGIN_TELECOM: {
                 if (operator != null) {
                     WebLoader.loadTelecomSpeedUp(getView().getActivityContext(), operator.getSpeedupUrl());
                 }
@@ -131,7 +131,7 @@ public class PluginExamPresenter extends ExamBasePresenter implements IExamActio
      */
     private void checkPluginInstalled() {
         switch (currentCheckItemId) {
-            case 501: {
+            case IExamAction.ITEM_PLUGIN_REBOOT: {
                 if (isInstallPlugin(REBOOT_PLUGIN_SID)) {
                     getPluginStatus(SSH_PLUGIN_NAME_REBOOT);
                 } else {
@@ -139,7 +139,7 @@ public class PluginExamPresenter extends ExamBasePresenter implements IExamActio
                 }
             }
             break;
-            case 502: {
+            case IExamAction.ITEM_PLUGIN_SSH: {
                 if (isInstallPlugin(SSH_PLUGIN_SID)) {
                     getPluginStatus(SSH_PLUGIN_NAME_SSH);
                 } else {
@@ -147,7 +147,7 @@ public class PluginExamPresenter extends ExamBasePresenter implements IExamActio
                 }
             }
             break;
-            case 503: {
+            case IExamAction.ITEM_PLUGIN_UNICON: {
                 if (isInstallPlugin(UNICOM_PLUGIN_SID)) {//已经安装
                     checkFinish(true);
                 } else {
@@ -158,7 +158,7 @@ public class PluginExamPresenter extends ExamBasePresenter implements IExamActio
                 }
             }
             break;
-            case 504: {
+            case IExamAction.ITEM_PLUGIN_TELECOM: {
                 if (isInstallPlugin(TELECOM_PLUGIN_SID)) {
                     checkFinish(true);
                 } else {
@@ -182,12 +182,12 @@ public class PluginExamPresenter extends ExamBasePresenter implements IExamActio
      * operator reports true, and other item ids report nothing.
      */
     private void checkSurpporSpeedUp() {
-        if (503 == currentCheckItemId) {
+        if (IExamAction.ITEM_PLUGIN_UNICON == currentCheckItemId) {
             if (operator != null && operator.isUnicomAndCanSpeedUp()) {
                 checkFinish(false);
             } else
                 checkFinish(true);
-        } else if (504 == currentCheckItemId) {
+        } else if (IExamAction.ITEM_PLUGIN_TELECOM == currentCheckItemId) {
             if (operator != null && operator.isTelecomAndCanSpeedUp()) {
                 checkFinish(false);
             } else

@@ -64,44 +64,44 @@ public class SafetyExamPresenter extends ExamBasePresenter implements IExamActio
 		// Items 402 and 405 to 408 need Wi-Fi. When Wi-Fi is closed they are reported through
 		// checkIgnore(true) and no request is sent.
 		switch (itemId.getItemId()) {
-		case 401:
+		case IExamAction.ITEM_UNKNOW_JOIN:
 			checkStrangerJoin();
 			break;
-		case 402:
+		case IExamAction.ITEM_WIFI_PWD:
 			if(itemId.isWifiClosed()){
 				checkIgnore(true);
 				return;
 			}
 			checkWifiPassword();
 			break;
-		case 403:
+		case IExamAction.ITEM_ADMIN_PWD:
 			checkAdmainPassword();
 			break;
-		case 404:
+		case IExamAction.ITEM_DNS:
 			checkDefinedDNS();
 			break;
-		case 405:
+		case IExamAction.ITEM_STAR:
 			if(itemId.isWifiClosed()){
 				checkIgnore(true);
 				return;
 			}
 			checkStarLinked();
 			break;
-		case 406:
+		case IExamAction.ITEM_NET_SHIELD:
 			if(itemId.isWifiClosed()){
 				checkIgnore(true);
 				return;
 			}
 			checkNetworkShield();
 			break;
-		case 407:
+		case IExamAction.ITEM_BLACKLIST:
 			if(itemId.isWifiClosed()){
 				checkIgnore(true);
 				return;
 			}
 			checkBacklist();
 			break;
-		case 408:
+		case IExamAction.ITEM_SPECIAL_SIGNAL:
 			if(itemId.isWifiClosed()){
 				checkIgnore(true);
 				return;
@@ -120,38 +120,38 @@ public class SafetyExamPresenter extends ExamBasePresenter implements IExamActio
 
 		currentCheckId = item.getItemId();
 		switch (item.getItemId()) {
-		case 401:
+		case IExamAction.ITEM_UNKNOW_JOIN:
 			WebLoader.strangerProtect(getView().getActivityContext());
-			optimzieFinish(401);
+			optimzieFinish(IExamAction.ITEM_UNKNOW_JOIN);
 			break;
-		case 402:
+		case IExamAction.ITEM_WIFI_PWD:
 			Navigator.wifiInfo(getView().getActivityContext(), null);
-			optimzieFinish(402);
+			optimzieFinish(IExamAction.ITEM_WIFI_PWD);
 			break;
-		case 403:
+		case IExamAction.ITEM_ADMIN_PWD:
 			Navigator.modifyAdminPassword(getView().getActivityContext(), null);
-			optimzieFinish(403);
+			optimzieFinish(IExamAction.ITEM_ADMIN_PWD);
 			break;
-		case 404:
+		case IExamAction.ITEM_DNS:
 			// Unlike the other items, 404 calls optimzieFinish only after the router confirms the
 			// DNS change in SetDNSSubscriber.
 			useDefaultDns();
 			break;
-		case 405:
+		case IExamAction.ITEM_STAR:
 			WebLoader.loadGeeStoreStar(getView().getActivityContext());
-			optimzieFinish(405);
+			optimzieFinish(IExamAction.ITEM_STAR);
 			break;
-		case 406:
+		case IExamAction.ITEM_NET_SHIELD:
 			WebLoader.loadProtectNetwork(getView().getActivityContext());
-			optimzieFinish(406);
+			optimzieFinish(IExamAction.ITEM_NET_SHIELD);
 			break;
-		case 407:
+		case IExamAction.ITEM_BLACKLIST:
 			Navigator.blackList(getView().getActivityContext(), null);
-			optimzieFinish(407);
+			optimzieFinish(IExamAction.ITEM_BLACKLIST);
 			break;
-		case 408:
+		case IExamAction.ITEM_SPECIAL_SIGNAL:
 			Navigator.wifiChannel(getView().getActivityContext(), null, false);
-			optimzieFinish(408);
+			optimzieFinish(IExamAction.ITEM_SPECIAL_SIGNAL);
 			break;
 		default:
 			break;
@@ -248,7 +248,7 @@ public class SafetyExamPresenter extends ExamBasePresenter implements IExamActio
 			// A null response or a detached view leaves 404 unfinished.
 			if(model != null && getView() != null){
 				getView().showSuccessTip(R.string.set_success);
-				optimzieFinish(404);
+				optimzieFinish(IExamAction.ITEM_DNS);
 			}
 		}
 	}
@@ -262,7 +262,7 @@ public class SafetyExamPresenter extends ExamBasePresenter implements IExamActio
 
 			blackList = blacklist;
 			
-			if (currentCheckId == 401) 
+			if (currentCheckId == IExamAction.ITEM_UNKNOW_JOIN) 
 				onHandleBlockedlistOutStranger(blacklist);
 			else
 				onHandleBlocklistInStranger(blacklist);

@@ -36,17 +36,17 @@ public class WirelessExamPresenter extends ExamBasePresenter implements IExamAct
 	@Override
 	public void check(ExamItem itemId) {
 		switch (itemId.getItemId()) {
-		case 101:
+		case IExamAction.ITEM_ROUTER_WIFICHANAL:
 			checkWifiStatus();
 			break;
-		case 102:
+		case IExamAction.ITEM_SIGNAL_MODEL:
 			if(itemId.isWifiClosed()){
 				checkIgnore(true);
 				return;
 			}
 			checkSignalMode();
 			break;
-		case 103:
+		case IExamAction.ITEM_ROUTER_SIGNAL:
 			if(itemId.isWifiClosed()){
 				checkIgnore(true);
 				return;
@@ -86,10 +86,10 @@ public class WirelessExamPresenter extends ExamBasePresenter implements IExamAct
 	public void optimize(ExamItem item) {
 		
 		switch (item.getItemId()) {
-		case 101:
+		case IExamAction.ITEM_ROUTER_WIFICHANAL:
 		// 101 and 102 both open Wi-Fi settings. The item is marked finished even when there is no
 		// view.
-		case 102:
+		case IExamAction.ITEM_SIGNAL_MODEL:
 			if(getView() != null)
 				Navigator.wifiSetting(getView().getActivityContext(), null);
 			optimzieFinish(item.getItemId());
