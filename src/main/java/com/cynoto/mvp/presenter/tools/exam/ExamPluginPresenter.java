@@ -60,9 +60,9 @@ public class ExamPluginPresenter extends ExamBasePresenter implements IExamActio
 	}
 
 	@Override
-	public void optimize(ExamItem itemId) {
+	public void optimize(ExamItem item) {
 		if(getView() != null){
-			switch (itemId.getItemId()) {
+			switch (item.getItemId()) {
 			case IExamAction.ITEM_PLUGIN_REBOOT:
 				Plugin tmpreboot = getInstallPlugin(REBOOT_PLUGIN_SID);
 				if(tmpreboot != null){
@@ -93,7 +93,7 @@ public class ExamPluginPresenter extends ExamBasePresenter implements IExamActio
 			}
 			// This runs whenever a view exists, even when the plugin or operator was missing and
 			// nothing was opened.
-			optimzieFinish(itemId.getItemId());
+			optimzieFinish(item.getItemId());
 		}
 	}
 	

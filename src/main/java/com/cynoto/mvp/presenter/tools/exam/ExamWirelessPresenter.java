@@ -41,20 +41,20 @@ public class ExamWirelessPresenter extends ExamBasePresenter implements IExamAct
 	 * Signal mode and 5G items are reported as ignored while WiFi is closed.
 	 */
 	@Override
-	public void check(ExamItem itemId) {
-		switch (itemId.getItemId()) {
+	public void check(ExamItem item) {
+		switch (item.getItemId()) {
             case IExamAction.ITEM_ROUTER_WIFICHANAL:
                 checkWifiStatus();
                 break;
             case IExamAction.ITEM_SIGNAL_MODEL:
-            	if(itemId.isWifiClosed()){
+            	if(item.isWifiClosed()){
             		checkIgnore(true);
             	}else{
             		checkSignalMode();
             	}
                 break;
             case IExamAction.ITEM_ROUTER_SIGNAL:
-            	if(itemId.isWifiClosed()){
+            	if(item.isWifiClosed()){
             		checkIgnore(true);
             	}else{
                     checkRouterSupportAndLinked5G();

@@ -12,7 +12,7 @@ public interface IExamAction {
 	 * Resets per-exam state held by the implementation.
 	 */
 	public void initTmpVariables();
-	public void check(ExamItem itemId);	
+	public void check(ExamItem item);	
     public void optimize(ExamItem item);
 		
     //ITEM_ID

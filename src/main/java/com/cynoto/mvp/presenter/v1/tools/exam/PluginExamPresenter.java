@@ -72,13 +72,13 @@ public class PluginExamPresenter extends ExamBasePresenter implements IExamActio
     }
 
     @Override
-    public void optimize(ExamItem itemId) {
+    public void optimize(ExamItem item) {
         // With no view, nothing opens and optimzieFinish is not called either.
         if (null == getView()) {
             return;
         }
 
-        switch (itemId.getItemId()) {
+        switch (item.getItemId()) {
             case IExamAction.ITEM_PLUGIN_REBOOT: {
                 Plugin tmpreboot = getInstallPlugin(REBOOT_PLUGIN_SID);
                 if (null != tmpreboot) {
@@ -115,7 +115,7 @@ public class PluginExamPresenter extends ExamBasePresenter implements IExamActio
 
         // Reached even when the plugin or operator was not found, so the item finishes without any
         // page being opened.
-        optimzieFinish(itemId.getItemId());
+        optimzieFinish(item.getItemId());
     }
 
     @Override

@@ -59,16 +59,16 @@ public class SafetyExamPresenter extends ExamBasePresenter implements IExamActio
 	}
 	
 	@Override
-	public void check(ExamItem itemId) {
-		currentCheckId = itemId.getItemId();
+	public void check(ExamItem item) {
+		currentCheckId = item.getItemId();
 		// Items 402 and 405 to 408 need Wi-Fi. When Wi-Fi is closed they are reported through
 		// checkIgnore(true) and no request is sent.
-		switch (itemId.getItemId()) {
+		switch (item.getItemId()) {
 		case IExamAction.ITEM_UNKNOW_JOIN:
 			checkStrangerJoin();
 			break;
 		case IExamAction.ITEM_WIFI_PWD:
-			if(itemId.isWifiClosed()){
+			if(item.isWifiClosed()){
 				checkIgnore(true);
 				return;
 			}
@@ -81,28 +81,28 @@ public class SafetyExamPresenter extends ExamBasePresenter implements IExamActio
 			checkDefinedDNS();
 			break;
 		case IExamAction.ITEM_STAR:
-			if(itemId.isWifiClosed()){
+			if(item.isWifiClosed()){
 				checkIgnore(true);
 				return;
 			}
 			checkStarLinked();
 			break;
 		case IExamAction.ITEM_NET_SHIELD:
-			if(itemId.isWifiClosed()){
+			if(item.isWifiClosed()){
 				checkIgnore(true);
 				return;
 			}
 			checkNetworkShield();
 			break;
 		case IExamAction.ITEM_BLACKLIST:
-			if(itemId.isWifiClosed()){
+			if(item.isWifiClosed()){
 				checkIgnore(true);
 				return;
 			}
 			checkBacklist();
 			break;
 		case IExamAction.ITEM_SPECIAL_SIGNAL:
-			if(itemId.isWifiClosed()){
+			if(item.isWifiClosed()){
 				checkIgnore(true);
 				return;
 			}

@@ -34,20 +34,20 @@ public class WirelessExamPresenter extends ExamBasePresenter implements IExamAct
 	}
 
 	@Override
-	public void check(ExamItem itemId) {
-		switch (itemId.getItemId()) {
+	public void check(ExamItem item) {
+		switch (item.getItemId()) {
 		case IExamAction.ITEM_ROUTER_WIFICHANAL:
 			checkWifiStatus();
 			break;
 		case IExamAction.ITEM_SIGNAL_MODEL:
-			if(itemId.isWifiClosed()){
+			if(item.isWifiClosed()){
 				checkIgnore(true);
 				return;
 			}
 			checkSignalMode();
 			break;
 		case IExamAction.ITEM_ROUTER_SIGNAL:
-			if(itemId.isWifiClosed()){
+			if(item.isWifiClosed()){
 				checkIgnore(true);
 				return;
 			}
