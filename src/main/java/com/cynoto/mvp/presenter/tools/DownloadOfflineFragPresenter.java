@@ -215,11 +215,11 @@ public class DownloadOfflineFragPresenter extends
 							.optJSONObject("app_data")
 							.optJSONArray("task_list")
 							.optJSONObject(0) != null) {
-				JSONObject obj = response
+				JSONObject task = response
 						.optJSONObject("app_data")
 						.optJSONArray("task_list").optJSONObject(0);
-				int code = obj.optInt("code");
-				String msg = obj.optString("msg");
+				int code = task.optInt("code");
+				String msg = task.optString("msg");
 				if (code == 0) {
 					ToastUtil.showSuccessMsg(R.string.download_task_add_success);
 				} else {

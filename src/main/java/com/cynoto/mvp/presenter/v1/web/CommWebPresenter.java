@@ -364,12 +364,12 @@ public class CommWebPresenter extends BasePresenter<ICommWebView> {
 	 */
 	public void callIotOpenApi(String requestJson) {
 		try {
-			JSONObject obj = new JSONObject(requestJson);
-			if (obj != null) {
-				String apiUrl = obj.optString("api_url");
-				String apiMethod = obj.optString("api_method", "");
-				String requestParamsJson = obj.optString("request_params", "");
-				String callbackFunction = obj.optString("callback", "");
+			JSONObject request = new JSONObject(requestJson);
+			if (request != null) {
+				String apiUrl = request.optString("api_url");
+				String apiMethod = request.optString("api_method", "");
+				String requestParamsJson = request.optString("request_params", "");
+				String callbackFunction = request.optString("callback", "");
 
 				String rid;
 				if (webData == null || TextUtils.isEmpty(webData.getRid())) {
