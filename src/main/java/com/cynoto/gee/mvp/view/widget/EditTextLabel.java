@@ -51,17 +51,15 @@ public class EditTextLabel extends BaseCustomView {
     @Override
     protected void initAttrs(AttributeSet attrs) {
         if (attrs != null) {
-            // Attributes are read by index within R.styleable.EditTextLabel: 0 label, 1 hint, 2
-            // password mode, 3 top line, 4 bottom line, 5 show label. A resource id of 0 means the
-            // attribute was not set. Without attrs every flag stays false, so the label is hidden
-            // too.
+            // A resource id of 0 means the attribute was not set. Without attrs every flag stays
+            // false, so the label is hidden too.
             TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.EditTextLabel);
-            labelResId = typedArray.getResourceId(0, 0);
-            editHintResId = typedArray.getResourceId(1, 0);
-            isUseForPwd = typedArray.getBoolean(2, false);
-            showTopLine = typedArray.getBoolean(3, false);
-            showBottomLine = typedArray.getBoolean(4, false);
-            showLabel = typedArray.getBoolean(5, true);
+            labelResId = typedArray.getResourceId(R.styleable.EditTextLabel_editTextLabelLabel, 0);
+            editHintResId = typedArray.getResourceId(R.styleable.EditTextLabel_editTextLabelEditHint, 0);
+            isUseForPwd = typedArray.getBoolean(R.styleable.EditTextLabel_editTextLabelUseForPwd, false);
+            showTopLine = typedArray.getBoolean(R.styleable.EditTextLabel_editTextLabelShowTopLine, false);
+            showBottomLine = typedArray.getBoolean(R.styleable.EditTextLabel_editTextLabelShowBottomLine, false);
+            showLabel = typedArray.getBoolean(R.styleable.EditTextLabel_editTextLabelShowLabel, true);
             typedArray.recycle();
         }
     }

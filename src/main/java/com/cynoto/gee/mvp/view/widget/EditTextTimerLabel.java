@@ -73,14 +73,12 @@ public class EditTextTimerLabel extends BaseCustomView {
     @Override
     protected void initAttrs(AttributeSet attrs) {
         if (attrs != null) {
-            // Only indices 0, 1, 3, 4 and 5 of R.styleable.EditTextTimerLabel are read: label,
-            // hint, top line, bottom line and show label.
             TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.EditTextTimerLabel);
-            labelResId = typedArray.getResourceId(0, 0);
-            editHintResId = typedArray.getResourceId(1, 0);
-            showTopLine = typedArray.getBoolean(3, false);
-            showBottomLine = typedArray.getBoolean(4, false);
-            showLabel = typedArray.getBoolean(5, true);
+            labelResId = typedArray.getResourceId(R.styleable.EditTextTimerLabel_editTextTimerLabelLabel, 0);
+            editHintResId = typedArray.getResourceId(R.styleable.EditTextTimerLabel_editTextTimerLabelEditHint, 0);
+            showTopLine = typedArray.getBoolean(R.styleable.EditTextTimerLabel_editTextTimerLabelShowTopLine, false);
+            showBottomLine = typedArray.getBoolean(R.styleable.EditTextTimerLabel_editTextTimerLabelShowBottomLine, false);
+            showLabel = typedArray.getBoolean(R.styleable.EditTextTimerLabel_editTextTimerLabelShowLabel, true);
             typedArray.recycle();
         }
     }

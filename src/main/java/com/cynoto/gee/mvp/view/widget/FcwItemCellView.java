@@ -29,12 +29,11 @@ public class FcwItemCellView extends BaseCustomView {
     @Override
     protected void initAttrs(AttributeSet attrs) {
         if (attrs != null) {
-            // This view reads the ItemCellView styleable. Index 1 is the icon, 2 the title and 3
-            // the description, and index 0 is not used here.
+            // This view reads the ItemCellView styleable.
             TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.ItemCellView);
-            iconResId = typedArray.getResourceId(1, 0);
-            titleResid = typedArray.getResourceId(2, 0);
-            titleBottomResid = typedArray.getResourceId(3, 0);
+            iconResId = typedArray.getResourceId(R.styleable.ItemCellView_itemCellViewIcon, 0);
+            titleResid = typedArray.getResourceId(R.styleable.ItemCellView_itemCellViewTitle, 0);
+            titleBottomResid = typedArray.getResourceId(R.styleable.ItemCellView_itemCellViewTitleBottom, 0);
             typedArray.recycle();
         }
     }

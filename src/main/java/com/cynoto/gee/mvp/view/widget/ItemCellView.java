@@ -75,57 +75,54 @@ public class ItemCellView extends BaseCustomView {
         if (attrs != null) {
             TypedArray array = getContext()
                     .obtainStyledAttributes(attrs, R.styleable.ItemCellView);
-            // Indices are positions in R.styleable.ItemCellView and must follow its declaration
-            // order, not the order they are read here. A resource id of 0 means the attribute is
-            // absent.
-            itemHeightResId = array.getResourceId(0, 0);
-            iconResId = array.getResourceId(1, 0);
-            titleResid = array.getResourceId(2, 0);
+            // A resource id of 0 means the attribute is absent.
+            itemHeightResId = array.getResourceId(R.styleable.ItemCellView_itemCellViewItemHeight, 0);
+            iconResId = array.getResourceId(R.styleable.ItemCellView_itemCellViewIcon, 0);
+            titleResid = array.getResourceId(R.styleable.ItemCellView_itemCellViewTitle, 0);
             titleBottomDescResId = array
-                    .getResourceId(3, 0);
+                    .getResourceId(R.styleable.ItemCellView_itemCellViewTitleBottom, 0);
             titleRightDescResId = array
-                    .getResourceId(4, 0);
+                    .getResourceId(R.styleable.ItemCellView_itemCellViewTitleRightDesc, 0);
             rightActionBtnResId = array
-                    .getResourceId(13, 0);
+                    .getResourceId(R.styleable.ItemCellView_itemCellViewRightActionBtn, 0);
             // When no selected label is given, the normal label is used, so selecting the button
             // keeps the same text.
             rightActionBtnSelectedResId = array
-                    .getResourceId(14,
+                    .getResourceId(R.styleable.ItemCellView_itemCellViewRightActionBtnSelected,
                             rightActionBtnResId);
-            descResId = array.getResourceId(5, 0);
+            descResId = array.getResourceId(R.styleable.ItemCellView_itemCellViewDesc, 0);
             descHiddenAble = array
-                    .getBoolean(6, false);
+                    .getBoolean(R.styleable.ItemCellView_itemCellViewDescHiddenAble, false);
             descHiddenIconRid = array
-                    .getResourceId(7,
+                    .getResourceId(R.styleable.ItemCellView_itemCellViewDescHiddenIcon,
                             R.drawable.selector_bg_item_cell_right_desc_hidden_icon);
-            titleSizeResId = array.getResourceId(8, 0);
-            titleColorResId = array.getResourceId(9,
+            titleSizeResId = array.getResourceId(R.styleable.ItemCellView_itemCellViewTitleSize, 0);
+            titleColorResId = array.getResourceId(R.styleable.ItemCellView_itemCellViewTitleColor,
                     0);
             rightDescSizeResId = array
-                    .getResourceId(10, 0);
+                    .getResourceId(R.styleable.ItemCellView_itemCellViewRightDescSize, 0);
             rightDescColorResId = array
-                    .getResourceId(11, 0);
+                    .getResourceId(R.styleable.ItemCellView_itemCellViewRightDescColor, 0);
             // -1 means "not set". Only values >= 0 are applied, so 0 is a valid explicit margin.
             bottomLinePaddingLeft = array
-                    .getDimension(12,
+                    .getDimension(R.styleable.ItemCellView_itemCellViewBottomLinePaddingLeft,
                             -1.0f);
             isShowRightArrow = array
-                    .getBoolean(15, true);//显示右侧箭头
-            isShowBottomLine = array.getBoolean(16,
+                    .getBoolean(R.styleable.ItemCellView_itemCellViewShowRightArrow, true);//显示右侧箭头
+            isShowBottomLine = array.getBoolean(R.styleable.ItemCellView_itemCellViewShowBottomLine,
                     true);//显示分隔线
             isShowSwitchBtn = array
-                    .getBoolean(17, false);//显示开关按钮
-            // Indices 20 and 21 are read before 18 and 19. Only the index matters.
+                    .getBoolean(R.styleable.ItemCellView_itemCellViewShowSwitchBtn, false);//显示开关按钮
             isShowRightIconCircle = array
-                    .getBoolean(20, false);//显示右侧circle 图片
+                    .getBoolean(R.styleable.ItemCellView_itemCellViewShowRightIconCircle, false);//显示右侧circle 图片
             isShowRightIconRect = array
-                    .getBoolean(21, false);//显示右侧Rect位图
+                    .getBoolean(R.styleable.ItemCellView_itemCellViewShowRightIconRect, false);//显示右侧Rect位图
             isShowActionBtn = array
-                    .getBoolean(18, false);//显示右侧按钮
+                    .getBoolean(R.styleable.ItemCellView_itemCellViewShowActionBtn, false);//显示右侧按钮
             isShowTriggerBtn = array
-                    .getBoolean(19, false);//显示右侧开关按钮
+                    .getBoolean(R.styleable.ItemCellView_itemCellViewShowTriggerBtn, false);//显示右侧开关按钮
             markId = array
-                    .getString(22);//作为此view的标识
+                    .getString(R.styleable.ItemCellView_itemCellViewMark);//作为此view的标识
             array.recycle();
         }
     }

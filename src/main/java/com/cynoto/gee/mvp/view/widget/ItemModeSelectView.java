@@ -30,8 +30,8 @@ public class ItemModeSelectView extends BaseCustomView {
     protected void initAttrs(AttributeSet attrs) {
         if (attrs != null) {
             TypedArray array = getContext().obtainStyledAttributes(attrs, R.styleable.ItemModeSelectView);
-            titleResid = array.getResourceId(0, 0);
-            titleBottomDescResId = array.getResourceId(1, 0);
+            titleResid = array.getResourceId(R.styleable.ItemModeSelectView_itemModeSelectViewTitle, 0);
+            titleBottomDescResId = array.getResourceId(R.styleable.ItemModeSelectView_itemModeSelectViewTitleBottomDesc, 0);
             array.recycle();
         }
     }

@@ -29,12 +29,13 @@ public class ItemPppoeInfoView extends BaseCustomView {
     @Override
     protected void initAttrs(AttributeSet attrs) {
         if (attrs != null) {
-            // Index 3 decides whether the action is shown. Without attrs it stays hidden.
+            // The can-action attribute decides whether the action is shown. Without attrs it stays
+            // hidden.
             TypedArray array = getContext().obtainStyledAttributes(attrs, R.styleable.ItemPppoeInfoCell);
-            nameResid = array.getResourceId(0, 0);
-            valueResid = array.getResourceId(1, 0);
-            actionResid = array.getResourceId(2, 0);
-            canAction = array.getBoolean(3, false);
+            nameResid = array.getResourceId(R.styleable.ItemPppoeInfoCell_itemPppoeInfoCellName, 0);
+            valueResid = array.getResourceId(R.styleable.ItemPppoeInfoCell_itemPppoeInfoCellValue, 0);
+            actionResid = array.getResourceId(R.styleable.ItemPppoeInfoCell_itemPppoeInfoCellAction, 0);
+            canAction = array.getBoolean(R.styleable.ItemPppoeInfoCell_itemPppoeInfoCellCanAction, false);
             array.recycle();
         }
     }

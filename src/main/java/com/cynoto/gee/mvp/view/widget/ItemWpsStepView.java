@@ -37,16 +37,14 @@ public class ItemWpsStepView extends LinearLayout {
         // With null attrs every lookup falls back to its default: the empty string and the default
         // icon.
         TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.ItemWpsStepView);
-        titleId = a.getResourceId(0,R.string.empty);
+        titleId = a.getResourceId(R.styleable.ItemWpsStepView_itemWpsStepViewTitle,R.string.empty);
         TextView mTitle= (TextView) findViewById(R.id.wps_step_item_title);
         mTitle.setText(titleId);
-        // The comment is index 2 and the icon is index 1, so reading order differs from index
-        // order.
-        commentId = a.getResourceId(2,R.string.empty);
+        commentId = a.getResourceId(R.styleable.ItemWpsStepView_itemWpsStepViewComment,R.string.empty);
         TextView mComment= (TextView) findViewById(R.id.wps_step_item_comment);
         mComment.setText(commentId);
 
-        icId = a.getResourceId(1,R.drawable.gee_default);
+        icId = a.getResourceId(R.styleable.ItemWpsStepView_itemWpsStepViewIc,R.drawable.gee_default);
         ImageView mImageView= (ImageView) findViewById(R.id.wps_step_item_icon);
         // The icon is set as a background, not as the image.
         mImageView.setBackgroundResource(icId);

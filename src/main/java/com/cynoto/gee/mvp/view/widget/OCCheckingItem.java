@@ -117,16 +117,14 @@ public class OCCheckingItem extends BaseCustomView{
 	@Override
 	protected void initAttrs(AttributeSet attrs) {
 		if(attrs != null){
-			// Indices follow the declaration order of the OCCheckingItem styleable attributes, so
-			// reordering those attributes changes what each index reads.
 			TypedArray array = getContext().obtainStyledAttributes(attrs, R.styleable.OCCheckingItem);
-			itemTypeName = array.getString(0);
-			leftTextRid =array.getResourceId(1, 0);
-			rightTextRid = array.getResourceId(2, 0);
-			rightButtonTextRid =array.getResourceId(3, 0);
+			itemTypeName = array.getString(R.styleable.OCCheckingItem_oCCheckingItemItemTypeName);
+			leftTextRid =array.getResourceId(R.styleable.OCCheckingItem_oCCheckingItemLeftText, 0);
+			rightTextRid = array.getResourceId(R.styleable.OCCheckingItem_oCCheckingItemRightText, 0);
+			rightButtonTextRid =array.getResourceId(R.styleable.OCCheckingItem_oCCheckingItemRightButtonText, 0);
 			// Without these attributes the top line is hidden and the bottom line shown.
-			isShowTopLine = array.getBoolean(5, false);
-			isShowBottomLine = array.getBoolean(6, true);
+			isShowTopLine = array.getBoolean(R.styleable.OCCheckingItem_oCCheckingItemShowTopLine, false);
+			isShowBottomLine = array.getBoolean(R.styleable.OCCheckingItem_oCCheckingItemShowBottomLine, true);
 			array.recycle();
 			
 		}else{

@@ -75,16 +75,14 @@ public class OCCheckingTitle extends BaseCustomView{
 	@Override
 	protected void initAttrs(AttributeSet attrs) {
 		if(attrs != null){
-			// Indices follow the OCCheckingTitle styleable declaration order: 0 is the type name,
-			// 1 to 3 are text resources, 4 is the right icon, and 5 and 6 are the line flags.
 			TypedArray array = getContext().obtainStyledAttributes(attrs, R.styleable.OCCheckingTitle);
-			itemTypeName = array.getString(0);
-			leftTextRid =array.getResourceId(1, 0);
-			rightTextRid = array.getResourceId(2, 0);
-			rightButtonTextRid =array.getResourceId(3, 0);
-			rightImageRid =array.getResourceId(4, 0);
-			isShowTopLine = array.getBoolean(5, false);
-			isShowBottomLine = array.getBoolean(6, true);
+			itemTypeName = array.getString(R.styleable.OCCheckingTitle_oCCheckingTitleItemTypeName);
+			leftTextRid =array.getResourceId(R.styleable.OCCheckingTitle_oCCheckingTitleLeftText, 0);
+			rightTextRid = array.getResourceId(R.styleable.OCCheckingTitle_oCCheckingTitleRightText, 0);
+			rightButtonTextRid =array.getResourceId(R.styleable.OCCheckingTitle_oCCheckingTitleRightButtonText, 0);
+			rightImageRid =array.getResourceId(R.styleable.OCCheckingTitle_oCCheckingTitleRightImage, 0);
+			isShowTopLine = array.getBoolean(R.styleable.OCCheckingTitle_oCCheckingTitleShowTopLine, false);
+			isShowBottomLine = array.getBoolean(R.styleable.OCCheckingTitle_oCCheckingTitleShowBottomLine, true);
 			array.recycle();
 			
 		}

@@ -100,8 +100,8 @@ public class OCCheckingTopIcon extends ImageView{
 	}
 	private void initRes(Context context, AttributeSet attrs) {
 		TypedArray mTypeArray = context.obtainStyledAttributes(attrs, R.styleable.OCCheckingTopIcon);
-		unFinishCheckingDrawable = mTypeArray.getDrawable(0);
-		finishCheckingDrawable = mTypeArray.getDrawable(1);
+		unFinishCheckingDrawable = mTypeArray.getDrawable(R.styleable.OCCheckingTopIcon_oCCheckingTopIconUnFinishCheckingDrawable);
+		finishCheckingDrawable = mTypeArray.getDrawable(R.styleable.OCCheckingTopIcon_oCCheckingTopIconFinishCheckingDrawable);
 		mTypeArray.recycle();
 	}
 	int phase;

@@ -53,15 +53,13 @@ public class QuickRouterToolView extends LinearLayout {
     }
 
     private void initBaseData(Context context, AttributeSet attrs) {
-        // The numeric indices are positions in the RouterToolView styleable array, not named
-        // constants, so they must follow that array's order.
         TypedArray mTypeArray = context.obtainStyledAttributes(attrs, R.styleable.RouterToolView);
-        name = mTypeArray.getString(3);
+        name = mTypeArray.getString(R.styleable.RouterToolView_routerToolViewName);
         // 0 means no icon; setSystemToolIconRes ignores 0 and the layout's own icon stays.
-        iconResId = mTypeArray.getResourceId(0, 0);
+        iconResId = mTypeArray.getResourceId(R.styleable.RouterToolView_routerToolViewIcon, 0);
         // The name is shown unless the attribute turns it off.
-        isShowToolName = mTypeArray.getBoolean(2, true);
-        isSelected = mTypeArray.getBoolean(4,false);
+        isShowToolName = mTypeArray.getBoolean(R.styleable.RouterToolView_routerToolViewShowToolName, true);
+        isSelected = mTypeArray.getBoolean(R.styleable.RouterToolView_routerToolViewSelected,false);
         // The TypedArray must not be read after recycle, so every value is copied into a field
         // first.
         mTypeArray.recycle();

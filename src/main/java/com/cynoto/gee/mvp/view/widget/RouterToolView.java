@@ -63,14 +63,12 @@ public class RouterToolView extends LinearLayout {
         TypedArray mTypeArray = context.obtainStyledAttributes(attrs,
                 R.styleable.RouterToolView);
 
-        // Raw indices must match the entry order in R.styleable.RouterToolView; changing the
-        // declared attributes can shift them.
-        tip = mTypeArray.getString(1);
-        name = mTypeArray.getString(3);
+        tip = mTypeArray.getString(R.styleable.RouterToolView_routerToolViewTip);
+        name = mTypeArray.getString(R.styleable.RouterToolView_routerToolViewName);
         // 0 means no icon attribute; setSystemToolIconRes ignores 0, so the layout's own icon
         // stays.
-        iconResId = mTypeArray.getResourceId(0, 0);
-        isShowToolName = mTypeArray.getBoolean(2, true);
+        iconResId = mTypeArray.getResourceId(R.styleable.RouterToolView_routerToolViewIcon, 0);
+        isShowToolName = mTypeArray.getBoolean(R.styleable.RouterToolView_routerToolViewShowToolName, true);
 
         mTypeArray.recycle();
 

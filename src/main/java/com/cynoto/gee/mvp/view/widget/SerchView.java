@@ -48,14 +48,13 @@ public class SerchView extends EditText {
 
         // Defaults are dp turned into px with rounding. At density 2, 18 * 2 + 0.5 = 36.5, which
         // becomes 36 when cast for the bounds.
-        searchSize = mTypeArray.getDimension(2, 18 * density + 0.5f);
-        // Raw indices must match the entry order in R.styleable.SearchEdit.
-        textColor = mTypeArray.getColor(3, 0xff9e9e9e);
-        textSize = mTypeArray.getDimension(4, 14 * density + 0.5f);
-        hintText = mTypeArray.getString(1);
+        searchSize = mTypeArray.getDimension(R.styleable.SearchEdit_searchEditSearchSize, 18 * density + 0.5f);
+        textColor = mTypeArray.getColor(R.styleable.SearchEdit_searchEditTextColor, 0xff9e9e9e);
+        textSize = mTypeArray.getDimension(R.styleable.SearchEdit_searchEditTextSize, 14 * density + 0.5f);
+        hintText = mTypeArray.getString(R.styleable.SearchEdit_searchEditHintText);
         if (hintText == null)
             hintText = "";
-        drawable = mTypeArray.getDrawable(0);
+        drawable = mTypeArray.getDrawable(R.styleable.SearchEdit_searchEditDrawable);
 
         if (drawable != null)
             drawable.setBounds(0, 0, (int) searchSize, (int) searchSize);

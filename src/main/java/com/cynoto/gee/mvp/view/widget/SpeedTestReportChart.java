@@ -56,19 +56,17 @@ public class SpeedTestReportChart extends View {
         super(context, attrs);
         if (null != attrs) {
             TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.SpeedTestReportChart);
-            // Attributes are read by position (0 to 8) in R.styleable.SpeedTestReportChart, so
-            // these indexes must follow the declared attribute order.
-            speedTestReportColor = a.getColor(0, 0xa7ff);
-            verticalLineWidth = a.getDimension(1, 1);
-            verticalLineColor = a.getColor(2, 0xb9ff);
-            brokenLineWidth = a.getDimension(3, 5);
-            brokenLineColor = a.getColor(4, 0x63d5ff);
+            speedTestReportColor = a.getColor(R.styleable.SpeedTestReportChart_speedTestReportChartSpeedTestReportColor, 0xa7ff);
+            verticalLineWidth = a.getDimension(R.styleable.SpeedTestReportChart_speedTestReportChartVerticalLineWidth, 1);
+            verticalLineColor = a.getColor(R.styleable.SpeedTestReportChart_speedTestReportChartVerticalLineColor, 0xb9ff);
+            brokenLineWidth = a.getDimension(R.styleable.SpeedTestReportChart_speedTestReportChartBrokenLineWidth, 5);
+            brokenLineColor = a.getColor(R.styleable.SpeedTestReportChart_speedTestReportChartBrokenLineColor, 0x63d5ff);
 
-            topSpeedTitleHeight = a.getDimension(5, 22);
-            topSpeedTitleSize = a.getDimension(6, 10);
+            topSpeedTitleHeight = a.getDimension(R.styleable.SpeedTestReportChart_speedTestReportChartTopSpeedTitleHeight, 22);
+            topSpeedTitleSize = a.getDimension(R.styleable.SpeedTestReportChart_speedTestReportChartTopSpeedTitleSize, 10);
 
-            topSpeedTitleBgColor = a.getColor(7, 0xf6f6f6);
-            topSpeedTitleColor = a.getColor(8, 0xa7ff);
+            topSpeedTitleBgColor = a.getColor(R.styleable.SpeedTestReportChart_speedTestReportChartTopSpeedTitleBgColor, 0xf6f6f6);
+            topSpeedTitleColor = a.getColor(R.styleable.SpeedTestReportChart_speedTestReportChartTopSpeedTitleColor, 0xa7ff);
             a.recycle();
             init();
         }

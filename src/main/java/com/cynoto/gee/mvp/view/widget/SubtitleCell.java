@@ -31,12 +31,10 @@ public class SubtitleCell extends BaseCustomView {
     protected void initAttrs(AttributeSet attrs) {
         if (null != attrs) {
             TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.SubtitleCell);
-            // Attributes are read by position: 0 is the subtitle, 1 the bottom line (shown by
-            // default), 2 the top line (hidden by default). The indexes must follow the styleable
-            // order.
-            subtitleResid = a.getResourceId(0, 0);
-            isShowTopLine = a.getBoolean(2, false);
-            isShowBottonLine = a.getBoolean(1, true);
+            // The bottom line is shown by default and the top line hidden.
+            subtitleResid = a.getResourceId(R.styleable.SubtitleCell_subtitleCellSubtitle, 0);
+            isShowTopLine = a.getBoolean(R.styleable.SubtitleCell_subtitleCellShowTopLine, false);
+            isShowBottonLine = a.getBoolean(R.styleable.SubtitleCell_subtitleCellShowBottonLine, true);
             a.recycle();
         }
     }

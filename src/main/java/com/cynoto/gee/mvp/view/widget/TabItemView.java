@@ -76,11 +76,11 @@ public class TabItemView extends RelativeLayout {
     private void initAttributes(AttributeSet attributeSet) {
         if (attributeSet != null) {
             TypedArray ta = getContext().obtainStyledAttributes(attributeSet, R.styleable.TabItemView);
-            // Indexes 0 to 2 follow the attribute order of R.styleable.TabItemView: text, normal
-            // icon, active icon. A resource id of 0 means the attribute was not set.
-            CharSequence s = ta.getText(0);
-            icon = ta.getResourceId(1, 0);
-            icon_action = ta.getResourceId(2, 0);
+            // The attributes are the text, the normal icon and the active icon. A resource id of 0
+            // means the attribute was not set.
+            CharSequence s = ta.getText(R.styleable.TabItemView_tabItemViewS);
+            icon = ta.getResourceId(R.styleable.TabItemView_tabItemViewIcon, 0);
+            icon_action = ta.getResourceId(R.styleable.TabItemView_tabItemViewIcon_action, 0);
 
             ta.recycle();
             if (s != null) {

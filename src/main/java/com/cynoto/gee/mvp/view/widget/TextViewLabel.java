@@ -49,19 +49,18 @@ public class TextViewLabel extends BaseCustomView {
         if (attrs != null) {
             TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.TextViewLabel);
 
-            // Indexes follow the attribute order of R.styleable.TextViewLabel. A label id of 0
-            // leaves the layout's text.
-            labelResId = typedArray.getResourceId(0, 0);
+            // A label id of 0 leaves the layout's text.
+            labelResId = typedArray.getResourceId(R.styleable.TextViewLabel_textViewLabelLabel, 0);
 
-            showRightArrow = typedArray.getBoolean(1, false);
+            showRightArrow = typedArray.getBoolean(R.styleable.TextViewLabel_textViewLabelShowRightArrow, false);
 
-            showTopLine = typedArray.getBoolean(2, false);
+            showTopLine = typedArray.getBoolean(R.styleable.TextViewLabel_textViewLabelShowTopLine, false);
 
-            showBottomLine = typedArray.getBoolean(3, false);
+            showBottomLine = typedArray.getBoolean(R.styleable.TextViewLabel_textViewLabelShowBottomLine, false);
 
             // The label shows unless turned off. The arrow and the lines are hidden unless turned
             // on.
-            showLabel = typedArray.getBoolean(4, true);
+            showLabel = typedArray.getBoolean(R.styleable.TextViewLabel_textViewLabelShowLabel, true);
 
             typedArray.recycle();
         }

@@ -93,18 +93,16 @@ public class TimerEdit extends LinearLayout {
             }
         });
         editText.setInputType(InputType.TYPE_CLASS_NUMBER);
-        // The literal indexes must match the positions generated for R.styleable.TimerEdit. Adding
-        // or removing an attribute there can shift them.
         TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.TimerEdit);
-        hasTopLine = typedArray.getBoolean(5, false);
-        hasBottomLine = typedArray.getBoolean(6, false);
+        hasTopLine = typedArray.getBoolean(R.styleable.TimerEdit_timerEditHasTopLine, false);
+        hasBottomLine = typedArray.getBoolean(R.styleable.TimerEdit_timerEditHasBottomLine, false);
         // The XML value replaces the field default here. countDownInterval has no attribute and
         // stays at 1000 ms unless its setter is called.
-        millisInFuture=  typedArray.getInt(1,DEFAULT_MILLISINFUTURE);
-        hwfRestartTitle = typedArray.getResourceId(0, R.string.timer_input_default_button_text);
-        labelId = typedArray.getResourceId(3,R.string.empty);
-        timerTipId = typedArray.getResourceId(4,R.string.user_sms_send_timer);
-        editText.setHint(typedArray.getResourceId(2,R.string.resend_verify_code));
+        millisInFuture=  typedArray.getInt(R.styleable.TimerEdit_timerEditMillisInFuture,DEFAULT_MILLISINFUTURE);
+        hwfRestartTitle = typedArray.getResourceId(R.styleable.TimerEdit_timerEditHwfRestartTitle, R.string.timer_input_default_button_text);
+        labelId = typedArray.getResourceId(R.styleable.TimerEdit_timerEditLabel,R.string.empty);
+        timerTipId = typedArray.getResourceId(R.styleable.TimerEdit_timerEditTimerTip,R.string.user_sms_send_timer);
+        editText.setHint(typedArray.getResourceId(R.styleable.TimerEdit_timerEditSetHint,R.string.resend_verify_code));
         labelView.setText(labelId);
         if (hasTopLine) {
             View topLineView = findViewById(R.id.v_item_cell_top_line);

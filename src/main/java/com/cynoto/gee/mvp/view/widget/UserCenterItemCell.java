@@ -37,11 +37,11 @@ public class UserCenterItemCell extends BaseCustomView {
             TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.UserCenterItemCell);
             // Zero means the attribute is absent. initData then skips it and the layout's own
             // content stays.
-            iconResId = a.getResourceId(0, 0);
-            titleResid = a.getResourceId(1, 0);
+            iconResId = a.getResourceId(R.styleable.UserCenterItemCell_userCenterItemCellIcon, 0);
+            titleResid = a.getResourceId(R.styleable.UserCenterItemCell_userCenterItemCellTitle, 0);
             // -1 marks "no inset given". getDimension returns pixels as a float, and the later int
             // cast truncates, e.g. 15.6 becomes 15.
-            bottomLinePaddingLeft = a.getDimension(2, -1);
+            bottomLinePaddingLeft = a.getDimension(R.styleable.UserCenterItemCell_userCenterItemCellBottomLinePaddingLeft, -1);
             a.recycle();
         }
     }

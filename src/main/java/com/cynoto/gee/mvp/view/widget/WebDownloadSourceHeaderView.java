@@ -34,7 +34,7 @@ public class WebDownloadSourceHeaderView extends BaseCustomView {
         if (attrs != null) {
             TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.DownloadSourceView);
             // Zero means no icon was given, and initData then keeps the layout's image.
-            arrowIconResId = a.getResourceId(0, 0);
+            arrowIconResId = a.getResourceId(R.styleable.DownloadSourceView_downloadSourceViewArrowIcon, 0);
             a.recycle();
         }
     }

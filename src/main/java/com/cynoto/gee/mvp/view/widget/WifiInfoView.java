@@ -79,10 +79,8 @@ public class WifiInfoView extends BaseCustomView {
         // Without attrs both flags stay false, so the view shows the 2.4G title and labels.
         if (attrs != null) {
             TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.WifiInfoView);
-            // Attributes are read by index: 0 is the merged flag and 1 is the 5G flag. The order
-            // inside the WifiInfoView styleable must not change.
-            isWifiMerged = typedArray.getBoolean(0, false);
-            isWifi5g = typedArray.getBoolean(1, false);
+            isWifiMerged = typedArray.getBoolean(R.styleable.WifiInfoView_wifiInfoViewWifiMerged, false);
+            isWifi5g = typedArray.getBoolean(R.styleable.WifiInfoView_wifiInfoViewWifi5g, false);
             typedArray.recycle();
         }
     }

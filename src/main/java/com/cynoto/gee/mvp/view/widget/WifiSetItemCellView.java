@@ -125,8 +125,8 @@ public class WifiSetItemCellView extends BaseCustomView {
 		if (attrs != null) {
 			TypedArray ta = getContext().obtainStyledAttributes(attrs,
 					R.styleable.WifiSetItemCellView);
-			// Index 0 of the styleable is the title resource. A value of 0 means none was given.
-			wifiTypeTitleResId = ta.getResourceId(0, 0);
+			// A title resource of 0 means none was given.
+			wifiTypeTitleResId = ta.getResourceId(R.styleable.WifiSetItemCellView_wifiSetItemCellViewWifiTypeTitle, 0);
 			ta.recycle();
 		}
 	}

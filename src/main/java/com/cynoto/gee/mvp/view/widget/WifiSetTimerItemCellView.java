@@ -78,11 +78,11 @@ public class WifiSetTimerItemCellView extends BaseCustomView {
 	@Override
 	protected void initAttrs(AttributeSet attrs) {
 		if (attrs != null) {
-			// This reads the WifiSetItemCellView styleable, so the title attribute at index 0 is
-			// shared with that view and declared there.
+			// This reads the WifiSetItemCellView styleable, so the title attribute is shared with
+			// that view and declared there.
 			TypedArray ta = getContext().obtainStyledAttributes(attrs,
 					R.styleable.WifiSetItemCellView);
-			wifiTypeTitleResId = ta.getResourceId(0, 0);
+			wifiTypeTitleResId = ta.getResourceId(R.styleable.WifiSetItemCellView_wifiSetItemCellViewWifiTypeTitle, 0);
 			ta.recycle();
 		}
 	}

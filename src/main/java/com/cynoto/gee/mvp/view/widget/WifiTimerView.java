@@ -56,12 +56,11 @@ public class WifiTimerView extends BaseCustomView {
     @Override
     protected void initAttrs(AttributeSet attrs) {
         if (attrs != null) {
-            // The WifiInfoView styleable is read by position. Index 0 must be the merged flag and
-            // index 1 the 5G flag, following that styleable's declaration order.
+            // This reads the WifiInfoView styleable.
             TypedArray typedArray = getContext().obtainStyledAttributes(attrs,
                     R.styleable.WifiInfoView);
-            this.isWifiMerged = typedArray.getBoolean(0, false);
-            this.isWifi5g = typedArray.getBoolean(1, false);
+            this.isWifiMerged = typedArray.getBoolean(R.styleable.WifiInfoView_wifiInfoViewWifiMerged, false);
+            this.isWifi5g = typedArray.getBoolean(R.styleable.WifiInfoView_wifiInfoViewWifi5g, false);
             // A TypedArray must be recycled after use. Both defaults are false, which gives the
             // 2.4G subtitle.
             typedArray.recycle();
