@@ -360,7 +360,7 @@ public class ItemCellView extends BaseCustomView {
         if (isShowBottomLine) {
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) mVBottomLine
                     .getLayoutParams();
-            int marginLeft = (int) getResources().getDimensionPixelSize(R.dimen.margin_26);
+            int marginLeft = getResources().getDimensionPixelSize(R.dimen.margin_26);
             // Re-anchors the line to the icon's right edge with the standard margin.
             params.addRule(RelativeLayout.RIGHT_OF, R.id.iv_item_cell_icon);
             params.setMargins(marginLeft, 0, 0, 0);

@@ -798,7 +798,7 @@ public class TrafficChartView extends BaseChartView {
 				chart_select_index = data.length-1;
 			}
 			chart_target_x = index * chart_x_space;
-			to_speed = (float)getValue(data,chart_target_x);
+			to_speed = getValue(data,chart_target_x);
 			if(to_speed < 0){
 				chart_target_y = ofs+10;
 			}else{
@@ -860,7 +860,7 @@ public class TrafficChartView extends BaseChartView {
 				time  = getTime(chart_select_x);
 			}else{
 				float x = (max_index-1) * chart_x_space;
-				 speed =    (float) getValue(trafficData,x);
+				 speed =    getValue(trafficData,x);
 				 time  = getTime(x);
 			}
 			// The animation stays active until a tick changes nothing.
