@@ -45,8 +45,7 @@ public class TabConnFragment extends BaseTabConnFragment implements DiscoverDevi
 
 
     public static TabConnFragment getCallingFragment() {
-        TabConnFragment fragment = new TabConnFragment();
-        return fragment;
+        return new TabConnFragment();
     }
 
     @Override

@@ -34,8 +34,7 @@ public class TabToolSystemFragment extends BaseFragment<TabToolSystemFragPresent
     private TabToolSystemAdapter adapter;
 
     public static TabToolSystemFragment getCallingFragment() {
-        TabToolSystemFragment fragment = new TabToolSystemFragment();
-        return fragment;
+        return new TabToolSystemFragment();
     }
 
     @Override

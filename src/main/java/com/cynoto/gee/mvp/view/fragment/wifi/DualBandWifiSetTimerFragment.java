@@ -171,8 +171,6 @@ public class DualBandWifiSetTimerFragment extends BaseFragment<DualBandWifiSetTi
     public void onWifiTimerStartClick(RouterWifiType type) {
         final RouterWifiTimer timerInfo = presenter.getSourceWifiTimer(type);
         if (timerInfo != null) {
-            final RouterWifiType targetType = type;
-
             // The picker opens at the current start time.
             timePicker.show(timerInfo.getStartHour(), timerInfo.getStartMin(), new TimePicker.TimePickerHourMinuteListener() {
                 @Override
@@ -183,7 +181,7 @@ public class DualBandWifiSetTimerFragment extends BaseFragment<DualBandWifiSetTi
                     if(hour == timerInfo.getStopHour() && min == timerInfo.getStopMin()) {
                         showErrorMsg(R.string.wifi_timer_disallow_open_close_same);
                     } else {
-                        onCommitWifiTimerSetStartTime(targetType, hour, min);
+                        onCommitWifiTimerSetStartTime(type, hour, min);
                     }
                 }
             });
@@ -194,7 +192,6 @@ public class DualBandWifiSetTimerFragment extends BaseFragment<DualBandWifiSetTi
     public void onWifiTimerStopClick(RouterWifiType type) {
         final RouterWifiTimer timerInfo = presenter.getSourceWifiTimer(type);
         if (timerInfo != null) {
-            final RouterWifiType targetType = type;
             // The picker opens at the current stop time.
             timePicker.show(timerInfo.getStopHour(), timerInfo.getStopMin(), new TimePicker.TimePickerHourMinuteListener() {
                 @Override
@@ -204,7 +201,7 @@ public class DualBandWifiSetTimerFragment extends BaseFragment<DualBandWifiSetTi
                     if (hour == timerInfo.getStartHour() && min == timerInfo.getStartMin()) {
                         showErrorMsg(R.string.wifi_timer_disallow_open_close_same);
                     } else {
-                        onCommitWifiTimerSetStopTime(targetType, hour, min);
+                        onCommitWifiTimerSetStopTime(type, hour, min);
                     }
                 }
             });
