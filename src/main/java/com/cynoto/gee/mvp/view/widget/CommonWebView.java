@@ -397,14 +397,14 @@ public class CommonWebView extends RelativeLayout {
 	private Handler jsObjHandler = new Handler() {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 1:
+			case AppBridgeFunction.WHAT_CALLBACK:
 				String javascript = (String) msg.obj;
 				LogUtil.logNormalError("WHAT_CALLBACK-JS==" + javascript);
 				if (!TextUtils.isEmpty(javascript)) {
 					mWebView.loadUrl(javascript);
 				}
 				break;
-			case 2:
+			case AppBridgeFunction.WHAT_PLUGIN_INSTALL_SUCCESS:
 				if (titleBar != null && webData != null && webData.isPluginCanUninstall()) {
 					titleBar.setRightBtnText(R.string.plugin_uninstall);
 					titleBar.setRightBtnVisible();
@@ -413,12 +413,12 @@ public class CommonWebView extends RelativeLayout {
 					}
 				}
 				break;
-			case 3:
+			case AppBridgeFunction.WHAT_PLUGIN_UNINSTALL_SUCCESS:
 				if (listener != null) {
 					listener.notifyClosePage();
 				}
 				break;
-			case 4:
+			case AppBridgeFunction.WHAT_CHECK_JS_WAP_STORE_JUMP_EXIST:
 				String jsFunction = "wapStoreJump()";
 				LogUtil.logNormalError("===checkJsExist===检查web中JS-jsFunction是否存在----" + jsFunction);
 				String jsType = (String) msg.obj;
@@ -432,7 +432,7 @@ public class CommonWebView extends RelativeLayout {
 					}
 				}
 				break;
-			case 5:
+			case AppBridgeFunction.WHAT_SHARE:
 				final ShareEntity shareEntity = (ShareEntity) msg.obj;
 				WebViewUtil.showShareDialog(mTargetActivity, shareEntity, new ShareUtil.ShareListener() {
 					@Override
