@@ -112,10 +112,10 @@ public class TrafficChartView extends BaseChartView {
 				if(chart_highlight_index_today > todayMaxIndex){
 					chart_highlight_index_today = todayMaxIndex;
 				}
-				String[] t1 = getHighlightText(chart_highlight_index_today, trafficData);
-				chart_highlight_x_today = Float.valueOf(t1[2]);
-				chart_hightlight_today = t1[0];
-				chart_hightlight_kb_today = t1[1];
+				String[] highlightText = getHighlightText(chart_highlight_index_today, trafficData);
+				chart_highlight_x_today = Float.valueOf(highlightText[2]);
+				chart_hightlight_today = highlightText[0];
+				chart_hightlight_kb_today = highlightText[1];
 			}else
 				chart_highlight_index_today = 0;
 		}else{
@@ -130,10 +130,10 @@ public class TrafficChartView extends BaseChartView {
 						chart_highlight_index_yesterday = i;
 					}
 				}
-				String[] t1 = getHighlightText(chart_highlight_index_yesterday, trafficData);
-				chart_highlight_x_yesterday = Float.valueOf(t1[2]);
-				chart_hightlight_yesterday = t1[0];
-				chart_hightlight_kb_yesterday = t1[1];
+				String[] highlightText = getHighlightText(chart_highlight_index_yesterday, trafficData);
+				chart_highlight_x_yesterday = Float.valueOf(highlightText[2]);
+				chart_hightlight_yesterday = highlightText[0];
+				chart_hightlight_kb_yesterday = highlightText[1];
 			}else
 				chart_highlight_index_yesterday = 0;
 		}

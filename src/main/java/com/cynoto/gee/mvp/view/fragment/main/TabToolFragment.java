@@ -109,10 +109,10 @@ public class TabToolFragment extends BaseFragment<TabToolPresenter> implements T
         mTitle.setLeftBackBtnGone();
         // Each RecyclerView needs its own layout manager, since one manager can be attached to
         // only one RecyclerView. Both grids show four items per row.
-        GridLayoutManager glManager = new FullyGridLayoutManager(getActivity(), 4, GridLayoutManager.VERTICAL, false);
-        GridLayoutManager glManager1 = new FullyGridLayoutManager(getActivity(), 4, GridLayoutManager.VERTICAL, false);
-        mQuickToolsView.setLayoutManager(glManager);
-        mSysToolsView.setLayoutManager(glManager1);
+        GridLayoutManager quickToolsLayoutManager = new FullyGridLayoutManager(getActivity(), 4, GridLayoutManager.VERTICAL, false);
+        GridLayoutManager sysToolsLayoutManager = new FullyGridLayoutManager(getActivity(), 4, GridLayoutManager.VERTICAL, false);
+        mQuickToolsView.setLayoutManager(quickToolsLayoutManager);
+        mSysToolsView.setLayoutManager(sysToolsLayoutManager);
         rtAdapter = new SystemToolAdapter(getActivity(), R.layout.item_toolbox_plugin);
         qpAdapter = new QuickPluginsAdapter(getActivity(), R.layout.item_router_tool_fragment_quicktool);
         mQuickToolsView.setAdapter(qpAdapter);
