@@ -71,11 +71,11 @@ public class DownloadTaskAdapter extends SuperAdapter<DownloadTask> {
         // LinearLayout.LayoutParams assumes both areas sit inside a LinearLayout. They are rebuilt
         // on every bind: the middle area matches the parent and the right area gets exactly
         // rightItemWidth.
-        LinearLayout.LayoutParams lp1 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        item_mid_layout.setLayoutParams(lp1);
+        LinearLayout.LayoutParams midLayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        item_mid_layout.setLayoutParams(midLayoutParams);
 
-        LinearLayout.LayoutParams lp2 = new LinearLayout.LayoutParams(rightItemWidth, ViewGroup.LayoutParams.MATCH_PARENT);
-        item_right_layout.setLayoutParams(lp2);
+        LinearLayout.LayoutParams rightLayoutParams = new LinearLayout.LayoutParams(rightItemWidth, ViewGroup.LayoutParams.MATCH_PARENT);
+        item_right_layout.setLayoutParams(rightLayoutParams);
 
         // Edit mode shows the selection column and hides the run, pause and delete controls;
         // normal mode does the reverse.
@@ -116,8 +116,8 @@ public class DownloadTaskAdapter extends SuperAdapter<DownloadTask> {
                     // A zero total keeps progress at 0 rather than dividing by it. For example, 30
                     // of 120 bytes gives 3000 / 120 = 25, shown as 25%.
                     if (item.getTotalLength() != 0) {
-                        float chadValue = (item.getCompletedLength() * 100) / item.getTotalLength();
-                        taskProgress = (int) chadValue;
+                        float progressPercent = (item.getCompletedLength() * 100) / item.getTotalLength();
+                        taskProgress = (int) progressPercent;
                     }
 
                     // Active and paused tasks use the normal progress drawable; waiting and failed
@@ -139,8 +139,8 @@ public class DownloadTaskAdapter extends SuperAdapter<DownloadTask> {
 
                 case PAUSED:// 已暂停
                     if (item.getTotalLength() != 0) {
-                        float chadValue = (item.getCompletedLength() * 100) / item.getTotalLength();
-                        taskProgress = (int) chadValue;
+                        float progressPercent = (item.getCompletedLength() * 100) / item.getTotalLength();
+                        taskProgress = (int) progressPercent;
                     }
 
                     pgb_loading_task.setProgressDrawable(mContext.getResources().getDrawable(R.drawable.task_download_progress));
@@ -160,8 +160,8 @@ public class DownloadTaskAdapter extends SuperAdapter<DownloadTask> {
 
                 case WAITING: // 等待中
                     if (item.getTotalLength() != 0) {
-                        float chadValue = (item.getCompletedLength() * 100) / item.getTotalLength();
-                        taskProgress = (int) chadValue;
+                        float progressPercent = (item.getCompletedLength() * 100) / item.getTotalLength();
+                        taskProgress = (int) progressPercent;
                     }
 
                     pgb_loading_task.setProgressDrawable(mContext.getResources().getDrawable(R.drawable.task_download_progress_freeze));
@@ -180,8 +180,8 @@ public class DownloadTaskAdapter extends SuperAdapter<DownloadTask> {
 
                 case ERROR: // 下载出错
                     if (item.getTotalLength() != 0) {
-                        float chadValue = (item.getCompletedLength() * 100) / item.getTotalLength();
-                        taskProgress = (int) chadValue;
+                        float progressPercent = (item.getCompletedLength() * 100) / item.getTotalLength();
+                        taskProgress = (int) progressPercent;
                     }
 
                     pgb_loading_task.setProgressDrawable(mContext.getResources().getDrawable(R.drawable.task_download_progress_freeze));
