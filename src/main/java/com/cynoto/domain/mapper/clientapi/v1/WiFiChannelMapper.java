@@ -3,7 +3,6 @@ package com.cynoto.domain.mapper.clientapi.v1;
 import com.cynoto.domain.mapper.BaseMultiOpenApiMapper;
 import com.cynoto.domain.model.router.WanType;
 import com.cynoto.domain.model.tools.WiFiChannel;
-import com.cynoto.domain.model.tools.WiFiChannelLevel;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -48,7 +47,7 @@ public class WiFiChannelMapper extends BaseMultiOpenApiMapper<WiFiChannel> {
             JSONArray ranks = data.optJSONArray("rank");
             if (ranks != null && ranks.length() != 0) {
                 for (int i = 0; i < ranks.length(); i++) {
-                    ((WiFiChannelLevel) wifiChannel.getChannelLevels().get(i)).setLevel(ranks.optDouble(i));
+                    wifiChannel.getChannelLevels().get(i).setLevel(ranks.optDouble(i));
                 }
             }
         }
