@@ -11,7 +11,7 @@ public class ResponseTransformer {
         Response response = new Response().setHttpCode(serverResp.code()).setHttpProtocol(serverResp.protocol().toString());
         // The body is read only for HTTP 200; any other code leaves responseString null. string()
         // consumes the body, so it can be read once.
-        if (response.getHttpCode() == 200) {
+        if (response.getHttpCode() == HwfServerCode.HTTP_OK) {
             try {
                 response.setResponseString(serverResp.body().string());
             } catch (IOException e) {

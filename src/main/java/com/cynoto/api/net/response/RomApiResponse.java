@@ -42,7 +42,7 @@ public class RomApiResponse extends HwfResponse {
 
     @Override
     public boolean isSuccess() {
-        return getErrorCode() == 0;
+        return getErrorCode() == HwfServerCode.OK;
     }
 
     public JSONObject getDebugJsonObj() {

@@ -41,7 +41,7 @@ public class StApiResponse extends HwfResponse {
     @Override
     public boolean isSuccess() {
         // Success means the resolved code is 0, so an unparsed reply is never a success.
-        return getErrorCode() == 0;
+        return getErrorCode() == HwfServerCode.OK;
     }
 
 
