@@ -32,8 +32,7 @@ public class UserUseCase extends UseCase {
         parameter.addParameter("password", MD5Coder.getMD5Code(pwd).toLowerCase());
         parameter.addParameter("app_src","cynoto");
         parameter.setMethod("https://user.routervendor.example/index.php?m=ssov2&a=auth");
-        Subscription subscription = execute(apiRepository.requstWithMapper(parameter,apiMapper),loginSubscriber);
-        return subscription;
+        return execute(apiRepository.requstWithMapper(parameter,apiMapper),loginSubscriber);
     }
 
 
@@ -55,8 +54,7 @@ public class UserUseCase extends UseCase {
         parameter.addParameter("token",user.getToken());
         parameter.addParameter("profile",profile.toString());
         parameter.addParameter("app_src","cynoto");
-        Subscription subscription = execute(apiRepository.requstWithMapper(parameter, apiMapper),loginSubscriber);
-        return subscription;
+        return execute(apiRepository.requstWithMapper(parameter, apiMapper),loginSubscriber);
     }
 
 
@@ -67,16 +65,14 @@ public class UserUseCase extends UseCase {
         parameter.addParameter("oldpwd",oldPassword);
         parameter.addParameter("newpwd",newPassword);
         parameter.addParameter("app_src","cynoto");
-        Subscription subscription = execute(apiRepository.requstWithMapper(parameter, apiMapper),loginSubscriber);
-        return subscription;
+        return execute(apiRepository.requstWithMapper(parameter, apiMapper),loginSubscriber);
 
     }
 
     public Subscription getUpRegistNum(ApiMapper apiMapper, Subscriber loginSubscriber) {
         RequestParams parameter = new RequestParams();
         parameter.setMethod("https://user.routervendor.example/index.php?m=register&a=getUpsmsNumber");
-        Subscription subscription = execute(apiRepository.requstWithMapper(parameter,apiMapper), loginSubscriber);
-        return subscription;
+        return execute(apiRepository.requstWithMapper(parameter,apiMapper), loginSubscriber);
     }
 
     /**
@@ -90,8 +86,7 @@ public class UserUseCase extends UseCase {
         RequestParams parameter = new RequestParams();
         parameter.setMethod("https://user.routervendor.example/index.php?m=register&a=checkupregisterstatus");
         parameter.addParameter("mobile",phoneNum);
-        Subscription subscription = execute(apiRepository.requstWithMapper(parameter,apiMapper), loginSubscriber);
-        return subscription;
+        return execute(apiRepository.requstWithMapper(parameter,apiMapper), loginSubscriber);
     }
 
 
@@ -106,8 +101,7 @@ public class UserUseCase extends UseCase {
         RequestParams parameter = new RequestParams();
         parameter.setMethod("https://user.routervendor.example/index.php?m=ssov2&a=LoginDelay");
         parameter.addParameter("token",token);
-        Subscription subscription = execute(apiRepository.requstWithMapper(parameter,apiMapper), loginSubscriber);
-        return subscription;
+        return execute(apiRepository.requstWithMapper(parameter,apiMapper), loginSubscriber);
     }
 
 
@@ -118,8 +112,7 @@ public class UserUseCase extends UseCase {
         parameter.addFile("pic",picPath);
         parameter.addParameter("token",token);
         parameter.setMediaType("image/png,UTF-8");
-        Subscription subscription = execute(apiRepository.postFile(parameter, apiMapper),loginSubscriber);
-        return subscription;
+        return execute(apiRepository.postFile(parameter, apiMapper),loginSubscriber);
     }
 
 }

@@ -41,8 +41,7 @@ public class UserUseCaseV1 extends UseCase {
         params.put("password",MD5Coder.getMD5Code(pwd));
         params.put("app_type","cynoto");
         ApiV1RequestParams parameter = new ApiV1RequestParams("user.api_v1.user.UserLoginByMobile",params);
-        Subscription subscription = execute(apiRepository.requstWithMapper(parameter,apiMapper),loginSubscriber);
-        return subscription;
+        return execute(apiRepository.requstWithMapper(parameter,apiMapper),loginSubscriber);
 
     }
 
@@ -60,8 +59,7 @@ public class UserUseCaseV1 extends UseCase {
         params.put("password",MD5Coder.getMD5Code(pwd));
         params.put("app_type","cynoto");
         ApiV1RequestParams parameter = new ApiV1RequestParams("user.api_v1.user.UserLogin",params);
-        Subscription subscription = execute(apiRepository.requstWithMapper(parameter,apiMapper),loginSubscriber);
-        return subscription;
+        return execute(apiRepository.requstWithMapper(parameter,apiMapper),loginSubscriber);
 
     }
 
@@ -90,8 +88,7 @@ public class UserUseCaseV1 extends UseCase {
         params.put("profile",profile.toString());
         params.put("app_src","cynoto");
         ApiV1RequestParams parameter = new ApiV1RequestParams("user.api_v1.user.ChangUserNameSex",params);
-        Subscription subscription = execute(apiRepository.requstWithMapper(parameter, apiMapper),loginSubscriber);
-        return subscription;
+        return execute(apiRepository.requstWithMapper(parameter, apiMapper),loginSubscriber);
     }
 
 
@@ -111,8 +108,7 @@ public class UserUseCaseV1 extends UseCase {
         params.put("newpwd",newPassword);
         params.put("app_src","cynoto");
         ApiV1RequestParams parameter = new ApiV1RequestParams("user.api_v1.user.ChangeUserPwd",params);
-        Subscription subscription = execute(apiRepository.requstWithMapper(parameter, apiMapper),loginSubscriber);
-        return subscription;
+        return execute(apiRepository.requstWithMapper(parameter, apiMapper),loginSubscriber);
 
     }
 
@@ -125,8 +121,7 @@ public class UserUseCaseV1 extends UseCase {
     public Subscription getUpRegistNum(ApiMapper apiMapper, Subscriber loginSubscriber) {
         HashMap<String,String> params = new HashMap<>();
         ApiV1RequestParams parameter = new ApiV1RequestParams("user.api_v1.user.GetUserUpsmsNumber",params);
-        Subscription subscription = execute(apiRepository.requstWithMapper(parameter,apiMapper), loginSubscriber);
-        return subscription;
+        return execute(apiRepository.requstWithMapper(parameter,apiMapper), loginSubscriber);
     }
 
     /**
@@ -140,8 +135,7 @@ public class UserUseCaseV1 extends UseCase {
         HashMap<String,String> params = new HashMap<>();
         params.put("mobile",phoneNum);
         ApiV1RequestParams parameter = new ApiV1RequestParams("user.api_v1.user.CheckUserUpRegisterStatus",params);
-        Subscription subscription = execute(apiRepository.requstWithMapper(parameter,apiMapper), loginSubscriber);
-        return subscription;
+        return execute(apiRepository.requstWithMapper(parameter,apiMapper), loginSubscriber);
     }
 
 
@@ -156,8 +150,7 @@ public class UserUseCaseV1 extends UseCase {
         HashMap<String,String> params = new HashMap<>();
         params.put("token",token);
         ApiV1RequestParams parameter = new ApiV1RequestParams("user.api_v1.user.GetUserInfoByToken",params);
-        Subscription subscription = execute(apiRepository.requstWithMapper(parameter,apiMapper), loginSubscriber);
-        return subscription;
+        return execute(apiRepository.requstWithMapper(parameter,apiMapper), loginSubscriber);
     }
 
 
@@ -176,8 +169,7 @@ public class UserUseCaseV1 extends UseCase {
         ApiV1RequestParams parameter = new ApiV1RequestParams("user.api_v1.user.ChangeUserAvatars",params);
         parameter.addFile("pic",picPath);
         parameter.setMediaType("image/png,UTF-8");
-        Subscription subscription = execute(apiRepository.postFile(parameter, apiMapper),loginSubscriber);
-        return subscription;
+        return execute(apiRepository.postFile(parameter, apiMapper),loginSubscriber);
     }
 
 }
