@@ -52,8 +52,7 @@ public class HWFRequestEnvir {
 	 * ".../brandwidth//brandwidth.html".
 	 */
 	public static String getHTBWDescriptionUrl() {
-		String url = htbwBaseUrl + getLocalaLangue() + "/brandwidth.html";
-		return url;
+		return htbwBaseUrl + getLocalaLangue() + "/brandwidth.html";
 	}
 
 	/**

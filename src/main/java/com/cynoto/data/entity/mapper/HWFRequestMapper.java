@@ -27,8 +27,7 @@ public class HWFRequestMapper {
         try {
             Type userEntityType = new TypeToken<HWFResponseEntitity>() {
             }.getType();
-            HWFResponseEntitity requestEntitity =  gson.fromJson(responseValue, userEntityType);
-            return requestEntitity;
+            return gson.fromJson(responseValue, userEntityType);
         } catch (JsonSyntaxException jsonException) {
             throw jsonException;
         }

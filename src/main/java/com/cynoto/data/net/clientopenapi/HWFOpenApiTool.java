@@ -214,8 +214,7 @@ public class HWFOpenApiTool {
 
     private static String md5(String string) {
         // Lower-cased so the sign has one fixed case whatever MD5Coder returns.
-        String resultString = MD5Coder.getMD5Code(string).toLowerCase();
-        return resultString;
+        return MD5Coder.getMD5Code(string).toLowerCase();
     }
 
     /**

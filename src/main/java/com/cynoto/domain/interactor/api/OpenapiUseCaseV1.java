@@ -27,16 +27,14 @@ public class OpenapiUseCaseV1 extends UseCase {
     public Subscription getRouterInfo(ApiMapper apiMapper, Subscriber loginSubscriber){
         RequestParams parameter = new RequestParams();
         parameter.setMethod("http://client.openapi.routervendor.example/router_info?local=1");
-        Subscription subscription = execute(apiRepository.requstWithMapper(parameter,apiMapper),loginSubscriber);
-        return subscription;
+        return execute(apiRepository.requstWithMapper(parameter,apiMapper),loginSubscriber);
     }
 
     public Subscription getUserInfo(String token, ApiMapper apiMapper, Subscriber loginSubscriber){
         HashMap<String,String> params = new HashMap<>();
         params.put("token",token);
         ApiV1RequestParams parameter = new ApiV1RequestParams("ucore.api_v1.user.Getprofile",params);
-        Subscription subscription = execute(apiRepository.requstWithMapper(parameter,apiMapper),loginSubscriber);
-        return subscription;
+        return execute(apiRepository.requstWithMapper(parameter,apiMapper),loginSubscriber);
     }
 
 
@@ -54,8 +52,7 @@ public class OpenapiUseCaseV1 extends UseCase {
         params.put("app_type","cynoto");
         params.put("client_type","android");
         ApiV1RequestParams parameter = new ApiV1RequestParams("ucore.api_v1.sms.SendSmsMobileCodeApp",params);
-        Subscription subscription = execute(apiRepository.requstWithMapper(parameter, apiMapper),loginSubscriber);
-        return subscription;
+        return execute(apiRepository.requstWithMapper(parameter, apiMapper),loginSubscriber);
     }
 
     /**
@@ -72,8 +69,7 @@ public class OpenapiUseCaseV1 extends UseCase {
         params.put("app_type", "cynoto");
         params.put("client_type", "android");
         ApiV1RequestParams parameter = new ApiV1RequestParams("ucore.api_v1.sms.SendSmsMobileCodeApp", params);
-        Subscription subscription = execute(apiRepository.requstWithMapper(parameter, apiMapper), loginSubscriber);
-        return subscription;
+        return execute(apiRepository.requstWithMapper(parameter, apiMapper), loginSubscriber);
     }
 
     /**
@@ -91,8 +87,7 @@ public class OpenapiUseCaseV1 extends UseCase {
         params.put("client_type","android");
         params.put("token", UserManager.getCurrentUserToken());
         ApiV1RequestParams parameter = new ApiV1RequestParams("ucore.api_v1.sms.SendSmsMobileCodeApp",params);
-        Subscription subscription = execute(apiRepository.requstWithMapper(parameter, apiMapper),loginSubscriber);
-        return subscription;
+        return execute(apiRepository.requstWithMapper(parameter, apiMapper),loginSubscriber);
     }
 
     /**
@@ -116,8 +111,7 @@ public class OpenapiUseCaseV1 extends UseCase {
         params.put("password",newPwd);
         params.put("confirm_password",confirmPwd);
         ApiV1RequestParams parameter = new ApiV1RequestParams("ucore.api_v1.user.UserResetPwdByMobileCode",params);
-        Subscription subscription = execute(apiRepository.requstWithMapper(parameter,apiMapper),loginSubscriber);
-        return subscription;
+        return execute(apiRepository.requstWithMapper(parameter,apiMapper),loginSubscriber);
     }
 
     /**
@@ -137,8 +131,7 @@ public class OpenapiUseCaseV1 extends UseCase {
         params.put("confirm_password",confirmPwd);
         params.put("app_src","cynoto");
         ApiV1RequestParams parameter = new ApiV1RequestParams("ucore.api_v1.user.RegisterByMobileCode",params);
-        Subscription subscription = execute(apiRepository.requstWithMapper(parameter,apiMapper),loginSubscriber);
-        return subscription;
+        return execute(apiRepository.requstWithMapper(parameter,apiMapper),loginSubscriber);
     }
 
 
@@ -158,8 +151,7 @@ public class OpenapiUseCaseV1 extends UseCase {
         params.put("token",token);
         params.put("rid",rid);
         ApiV1RequestParams parameter = new ApiV1RequestParams("app.api_v1.user.UnbindRouter",params);
-        Subscription subscription = execute(apiRepository.requstWithMapper(parameter,apiMapper),loginSubscriber);
-        return subscription;
+        return execute(apiRepository.requstWithMapper(parameter,apiMapper),loginSubscriber);
     }
 
 
@@ -174,8 +166,7 @@ public class OpenapiUseCaseV1 extends UseCase {
         params.put("token",token);
         params.put("mac",mac);
         ApiV1RequestParams parameter = new ApiV1RequestParams("app.api_v1.user.GetUserByMac",params);
-        Subscription subscription = execute(apiRepository.requstWithMapper(parameter,apiMapper),loginSubscriber);
-        return subscription;
+        return execute(apiRepository.requstWithMapper(parameter,apiMapper),loginSubscriber);
     }
 
 
@@ -190,8 +181,7 @@ public class OpenapiUseCaseV1 extends UseCase {
         RequestParams parameter = new RequestParams();
         parameter.setMethod("https://openapi.routervendor.example/app.checkbindwechat");
         parameter.addParameter("token",token);
-        Subscription subscription = execute(apiRepository.requstWithMapper(parameter,apiMapper),loginSubscriber);
-        return subscription;
+        return execute(apiRepository.requstWithMapper(parameter,apiMapper),loginSubscriber);
     }
 
 
@@ -208,8 +198,7 @@ public class OpenapiUseCaseV1 extends UseCase {
         params.put("token",token);
         params.put("rid",rid);
         ApiV1RequestParams parameter = new ApiV1RequestParams("app.api_v1.service.Getinstalledapplist",params);
-        Subscription subscription = execute(apiRepository.requstWithMapper(parameter,apiMapper),loginSubscriber);
-        return subscription;
+        return execute(apiRepository.requstWithMapper(parameter,apiMapper),loginSubscriber);
     }
 
 
@@ -228,8 +217,7 @@ public class OpenapiUseCaseV1 extends UseCase {
         params.put("token",token);
         params.put("is_filter_installed","1");
         ApiV1RequestParams parameter = new ApiV1RequestParams("app.api_v1.service.Getpluginslist",params);
-        Subscription subscription = execute(apiRepository.requstWithMapper(parameter,apiMapper),loginSubscriber);
-        return subscription;
+        return execute(apiRepository.requstWithMapper(parameter,apiMapper),loginSubscriber);
     }
 
 
@@ -248,8 +236,7 @@ public class OpenapiUseCaseV1 extends UseCase {
         params.put("sid",pluginId);
         params.put("rid",rid);
         ApiV1RequestParams parameter = new ApiV1RequestParams("app.api_v1.service.Getappurl",params);
-        Subscription subscription = execute(apiRepository.requstWithMapper(parameter,apiMapper),loginSubscriber);
-        return subscription;
+        return execute(apiRepository.requstWithMapper(parameter,apiMapper),loginSubscriber);
     }
 
 
@@ -264,8 +251,7 @@ public class OpenapiUseCaseV1 extends UseCase {
         params.put("model",model);
         params.put("subModel",submodel);
         ApiV1RequestParams parameter = new ApiV1RequestParams("app.api_v1.router.Getmodelparams",params);
-        Subscription subscription = execute(apiRepository.requstWithMapper(parameter,apiMapper),loginSubscriber);
-        return subscription;
+        return execute(apiRepository.requstWithMapper(parameter,apiMapper),loginSubscriber);
     }
 
     /**
@@ -283,8 +269,7 @@ public class OpenapiUseCaseV1 extends UseCase {
         params.put("code",code);
         params.put("password",pass);
         ApiV1RequestParams parameter = new ApiV1RequestParams("user.api_v1.twx.ResetTwxpwd",params);
-        Subscription subscription = execute(apiRepository.requstWithMapper(parameter,apiMapper), resetTwxSubscriber);
-        return subscription;
+        return execute(apiRepository.requstWithMapper(parameter,apiMapper), resetTwxSubscriber);
     }
 
     /**
@@ -298,8 +283,7 @@ public class OpenapiUseCaseV1 extends UseCase {
         params.put("token", UserManager.getCurrentUserToken());
         params.put("rid", RouterManager.getCurrentRouterId());
         ApiV1RequestParams parameter = new ApiV1RequestParams("user.api_v1.twx.GetRoundMobileCode",params);
-        Subscription subscription = execute(apiRepository.requstWithMapper(parameter,apiMapper), resetTwxSubscriber);
-        return subscription;
+        return execute(apiRepository.requstWithMapper(parameter,apiMapper), resetTwxSubscriber);
     }
 
 
@@ -313,8 +297,7 @@ public class OpenapiUseCaseV1 extends UseCase {
         HashMap<String,String> params = new HashMap<>();
         params.put("token", UserManager.getCurrentUserToken());
         ApiV1RequestParams parameter = new ApiV1RequestParams("user.api_v1.twx.CheckUPTwxpwdStatus",params);
-        Subscription subscription = execute(apiRepository.requstWithMapper(parameter,apiMapper), resetTwxSubscriber);
-        return subscription;
+        return execute(apiRepository.requstWithMapper(parameter,apiMapper), resetTwxSubscriber);
     }
 
 
@@ -330,8 +313,7 @@ public class OpenapiUseCaseV1 extends UseCase {
         params.put("mobile",mobile);
         params.put("cc",cc);
         ApiV1RequestParams parameter = new ApiV1RequestParams("ucore.api_v1.user.GetSeccode",params);
-        Subscription subscription = execute(apiRepository.requstWithMapper(parameter,apiMapper), subscriber);
-        return subscription;
+        return execute(apiRepository.requstWithMapper(parameter,apiMapper), subscriber);
     }
 
 /**
@@ -347,8 +329,7 @@ public class OpenapiUseCaseV1 extends UseCase {
         params.put("cc",cc);
         params.put("seccode", seccode);
         ApiV1RequestParams parameter = new ApiV1RequestParams("ucore.api_v1.user.CheckSeccode",params);
-        Subscription subscription = execute(apiRepository.requstWithMapper(parameter,apiMapper), subscriber);
-        return subscription;
+        return execute(apiRepository.requstWithMapper(parameter,apiMapper), subscriber);
     }
 
     /**
@@ -363,8 +344,7 @@ public class OpenapiUseCaseV1 extends UseCase {
         params.put("mobile",mobile);
         params.put("cc",cc);
         ApiV1RequestParams parameter = new ApiV1RequestParams("ucore.api_v1.user.CheckMobileRegistered",params);
-        Subscription subscription = execute(apiRepository.requstWithMapper(parameter,apiMapper), subscriber);
-        return subscription;
+        return execute(apiRepository.requstWithMapper(parameter,apiMapper), subscriber);
     }
 
     /**
@@ -378,12 +358,10 @@ public class OpenapiUseCaseV1 extends UseCase {
     public Subscription matchSmartConnDeviceInfo(List<String> devids, String token, ApiMapper  apiMapper, Subscriber subscriber){
         HashMap<String,String> params = new HashMap<>();
         params.put("token",token);
-        List<String> device_list = devids;
-        JSONArray jsonArray = new JSONArray(device_list);
+        JSONArray jsonArray = new JSONArray(devids);
         params.put("device_list",jsonArray.toString());
         ApiV1RequestParams parameter = new ApiV1RequestParams("app.api_v1.router.GetVendorInfo",params);
-        Subscription subscription = execute(apiRepository.requstWithMapper(parameter,apiMapper), subscriber);
-        return subscription;
+        return execute(apiRepository.requstWithMapper(parameter,apiMapper), subscriber);
     }
 
 

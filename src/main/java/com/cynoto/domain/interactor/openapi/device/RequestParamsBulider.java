@@ -7,7 +7,6 @@ import com.cynoto.domain.model.request.RequestParams;
  */
 public class RequestParamsBulider {
     public static RequestParams build() {
-        RequestParams requestParams = new RequestParams();
-        return requestParams;
+        return new RequestParams();
     }
 }
