@@ -13,8 +13,8 @@ public class HtbwMapper implements ApiMapper<HTBW> {
         // is swallowed.
         HTBW htbw = null;
         try {
-            String htbw1 = response.getJSONObject("app_data").getString("htbw");
-            htbw = HTBW.fromValue(htbw1);
+            String htbwValue = response.getJSONObject("app_data").getString("htbw");
+            htbw = HTBW.fromValue(htbwValue);
         } catch (JSONException e) {
         }
         return htbw;

@@ -16,20 +16,20 @@ public class DiscoverSmartConnectMapper implements ApiMapper<List<ConnDevice>> {
         if (jso == null || jso.optJSONObject("app_data") == null || jso.optJSONObject("app_data").optJSONArray("dev_list") == null  || jso.optJSONObject("app_data").optJSONArray("dev_list").length() <= 0) {
             return dataList;
         }
-        JSONArray jsona = jso.optJSONObject("app_data").optJSONArray("dev_list");
-        JSONObject jso1 = null;
+        JSONArray devArray = jso.optJSONObject("app_data").optJSONArray("dev_list");
+        JSONObject devObj = null;
         ConnDevice device = null;
         String devid = null;
         boolean isBinded = false;
-        for (int i = 0, len = jsona.length(); i < len; i++) {
-            jso1 = jsona.optJSONObject(i);
-            if (jso1 == null) {
+        for (int i = 0, len = devArray.length(); i < len; i++) {
+            devObj = devArray.optJSONObject(i);
+            if (devObj == null) {
                 continue;
             }
             device = new ConnDevice();
             device.setConnType("ap");
-            device.setMac(jso1.optString("mac", ""));
-            devid = jso1.optString("devid", "");
+            device.setMac(devObj.optString("mac", ""));
+            devid = devObj.optString("devid", "");
             // Only devices whose devid passes this check are returned.
             isBinded = getBindStatusByDevid(devid);
             device.setIsAllowBind(isBinded);
