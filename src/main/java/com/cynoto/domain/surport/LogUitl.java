@@ -57,9 +57,9 @@ public class LogUitl {
 		String result = "";
 		if (!TextUtils.isEmpty(jsonString)) {
 			for (int i = 0; i < jsonString.length(); i++) {
-				char e = jsonString.charAt(i);
-				sb.append(e);
-				if (e == '{' || e == ',' || e == '[') {
+				char ch = jsonString.charAt(i);
+				sb.append(ch);
+				if (ch == '{' || ch == ',' || ch == '[') {
 					sb.append("\n");
 				}
 			}
