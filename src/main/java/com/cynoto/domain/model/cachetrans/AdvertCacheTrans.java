@@ -41,6 +41,6 @@ public class AdvertCacheTrans implements CacheTransform<AdvertInfo> {
      */
     @Override
     public long cacheValidityTerm() {
-        return 1L;
+        return ALWAYS;
     }
 }

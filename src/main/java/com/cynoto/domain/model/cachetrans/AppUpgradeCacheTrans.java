@@ -42,6 +42,6 @@ public class AppUpgradeCacheTrans implements CacheTransform<AppUpgadeInfo> {
      */
     @Override
     public long cacheValidityTerm() {
-        return 86400000L;
+        return DAY;
     }
 }

@@ -39,6 +39,6 @@ public class FunctionsDeployTrans implements CacheTransform<GeeFuncsDeploy> {
 
     @Override
     public long cacheValidityTerm() {
-        return 1L;
+        return ALWAYS;
     }
 }

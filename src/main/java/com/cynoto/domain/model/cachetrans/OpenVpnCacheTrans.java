@@ -42,6 +42,6 @@ public class OpenVpnCacheTrans implements CacheTransform<OpenVpnUserInfo> {
      */
     @Override
     public long cacheValidityTerm() {
-        return 1L;
+        return ALWAYS;
     }
 }

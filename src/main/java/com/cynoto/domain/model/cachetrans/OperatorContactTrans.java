@@ -42,6 +42,6 @@ public class OperatorContactTrans implements CacheTransform<List<OperatorContact
 
     @Override
     public long cacheValidityTerm() {
-        return 1L;
+        return ALWAYS;
     }
 }

@@ -42,6 +42,6 @@ public class PositionMapCacheTrans implements CacheTransform<PositionMap> {
      */
     @Override
     public long cacheValidityTerm() {
-        return 2592000000L;
+        return MONTH;
     }
 }

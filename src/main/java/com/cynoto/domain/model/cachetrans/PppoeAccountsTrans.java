@@ -43,6 +43,6 @@ public class PppoeAccountsTrans implements CacheTransform<List<PppoeAccount>> {
 
     @Override
     public long cacheValidityTerm() {
-        return 1L;
+        return ALWAYS;
     }
 }

@@ -45,6 +45,6 @@ public class SmartHomeDeviceTrans implements CacheTransform<ArrayList<SmartHomeD
      */
     @Override
     public long cacheValidityTerm() {
-        return 172800000L;
+        return TWO_DAY;
     }
 }

@@ -42,6 +42,6 @@ public class SystemToolStateTrans implements CacheTransform<SystemToolState> {
      */
     @Override
     public long cacheValidityTerm() {
-        return 86400000L;
+        return DAY;
     }
 }

@@ -42,6 +42,6 @@ public class MessageDetailCacheTrans implements CacheTransform<MessageDetail> {
      */
     @Override
     public long cacheValidityTerm() {
-        return 604800000L;
+        return WEEK;
     }
 }

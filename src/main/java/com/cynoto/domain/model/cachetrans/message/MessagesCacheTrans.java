@@ -43,6 +43,6 @@ public class MessagesCacheTrans implements CacheTransform<List<Message>> {
      */
     @Override
     public long cacheValidityTerm() {
-        return 604800000L;
+        return WEEK;
     }
 }

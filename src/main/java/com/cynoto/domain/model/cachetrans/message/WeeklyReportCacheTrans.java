@@ -42,6 +42,6 @@ public class WeeklyReportCacheTrans implements CacheTransform<WeeklyReport> {
      */
     @Override
     public long cacheValidityTerm() {
-        return 604800000L;
+        return WEEK;
     }
 }

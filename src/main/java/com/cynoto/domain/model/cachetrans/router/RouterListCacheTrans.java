@@ -39,6 +39,6 @@ public class RouterListCacheTrans implements CacheTransform<ArrayList<Router>> {
 	public long cacheValidityTerm() {
 		// The term is 1 ms, while the other transforms use whole days, for example 86,400,000 for
 		// one.
-		return 1l;
+		return ALWAYS;
 	}
 }

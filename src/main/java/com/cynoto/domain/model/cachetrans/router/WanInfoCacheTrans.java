@@ -36,7 +36,7 @@ public class WanInfoCacheTrans implements CacheTransform<WanInfo> {
 	@Override
 	public long cacheValidityTerm() {
 		// 604800000 ms is seven days: 7 × 24 × 3600 × 1000.
-		return 604800000;
+		return WEEK;
 	}
 
 }

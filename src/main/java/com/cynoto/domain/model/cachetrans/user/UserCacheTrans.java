@@ -43,6 +43,6 @@ public class UserCacheTrans implements CacheTransform<User> {
 
     @Override
     public long cacheValidityTerm() {
-        return 1;
+        return ALWAYS;
     }
 }

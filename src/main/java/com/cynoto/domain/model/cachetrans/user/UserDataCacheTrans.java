@@ -34,6 +34,6 @@ public class UserDataCacheTrans implements CacheTransform<UserData> {
 
     @Override
     public long cacheValidityTerm() {
-        return 1;
+        return ALWAYS;
     }
 }
