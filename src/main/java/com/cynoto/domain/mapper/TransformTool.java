@@ -69,11 +69,7 @@ public class TransformTool {
      * Pairs with transformStringToMapModel, which uses the same complex-key Gson.
      */
     public static synchronized <T> String transformMapModelToString(T object) {
-        String json = null;
-
-        json = gsonMapComplax.toJson(object);
-
-        return json;
+        return gsonMapComplax.toJson(object);
     }
 
     /**
@@ -97,12 +93,9 @@ public class TransformTool {
      */
     public static List<RouterListEntity> transformRouterEntity(String trans_data) {
 
-        List<RouterListEntity> routers = null;
         Type type = new TypeToken<List<RouterListEntity>>() {
         }.getType();
-        routers = gson.fromJson(trans_data, type);
-        
-        return routers;
+        return gson.fromJson(trans_data, type);
     }
     
     /**
