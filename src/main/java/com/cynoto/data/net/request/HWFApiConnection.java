@@ -53,7 +53,7 @@ public class HWFApiConnection {
 
     public static SSLContext sslContext = null;
 
-    public static HostnameVerifier DO_NOT_VERIFY;
+    public static HostnameVerifier hostnameVerifier;
 
     public static String APP_SRC = "cynoto";
 
@@ -125,7 +125,7 @@ public class HWFApiConnection {
                             .readTimeout(API_CONNECTION_TIMEOUT, TimeUnit.MILLISECONDS)
                             .connectTimeout(API_READ_TIMEOUT, TimeUnit.MILLISECONDS)
                             .sslSocketFactory(sslContext.getSocketFactory(), xtm)
-                            .hostnameVerifier(DO_NOT_VERIFY)
+                            .hostnameVerifier(hostnameVerifier)
                             .addInterceptor(HwfApiConnection.SERVER_STAND_IN)
                             .build();
                 }
@@ -164,7 +164,7 @@ public class HWFApiConnection {
         } catch (KeyStoreException e) {
             e.printStackTrace();
         }
-        DO_NOT_VERIFY = HttpsURLConnection.getDefaultHostnameVerifier();
+        hostnameVerifier = HttpsURLConnection.getDefaultHostnameVerifier();
     }
 
     public static Response newOpenApiCall(HWFRequest hwfRequest) throws IOException {
