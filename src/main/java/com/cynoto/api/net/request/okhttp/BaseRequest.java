@@ -110,7 +110,7 @@ public class BaseRequest {
     private static RequestBody getMultipartBody(JSONObject formContentJsonObj, Map<String, String> files, String mediaType) {
         RequestBody multipartBody = null;
         if (formContentJsonObj!=null && formContentJsonObj.length()!=0) {
-            MultipartBody.Builder requestBody = new MultipartBody.Builder()
+            MultipartBody.Builder multipartBuilder = new MultipartBody.Builder()
                     .setType(MultipartBody.FORM);
             //添加参数
             Iterator<String> iterator = formContentJsonObj.keys();
@@ -119,7 +119,7 @@ public class BaseRequest {
                     String key = iterator.next();
                     if (!TextUtils.isEmpty(key)) {
                         String value = formContentJsonObj.optString(key);
-                        requestBody.addFormDataPart(key, value);
+                        multipartBuilder.addFormDataPart(key, value);
                     }
                 }
             }
@@ -135,11 +135,11 @@ public class BaseRequest {
                 MediaType media = mediaType == null ? null : MediaType.parse(mediaType);
                 if (file != null) {
                     RequestBody fileBody = RequestBody.create(media, file);
-                    requestBody.addFormDataPart(key, file.getName(), fileBody);
+                    multipartBuilder.addFormDataPart(key, file.getName(), fileBody);
                 }
             }
 
-            multipartBody = requestBody.build();
+            multipartBody = multipartBuilder.build();
         }
         return multipartBody;
     }
