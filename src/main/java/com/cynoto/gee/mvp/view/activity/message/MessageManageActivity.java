@@ -217,8 +217,7 @@ public class MessageManageActivity extends BaseActivity<MessageManagePresenter> 
         // four-entry array would throw.
         String[] array = getResources().getStringArray(R.array.device_online_notify_string);
         // Each entry takes the device name, then the time, as its format arguments.
-        String content =  String.format(array[new Random().nextInt(5)], deviceName, time);
-        return content;
+        return String.format(array[new Random().nextInt(5)], deviceName, time);
     }
 
     @Override
