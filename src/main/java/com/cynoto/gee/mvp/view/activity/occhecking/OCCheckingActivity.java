@@ -204,8 +204,8 @@ public class OCCheckingActivity extends BaseActivity<OCCheckingPresenter>
 			public void onButtonClicked(int groupPosition, int itemPosition) {
 				// Group and item positions come straight from the adapter, so they must match its
 				// current lists.
-				CheckingGroup group = (CheckingGroup) ocAdapter.getGroups().get(groupPosition);
-				CheckingItem item = (CheckingItem) group.getCheckingItems().get(itemPosition);
+				CheckingGroup group = ocAdapter.getGroups().get(groupPosition);
+				CheckingItem item = group.getCheckingItems().get(itemPosition);
 				int itemId = item.getItemId();
 				CheckingItemType itemTy = CheckingItemType.getCheckingItemTypeByItemId(itemId);
 				toDoActions(itemTy,groupPosition,itemPosition);
@@ -306,7 +306,7 @@ public class OCCheckingActivity extends BaseActivity<OCCheckingPresenter>
 	@Override
 	public void notifyHnetClosed(int groupPosition,int itemPosition) {
 		if(ocAdapter != null){
-			CheckingGroup checkingGroup = (CheckingGroup) ocAdapter.getGroups().get(groupPosition);
+			CheckingGroup checkingGroup = ocAdapter.getGroups().get(groupPosition);
 			if(checkingGroup != null){
 				// Later items shift down by one, so any stored item positions past this one become
 				// stale.
@@ -328,8 +328,8 @@ public class OCCheckingActivity extends BaseActivity<OCCheckingPresenter>
 				.setRequestCode(DIALOG_REQUEST_CODE_WIRELESS_IMPROVING)
 				.setCancelable(false)
 				.show();
-		((CheckingGroup) ocAdapter.getGroups().get(1)).setGroupStatus(1);
-		((CheckingGroup) ocAdapter.getGroups().get(1)).setCheckingItems(null);
+		ocAdapter.getGroups().get(1).setGroupStatus(1);
+		ocAdapter.getGroups().get(1).setCheckingItems(null);
 		ocAdapter.notifyDataSetChanged();
 		new CountThread(10000L,IMPROVING_WIRELESS).start();
 		

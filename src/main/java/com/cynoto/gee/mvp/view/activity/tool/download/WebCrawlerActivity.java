@@ -238,7 +238,7 @@ public class WebCrawlerActivity extends BaseActivity<WebCrawlerPresenter> implem
                     dismissPopupSourceList();
 
                     //跳转逻辑
-                    DownloadTask task = (DownloadTask) adapter.getItem(position);
+                    DownloadTask task = adapter.getItem(position);
                     if (task != null) {
                         Navigator.jump2AddDownloadTaskWithUrl(WebCrawlerActivity.this, null, rid, partitionList, DownloadTaskModel.AddTaskFromEnum.FROM_WEB_CRAWLER, task.getdUrl());
                     }

@@ -123,7 +123,7 @@ public class AddDeviceFamilyControlRuleActivity extends BaseActivity<AddDeviceFa
                 case R.id.icv_add_rule_repeat_day:
                     // The edited rule returns under FOR_RESULT_PARAM_RULE and replaces the
                     // presenter's rule in onActivityResult.
-                    Navigator.jump2DeviceFamilyControlRuleDaySelect4Result(this, null, (FamilyControlRule) familyControlRule, FOR_RESULT_PARAM_RULE, FOR_RESULT_CODE_ADD_DEVICE_FAMILY_CONTROL_RULE);
+                    Navigator.jump2DeviceFamilyControlRuleDaySelect4Result(this, null, familyControlRule, FOR_RESULT_PARAM_RULE, FOR_RESULT_CODE_ADD_DEVICE_FAMILY_CONTROL_RULE);
                     break;
             }
         }

@@ -81,7 +81,7 @@ public class FamilyControlActivity extends BaseActivity<FamilyControlPresenter> 
 
         View footerView = new View(this);
         // Empty footer, h_w_240 high, added after the device rows.
-        footerView.setLayoutParams(new AbsListView.LayoutParams(0, (int) getResources().getDimensionPixelSize(R.dimen.h_w_240)));
+        footerView.setLayoutParams(new AbsListView.LayoutParams(0, getResources().getDimensionPixelSize(R.dimen.h_w_240)));
         adapter.addFooterView(footerView);
 
         rvFamilyControlDeviceListView.setAdapter(adapter);

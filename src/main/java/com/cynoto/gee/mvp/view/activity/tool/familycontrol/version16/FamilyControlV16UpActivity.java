@@ -170,7 +170,7 @@ public class FamilyControlV16UpActivity extends BaseActivity<FamilyControlV16UpP
         // Does nothing in edit mode. Otherwise the list is redrawn in edit mode first, and only
         // then is the pressed item's selection flipped and its row refreshed.
         if(!adapter.isPageStatusEdit()){
-            notifyGettedFamilyControlAllDeviceList(true, ((FamilyControlV16UpPresenter) presenter).getDeviceListData());
+            notifyGettedFamilyControlAllDeviceList(true, presenter.getDeviceListData());
             delViewShowAnimation.start();
             ConnDevice item = adapter.getItem(position);
             if(item != null){
@@ -184,7 +184,7 @@ public class FamilyControlV16UpActivity extends BaseActivity<FamilyControlV16UpP
     public void onClickRightBtn() {
         // Only leaves edit mode. In normal mode the right button shows empty text.
         if(adapter.isPageStatusEdit()){
-            notifyGettedFamilyControlAllDeviceList(false, ((FamilyControlV16UpPresenter) presenter).getDeviceListData());
+            notifyGettedFamilyControlAllDeviceList(false, presenter.getDeviceListData());
             delViewHideAnimation.start();
         }
     }
