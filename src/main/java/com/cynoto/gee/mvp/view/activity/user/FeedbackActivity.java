@@ -66,15 +66,15 @@ public class FeedbackActivity extends BaseActivity<FeedbackPresenter> implements
 		TextView.OnEditorActionListener onDone = new TextView.OnEditorActionListener() {
 			@Override
 			public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-				boolean flag = false;
+				boolean handled = false;
 				switch (actionId) {
 					case EditorInfo.IME_ACTION_DONE:
 						SoftInputUtil.hideSoftInput(v);
 						doCommitFeedback();
-						flag = true;
+						handled = true;
 						break;
 				}
-				return flag;
+				return handled;
 			}
 		};
 		edtFeedbackContent.setOnEditorActionListener(onDone);
