@@ -220,8 +220,8 @@ public class TopoView extends View {
      * Like the one-argument constructor, this one leaves context, paints, icons and the scroller
      * unset.
      */
-    public TopoView(Context context, AttributeSet attributeset, int i) {
-        super(context, attributeset, i);
+    public TopoView(Context context, AttributeSet attributeset, int defStyleAttr) {
+        super(context, attributeset, defStyleAttr);
         scrollDuration = 150;
         topY = 100F;
         textGap = 30F;
@@ -316,11 +316,11 @@ public class TopoView extends View {
             hasUpdate = true;
         }
         if (!TextUtils.isEmpty(router.getRoomId())) {
-            int i = Integer.parseInt(router.getRoomId());
-            if (i < 0) {
-                i = 0;
+            int roomId = Integer.parseInt(router.getRoomId());
+            if (roomId < 0) {
+                roomId = 0;
             }
-            roomName = RoomManager.getInstance().getRoomName(Integer.valueOf(i));
+            roomName = RoomManager.getInstance().getRoomName(Integer.valueOf(roomId));
             if (roomName == null) {
                 roomName = "\u95E8\u5385";
             }
@@ -355,11 +355,11 @@ public class TopoView extends View {
      * router icon gives itemSpacing 140 and halfIconSize 50.
      */
     private void computeLayout() {
-        int i = ViewUtil.getAvaiableScreenHeight();
-        int j = ViewUtil.dip2px(context, 115F);
+        int screenHeight = ViewUtil.getAvaiableScreenHeight();
+        int stripHeight = ViewUtil.dip2px(context, 115F);
         // Takes a 115 dp strip and bottomPadding off the screen height. With 115 dp at 230 px, a
         // 1280 px screen leaves 1030.
-        availableHeight = i - j - bottomPadding;
+        availableHeight = screenHeight - stripHeight - bottomPadding;
         if (screenWidth < 720) {
             iconScale = 0.8F;
         }
@@ -438,42 +438,42 @@ public class TopoView extends View {
         }
         drawNetworkCard(canvas);
         if (router != null) {
-            float f = networkTop + networkIconHeight + getTextHeight(nameTextPaint) + margin;
-            boolean flag;
+            float routerConnectorTop = networkTop + networkIconHeight + getTextHeight(nameTextPaint) + margin;
+            boolean lineActive;
             if (!fadeEnabled) {
-                flag = fadeEnabled;
+                lineActive = fadeEnabled;
             } else {
-                flag = router.isOnline();
+                lineActive = router.isOnline();
             }
-            drawVerticalConnector(canvas, f, connectorHeight, flag);
+            drawVerticalConnector(canvas, routerConnectorTop, connectorHeight, lineActive);
             drawRouterCard(canvas);
             if (hasDevices && router.isOnline()) {
-                // f1 is the top of the connector under the router card. It lies below the router
+                // deviceConnectorTop is the top of the connector under the router card. It lies below the router
                 // icon, the two name lines, the sub-text line and four margins.
-                float f3 = networkTop + routerIconSize + networkIconHeight + connectorHeight + nameLineHeight * 2.0F + subLineHeight;
-                float f1 = margin * 4.0F + f3;
+                float stackBottom = networkTop + routerIconSize + networkIconHeight + connectorHeight + nameLineHeight * 2.0F + subLineHeight;
+                float deviceConnectorTop = margin * 4.0F + stackBottom;
                 if (deviceCount == 1 && devices.size() > 0) {
-                    float f2 = f1 + connectorHeight;
+                    float deviceConnectorBottom = deviceConnectorTop + connectorHeight;
                     if (((RouterDevice) devices.get(0)).getBindState() == DeviceBinding.BindState.UNBIND) {
-                        drawVerticalConnector(canvas, f1, connectorHeight, false);
+                        drawVerticalConnector(canvas, deviceConnectorTop, connectorHeight, false);
                     } else {
-                        drawVerticalConnector(canvas, f1, connectorHeight, true);
+                        drawVerticalConnector(canvas, deviceConnectorTop, connectorHeight, true);
                     }
-                    float f4 = centerX - routerIconSize / 2.0F;
-                    float f5 = f2 + margin;
+                    float deviceLeft = centerX - routerIconSize / 2.0F;
+                    float deviceTop = deviceConnectorBottom + margin;
                     drawDeviceItem(
                             0,
                             canvas,
-                            f4,
-                            f5,
+                            deviceLeft,
+                            deviceTop,
                             centerX + routerIconSize / 2.0F,
-                            f5 + routerIconSize);
+                            deviceTop + routerIconSize);
                 } else if (deviceCount > 1) {
-                    float f4 = connectorHeight / 2.0F + f1;
-                    // The trunk starts 10 px above f1 and ends at f4, the height
+                    float barY = connectorHeight / 2.0F + deviceConnectorTop;
+                    // The trunk starts 10 px above deviceConnectorTop and ends at barY, the height
                     // computeDevicePositions gives the bar, so trunk and bar meet.
-                    drawVerticalConnector(canvas, f1 - 10.0F, connectorHeight / 2.0F + 10.0F, true);
-                    computeDevicePositions(centerX, f4);
+                    drawVerticalConnector(canvas, deviceConnectorTop - 10.0F, connectorHeight / 2.0F + 10.0F, true);
+                    computeDevicePositions(centerX, barY);
                     drawDeviceLines(canvas);
                     drawDeviceIcons(canvas);
                 }
@@ -488,16 +488,16 @@ public class TopoView extends View {
                 if (i >= devicePoints.size()) {
                     break;
                 }
-                float f = ((PointF) devicePoints.get(i)).x - routerIconSize / 2.0F;
+                float left = ((PointF) devicePoints.get(i)).x - routerIconSize / 2.0F;
                 // Icon tops sit below the quarter-spacing drops plus one margin.
-                float f1 = ((PointF) devicePoints.get(i)).y + itemSpacing / 4.0F + margin;
+                float top = ((PointF) devicePoints.get(i)).y + itemSpacing / 4.0F + margin;
                 drawDeviceItem(
                         i,
                         canvas,
-                        f,
-                        f1,
+                        left,
+                        top,
                         ((PointF) devicePoints.get(i)).x + routerIconSize / 2.0F,
-                        f1 + routerIconSize);
+                        top + routerIconSize);
                 i++;
             } while (true);
         }
@@ -549,19 +549,19 @@ public class TopoView extends View {
     }
 
     private void drawRouterCard(Canvas canvas) {
-        float f = centerX - routerIconSize / 2.0F;
+        float left = centerX - routerIconSize / 2.0F;
         // The router icon's top lies below the network icon, its label line, two margins and the
         // connector.
-        float f1 = networkTop + networkIconHeight + nameLineHeight + margin * 2.0F + connectorHeight;
-        float f2 = centerX + routerIconSize / 2.0F;
-        float f3 = routerIconSize + f1;
+        float top = networkTop + networkIconHeight + nameLineHeight + margin * 2.0F + connectorHeight;
+        float right = centerX + routerIconSize / 2.0F;
+        float bottom = routerIconSize + top;
         if (routerRect == null) {
-            routerRect = new RectF(f, f1, f2, f3);
+            routerRect = new RectF(left, top, right, bottom);
         } else {
-            routerRect.set(f, f1, f2, f3);
+            routerRect.set(left, top, right, bottom);
         }
         if (routerPressed && currentBgIcon != null && routerIcon != null) {
-            canvas.drawBitmap(currentBgIcon, null, new RectF(f - 10F, f1 - 5F, 10F + f2, 5F + f3), bitmapPaint);
+            canvas.drawBitmap(currentBgIcon, null, new RectF(left - 10F, top - 5F, 10F + right, 5F + bottom), bitmapPaint);
             canvas.drawBitmap(routerIcon, null, routerRect, bitmapPaint);
         } else if (routerIcon != null) {
             canvas.drawBitmap(routerIcon, null, routerRect, bitmapPaint);
@@ -571,20 +571,20 @@ public class TopoView extends View {
         // covers the label, which widens the touch target. Without storage, statusRect keeps its
         // previous bounds, which start empty.
         if (!router.isSatellite() && router.getStorage().isSupported()) {
-            float f4 = textGap + f2;
-            float f5 = f1 + (routerIconSize - downloadIconSize) / 2.0F;
-            float f6 = downloadIconSize + f4;
-            float f7 = downloadIconSize + f5;
-            downloadRect = new RectF(f4, f5, f6, f7);
-            statusRect = new RectF(f4 - 20F, f5 - 30F, margin + f6 + measureTextWidth(statusTextPaint, storageLabel), f7 + 30F);
+            float downloadLeft = textGap + right;
+            float downloadTop = top + (routerIconSize - downloadIconSize) / 2.0F;
+            float downloadRight = downloadIconSize + downloadLeft;
+            float downloadBottom = downloadIconSize + downloadTop;
+            downloadRect = new RectF(downloadLeft, downloadTop, downloadRight, downloadBottom);
+            statusRect = new RectF(downloadLeft - 20F, downloadTop - 30F, margin + downloadRight + measureTextWidth(statusTextPaint, storageLabel), downloadBottom + 30F);
             if (downloadIcon != null) {
                 canvas.drawBitmap(downloadIcon, null, downloadRect, bitmapPaint);
             }
-            canvas.drawText(storageLabel, margin + f6, f5 + downloadIconSize / 2.0F + getTextHeight(nameTextPaint) / 3F, statusTextPaint);
+            canvas.drawText(storageLabel, margin + downloadRight, downloadTop + downloadIconSize / 2.0F + getTextHeight(nameTextPaint) / 3F, statusTextPaint);
         }
         // The badge is drawn in the router icon's bottom-right corner.
         if (router.getFirmware().hasUpdate() && upgradeAlertIcon != null) {
-            upgradeRect = new RectF(f2 - upgradeAlertIcon.getWidth(), f3 - upgradeAlertIcon.getHeight(), f2, f3);
+            upgradeRect = new RectF(right - upgradeAlertIcon.getWidth(), bottom - upgradeAlertIcon.getHeight(), right, bottom);
             canvas.drawBitmap(upgradeAlertIcon, null, upgradeRect, bitmapPaint);
         }
         if (router.hasWarning()) {
@@ -602,20 +602,20 @@ public class TopoView extends View {
         }
         // The circle and the room name are centred together on centerX. The circle's bottom rests
         // on the text baseline.
-        float f8 = centerX - measureTextWidth(nameTextPaint, roomName) / 2.0F - circleTextGap / 2.0F;
-        canvas.drawCircle(f8, nameLineHeight + f3 - circleRadius, circleRadius, circlePaint);
-        float f9 = f8 + circleRadius + circleTextGap;
-        float f11 = nameLineHeight + f3;
-        canvas.drawText(roomName, f9, f11, nameTextPaint);
-        canvas.drawText(routerName, centerX - measureTextWidth(subTextPaint, routerName) / 2.0F, f11 + subLineHeight + 5F, subTextPaint);
+        float circleX = centerX - measureTextWidth(nameTextPaint, roomName) / 2.0F - circleTextGap / 2.0F;
+        canvas.drawCircle(circleX, nameLineHeight + bottom - circleRadius, circleRadius, circlePaint);
+        float roomNameX = circleX + circleRadius + circleTextGap;
+        float roomNameBaseline = nameLineHeight + bottom;
+        canvas.drawText(roomName, roomNameX, roomNameBaseline, nameTextPaint);
+        canvas.drawText(routerName, centerX - measureTextWidth(subTextPaint, routerName) / 2.0F, roomNameBaseline + subLineHeight + 5F, subTextPaint);
         // At most one busy label is shown, right after the room name, checked in the order
         // rebooting, upgrading, resetting.
         if (router.isRebooting()) {
-            canvas.drawText("\u91CD\u542F\u4E2D", f9 + measureTextWidth(nameTextPaint, roomName) + circleTextGap, getTextHeight(nameTextPaint) + f3, subTextPaint);
+            canvas.drawText("\u91CD\u542F\u4E2D", roomNameX + measureTextWidth(nameTextPaint, roomName) + circleTextGap, getTextHeight(nameTextPaint) + bottom, subTextPaint);
         } else if (router.isUpgrading()) {
-            canvas.drawText("\u5347\u7EA7\u4E2D", f9 + measureTextWidth(nameTextPaint, roomName) + circleTextGap, getTextHeight(nameTextPaint) + f3, subTextPaint);
+            canvas.drawText("\u5347\u7EA7\u4E2D", roomNameX + measureTextWidth(nameTextPaint, roomName) + circleTextGap, getTextHeight(nameTextPaint) + bottom, subTextPaint);
         } else if (router.isResetting()) {
-            canvas.drawText("\u91CD\u7F6E\u4E2D", f9 + measureTextWidth(nameTextPaint, roomName) + circleTextGap, getTextHeight(nameTextPaint) + f3, subTextPaint);
+            canvas.drawText("\u91CD\u7F6E\u4E2D", roomNameX + measureTextWidth(nameTextPaint, roomName) + circleTextGap, getTextHeight(nameTextPaint) + bottom, subTextPaint);
         }
     }
 
@@ -632,14 +632,14 @@ public class TopoView extends View {
             circlePaint.setAlpha(105);
             linePaint.setAlpha(105);
         }
-        float f = centerX - networkIconHeight / 2.0F;
-        float f1 = networkTop;
-        float f2 = centerX + networkIconHeight / 2.0F;
-        float f3 = networkTop + networkIconHeight;
+        float left = centerX - networkIconHeight / 2.0F;
+        float top = networkTop;
+        float right = centerX + networkIconHeight / 2.0F;
+        float bottom = networkTop + networkIconHeight;
         if (networkRect == null) {
-            networkRect = new RectF(f, f1, f2, f3);
+            networkRect = new RectF(left, top, right, bottom);
         } else {
-            networkRect.set(f, f1, f2, f3);
+            networkRect.set(left, top, right, bottom);
         }
         if (networkPressed && networkActiveIcon != null) {
             canvas.drawBitmap(networkActiveIcon, null, networkRect, bitmapPaint);
@@ -655,27 +655,27 @@ public class TopoView extends View {
         } else {
             circlePaint.setColor(inactiveColor);
         }
-        float f4 = centerX - internetTextWidth / 2.0F - circleTextGap / 2.0F;
-        canvas.drawCircle(f4, networkTop + networkIconHeight + nameLineHeight - circleRadius, circleRadius, circlePaint);
-        canvas.drawText(internetLabel, f4 + circleRadius + circleTextGap, networkTop + networkIconHeight + nameLineHeight, nameTextPaint);
+        float circleX = centerX - internetTextWidth / 2.0F - circleTextGap / 2.0F;
+        canvas.drawCircle(circleX, networkTop + networkIconHeight + nameLineHeight - circleRadius, circleRadius, circlePaint);
+        canvas.drawText(internetLabel, circleX + circleRadius + circleTextGap, networkTop + networkIconHeight + nameLineHeight, nameTextPaint);
         if (router != null && UserManager.getInstance().isCustomIconEnabled() && router.getCustomIcon() != null
                 && router.getCustomIcon().isDownloaded()) {
             // The custom icon is decoded from its file on every draw. It is scaled by 0.8, or by
             // 1.4 on screens wider than 1080 px. Example: a 50×50 file is drawn at 40×40.
             Bitmap bitmap = BitmapFactory.decodeFile(router.getCustomIcon().getPath());
             if (bitmap != null) {
-                double d = 0.8D;
+                double scale = 0.8D;
                 if (ViewUtil.getScreenWidth() > 1080) {
-                    d = 1.4D;
+                    scale = 1.4D;
                 }
-                int i = (int) (bitmap.getWidth() * d);
-                int j = (int) (d * bitmap.getHeight());
+                int badgeWidth = (int) (bitmap.getWidth() * scale);
+                int badgeHeight = (int) (scale * bitmap.getHeight());
                 // Badge sits in the bottom-right corner of the network icon
                 RectF rectf = new RectF(
-                        f2 - i - 10F,
-                        f3 - j - 10F,
-                        f2 - 10F,
-                        f3 - 10F);
+                        right - badgeWidth - 10F,
+                        bottom - badgeHeight - 10F,
+                        right - 10F,
+                        bottom - 10F);
                 canvas.drawBitmap(bitmap, null, rectf, bitmapPaint);
             }
         }
@@ -694,15 +694,15 @@ public class TopoView extends View {
      * draws replace it, so items must be drawn in index order starting at 0. An unbound device is
      * drawn at alpha 105. The bitmap, name and sub-text paints go back to 255 at the end.
      */
-    private void drawDeviceItem(int i, Canvas canvas, float f, float f1, float f2, float f3) {
+    private void drawDeviceItem(int i, Canvas canvas, float left, float top, float right, float bottom) {
         if (devices.size() > i) {
             RectF rectf;
             if (deviceHitAreas.size() <= i) {
-                rectf = new RectF(f, f1, f2, f3);
+                rectf = new RectF(left, top, right, bottom);
                 DeviceHighlight devicehighlight = new DeviceHighlight(rectf);
                 deviceHitAreas.add(devicehighlight);
             } else {
-                rectf = new RectF(f, f1, f2, f3);
+                rectf = new RectF(left, top, right, bottom);
                 ((DeviceHighlight) deviceHitAreas.get(i)).setRect(rectf);
             }
             Bitmap bitmap = null;
@@ -723,18 +723,18 @@ public class TopoView extends View {
             } else if (!TextUtils.isEmpty(routerdevice.getIconKey())) {
                 bitmap = DeviceRepository.getInstance().getIcon(routerdevice.getModel());
             }
-            String s = ((RouterDevice) devices.get(i)).getRoomId();
+            String room = ((RouterDevice) devices.get(i)).getRoomId();
             // An empty room id falls back to "1". A non-numeric id throws NumberFormatException,
             // and an unknown room gets the fallback name.
-            if (TextUtils.isEmpty(s)) {
-                s = "1";
+            if (TextUtils.isEmpty(room)) {
+                room = "1";
             } else {
-                s = ((RouterDevice) devices.get(i)).getRoomId();
+                room = ((RouterDevice) devices.get(i)).getRoomId();
             }
-            int j = Integer.parseInt(s);
-            s = RoomManager.getInstance().getRoomName(Integer.valueOf(j));
-            if (TextUtils.isEmpty(s)) {
-                s = "\u95E8\u5385";
+            int roomId = Integer.parseInt(room);
+            room = RoomManager.getInstance().getRoomName(Integer.valueOf(roomId));
+            if (TextUtils.isEmpty(room)) {
+                room = "\u95E8\u5385";
             }
             if (!router.isOnline()) {
                 circlePaint.setColor(-16711936);
@@ -760,31 +760,31 @@ public class TopoView extends View {
             } else if (bitmap != null) {
                 canvas.drawBitmap(bitmap, null, rectf, bitmapPaint);
             }
-            float f4 = (f + f2 - measureTextWidth(nameTextPaint, s)) / 2.0F;
-            float f5 = getTextHeight(nameTextPaint) + f3;
-            canvas.drawText(s, f4, f5, nameTextPaint);
+            float roomX = (left + right - measureTextWidth(nameTextPaint, room)) / 2.0F;
+            float roomBaseline = getTextHeight(nameTextPaint) + bottom;
+            canvas.drawText(room, roomX, roomBaseline, nameTextPaint);
             // Long names are shortened to their first and last three characters
             if (deviceCount > 1 && measureTextWidth(nameTextPaint, name) > itemSpacing) {
                 int length = name.length();
                 name = name.substring(0, 3) + "..." + name.substring(length - 3, length);
             }
-            canvas.drawText(name, (f + f2 - measureTextWidth(subTextPaint, name)) / 2.0F, getTextHeight(nameTextPaint) * 2.0F + f3, subTextPaint);
-            float f6 = f4 - circleRadius - circleTextGap;
-            float f7 = f5 - circleRadius;
-            canvas.drawCircle(f6, f7, circleRadius, circlePaint);
+            canvas.drawText(name, (left + right - measureTextWidth(subTextPaint, name)) / 2.0F, getTextHeight(nameTextPaint) * 2.0F + bottom, subTextPaint);
+            float circleX = roomX - circleRadius - circleTextGap;
+            float circleY = roomBaseline - circleRadius;
+            canvas.drawCircle(circleX, circleY, circleRadius, circlePaint);
             if (routerdevice.isAp()) {
                 if (apTagIcon == null) {
                     apTagIcon = BitmapFactory.decodeResource(context.getResources(), R.drawable.ap_abel_tag);
                 }
                 // The AP tag sits half a margin to the right of the room name, with its top level
                 // with the top of the status circle.
-                RectF rectf1 = new RectF(
-                        measureTextWidth(nameTextPaint, s) + f4 + margin / 2.0F,
-                        f7 - circleRadius,
-                        f4 + measureTextWidth(nameTextPaint, s) + margin / 2.0F
+                RectF apTagRect = new RectF(
+                        measureTextWidth(nameTextPaint, room) + roomX + margin / 2.0F,
+                        circleY - circleRadius,
+                        roomX + measureTextWidth(nameTextPaint, room) + margin / 2.0F
                         + apTagIcon.getWidth(),
-                        f7 - circleRadius + apTagIcon.getHeight());
-                canvas.drawBitmap(apTagIcon, null, rectf1, bitmapPaint);
+                        circleY - circleRadius + apTagIcon.getHeight());
+                canvas.drawBitmap(apTagIcon, null, apTagRect, bitmapPaint);
             }
             bitmapPaint.setAlpha(255);
             nameTextPaint.setAlpha(255);
@@ -795,13 +795,13 @@ public class TopoView extends View {
                 }
                 // The device badge's right edge is 30 px in from the icon's right edge, and its
                 // bottom is 10 px above the icon's bottom.
-                float f8 = f2 - 30F;
-                float f9 = f3 - 10F;
+                float badgeRight = right - 30F;
+                float badgeBottom = bottom - 10F;
                 upgradeRect = new RectF(
-                        f8 - upgradeAlertIcon.getWidth(),
-                        f9 - upgradeAlertIcon.getHeight(),
-                        f8,
-                        f9);
+                        badgeRight - upgradeAlertIcon.getWidth(),
+                        badgeBottom - upgradeAlertIcon.getHeight(),
+                        badgeRight,
+                        badgeBottom);
                 canvas.drawBitmap(upgradeAlertIcon, null, upgradeRect, bitmapPaint);
             }
         }
@@ -811,34 +811,34 @@ public class TopoView extends View {
      * Unbound links use a gradient from activeColor to gradientEndColor. The shader is cleared
      * afterwards so later lines fall back to the plain colour.
      */
-    private void drawConnector(Canvas canvas, float f, float f1, float f2, boolean flag) {
-        if (flag) {
+    private void drawConnector(Canvas canvas, float x, float top, float length, boolean solid) {
+        if (solid) {
             linePaint.setColor(activeColor);
         } else {
-            LinearGradient lineargradient = new LinearGradient(f - lineHalfWidth, f1, f + lineHalfWidth, f1 + f2, activeColor, gradientEndColor, Shader.TileMode.CLAMP);
+            LinearGradient lineargradient = new LinearGradient(x - lineHalfWidth, top, x + lineHalfWidth, top + length, activeColor, gradientEndColor, Shader.TileMode.CLAMP);
             linePaint.setShader(lineargradient);
         }
-        RectF rectf = new RectF(f - lineHalfWidth, f1, lineHalfWidth + f, f1 + f2);
+        RectF rectf = new RectF(x - lineHalfWidth, top, lineHalfWidth + x, top + length);
         canvas.drawRoundRect(rectf, lineHalfWidth, lineHalfWidth, linePaint);
         linePaint.setShader(null);
     }
 
     /**
-     * Draws a line centred on centerX from y = f down by f1 pixels. It is solid activeColor when
-     * flag is set, otherwise gradientEndColor.
+     * Draws a line centred on centerX from y = top down by length pixels. It is solid activeColor when
+     * active is set, otherwise gradientEndColor.
      */
-    private void drawVerticalConnector(Canvas canvas, float f, float f1, boolean flag) {
-        if (flag) {
+    private void drawVerticalConnector(Canvas canvas, float top, float length, boolean active) {
+        if (active) {
             linePaint.setColor(activeColor);
         } else {
             linePaint.setColor(gradientEndColor);
         }
-        RectF rectf = new RectF(centerX - lineHalfWidth, f, centerX + lineHalfWidth, f + f1);
+        RectF rectf = new RectF(centerX - lineHalfWidth, top, centerX + lineHalfWidth, top + length);
         canvas.drawRoundRect(rectf, lineHalfWidth, lineHalfWidth, linePaint);
     }
 
-    private void drawHorizontalLine(Canvas canvas, float f, float f1, float f2, boolean flag) {
-        RectF rectf = new RectF(f, f1 - lineHalfWidth, f + f2, lineHalfWidth + f1);
+    private void drawHorizontalLine(Canvas canvas, float left, float y, float length, boolean flag) {
+        RectF rectf = new RectF(left, y - lineHalfWidth, left + length, lineHalfWidth + y);
         canvas.drawRect(rectf, linePaint);
     }
 
@@ -884,7 +884,7 @@ public class TopoView extends View {
 
     @Override
     public boolean onTouchEvent(MotionEvent motionevent) {
-        boolean flag;
+        boolean handled;
 
         switch (motionevent.getAction()) {
             // Moves are ignored while a settle scroll runs. A held item is released as soon as the
@@ -900,27 +900,27 @@ public class TopoView extends View {
                         if (!networkRect.contains(motionevent.getX(), motionevent.getY())) {
                             networkPressed = false;
                             invalidate();
-                            flag = true;
+                            handled = true;
                         } else {
-                            flag = false;
+                            handled = false;
                         }
                     } else if (routerPressed) {
                         if (!routerRect.contains(motionevent.getX(), motionevent.getY())) {
                             routerPressed = false;
                             invalidate();
-                            flag = true;
+                            handled = true;
                         } else {
-                            flag = false;
+                            handled = false;
                         }
                     } else if (selectedDevice != -1) {
-                        flag = false;
+                        handled = false;
                         if (deviceHitAreas.size() > 0) {
                             if (deviceHitAreas.get(selectedDevice) != null) {
                                 if (!((DeviceHighlight) deviceHitAreas.get(selectedDevice)).getRect().contains(motionevent.getX(), motionevent.getY())) {
                                     ((DeviceHighlight) deviceHitAreas.get(selectedDevice)).setPressed(Boolean.valueOf(false));
                                     selectedDevice = -1;
                                     invalidate();
-                                    flag = true;
+                                    handled = true;
                                 }
                             }
                         }
@@ -932,11 +932,10 @@ public class TopoView extends View {
                             // point, and never drops below 0.3. Example: a move 100 px away cuts
                             // 0.2, so 0.9 becomes 0.7, and the next such event gives 0.5. With
                             // more than three devices the speed stays at 0.9.
-                            double d = Math.sqrt(Math.pow(Math.abs(downX - motionevent.getX()), 2D) + Math.pow(Math.abs(downY - motionevent.getY()), 2D));
-                            float f = (float) (d * 0.002D);
-                            dragSpeed = dragSpeed - f;
-                            float f1 = dragSpeed;
-                            if ((double) f1 < 0.3D) {
+                            double distance = Math.sqrt(Math.pow(Math.abs(downX - motionevent.getX()), 2D) + Math.pow(Math.abs(downY - motionevent.getY()), 2D));
+                            float slowdown = (float) (distance * 0.002D);
+                            dragSpeed = dragSpeed - slowdown;
+                            if ((double) dragSpeed < 0.3D) {
                                 dragSpeed = 0.3F;
                             }
                         }
@@ -948,10 +947,10 @@ public class TopoView extends View {
                         lastX = motionevent.getX();
                         lastY = motionevent.getY();
                         invalidate();
-                        flag = true;
+                        handled = true;
                     }
                 } else {
-                    flag = false;
+                    handled = false;
                 }
                 break;
 
@@ -1015,9 +1014,9 @@ public class TopoView extends View {
                                             }
                                             // nextInt(4) picks an index from 0 to 3, so tipBindRpt
                                             // must hold at least four strings.
-                                            int j = (new Random()).nextInt(4);
-                                            String s = tipStrings[j];
-                                            ToastUtil.show(context, -1, s, 0, ToastUtil.ToastType.ERROR);
+                                            int tipIndex = (new Random()).nextInt(4);
+                                            String tip = tipStrings[tipIndex];
+                                            ToastUtil.show(context, -1, tip, 0, ToastUtil.ToastType.ERROR);
                                             return true;
                                         }
                                         ((DeviceHighlight) deviceHitAreas.get(i)).setPressed(Boolean.valueOf(true));
@@ -1036,9 +1035,9 @@ public class TopoView extends View {
                     } else if (routerRect.contains(downX, downY)) {
                         routerPressed = true;
                     }
-                    flag = true;
+                    handled = true;
                 } else {
-                    flag = false;
+                    handled = false;
                 }
                 break;
 
@@ -1097,10 +1096,10 @@ public class TopoView extends View {
                     return true;
                 }
             default:
-                flag = false;
+                handled = false;
                 break;
         }
-        return flag;
+        return handled;
     }
 
     public static float measureTextWidth(Paint paint, String s) {
@@ -1118,10 +1117,10 @@ public class TopoView extends View {
     /**
      * Mode -2 skips the device refresh and pulse control. The pulse runs while the router reboots,
      * upgrades or resets, or while a device is pending; pulseRunning stops a second timer from
-     * starting. With flag true the layout is recomputed, which returns any pan to home.
+     * starting. With relayout true the layout is recomputed, which returns any pan to home.
      */
-    public void setRouter(Router router1, boolean flag) {
-        router = router1;
+    public void setRouter(Router newRouter, boolean relayout) {
+        router = newRouter;
         hasPendingDevice = false;
         if (router != null) {
             if (router.isSatellite()) {
@@ -1146,14 +1145,14 @@ public class TopoView extends View {
         } else {
             statusState = 0;
         }
-        if (flag) {
+        if (relayout) {
             computeLayout();
         }
         invalidate();
     }
 
-    public void setRouter(Router router1) {
-        setRouter(router1, true);
+    public void setRouter(Router newRouter) {
+        setRouter(newRouter, true);
     }
 
     @Override
@@ -1162,33 +1161,33 @@ public class TopoView extends View {
     }
 
     /**
-     * Lays deviceCount points on one row at height f1, itemSpacing apart and centred on x = f.
+     * Lays deviceCount points on one row at height y, itemSpacing apart and centred on x = midX.
      * Points left of centre are pushed to the front, so the list reads left to right. With an even
-     * count, the two middle points sit half a spacing either side of f. With an odd count, the
-     * middle point sits on f. Example: spacing 140 and centre 360 give 150, 290, 430, 570 for four
+     * count, the two middle points sit half a spacing either side of midX. With an odd count, the
+     * middle point sits on midX. Example: spacing 140 and centre 360 give 150, 290, 430, 570 for four
      * devices, and 220, 360, 500 for three.
      */
-    private void computeDevicePositions(float f, float f1) {
+    private void computeDevicePositions(float midX, float y) {
         if (deviceCount > 1) {
             if (devicePoints == null) {
                 devicePoints = new LinkedList();
             } else {
                 devicePoints.clear();
             }
-            float f2 = f;
-            float f3 = f;
+            float leftX = midX;
+            float rightX = midX;
             int i = 0;
             do {
                 if (i >= deviceCount) {
                     break;
                 }
                 if (i < deviceCount / 2) {
-                    f2 -= (i != 0 || deviceCount % 2 != 0) ? itemSpacing : itemSpacing / 2.0F;
-                    PointF pointf = new PointF(f2, f1);
+                    leftX -= (i != 0 || deviceCount % 2 != 0) ? itemSpacing : itemSpacing / 2.0F;
+                    PointF pointf = new PointF(leftX, y);
                     devicePoints.addFirst(pointf);
                 } else {
-                    f3 += (i != deviceCount / 2 || deviceCount % 2 != 0) ? (i == deviceCount / 2 && deviceCount % 2 == 1) ? 0.0F : itemSpacing : itemSpacing / 2.0F;
-                    PointF pointf1 = new PointF(f3, f1);
+                    rightX += (i != deviceCount / 2 || deviceCount % 2 != 0) ? (i == deviceCount / 2 && deviceCount % 2 == 1) ? 0.0F : itemSpacing : itemSpacing / 2.0F;
+                    PointF pointf1 = new PointF(rightX, y);
                     devicePoints.addLast(pointf1);
                 }
                 i++;
@@ -1201,11 +1200,11 @@ public class TopoView extends View {
      * computeScroll copies each step into centerX and networkTop.
      */
     public void scrollToHome() {
-        int i = Math.round(centerX);
-        int j = Math.round(networkTop);
-        int k = Math.round(homeX - (float) i);
-        int l = Math.round(homeY - (float) j);
-        scroller.startScroll(i, j, k, l, scrollDuration);
+        int startX = Math.round(centerX);
+        int startY = Math.round(networkTop);
+        int dx = Math.round(homeX - (float) startX);
+        int dy = Math.round(homeY - (float) startY);
+        scroller.startScroll(startX, startY, dx, dy, scrollDuration);
         invalidate();
     }
 
@@ -1228,27 +1227,27 @@ public class TopoView extends View {
      */
     private void scrollToEdge() {
         if (devicePoints != null) {
-            float f = ((PointF) devicePoints.getFirst()).x;
-            float f1 = ((PointF) devicePoints.getLast()).x;
-            if (f > halfIconSize + 10F) {
-                int i = Math.round(centerX);
-                int j = Math.round(networkTop);
-                int l = Math.round((halfIconSize + 10F) - f);
-                int j1 = Math.round(homeY - (float) j);
-                scroller.startScroll(i, j, l, j1, scrollDuration);
+            float leftmostX = ((PointF) devicePoints.getFirst()).x;
+            float rightmostX = ((PointF) devicePoints.getLast()).x;
+            if (leftmostX > halfIconSize + 10F) {
+                int startX = Math.round(centerX);
+                int startY = Math.round(networkTop);
+                int dx = Math.round((halfIconSize + 10F) - leftmostX);
+                int dy = Math.round(homeY - (float) startY);
+                scroller.startScroll(startX, startY, dx, dy, scrollDuration);
                 invalidate();
-            } else if (halfIconSize + f1 < (float) (screenWidth - 10)) {
-                int k = Math.round(centerX);
-                int i1 = Math.round(networkTop);
-                int k1 = Math.round((float) (screenWidth - 10) - (f1 + halfIconSize));
-                int l1 = Math.round(homeY - (float) i1);
-                scroller.startScroll(k, i1, k1, l1, scrollDuration);
+            } else if (halfIconSize + rightmostX < (float) (screenWidth - 10)) {
+                int startX = Math.round(centerX);
+                int startY = Math.round(networkTop);
+                int dx = Math.round((float) (screenWidth - 10) - (rightmostX + halfIconSize));
+                int dy = Math.round(homeY - (float) startY);
+                scroller.startScroll(startX, startY, dx, dy, scrollDuration);
                 invalidate();
             } else {
-                int j2 = Math.round(centerX);
-                int k2 = Math.round(networkTop);
-                int i3 = Math.round(homeY - (float) k2);
-                scroller.startScroll(j2, k2, 0, i3, scrollDuration);
+                int startX = Math.round(centerX);
+                int startY = Math.round(networkTop);
+                int dy = Math.round(homeY - (float) startY);
+                scroller.startScroll(startX, startY, 0, dy, scrollDuration);
                 invalidate();
             }
             return;
@@ -1308,9 +1307,9 @@ public class TopoView extends View {
      * Decodes a fresh bitmap on every call. Unlisted types fall back to the same drawable as the
      * 1S types.
      */
-    private Bitmap getRouterBitmap(Router.RouterType RouterType) {
+    private Bitmap getRouterBitmap(Router.RouterType type) {
         Bitmap bitmap;
-        switch (RouterType) {
+        switch (type) {
             case HWFROUTERTYPE_1:
                 bitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.j1);
                 break;
