@@ -304,7 +304,7 @@ public class TopoView extends View {
      */
     private void refreshRouterInfo() {
         if (router.hasWarning()) {
-            statusState = 2;
+            statusState = statusWarning;
         } else {
             statusState = 0;
         }
@@ -422,19 +422,19 @@ public class TopoView extends View {
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         if (router != null && !router.isOnline()) {
-            bitmapPaint.setAlpha(105);
-            nameTextPaint.setAlpha(105);
-            subTextPaint.setAlpha(105);
-            statusTextPaint.setAlpha(105);
-            circlePaint.setAlpha(105);
-            linePaint.setAlpha(105);
+            bitmapPaint.setAlpha(dimAlpha);
+            nameTextPaint.setAlpha(dimAlpha);
+            subTextPaint.setAlpha(dimAlpha);
+            statusTextPaint.setAlpha(dimAlpha);
+            circlePaint.setAlpha(dimAlpha);
+            linePaint.setAlpha(dimAlpha);
         } else {
-            bitmapPaint.setAlpha(255);
-            nameTextPaint.setAlpha(255);
-            subTextPaint.setAlpha(255);
-            circlePaint.setAlpha(255);
-            linePaint.setAlpha(255);
-            statusTextPaint.setAlpha(255);
+            bitmapPaint.setAlpha(fullAlpha);
+            nameTextPaint.setAlpha(fullAlpha);
+            subTextPaint.setAlpha(fullAlpha);
+            circlePaint.setAlpha(fullAlpha);
+            linePaint.setAlpha(fullAlpha);
+            statusTextPaint.setAlpha(fullAlpha);
         }
         drawNetworkCard(canvas);
         if (router != null) {
@@ -590,7 +590,7 @@ public class TopoView extends View {
         if (router.hasWarning()) {
             if (statusState == 1) {
                 circlePaint.setColor(-5062073);
-            } else if (statusState == 2) {
+            } else if (statusState == statusWarning) {
                 circlePaint.setColor(-402432);
             } else {
                 circlePaint.setColor(activeColor);
@@ -625,12 +625,12 @@ public class TopoView extends View {
      */
     private void drawNetworkCard(Canvas canvas) {
         if (!fadeEnabled) {
-            bitmapPaint.setAlpha(105);
-            nameTextPaint.setAlpha(105);
-            subTextPaint.setAlpha(105);
-            statusTextPaint.setAlpha(105);
-            circlePaint.setAlpha(105);
-            linePaint.setAlpha(105);
+            bitmapPaint.setAlpha(dimAlpha);
+            nameTextPaint.setAlpha(dimAlpha);
+            subTextPaint.setAlpha(dimAlpha);
+            statusTextPaint.setAlpha(dimAlpha);
+            circlePaint.setAlpha(dimAlpha);
+            linePaint.setAlpha(dimAlpha);
         }
         float left = centerX - networkIconHeight / 2.0F;
         float top = networkTop;
@@ -680,12 +680,12 @@ public class TopoView extends View {
             }
         }
         if (!fadeEnabled) {
-            bitmapPaint.setAlpha(255);
-            nameTextPaint.setAlpha(255);
-            subTextPaint.setAlpha(255);
-            circlePaint.setAlpha(255);
-            linePaint.setAlpha(255);
-            statusTextPaint.setAlpha(255);
+            bitmapPaint.setAlpha(fullAlpha);
+            nameTextPaint.setAlpha(fullAlpha);
+            subTextPaint.setAlpha(fullAlpha);
+            circlePaint.setAlpha(fullAlpha);
+            linePaint.setAlpha(fullAlpha);
+            statusTextPaint.setAlpha(fullAlpha);
         }
     }
 
@@ -741,7 +741,7 @@ public class TopoView extends View {
             } else if (((RouterDevice) devices.get(i)).isUpgrading() || ((RouterDevice) devices.get(i)).isBinding()) {
                 if (statusState == 1) {
                     circlePaint.setColor(-5062073);
-                } else if (statusState == 2) {
+                } else if (statusState == statusWarning) {
                     circlePaint.setColor(-402432);
                 } else {
                     circlePaint.setColor(-6828308);
@@ -749,10 +749,10 @@ public class TopoView extends View {
             } else if (bindstate == DeviceBinding.BindState.BIND_BY_MYSELF) {
                 circlePaint.setColor(activeColor);
             } else if (bindstate == DeviceBinding.BindState.UNBIND) {
-                nameTextPaint.setAlpha(105);
-                subTextPaint.setAlpha(105);
-                bitmapPaint.setAlpha(105);
-                circlePaint.setAlpha(105);
+                nameTextPaint.setAlpha(dimAlpha);
+                subTextPaint.setAlpha(dimAlpha);
+                bitmapPaint.setAlpha(dimAlpha);
+                circlePaint.setAlpha(dimAlpha);
             }
             if (((DeviceHighlight) deviceHitAreas.get(i)).isPressed() && currentBgIcon != null && bitmap != null) {
                 canvas.drawBitmap(currentBgIcon, null, rectf, bitmapPaint);
@@ -786,9 +786,9 @@ public class TopoView extends View {
                         circleY - circleRadius + apTagIcon.getHeight());
                 canvas.drawBitmap(apTagIcon, null, apTagRect, bitmapPaint);
             }
-            bitmapPaint.setAlpha(255);
-            nameTextPaint.setAlpha(255);
-            subTextPaint.setAlpha(255);
+            bitmapPaint.setAlpha(fullAlpha);
+            nameTextPaint.setAlpha(fullAlpha);
+            subTextPaint.setAlpha(fullAlpha);
             if (routerdevice.needsUpgrade()) {
                 if (upgradeAlertIcon == null) {
                     upgradeAlertIcon = BitmapFactory.decodeResource(context.getResources(), R.drawable.need_upgade_alert);
