@@ -76,7 +76,7 @@ public class RouterSelectorView extends RelativeLayout implements AdapterView.On
     }
 
     @Override
-    public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
         // Without a listener, a click does nothing, not even updating the selection.
         if (listener != null) {

@@ -41,14 +41,14 @@ public class ScrollBackView extends ViewGroup {
 	 * Children go left to right at their measured widths with top 0, and padding is ignored. GONE
 	 * children take no space.
 	 */
-	protected void onLayout(boolean paramBoolean, int left, int top, int right, int bottom) {
+	protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
 		int childCount = getChildCount();
 		int childLeft = 0;
 		for (int i = 0; i < childCount; ++i) {
-			View localView = getChildAt(i);
-			if (localView.getVisibility() != View.GONE) {
-				int childWidth = localView.getMeasuredWidth();
-				localView.layout(childLeft, 0, childLeft + childWidth, localView.getMeasuredHeight());
+			View child = getChildAt(i);
+			if (child.getVisibility() != View.GONE) {
+				int childWidth = child.getMeasuredWidth();
+				child.layout(childLeft, 0, childLeft + childWidth, child.getMeasuredHeight());
 				childLeft += childWidth;
 			}
 		}
@@ -57,11 +57,11 @@ public class ScrollBackView extends ViewGroup {
 	/**
 	 * Each child gets this view's own specs, and every measure pass resets the scroll to 0,0.
 	 */
-	protected void onMeasure(int paramInt1, int paramInt2) {
-		super.onMeasure(paramInt1, paramInt2);
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 		int childCount = getChildCount();
 		for (int i = 0; i < childCount; ++i) {
-			getChildAt(i).measure(paramInt1, paramInt2);
+			getChildAt(i).measure(widthMeasureSpec, heightMeasureSpec);
 		}
 		scrollTo(0, 0);
 	}
