@@ -75,13 +75,13 @@ public class PullToRefreshView extends LinearLayout implements LoadingIcon.PullP
 			} else {
 				Date date = new Date();
 				long now = date.getTime();
-				long l = (now - lastRefreshTime) / 1000;
+				long secondsAgo = (now - lastRefreshTime) / 1000;
 				String text = "刚刚刷新";
-				if (l > 30) {
+				if (secondsAgo > 30) {
 					text = "半分钟前";
 				}
-				if (l > 60) {
-					text = String.valueOf((int) (l / 60)) + "分钟前";
+				if (secondsAgo > 60) {
+					text = String.valueOf((int) (secondsAgo / 60)) + "分钟前";
 				}
 				setUpdatedAt(text);
 			}
@@ -278,7 +278,7 @@ public class PullToRefreshView extends LinearLayout implements LoadingIcon.PullP
 	 * edgeState to 1, and while refreshing sets the icon angle to 630.
 	 */
 	private boolean canPull(int delta) {
-		boolean flag = false;
+		boolean pullable = false;
 		if (state == STATE_REFRESHING) {
 			loadingIcon.setAngle(630f);
 		} else {
@@ -300,13 +300,13 @@ public class PullToRefreshView extends LinearLayout implements LoadingIcon.PullP
 			}
 			if (scrollView != null && delta > 3 && scrollView.getScrollY() == 0) {
 				edgeState = 1;
-				flag = true;
+				pullable = true;
 			} else if (diyView != null && delta > 3 && diyView.getProgress() == 0) {
 				edgeState = 1;
-				flag = true;
+				pullable = true;
 			}
 		}
-		return flag;
+		return pullable;
 	}
 
 	private long lastRefreshTime = 0;

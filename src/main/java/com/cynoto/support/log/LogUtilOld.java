@@ -28,7 +28,7 @@ public class LogUtilOld {
      * Same line splitting as LogUtil.formatJson; null or empty input gives "".
      */
     private static String formatJson(String jsonContent) {
-        String s = "";
+        String formatted = "";
         if (!TextUtils.isEmpty(jsonContent)) {
             final StringBuffer jsonBuffer = new StringBuffer();
             for (int i = 0; i < jsonContent.length(); i++) {
@@ -39,9 +39,9 @@ public class LogUtilOld {
                 }
             }
 
-            s = jsonBuffer.toString();
+            formatted = jsonBuffer.toString();
         }
-        return s;
+        return formatted;
     }
 
     public static void w(String tag, String log) {

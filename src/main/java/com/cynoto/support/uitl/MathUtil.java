@@ -174,19 +174,19 @@ public class MathUtil {
         }
         String num = String.valueOf(value);
         String unit[] = {"B/s", "KB/s", "MB/s", "GB/s", "TB/s", "PB/s"};
-        int c = 0;
+        int unitIndex = 0;
         long upload = value;
         // Each shift divides by 1024 and moves one unit up. The loop stops once the value is at
         // most 1024 * 1024 of the current unit.
         while (upload > 1024 * 1024) {
             upload = upload >> 10;
-            c++;
+            unitIndex++;
         }
-        if ((upload > 1024) || (c == 0)) {
+        if ((upload > 1024) || (unitIndex == 0)) {
             // Gives one decimal in the next unit, e.g. 2000000 shifts once to 1953, which becomes
             // 19 and then 1.9 MB/s. Bytes always go to KB/s, e.g. 500 gives 0.5 KB/s.
             num = String.valueOf(Math.round(upload / 102.4) / 10.0);
-            c++;
+            unitIndex++;
         }
         upload = upload >> 10;
 
@@ -194,7 +194,7 @@ public class MathUtil {
         if (upload >= base) {
             num = String.valueOf(upload);
         }
-        String unitName = c > unit.length ? "" : unit[c];
+        String unitName = unitIndex > unit.length ? "" : unit[unitIndex];
 
         if (num.equals("0.0")) {// 能出现0.0的为0（去除掉0.0）
             num = "0";
