@@ -39,8 +39,7 @@ public class DateUtil {
      */
     public static long getDaysFromToday(long timeStamp) {
         long todayStamp = System.currentTimeMillis() / 1000L;
-        long days = ((long) (todayStamp - timeStamp) / 60 / 60 / 24);
-        return days;
+        return (todayStamp - timeStamp) / 60 / 60 / 24;
     }
     
     /**

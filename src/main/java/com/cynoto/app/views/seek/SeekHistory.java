@@ -857,8 +857,8 @@ public class SeekHistory extends DiyViewBase {
 		if (today) {
 			canvas.drawText(getResources().getString(R.string.today),
 					this.titleX, this.chartHeight * 0.6f, this.titlePaint);
-			this.arrowPath.moveTo((float) (this.arrowX - this.arrowSize),
-					(float) (this.arrowY));
+			this.arrowPath.moveTo(this.arrowX - this.arrowSize,
+					this.arrowY);
 			this.arrowPath
 					.lineTo(this.arrowX, (this.arrowY - this.arrowSize));
 			this.arrowPath
@@ -866,7 +866,7 @@ public class SeekHistory extends DiyViewBase {
 		} else {
 			canvas.drawText(getResources().getString(R.string.yesterday),
 					this.titleX, this.chartHeight * 0.6f, this.titlePaint);
-			this.arrowPath.moveTo((float) (this.arrowX), (float) (this.arrowY));
+			this.arrowPath.moveTo(this.arrowX, this.arrowY);
 			this.arrowPath.lineTo(this.arrowX - this.arrowSize,
 					(this.arrowY - this.arrowSize));
 			this.arrowPath.lineTo(this.arrowX - this.arrowSize,
