@@ -5,6 +5,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
+import android.widget.Toast;
 
 import com.cynoto.R;
 import com.cynoto.app.util.WechatUtil;
@@ -30,7 +31,7 @@ public class ClipboardHelper {
         ClipboardManager cm = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
         cm.setPrimaryClip(ClipData.newPlainText(null, text));
         if (toast) {
-            ToastUtil.show(context, context.getString(R.string.copy_success), 0, ToastUtil.ToastType.SUCCESS);
+            ToastUtil.show(context, context.getString(R.string.copy_success), Toast.LENGTH_SHORT, ToastUtil.ToastType.SUCCESS);
         }
     }
 
@@ -40,7 +41,7 @@ public class ClipboardHelper {
     public static void launchWeChat(Context context) {
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(WechatUtil.WECHAT_PACKAGE);
         if (intent == null || !WechatUtil.isWechatInstalled(context)) {
-            ToastUtil.show(context, context.getString(R.string.wechat_not_installed), 0, ToastUtil.ToastType.ERROR);
+            ToastUtil.show(context, context.getString(R.string.wechat_not_installed), Toast.LENGTH_SHORT, ToastUtil.ToastType.ERROR);
             return;
         }
         context.startActivity(intent);

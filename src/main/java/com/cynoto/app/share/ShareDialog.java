@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.cynoto.support.uitl.ToastUtil;
 import com.umeng.socialize.ShareAction;
@@ -59,12 +60,12 @@ public class ShareDialog extends Dialog implements View.OnClickListener, ShareBo
 
     @Override
     public void onResult(SHARE_MEDIA platform) {
-        ToastUtil.show(activity, "分享成功", 0, ToastUtil.ToastType.SUCCESS);
+        ToastUtil.show(activity, "分享成功", Toast.LENGTH_SHORT, ToastUtil.ToastType.SUCCESS);
     }
 
     @Override
     public void onError(SHARE_MEDIA platform, Throwable t) {
-        ToastUtil.show(activity, "分享失败", 0, ToastUtil.ToastType.ERROR);
+        ToastUtil.show(activity, "分享失败", Toast.LENGTH_SHORT, ToastUtil.ToastType.ERROR);
     }
 
     @Override

@@ -20,6 +20,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.animation.AccelerateDecelerateInterpolator;
 import android.widget.Scroller;
+import android.widget.Toast;
 
 import com.cynoto.R;
 import com.cynoto.support.uitl.ToastUtil;
@@ -970,7 +971,7 @@ public class TopoView extends View {
                             if (connected) {
                                 statusPressed = true;
                             } else {
-                                ToastUtil.show(context, -1, (new StringBuilder()).append(routerTypeName).append("\u4E0D\u5728\u7EBF").toString(), 0, ToastUtil.ToastType.ERROR);
+                                ToastUtil.show(context, -1, (new StringBuilder()).append(routerTypeName).append("\u4E0D\u5728\u7EBF").toString(), Toast.LENGTH_SHORT, ToastUtil.ToastType.ERROR);
                             }
                         } else if (networkRect.contains(downX, downY)) {
                             if (connected) {
@@ -978,12 +979,12 @@ public class TopoView extends View {
                                 invalidate();
                                 return true;
                             } else {
-                                ToastUtil.show(context, -1, (new StringBuilder()).append(routerTypeName).append("\u4E0D\u5728\u7EBF").toString(), 0, ToastUtil.ToastType.ERROR);
+                                ToastUtil.show(context, -1, (new StringBuilder()).append(routerTypeName).append("\u4E0D\u5728\u7EBF").toString(), Toast.LENGTH_SHORT, ToastUtil.ToastType.ERROR);
                                 return true;
                             }
                         } else if (routerRect.contains(downX, downY)) {
                             if (router.isUpgrading()) {
-                                ToastUtil.show(context, -1, "\u5347\u7EA7\u4E2D\uFF0C\u7A0D\u540E\u518D\u8BD5", 0, ToastUtil.ToastType.ERROR);
+                                ToastUtil.show(context, -1, "\u5347\u7EA7\u4E2D\uFF0C\u7A0D\u540E\u518D\u8BD5", Toast.LENGTH_SHORT, ToastUtil.ToastType.ERROR);
                                 return true;
                             } else {
                                 routerPressed = true;
@@ -1005,7 +1006,7 @@ public class TopoView extends View {
                                             return true;
                                         }
                                         if (((RouterDevice) devices.get(i)).isUpgrading()) {
-                                            ToastUtil.show(context, -1, "\u5347\u7EA7\u4E2D\uFF0C\u7A0D\u540E\u518D\u8BD5", 0, ToastUtil.ToastType.ERROR);
+                                            ToastUtil.show(context, -1, "\u5347\u7EA7\u4E2D\uFF0C\u7A0D\u540E\u518D\u8BD5", Toast.LENGTH_SHORT, ToastUtil.ToastType.ERROR);
                                             return true;
                                         }
                                         if (((RouterDevice) devices.get(i)).isBinding()) {
@@ -1016,7 +1017,7 @@ public class TopoView extends View {
                                             // must hold at least four strings.
                                             int tipIndex = (new Random()).nextInt(4);
                                             String tip = tipStrings[tipIndex];
-                                            ToastUtil.show(context, -1, tip, 0, ToastUtil.ToastType.ERROR);
+                                            ToastUtil.show(context, -1, tip, Toast.LENGTH_SHORT, ToastUtil.ToastType.ERROR);
                                             return true;
                                         }
                                         ((DeviceHighlight) deviceHitAreas.get(i)).setPressed(Boolean.valueOf(true));
@@ -1055,7 +1056,7 @@ public class TopoView extends View {
                         listener.onStorageClick();
                         return true;
                     } else {
-                        ToastUtil.show(context, router.getStorage().getMessage(), 0, ToastUtil.ToastType.WARN);
+                        ToastUtil.show(context, router.getStorage().getMessage(), Toast.LENGTH_SHORT, ToastUtil.ToastType.WARN);
                         return true;
                     }
                 } else if (networkPressed) {
