@@ -190,8 +190,7 @@ public class PullToRefreshView extends LinearLayout implements LoadingIcon.PullP
 		} else if (ty < 0) {
 			statusText.setText(R.string.pull_to_refresh_pull_label);
 			state = STATE_PULL;
-			int deltaY2 = delta;
-			headerParams.topMargin += deltaY2;
+			headerParams.topMargin += delta;
 		}
 		header.setLayoutParams(headerParams);
 	}
