@@ -375,12 +375,12 @@ public class SeekHistory extends DiyViewBase {
 			Speed malSpeed = new Speed(xValue, Speed.TrafficUnit.UnitK).normalize();
 			labels[1] = malSpeed.getUnit().toString();
 			labels[0] = malSpeed.formatValue(malSpeed);
-			float m = slotWidth * maxIndex;
-			float n1 = valueTextPaint.measureText(labels[0]) * 1.2f;
-			float n2 = unitPaint.measureText(labels[1]) * 1.2f;
+			float labelX = slotWidth * maxIndex;
+			float valueWidth = valueTextPaint.measureText(labels[0]) * 1.2f;
+			float unitWidth = unitPaint.measureText(labels[1]) * 1.2f;
 			//判断文字区域宽度，与屏幕范围，如果超出页边距，则文字居右
-			m = m < n1 ? n1 : (m + n2 > width ? width - n2 : m);
-			labels[2] = String.valueOf(m);
+			labelX = labelX < valueWidth ? valueWidth : (labelX + unitWidth > width ? width - unitWidth : labelX);
+			labels[2] = String.valueOf(labelX);
 		}
 		return labels;
 	}
