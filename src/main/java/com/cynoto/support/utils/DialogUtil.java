@@ -254,14 +254,13 @@ public class DialogUtil {
 			builder.setSpan(redSpan, content.length(), (content + routerInfo.version).length(),
 					Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-			// Gravity 3 equals Gravity.LEFT.
 			AlertDialogHelper.show(
 					activity,
 					new DialogBuilder()
 							.setListener(listener)
 							.setPositiveText(Gl.getAppContext().getString(R.string.dialog_btn_update))
 							.setContentView(LayoutInflater.from(activity).inflate(R.layout.common_gaussian_dialog, null))
-							.setMessage(builder).setKind(DialogKind.UPGRADE_ROM).setGravity(3)
+							.setMessage(builder).setKind(DialogKind.UPGRADE_ROM).setGravity(Gravity.LEFT)
 							.setDescription(routerInfo.description).setBackground((Bitmap) null));
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -286,7 +285,7 @@ public class DialogUtil {
 							.setListener(listener)
 							.setPositiveText(Gl.getAppContext().getString(R.string.dialog_btn_update))
 							.setContentView(LayoutInflater.from(activity).inflate(R.layout.common_gaussian_dialog, null))
-							.setMessage(msg).setPositiveText(positiveMsg).setKind(DialogKind.UPGRADE_ROM).setGravity(3)
+							.setMessage(msg).setPositiveText(positiveMsg).setKind(DialogKind.UPGRADE_ROM).setGravity(Gravity.LEFT)
 							.setDescription(routerInfo.description)
 							.setBackground(baseActivity.getContentRootView().getDrawingCache()));
 
