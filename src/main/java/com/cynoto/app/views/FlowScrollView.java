@@ -21,8 +21,7 @@ public class FlowScrollView extends ScrollView {
 
     @Override
     public int computeVerticalScrollRange() {
-        int sr = super.computeVerticalScrollRange();
-        return sr;
+        return super.computeVerticalScrollRange();
     }
 
     @Override

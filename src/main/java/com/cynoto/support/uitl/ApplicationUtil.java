@@ -49,8 +49,7 @@ public class ApplicationUtil {
     }
 
     private static String getPackageName(Context context) {
-        String pkName = context.getPackageName();
-        return pkName;
+        return context.getPackageName();
     }
 
     /**

@@ -96,8 +96,7 @@ public class DateUtil {
         }
         Date date = new Date(secondTime * 1000);
         SimpleDateFormat sdf = new SimpleDateFormat(style);
-        String dateString = sdf.format(date);
-        return dateString;
+        return sdf.format(date);
     }
     
     /**
