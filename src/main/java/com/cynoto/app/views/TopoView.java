@@ -177,8 +177,8 @@ public class TopoView extends View {
         deviceCount = 0;
     }
 
-    public TopoView(Context context, AttributeSet attributeset) {
-        super(context, attributeset);
+    public TopoView(Context context, AttributeSet attrs) {
+        super(context, attrs);
         scrollDuration = 150;
         topY = 100F;
         textGap = 30F;
@@ -221,8 +221,8 @@ public class TopoView extends View {
      * Like the one-argument constructor, this one leaves context, paints, icons and the scroller
      * unset.
      */
-    public TopoView(Context context, AttributeSet attributeset, int defStyleAttr) {
-        super(context, attributeset, defStyleAttr);
+    public TopoView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
         scrollDuration = 150;
         topY = 100F;
         textGap = 30F;
@@ -265,10 +265,10 @@ public class TopoView extends View {
      * next draw rebuilds them in index order. Null or empty input leaves an empty list and
      * hasDevices false.
      */
-    private void updateDevices(ArrayList arraylist) {
+    private void updateDevices(ArrayList newDevices) {
         selectedDevice = -1;
-        if (arraylist != null && arraylist.size() > 0) {
-            devices = new ArrayList(arraylist);
+        if (newDevices != null && newDevices.size() > 0) {
+            devices = new ArrayList(newDevices);
             hasDevices = true;
             loadRepeaterIcon();
             deviceHitAreas = new ArrayList();
@@ -707,22 +707,22 @@ public class TopoView extends View {
                 ((DeviceHighlight) deviceHitAreas.get(i)).setRect(rectf);
             }
             Bitmap bitmap = null;
-            DeviceBinding.BindState bindstate = ((RouterDevice) devices.get(i)).getBindState();
-            RouterDevice routerdevice = (RouterDevice) devices.get(i);
+            DeviceBinding.BindState bindState = ((RouterDevice) devices.get(i)).getBindState();
+            RouterDevice device = (RouterDevice) devices.get(i);
             String name = ((RouterDevice) devices.get(i)).getDisplayName();
-            if (routerdevice.isRepeater()) {
+            if (device.isRepeater()) {
                 bitmap = repeaterIcon;
                 ((DeviceHighlight) deviceHitAreas.get(i)).setType("rpt");
-                if (bindstate == DeviceBinding.BindState.UNBIND) {
+                if (bindState == DeviceBinding.BindState.UNBIND) {
                     name = "\u70B9\u51FB\u7ED1\u5B9A";
                 }
-            } else if (routerdevice.isAp()) {
+            } else if (device.isAp()) {
                 // getRouterBitmap decodes a new bitmap on each call, so this runs on every draw
                 // for every AP.
-                bitmap = getRouterBitmap(Router.RouterType.fromModel(routerdevice.getModel()));
+                bitmap = getRouterBitmap(Router.RouterType.fromModel(device.getModel()));
                 ((DeviceHighlight) deviceHitAreas.get(i)).setType("ap");
-            } else if (!TextUtils.isEmpty(routerdevice.getIconKey())) {
-                bitmap = DeviceRepository.getInstance().getIcon(routerdevice.getModel());
+            } else if (!TextUtils.isEmpty(device.getIconKey())) {
+                bitmap = DeviceRepository.getInstance().getIcon(device.getModel());
             }
             String room = ((RouterDevice) devices.get(i)).getRoomId();
             // An empty room id falls back to "1". A non-numeric id throws NumberFormatException,
@@ -747,9 +747,9 @@ public class TopoView extends View {
                 } else {
                     circlePaint.setColor(-6828308);
                 }
-            } else if (bindstate == DeviceBinding.BindState.BIND_BY_MYSELF) {
+            } else if (bindState == DeviceBinding.BindState.BIND_BY_MYSELF) {
                 circlePaint.setColor(activeColor);
-            } else if (bindstate == DeviceBinding.BindState.UNBIND) {
+            } else if (bindState == DeviceBinding.BindState.UNBIND) {
                 nameTextPaint.setAlpha(dimAlpha);
                 subTextPaint.setAlpha(dimAlpha);
                 bitmapPaint.setAlpha(dimAlpha);
@@ -773,7 +773,7 @@ public class TopoView extends View {
             float circleX = roomX - circleRadius - circleTextGap;
             float circleY = roomBaseline - circleRadius;
             canvas.drawCircle(circleX, circleY, circleRadius, circlePaint);
-            if (routerdevice.isAp()) {
+            if (device.isAp()) {
                 if (apTagIcon == null) {
                     apTagIcon = BitmapFactory.decodeResource(context.getResources(), R.drawable.ap_abel_tag);
                 }
@@ -790,7 +790,7 @@ public class TopoView extends View {
             bitmapPaint.setAlpha(fullAlpha);
             nameTextPaint.setAlpha(fullAlpha);
             subTextPaint.setAlpha(fullAlpha);
-            if (routerdevice.needsUpgrade()) {
+            if (device.needsUpgrade()) {
                 if (upgradeAlertIcon == null) {
                     upgradeAlertIcon = BitmapFactory.decodeResource(context.getResources(), R.drawable.need_upgade_alert);
                 }
@@ -884,21 +884,21 @@ public class TopoView extends View {
     }
 
     @Override
-    public boolean onTouchEvent(MotionEvent motionevent) {
+    public boolean onTouchEvent(MotionEvent event) {
         boolean handled;
 
-        switch (motionevent.getAction()) {
+        switch (event.getAction()) {
             // Moves are ignored while a settle scroll runs. A held item is released as soon as the
             // finger leaves its rect. Only one of network, router or device is checked, in that
             // order. A held storage button does not stop panning; it is only cleared on leaving
             // statusRect.
             case MotionEvent.ACTION_MOVE:
                 if (scroller.isFinished()) {
-                    if (statusPressed && !statusRect.contains(motionevent.getX(), motionevent.getY())) {
+                    if (statusPressed && !statusRect.contains(event.getX(), event.getY())) {
                         statusPressed = false;
                     }
                     if (networkPressed) {
-                        if (!networkRect.contains(motionevent.getX(), motionevent.getY())) {
+                        if (!networkRect.contains(event.getX(), event.getY())) {
                             networkPressed = false;
                             invalidate();
                             handled = true;
@@ -906,7 +906,7 @@ public class TopoView extends View {
                             handled = false;
                         }
                     } else if (routerPressed) {
-                        if (!routerRect.contains(motionevent.getX(), motionevent.getY())) {
+                        if (!routerRect.contains(event.getX(), event.getY())) {
                             routerPressed = false;
                             invalidate();
                             handled = true;
@@ -917,7 +917,7 @@ public class TopoView extends View {
                         handled = false;
                         if (deviceHitAreas.size() > 0) {
                             if (deviceHitAreas.get(selectedDevice) != null) {
-                                if (!((DeviceHighlight) deviceHitAreas.get(selectedDevice)).getRect().contains(motionevent.getX(), motionevent.getY())) {
+                                if (!((DeviceHighlight) deviceHitAreas.get(selectedDevice)).getRect().contains(event.getX(), event.getY())) {
                                     ((DeviceHighlight) deviceHitAreas.get(selectedDevice)).setPressed(Boolean.valueOf(false));
                                     selectedDevice = -1;
                                     invalidate();
@@ -933,7 +933,7 @@ public class TopoView extends View {
                             // point, and never drops below 0.3. Example: a move 100 px away cuts
                             // 0.2, so 0.9 becomes 0.7, and the next such event gives 0.5. With
                             // more than three devices the speed stays at 0.9.
-                            double distance = Math.sqrt(Math.pow(Math.abs(downX - motionevent.getX()), 2D) + Math.pow(Math.abs(downY - motionevent.getY()), 2D));
+                            double distance = Math.sqrt(Math.pow(Math.abs(downX - event.getX()), 2D) + Math.pow(Math.abs(downY - event.getY()), 2D));
                             float slowdown = (float) (distance * 0.002D);
                             dragSpeed = dragSpeed - slowdown;
                             if ((double) dragSpeed < 0.3D) {
@@ -943,10 +943,10 @@ public class TopoView extends View {
                         // The whole diagram pans. centerX and networkTop shift by the finger's
                         // movement since the last event, scaled by dragSpeed, so the picture lags
                         // behind the finger.
-                        centerX = centerX - (lastX - motionevent.getX()) * dragSpeed;
-                        networkTop = networkTop - (lastY - motionevent.getY()) * dragSpeed;
-                        lastX = motionevent.getX();
-                        lastY = motionevent.getY();
+                        centerX = centerX - (lastX - event.getX()) * dragSpeed;
+                        networkTop = networkTop - (lastY - event.getY()) * dragSpeed;
+                        lastX = event.getX();
+                        lastY = event.getY();
                         invalidate();
                         handled = true;
                     }
@@ -962,9 +962,9 @@ public class TopoView extends View {
             case MotionEvent.ACTION_DOWN:
                 if (scroller.isFinished()) {
                     dragSpeed = 0.9F;
-                    downX = motionevent.getX();
+                    downX = event.getX();
                     lastX = downX;
-                    downY = motionevent.getY();
+                    downY = event.getY();
                     lastY = downY;
                     if (router != null && UserManager.getInstance().isLoggedIn()) {
                         if (statusRect.contains(downX, downY)) {
@@ -1001,7 +1001,7 @@ public class TopoView extends View {
                                     if (i >= deviceHitAreas.size() || i >= devices.size()) {
                                         break;
                                     }
-                                    if (deviceHitAreas.get(i) != null && ((DeviceHighlight) deviceHitAreas.get(i)).getRect().contains(motionevent.getX(), motionevent.getY())) {
+                                    if (deviceHitAreas.get(i) != null && ((DeviceHighlight) deviceHitAreas.get(i)).getRect().contains(event.getX(), event.getY())) {
                                         if (devices.size() < i) {
                                             return true;
                                         }
@@ -1052,7 +1052,7 @@ public class TopoView extends View {
                 invalidate(new Rect());
                 if (statusPressed) {
                     statusPressed = false;
-                    if (listener != null && statusRect.contains(motionevent.getX(), motionevent.getY()) && router.getStorage().isReady()) {
+                    if (listener != null && statusRect.contains(event.getX(), event.getY()) && router.getStorage().isReady()) {
                         listener.onStorageClick();
                         return true;
                     } else {
@@ -1061,7 +1061,7 @@ public class TopoView extends View {
                     }
                 } else if (networkPressed) {
                     networkPressed = false;
-                    if (listener != null && networkRect.contains(motionevent.getX(), motionevent.getY())) {
+                    if (listener != null && networkRect.contains(event.getX(), event.getY())) {
                         listener.onNetworkClick();
                     }
                     invalidate();
@@ -1069,7 +1069,7 @@ public class TopoView extends View {
                 } else if (routerPressed) {
                     routerPressed = false;
                     invalidate();
-                    if (listener != null && routerRect.contains(motionevent.getX(), motionevent.getY())) {
+                    if (listener != null && routerRect.contains(event.getX(), event.getY())) {
                         if (connected) {
                             listener.onRouterClick(router.isSatellite());
                             return true;
@@ -1081,7 +1081,7 @@ public class TopoView extends View {
                         return true;
                     }
                 } else if (selectedDevice >= 0) {
-                    if (deviceHitAreas.get(selectedDevice) != null && ((DeviceHighlight) deviceHitAreas.get(selectedDevice)).isPressed() && ((DeviceHighlight) deviceHitAreas.get(selectedDevice)).getRect().contains(downX, downY) && ((DeviceHighlight) deviceHitAreas.get(selectedDevice)).getRect().contains(motionevent.getX(), motionevent.getY()) && listener != null && devices.size() >= selectedDevice) {
+                    if (deviceHitAreas.get(selectedDevice) != null && ((DeviceHighlight) deviceHitAreas.get(selectedDevice)).isPressed() && ((DeviceHighlight) deviceHitAreas.get(selectedDevice)).getRect().contains(downX, downY) && ((DeviceHighlight) deviceHitAreas.get(selectedDevice)).getRect().contains(event.getX(), event.getY()) && listener != null && devices.size() >= selectedDevice) {
                         listener.onDeviceClick((RouterDevice) devices.get(selectedDevice));
                     }
                     ((DeviceHighlight) deviceHitAreas.get(selectedDevice)).setPressed(Boolean.valueOf(false));
@@ -1184,12 +1184,12 @@ public class TopoView extends View {
                 }
                 if (i < deviceCount / 2) {
                     leftX -= (i != 0 || deviceCount % 2 != 0) ? itemSpacing : itemSpacing / 2.0F;
-                    PointF pointf = new PointF(leftX, y);
-                    devicePoints.addFirst(pointf);
+                    PointF leftPoint = new PointF(leftX, y);
+                    devicePoints.addFirst(leftPoint);
                 } else {
                     rightX += (i != deviceCount / 2 || deviceCount % 2 != 0) ? (i == deviceCount / 2 && deviceCount % 2 == 1) ? 0.0F : itemSpacing : itemSpacing / 2.0F;
-                    PointF pointf1 = new PointF(rightX, y);
-                    devicePoints.addLast(pointf1);
+                    PointF rightPoint = new PointF(rightX, y);
+                    devicePoints.addLast(rightPoint);
                 }
                 i++;
             } while (true);
