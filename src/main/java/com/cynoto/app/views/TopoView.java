@@ -1103,8 +1103,8 @@ public class TopoView extends View {
         return handled;
     }
 
-    public static float measureTextWidth(Paint paint, String s) {
-        return paint.measureText(s);
+    public static float measureTextWidth(Paint paint, String text) {
+        return paint.measureText(text);
     }
 
     /**
