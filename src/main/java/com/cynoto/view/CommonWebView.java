@@ -146,9 +146,9 @@ public class CommonWebView extends RelativeLayout {
      * 初始化浏览器加载验证参数
      */
     private void initUserAgent() {
-        String muservicea = "App/Android CynoTo/" + GeeApplication.appVersionCode + " CynoToCli/" + RouterManager.getCurrentRouterMac() + "|";
+        String appAgent = "App/Android CynoTo/" + GeeApplication.appVersionCode + " CynoToCli/" + RouterManager.getCurrentRouterMac() + "|";
         String uaString = mWebView.getSettings().getUserAgentString();
-        String userAgent = uaString + " " + muservicea + UserManager.getCurrentUserId();
+        String userAgent = uaString + " " + appAgent + UserManager.getCurrentUserId();
 
         mWebSettings.setUserAgentString(userAgent);
     }
