@@ -88,10 +88,10 @@ public class AddDownloadTaskWithUrlPresenter extends BasePresenter<AddDownloadTa
 		} 
 
 		@Override
-		public void onNext(String obj) {
+		public void onNext(String uploadToken) {
 			if (view == null)
 				return;
-			view.notifyGettedQiniuUploadToken((String)obj);
+			view.notifyGettedQiniuUploadToken(uploadToken);
 		}
 		
 	}
