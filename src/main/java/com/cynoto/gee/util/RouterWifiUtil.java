@@ -14,8 +14,7 @@ public class RouterWifiUtil {
 	 * @param htbw 高速模式的值。
 	 */
 	public static HTBW exchangeHtbwEnum(Context context, String htbw){
-		HTBW eum = HTBW.fromValue(htbw);
-		return eum;
+		return HTBW.fromValue(htbw);
 	}
 	
 	/**
@@ -74,8 +73,7 @@ public class RouterWifiUtil {
 	 * @param pwr
 	 */
 	public static WiFiPower exchangeTxPwrEnum(Context context, String pwr){
-		WiFiPower eum = WiFiPower.fromKey(pwr);
-		return eum;
+		return WiFiPower.fromKey(pwr);
 	}
 	
 	/**

@@ -115,7 +115,6 @@ public class GeTuiBroadcastReceiver extends BroadcastReceiver {
         intent.putExtra("pushMessage", mPushMsg);
         // With the fixed request code, FLAG_UPDATE_CURRENT puts the newest message's extras into
         // the existing PendingIntent.
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, notify_code, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-        return pendingIntent;
+        return PendingIntent.getBroadcast(context, notify_code, intent, PendingIntent.FLAG_UPDATE_CURRENT);
     }
 }

@@ -118,8 +118,7 @@ public class GeePushReceiveIntentService extends GTIntentService {
 		intent.putExtra("KEY_NOTIFICATION_PUSH_BACKGROUND", geeMsg);
 		// Using the notification id as request code keeps the PendingIntents distinct. A shared
 		// code with FLAG_UPDATE_CURRENT would make older notifications carry the newest message.
-		PendingIntent pendingIntent = PendingIntent.getBroadcast(context, notifyId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-		return pendingIntent;
+		return PendingIntent.getBroadcast(context, notifyId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 	}
 
 	/**
