@@ -21,7 +21,7 @@ public interface BroadbandAccountContract {
         /**
          * A true value shows the empty-account state.
          */
-        void showNoAccount(boolean b);
+        void showNoAccount(boolean isShow);
     }
 
 

@@ -100,8 +100,8 @@ public class ResetTwxPwdByUpSmsPresenter extends BasePresenter<ResetTwxPwdByUpSm
          * Stores the code without telling the view. Only UpSmsNumberSubscriber reads it.
          */
         @Override
-        public void onNext(String s) {
-            randomCode = s;
+        public void onNext(String code) {
+            randomCode = code;
         }
     }
 
