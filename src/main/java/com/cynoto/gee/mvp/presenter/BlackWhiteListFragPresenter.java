@@ -121,7 +121,7 @@ public class BlackWhiteListFragPresenter extends BasePresenter<BlackWhiteListFra
         switch (actionCode) {
             // A failed name and icon sync still shows the list already fetched.
             case ACTION_CODE_SYNC_NAME_ICON:
-                ((BlackWhiteListFragContract.View) view).notifyGettedDataList(dataList);
+                view.notifyGettedDataList(dataList);
                 break;
             default:
                 break;
@@ -140,14 +140,14 @@ public class BlackWhiteListFragPresenter extends BasePresenter<BlackWhiteListFra
                 // When no device needs syncing, the list is shown at once; otherwise it is shown
                 // only after the sync finishes.
                 if (TextUtils.isEmpty(tags)) {
-                    ((BlackWhiteListFragContract.View) view).notifyGettedDataList(dataList);
+                    view.notifyGettedDataList(dataList);
                     return;
                 }
                 syncConnDeviceIconName(tags);
                 break;
             case ACTION_CODE_SYNC_NAME_ICON:
                 TagConnNameIconCacheManager.buildNeedSyncSource4ConnDeviceList(dataList);
-                ((BlackWhiteListFragContract.View) view).notifyGettedDataList(dataList);
+                view.notifyGettedDataList(dataList);
                 break;
             case ACTION_CODE_DEL_MACS_FROM_DATA_LIST:
                 view.notifyDelMacsFromListSuccess();

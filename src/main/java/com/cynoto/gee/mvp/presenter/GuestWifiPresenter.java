@@ -302,7 +302,7 @@ public class GuestWifiPresenter extends BasePresenter<GuestWifiContract.View> im
                     int w5g_guest_cnt = appData.optInt("online_w5g_guest_cnt");
                     guestOnlineCount = w2p4g_guest_cnt + w5g_guest_cnt;
                 }
-                ((GuestWifiContract.View) view).setGusetOnlineCount(guestOnlineCount);
+                view.setGusetOnlineCount(guestOnlineCount);
             }
         }
     }
@@ -331,7 +331,7 @@ public class GuestWifiPresenter extends BasePresenter<GuestWifiContract.View> im
                 // The status is only cached while a view is attached.
                 statusShown = asked;
                 guestWifiData = model;
-                ((GuestWifiContract.View)view).updateGuestStatus(model);
+                view.updateGuestStatus(model);
                 if (isFirstLoad) {
                     // Only the first load starts polling. Later refreshes leave the schedule as it
                     // is.

@@ -306,11 +306,11 @@ public class OCCheckingPresenter extends BasePresenter<OCCheckingContract.View> 
         // others, including user-only improvement, use the plain left-text header.
         if (wirelessImproveStatus == NEED_IMPROVE_AUTO) {
             if (view != null) {
-                ((OCCheckingContract.View) view).notifyCheckingFinish(2, wirlessCheckingItems, OCCheckingTitle.ItemType.TEXT_RIGHT_BUTTON.getName());
+                view.notifyCheckingFinish(2, wirlessCheckingItems, OCCheckingTitle.ItemType.TEXT_RIGHT_BUTTON.getName());
             }
         } else {
             if (view != null) {
-                ((OCCheckingContract.View) view).notifyCheckingFinish(2, wirlessCheckingItems, OCCheckingTitle.ItemType.LEFT_TEXT.getName());
+                view.notifyCheckingFinish(2, wirlessCheckingItems, OCCheckingTitle.ItemType.LEFT_TEXT.getName());
             }
         }
     }
@@ -1133,7 +1133,7 @@ public class OCCheckingPresenter extends BasePresenter<OCCheckingContract.View> 
         public void onError(Throwable e) {
             super.onError(e);
             if (view != null) {
-                ((OCCheckingContract.View) view).showErrorMsg(R.string.router_one_key_checking_checking_resolve_title_improveerror);
+                view.showErrorMsg(R.string.router_one_key_checking_checking_resolve_title_improveerror);
             }
         }
 
@@ -1143,11 +1143,11 @@ public class OCCheckingPresenter extends BasePresenter<OCCheckingContract.View> 
             if (sucess) {
                 if (view != null) {
                     isWirelessResetSuccess = true;
-                    ((OCCheckingContract.View) view).notifyWirelessImproveSucess();
+                    view.notifyWirelessImproveSucess();
                 }
             } else {
                 if (view != null) {
-                    ((OCCheckingContract.View) view).showErrorMsg(R.string.router_one_key_checking_checking_resolve_title_improveerror);
+                    view.showErrorMsg(R.string.router_one_key_checking_checking_resolve_title_improveerror);
                 }
             }
         }
@@ -1204,7 +1204,7 @@ public class OCCheckingPresenter extends BasePresenter<OCCheckingContract.View> 
         public void onError(Throwable e) {
             super.onError(e);
             if (view != null) {
-                ((OCCheckingContract.View) view).showErrorMsg(R.string.router_one_key_checking_checking_item_2005_title_errornotice);
+                view.showErrorMsg(R.string.router_one_key_checking_checking_item_2005_title_errornotice);
             }
 
         }
@@ -1216,7 +1216,7 @@ public class OCCheckingPresenter extends BasePresenter<OCCheckingContract.View> 
             // reply that still shows it running produces no update.
             if (hnat != null && !hnat.isRunning()) {//关闭
                 if (view != null) {
-                    ((OCCheckingContract.View) view).notifyHnetClosed(groupPosition, itemPosition);
+                    view.notifyHnetClosed(groupPosition, itemPosition);
                 }
             }
 
@@ -1262,7 +1262,7 @@ public class OCCheckingPresenter extends BasePresenter<OCCheckingContract.View> 
             // netSettingItems may still be null here if no earlier step added an item. The same
             // holds for the status error below.
             if (view != null) {
-                ((OCCheckingContract.View) view).notifyCheckingFinish(1, netSettingItems, OCCheckingTitle.ItemType.LEFT_TEXT.getName());
+                view.notifyCheckingFinish(1, netSettingItems, OCCheckingTitle.ItemType.LEFT_TEXT.getName());
             }
         }
 
@@ -1277,7 +1277,7 @@ public class OCCheckingPresenter extends BasePresenter<OCCheckingContract.View> 
                 netSettingItems.add(inflatBlackOrWhiteItem(status, integer));
             }
             if (view != null) {
-                ((OCCheckingContract.View) view).notifyCheckingFinish(1, netSettingItems, OCCheckingTitle.ItemType.LEFT_TEXT.getName());
+                view.notifyCheckingFinish(1, netSettingItems, OCCheckingTitle.ItemType.LEFT_TEXT.getName());
             }
         }
     }
@@ -1293,7 +1293,7 @@ public class OCCheckingPresenter extends BasePresenter<OCCheckingContract.View> 
             //获取黑白状态错误不再获取黑白单数量
             super.onError(e);
             if (view != null) {
-                ((OCCheckingContract.View) view).notifyCheckingFinish(1, netSettingItems, OCCheckingTitle.ItemType.LEFT_TEXT.getName());
+                view.notifyCheckingFinish(1, netSettingItems, OCCheckingTitle.ItemType.LEFT_TEXT.getName());
             }
         }
 
@@ -1379,7 +1379,7 @@ public class OCCheckingPresenter extends BasePresenter<OCCheckingContract.View> 
             // A null WanInfo reports nothing for group 0.
             if (model != null) {
                 if (view != null) {
-                    ((OCCheckingContract.View) view).notifyCheckingFinish(0, lanNetCheckingItems(model), OCCheckingTitle.ItemType.LEFT_TEXT.getName());
+                    view.notifyCheckingFinish(0, lanNetCheckingItems(model), OCCheckingTitle.ItemType.LEFT_TEXT.getName());
                 }
             }
         }

@@ -79,7 +79,7 @@ public class SpeedTestHistoryPresenter extends BasePresenter<SpeedTestHistoryCon
                 default:
                     break;
             }
-            ((SpeedTestHistoryContract.View)view).notifyGettedSpeedTestHistory(dataList);
+            view.notifyGettedSpeedTestHistory(dataList);
         }
     }
 
@@ -95,7 +95,7 @@ public class SpeedTestHistoryPresenter extends BasePresenter<SpeedTestHistoryCon
                         currentSortMode = -1;
                         switchSortMode(sortMode);
                     } else {
-                        ((SpeedTestHistoryContract.View)view).notifyGettedSpeedTestHistory(dataList);
+                        view.notifyGettedSpeedTestHistory(dataList);
                     }
                     break;
             }

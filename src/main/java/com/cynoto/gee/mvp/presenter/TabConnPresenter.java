@@ -348,7 +348,7 @@ public class TabConnPresenter extends BaseTabConnPresenter {
                     new SyncQuickConnDeviceIconNameSubscriber()));
         } else {
             if (view != null) {
-                ((TabConnContract.View) view).showSetQuickConnDeviceList(quickConnDeviceList);
+                view.showSetQuickConnDeviceList(quickConnDeviceList);
             }
         }
     }
@@ -375,7 +375,7 @@ public class TabConnPresenter extends BaseTabConnPresenter {
                 List<ConnDevice> connDeviceList2 = TagConnDeviceCacheManager.getDataFromCache(RouterManager
                         .getCurrentRouterId(), true);
                 if (view != null) {
-                    ((TabConnContract.View) view).notifyGettedConnDeviceList(connDeviceList2);
+                    view.notifyGettedConnDeviceList(connDeviceList2);
                 }
                 break;
             case ACTION_CODE_GET_TRAFFIC:
@@ -403,7 +403,7 @@ public class TabConnPresenter extends BaseTabConnPresenter {
                     syncConnDeviceIconName(source);
                 } else {
                     if (view != null) {
-                        ((TabConnContract.View) view).notifyGettedConnDeviceList(connDeviceList);
+                        view.notifyGettedConnDeviceList(connDeviceList);
                     }
                 }
                 break;
@@ -413,7 +413,7 @@ public class TabConnPresenter extends BaseTabConnPresenter {
                 // The returned source is ignored here, so a sync never triggers another sync.
                 TagConnNameIconCacheManager.buildNeedSyncSource4ConnDeviceList(connDeviceList2);
                 if (view != null) {
-                    ((TabConnContract.View) view).notifyGettedConnDeviceList(connDeviceList2);
+                    view.notifyGettedConnDeviceList(connDeviceList2);
                 }
                 break;
             case ACTION_CODE_GET_TRAFFIC:
@@ -426,7 +426,7 @@ public class TabConnPresenter extends BaseTabConnPresenter {
                         connDeviceList3);
                 if (view != null) {
                     view.refreshTotalTraffic(realTimeTrafficNew);
-                    ((TabConnContract.View) view).notifyGettedConnDeviceList(connDeviceList3);
+                    view.notifyGettedConnDeviceList(connDeviceList3);
                 }
                 break;
             default:
@@ -446,7 +446,7 @@ public class TabConnPresenter extends BaseTabConnPresenter {
         public void onError(Throwable e) {
             // Null, unlike an empty list, marks a failed discovery.
             if (view != null) {
-                ((TabConnContract.View) view).showSetQuickConnDeviceList(null);
+                view.showSetQuickConnDeviceList(null);
             }
         }
 
@@ -484,7 +484,7 @@ public class TabConnPresenter extends BaseTabConnPresenter {
             super.onError(e);
             // On failure the discovered devices are still shown, just without synced names.
             if (view != null) {
-                ((TabConnContract.View) view).showSetQuickConnDeviceList(quickConnDeviceList);
+                view.showSetQuickConnDeviceList(quickConnDeviceList);
             }
         }
 
@@ -505,7 +505,7 @@ public class TabConnPresenter extends BaseTabConnPresenter {
                 }
             }
             if (view != null) {
-                ((TabConnContract.View) view).showSetQuickConnDeviceList(quickConnDeviceList);
+                view.showSetQuickConnDeviceList(quickConnDeviceList);
             }
         }
     }
@@ -525,14 +525,14 @@ public class TabConnPresenter extends BaseTabConnPresenter {
         @Override
         public void onNext(Object o) {
             if (view != null) {
-                ((TabConnContract.View) view).showSuccessMsg(R.string.conn_star_or_smartconn_bind_sucess);
+                view.showSuccessMsg(R.string.conn_star_or_smartconn_bind_sucess);
             }
 
             // 记录当前路由器正在绑定的设备
             ClientCache.setApOrStarBinding(RouterManager.getCurrentRouterId(), bindDiscoverMac);
             // 绑定成功，通知界面
             if (view != null) {
-                ((TabConnContract.View) view).notifyBindDiscoverDeviceStarting();
+                view.notifyBindDiscoverDeviceStarting();
             }
         }
     }
