@@ -160,7 +160,7 @@ public class MessageCenterPresenter extends BasePresenter<MessageCenterContract.
 			MessageViewModel viewModel = messageViews.get(messageViews.size() - 1);
 			if (viewModel.hasChild()) {
 				// For a grouped model, the last child is the oldest message in that group.
-				result = ((Message) viewModel.getMessages().get(viewModel.getChildSize() - 1)).getMid();
+				result = viewModel.getMessages().get(viewModel.getChildSize() - 1).getMid();
 			} else {
 				result = viewModel.getMessage().getMid();
 			}
