@@ -5,6 +5,7 @@ import com.cynoto.api.exception.RequestApiException;
 import com.cynoto.api.exception.RomApiNeedAuthException;
 import com.cynoto.api.exception.TokenExpiredException;
 import com.cynoto.api.init.HwfServiceData;
+import com.cynoto.api.net.response.HwfServerCode;
 import com.cynoto.domain.model.manager.ClientDataManager;
 import com.cynoto.domain.model.manager.UserManager;
 import com.cynoto.gee.app.analysis.AnalysisHelper;
@@ -105,7 +106,7 @@ public class CommonSubscriber<V extends IBaseView, T> extends Subscriber<T> {
                     String responseStr = exception.getResponseString();
                     // Code 110 is shown as a network error without the server text and is not
                     // reported to analytics.
-                    if (errorCode == 110) {
+                    if (errorCode == HwfServerCode.NETWORK_NOT_OK) {
                         if (null != view && isShowNetworkError && isShowErrorMsg) {
                             view.showNetworkError();
                         }
