@@ -69,9 +69,9 @@ public interface DownloadOfflineFragContract {
 
         /**
          * 通知离线下载状态有变化
-         * @param flag
+         * @param isPageStatusEdit
          */
-        void notifyDownloadOfflinePageSatusChanged(boolean flag);
+        void notifyDownloadOfflinePageSatusChanged(boolean isPageStatusEdit);
 
         /**
          * 通知P层跳转到离线下载插件详情页面

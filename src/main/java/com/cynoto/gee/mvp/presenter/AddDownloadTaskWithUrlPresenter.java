@@ -65,11 +65,11 @@ public class AddDownloadTaskWithUrlPresenter extends BasePresenter<AddDownloadTa
 		    	  respObj.optJSONObject("app_data").optJSONArray("task_list").optJSONObject(0) == null) {
 					view.notifyAddTaskError();
 			} else {
-				JSONObject respObj0 = respObj.optJSONObject("app_data").optJSONArray("task_list").optJSONObject(0);
+				JSONObject firstTask = respObj.optJSONObject("app_data").optJSONArray("task_list").optJSONObject(0);
 				// optInt yields 0 when code is absent, so {"app_data":{"task_list":[{}]}} counts
 				// as success.
-				int code = respObj0.optInt("code");
-				String msg = respObj0.optString("msg");
+				int code = firstTask.optInt("code");
+				String msg = firstTask.optString("msg");
 				if(code == 0){
 					view.notifyAddTaskSuccess();
 				}else{

@@ -263,9 +263,9 @@ public class DownloadOfflineFragPresenter extends BasePresenter<DownloadOfflineF
 					if (null != responseObj && null != responseObj.optJSONObject("app_data") && null != responseObj.optJSONObject("app_data").optJSONArray("task_list")
 							&& responseObj.optJSONObject("app_data").optJSONArray("task_list").length() > 0
 							&& null != responseObj.optJSONObject("app_data").optJSONArray("task_list").optJSONObject(0)) {
-						JSONObject obj = responseObj.optJSONObject("app_data").optJSONArray("task_list").optJSONObject(0);
-						int code = obj.optInt("code");
-						String msg = obj.optString("msg");
+						JSONObject firstTask = responseObj.optJSONObject("app_data").optJSONArray("task_list").optJSONObject(0);
+						int code = firstTask.optInt("code");
+						String msg = firstTask.optString("msg");
 						if (0 == code) {
 							view.showAddTaskSuccess();
 						} else {

@@ -372,10 +372,10 @@ public class TabConnPresenter extends BaseTabConnPresenter {
             case ACTION_CODE_SYNC_NAME_ICON:
                 // A failed sync still shows the cached list, only without the synced names and
                 // icons.
-                List<ConnDevice> connDeviceList2 = TagConnDeviceCacheManager.getDataFromCache(RouterManager
+                List<ConnDevice> connDeviceList = TagConnDeviceCacheManager.getDataFromCache(RouterManager
                         .getCurrentRouterId(), true);
                 if (view != null) {
-                    view.notifyGettedConnDeviceList(connDeviceList2);
+                    view.notifyGettedConnDeviceList(connDeviceList);
                 }
                 break;
             case ACTION_CODE_GET_TRAFFIC:
@@ -408,25 +408,25 @@ public class TabConnPresenter extends BaseTabConnPresenter {
                 }
                 break;
             case ACTION_CODE_SYNC_NAME_ICON:
-                List<ConnDevice> connDeviceList2 = TagConnDeviceCacheManager.getDataFromCache(RouterManager
+                List<ConnDevice> syncedDeviceList = TagConnDeviceCacheManager.getDataFromCache(RouterManager
                         .getCurrentRouterId(), true);
                 // The returned source is ignored here, so a sync never triggers another sync.
-                TagConnNameIconCacheManager.buildNeedSyncSource4ConnDeviceList(connDeviceList2);
+                TagConnNameIconCacheManager.buildNeedSyncSource4ConnDeviceList(syncedDeviceList);
                 if (view != null) {
-                    view.notifyGettedConnDeviceList(connDeviceList2);
+                    view.notifyGettedConnDeviceList(syncedDeviceList);
                 }
                 break;
             case ACTION_CODE_GET_TRAFFIC:
                 RealTimeTrafficNew realTimeTrafficNew = TagConnTrafficCacheManager.getDataFromCache(RouterManager
                         .getCurrentRouterId());
-                List<ConnDevice> connDeviceList3 = TagConnDeviceCacheManager.getDataFromCache(RouterManager
+                List<ConnDevice> trafficDeviceList = TagConnDeviceCacheManager.getDataFromCache(RouterManager
                         .getCurrentRouterId(), true);
                 // Traffic is merged into the device list before the view receives both.
                 TagConnTrafficCacheManager.buildTraffic2ConnDeviceList(RouterManager.getCurrentRouterId(),
-                        connDeviceList3);
+                        trafficDeviceList);
                 if (view != null) {
                     view.refreshTotalTraffic(realTimeTrafficNew);
-                    view.notifyGettedConnDeviceList(connDeviceList3);
+                    view.notifyGettedConnDeviceList(trafficDeviceList);
                 }
                 break;
             default:
