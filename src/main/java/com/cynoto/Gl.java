@@ -57,10 +57,6 @@ public class Gl extends ContextWrapper {
         return getContext();
     }
 
-    public static Context d() {
-        return getContext();
-    }
-
     public static String getVersionName() {
         return GeeApplication.appVersionName;
     }

@@ -394,9 +394,9 @@ public class DeviceConnectDetailActivity extends MvpBaseActivity implements
         AlertDialogHelper.show(
                 this,
                 new AlertDialogHelper.DialogBuilder()
-                        .setButtonText(Gl.d().getString(R.string.button_ok))
+                        .setButtonText(Gl.getContext().getString(R.string.button_ok))
                         .setButtonListener(new WechatDialogClickListener(this))
-                        .setButtonText(Gl.d().getString(R.string.copy_wechat))
+                        .setButtonText(Gl.getContext().getString(R.string.copy_wechat))
                         .setType(DialogConfig.DialogKind.WECHAT_NOTIFY)
                         .setGravity(3)
                         .setMessage(getResources().getString(R.string.wechat_notify_log))
@@ -534,7 +534,7 @@ public class DeviceConnectDetailActivity extends MvpBaseActivity implements
                 this,
                 new AlertDialogHelper.DialogBuilder()
                         .setButtonListener(new BlockConfirmClickListener(this))
-                        .setButtonText(Gl.d().getString(R.string.single_addto_block))
+                        .setButtonText(Gl.getContext().getString(R.string.single_addto_block))
                         .setType(DialogConfig.DialogKind.BLOCK_DEVICE)
                         .setGravity(17)
                         .setMessage(getResources().getString(R.string.add_device_block))
