@@ -42,12 +42,11 @@ public class ApplicationModule {
      */
     @Provides @Singleton
     RequestApi provideRequestApi(){
-        final RequestApi api = new RequestApi.Builder()
+        return new RequestApi.Builder()
                 .romApi(new RomApiRepositoryImpl())
                 .stApi(new StApiRepositoryImpl())
                 .cacheModule(new CacheDataRepository())
                 .build();
-        return api;
     }
 
     /**
