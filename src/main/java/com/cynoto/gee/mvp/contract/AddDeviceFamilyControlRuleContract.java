@@ -38,9 +38,9 @@ public interface AddDeviceFamilyControlRuleContract {
     public interface Presenter {
 
         /**
-         * The first argument is the router MAC under the name given here.
+         * An empty rid means the current router.
          */
-        void initData(String rouetrMac, String rule);
+        void initData(String rid, String deviceMac);
 
         FamilyControlRule getSourceRule();
 

@@ -34,9 +34,9 @@ public interface AddDeviceFamilyControlRuleV16UpContract {
     public interface Presenter {
 
         /**
-         * Takes splitNames where the other contract takes a router MAC.
+         * An empty rid means the current router.
          */
-        void initData(String splitNames, String rule);
+        void initData(String rid, String deviceMac);
 
         FamilyControlRule getSourceRule();
 

@@ -34,13 +34,13 @@ public interface AddDownloadTaskWithUrlContract {
 
     interface Presenter {
 
-        void initData(String url);
+        void initData(String rid);
 
-        void addDownloadTask(String path, String mount, String name);
+        void addDownloadTask(String partition, String downloadUrl, String fileName);
 
         /**
          * A token comes back through notifyGettedQiniuUploadToken.
          */
-        void getQiniuUploadToken(String downName);
+        void getQiniuUploadToken(String fileName);
     }
 }

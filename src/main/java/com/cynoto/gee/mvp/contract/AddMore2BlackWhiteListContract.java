@@ -32,7 +32,7 @@ public interface AddMore2BlackWhiteListContract {
     }
 
     interface Presenter {
-        void initData(String type, boolean isBlack);
+        void initData(String rid, boolean isWhiteListMode);
 
         void checkBottomViewState();
 
@@ -50,7 +50,7 @@ public interface AddMore2BlackWhiteListContract {
 
         void addMore2BlackWhiteList();
 
-        void syncConnDeviceIconName(String mac);
+        void syncConnDeviceIconName(String source);
 
         /**
          * Lets the presenter read the bottom view state before toggling it.

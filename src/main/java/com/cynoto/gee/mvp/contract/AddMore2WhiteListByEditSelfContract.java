@@ -21,12 +21,12 @@ public interface AddMore2WhiteListByEditSelfContract {
 
     interface Presenter {
 
-        void initData(String source);
+        void initData(String rid);
 
         /**
          * Returns the formatted result instead of reporting it through the view.
          */
-        String buildFormatMac(String source);
+        String buildFormatMac(String mac);
 
         void addMac2WhiteList(String macs);
     }

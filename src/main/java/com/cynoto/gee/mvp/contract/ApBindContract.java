@@ -27,8 +27,8 @@ public interface ApBindContract {
         /**
          * Takes two MACs; exeBindApBySelf takes only one.
          */
-        void exeBindApByAc(String mac, String mac2);
+        void exeBindApByAc(String acRid, String apMac);
 
-        void exeBindApBySelf( String mac);
+        void exeBindApBySelf( String apRid);
     }
 }

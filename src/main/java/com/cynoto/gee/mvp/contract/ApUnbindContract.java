@@ -17,11 +17,11 @@ public interface ApUnbindContract {
      */
     public interface Presenter {
 
-        void initData(boolean isAc, String mac);
+        void initData(boolean isFromMainRouter, String apMac);
 
         /**
-         * Unbinding needs a name and password along with the MAC.
+         * Unbinding sends the AP's Wi-Fi SSID and password along with its Twx password.
          */
-        void unbindAp(String mac, String name, String password);
+        void unbindAp(String apWifiSsid, String apWifiPwd, String apTwxPwd);
     }
 }

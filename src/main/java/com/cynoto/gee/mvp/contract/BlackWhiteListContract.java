@@ -26,9 +26,9 @@ public  interface BlackWhiteListContract {
     interface Presenter {
 
         /**
-         * The router MAC is given under the name rMac.
+         * An empty rid means the current router.
          */
-        void initData(String rMac);
+        void initData(String rid);
 
         void initModeArray();
 
@@ -48,6 +48,6 @@ public  interface BlackWhiteListContract {
          * Takes the index chosen in the mode dialog built by
          * buildBlackWhiteListModeSwitchDialogData.
          */
-        void switchMode(int which);
+        void switchMode(int selectIndex);
     }
 }

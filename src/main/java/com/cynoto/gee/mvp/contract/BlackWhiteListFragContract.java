@@ -36,7 +36,7 @@ public  interface BlackWhiteListFragContract {
         /**
          * The second flag sets whether the bottom view starts visible.
          */
-        void initData(String type,boolean bottomViewDefaultIsShow);
+        void initData(String rid,boolean isWhiteListMode);
 
         void checkBottomViewState();
 
@@ -52,6 +52,6 @@ public  interface BlackWhiteListFragContract {
          */
         void buildAddMore2WhiteListSelectDialogData();
 
-        void syncConnDeviceIconName(String mac);
+        void syncConnDeviceIconName(String tags);
     }
 }

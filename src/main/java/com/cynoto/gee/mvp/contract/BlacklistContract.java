@@ -55,7 +55,7 @@ public interface BlacklistContract {
         /**
          * Copies icon, name and brand from sync results onto blacklist entries whose MAC matches.
          */
-        void combinedIconName2ConnDeviceList(List<SynchDeviceInfo> deviceIconNameList);
+        void combinedIconName2ConnDeviceList(List<SynchDeviceInfo> synchDeviceInfos);
 
     }
 }

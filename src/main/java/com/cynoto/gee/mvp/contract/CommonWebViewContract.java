@@ -54,12 +54,12 @@ public interface CommonWebViewContract {
          * Legacy entry point; IoT calls go through callIotOpenApi.
          */
         @Deprecated
-        void callOpenApi(final String param);
-        void callIotOpenApi(String params);
-        void renameIotDevice(String uid,String name,String mac);
+        void callOpenApi(final String url);
+        void callIotOpenApi(String requestJson);
+        void renameIotDevice(String rid,String iotId,String newName);
         void getMessageDetail();
-        void getPluginConfigInfo(String pluginName);
-        void checkIotLocalFile(final String binName);
+        void getPluginConfigInfo(String sid);
+        void checkIotLocalFile(final String deviceType);
         void checkLocalIot();
         void showLocalHtml();
         void setWebData(WebData webData);
@@ -68,6 +68,6 @@ public interface CommonWebViewContract {
          * Builds request parameters from four strings rather than calling out, so the caller
          * decides when to send them.
          */
-        RequestParams buildIotRequstParams(String iotVersion, String action, String key, String payload);
+        RequestParams buildIotRequstParams(String apiUrl, String rid, String method, String json);
     }
 }

@@ -28,6 +28,6 @@ public interface ConnDeviceBrandContract {
         /**
          * Sets the brand by model string; success reports through notifySetDeviceBrandSuccess.
          */
-        void setDeviceBrand(String brandModel);
+        void setDeviceBrand(String newDeviceBrandId);
     }
 }

@@ -274,10 +274,10 @@ public interface ConnDeviceDetailContract {
 
         /**
          * 根据提醒方式CODE获取NOTIFY描述
-         * @param notifyCode
+         * @param typeId
          * @return
          */
-        String getNotifyTypeCode(int notifyCode);
+        String getNotifyTypeCode(int typeId);
 
         /**
          * 设置设备状态变更提醒类型

@@ -32,9 +32,9 @@ public interface ConnDeviceInfoContract {
 
         /**
          * 同步当前已绑定设备品牌到协议详情页
-         * @param deviceBrand
+         * @param deviceSingleSyncSource
          */
-        void syncConnDeviceIconName(String deviceBrand);
+        void syncConnDeviceIconName(String deviceSingleSyncSource);
 
         /**
          * 更新设备品牌

@@ -52,20 +52,20 @@ public interface ConnDeviceLinkReportContract {
         /**
          * 初始化本页面所需的设备数据
          * @param rid
-         * @param deviceName
+         * @param deviceMac
          */
-        void initData(String rid, String deviceName);
+        void initData(String rid, String deviceMac);
 
         /**
          * 请求获取设备今日在线时长
-         * @param mac
+         * @param date
          */
-        void getConnDeviceTimeDuration(String mac);
+        void getConnDeviceTimeDuration(String date);
 
         /**
          * 获取累计流量
          */
-        void getDeviceTotalTraffic(String mac);
+        void getDeviceTotalTraffic(String date);
 
         /**
          * 请求获取上网流量

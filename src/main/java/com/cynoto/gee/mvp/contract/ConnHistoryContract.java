@@ -74,9 +74,9 @@ public interface ConnHistoryContract {
 
         /**
          * 同步当前已绑定设备品牌到协议详情页
-         * @param deviceBrand
+         * @param sources
          */
-        void syncConnDeviceIconName(String deviceBrand);
+        void syncConnDeviceIconName(String sources);
 
         /**
          * 获取上网历史流量（带日期）

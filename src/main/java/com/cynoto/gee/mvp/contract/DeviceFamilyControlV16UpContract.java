@@ -108,18 +108,18 @@ public interface DeviceFamilyControlV16UpContract {
 
         /**
          * 启动防控规则
+         * @param rid
+         * @param deviceMac
          * @param ruleId
-         * @param inter
-         * @param ruleDefId
          */
-        void startFamilyControlRule(String ruleId, String inter, String ruleDefId);
+        void startFamilyControlRule(String rid, String deviceMac, String ruleId);
 
         /**
          * 停止防控规则
+         * @param rid
+         * @param deviceMac
          * @param ruleId
-         * @param inter
-         * @param ruleDefId
          */
-        void stopFamilyControlRule(String ruleId, String inter, String ruleDefId);
+        void stopFamilyControlRule(String rid, String deviceMac, String ruleId);
     }
 }

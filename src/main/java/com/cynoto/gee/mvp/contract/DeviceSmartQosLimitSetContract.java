@@ -94,10 +94,10 @@ public interface DeviceSmartQosLimitSetContract {
 
         /**
          * 初始化页面数据
-         * @param mac
-         * @param smartQos
+         * @param rid
+         * @param deviceSmartQos
          */
-        void initData(String mac, DeviceSmartQos smartQos);
+        void initData(String rid, DeviceSmartQos deviceSmartQos);
 
         /**
          * 构造设备限速设置弹框展示数据
@@ -148,10 +148,10 @@ public interface DeviceSmartQosLimitSetContract {
 
         /**
          * 设置设备限速
-         * @param down
-         * @param up
+         * @param newLimitUp
+         * @param newLimitDown
          */
-        void setDeviceLimitTraffic(int down, int up);
+        void setDeviceLimitTraffic(int newLimitUp, int newLimitDown);
 
         /**
          * 获取设备智能QOS数据

@@ -42,9 +42,9 @@ public interface DeviceSmartQosPrioSetContract {
 
         /**
          * 初始化页面数据
-         * @param mac
+         * @param rid
          */
-        void initData(String mac, DeviceSmartQos smartQos);
+        void initData(String rid, DeviceSmartQos deviceSmartQos);
 
         /**
          * 获取PageList

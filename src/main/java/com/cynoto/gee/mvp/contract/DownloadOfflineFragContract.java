@@ -165,8 +165,8 @@ public interface DownloadOfflineFragContract {
 
         /**
          * 获取离线下载插件配置URL
-         * @param taskId
+         * @param pluginId
          */
-        void getPluginConfigUrl(String taskId);
+        void getPluginConfigUrl(String pluginId);
     }
 }

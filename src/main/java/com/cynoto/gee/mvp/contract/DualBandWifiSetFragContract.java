@@ -76,7 +76,7 @@ public interface DualBandWifiSetFragContract {
         /**
          * 合并WIFI
          */
-        void setWifiMerge(boolean isClosed);
+        void setWifiMerge(boolean isMerge);
 
         /**
          * 合并WIFI开关

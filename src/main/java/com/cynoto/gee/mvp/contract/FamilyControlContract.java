@@ -75,8 +75,8 @@ public interface FamilyControlContract {
 
         /**
          * 同步当前已绑定设备品牌到协议详情页
-         * @param deviceBrand
+         * @param source
          */
-        void syncConnDeviceIconName(String deviceBrand);
+        void syncConnDeviceIconName(String source);
     }
 }

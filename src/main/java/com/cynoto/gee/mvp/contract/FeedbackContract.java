@@ -27,14 +27,14 @@ public interface FeedbackContract {
     }
 
     /**
-     * commitFeedback receives remainedInput as well as the feedback text.
+     * commitFeedback receives the contact as well as the feedback text.
      */
     interface Presenter {
 
         /**
          * 提交反馈
-         * @param feedback
+         * @param content
          */
-        void commitFeedback(String feedback, String remainedInput);
+        void commitFeedback(String content, String contact);
     }
 }

@@ -139,10 +139,10 @@ public interface GameSpeedUpContract {
 
         /**
          * 更新游戏加速配置
-         * @param downBandwidth
-         * @param upBandwidth
+         * @param totalUp
+         * @param totalDown
          */
-        void updateGameSpeedUp(int downBandwidth, int upBandwidth);
+        void updateGameSpeedUp(int totalUp, int totalDown);
 
         /**
          * 游戏加速是否正在运行中

@@ -26,14 +26,14 @@ public interface GuestWifiConnContract {
      * Presenter extends no interface, so everything a caller may invoke on it is listed here.
      */
     interface Presenter{
-        void initData(String data);//初始化 Present 相关数据
+        void initData(String rid);//初始化 Present 相关数据
         /**
          * This flag alone tells a first load from a further page, because the View has a single
          * update method for both.
          */
-        void getGuestWifiConnDeviceList(boolean isLoadMore);//获取访客网络连接设备信息列表
+        void getGuestWifiConnDeviceList(boolean isFirstLoad);//获取访客网络连接设备信息列表
         void setDeviceLinkNotAllow(String mac);//禁止设备连接访客网络
-        void syncConnDeviceIconName(String mac);//同步获取设备信息
+        void syncConnDeviceIconName(String source);//同步获取设备信息
     }
 
 }

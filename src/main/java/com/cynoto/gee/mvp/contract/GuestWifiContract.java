@@ -37,7 +37,7 @@ public interface GuestWifiContract {
     }
 
     interface Presenter{
-        void initData(String data);//初始化 Present 相关数据
+        void initData(String rid);//初始化 Present 相关数据
         /**
          * This is the only synchronous read here; the other methods return void and answer through
          * the View.

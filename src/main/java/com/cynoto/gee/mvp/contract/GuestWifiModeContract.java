@@ -16,12 +16,12 @@ public interface GuestWifiModeContract {
     }
 
     interface Presenter{
-        void initData(String data);//初始化 Present 相关数据
+        void initData(String rid);//初始化 Present 相关数据
         void getGuestWifiStatus();//获取当前访客网络模式 共享|独立
         /**
          * The flag has the same meaning as in notifyGettedGuestWifiMode: true for shared, false
          * for independent.
          */
-        void setGuestWifiMode(boolean isShared);//设置访客网络模式
+        void setGuestWifiMode(boolean isRunningAllTime);//设置访客网络模式
     }
 }

@@ -34,14 +34,14 @@ public interface GuestWifiSmartQosContract {
     }
 
     interface Presenter{
-        void initData(String data);//初始化 Present 相关数据
+        void initData(String rid);//初始化 Present 相关数据
         /**
          * Argument order is download then upload, the same as onLimitDialogClickCommit.
          */
-        void startGuestWifiLimit(int downLimit, int uploadLimit);//启动限速
+        void startGuestWifiLimit(int upLimit, int downLimit);//启动限速
         void stopGuestWifiLimit();//停止访客网络限速
-        void getGuestWifiSmartQosData(boolean isCheckNet);//获取访客网络限速信息
-        void buildGuestWifiLimitSetDialogData(boolean isCheckNet);//创建访客网络限速弹窗所需要的数据
+        void getGuestWifiSmartQosData(boolean isOnActivityResultFromSmartQos);//获取访客网络限速信息
+        void buildGuestWifiLimitSetDialogData(boolean isUseGuestWifiSourceData);//创建访客网络限速弹窗所需要的数据
 
         SmartQos getSmartQos();//获取smartQos数据
         boolean isSmartQosRunning();//智能限速是否正在运行

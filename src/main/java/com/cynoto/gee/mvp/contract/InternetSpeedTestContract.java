@@ -33,7 +33,7 @@ public interface InternetSpeedTestContract {
          * Returns at once, unlike getHnatStatus, which returns void.
          */
         boolean isHnatRunning();//HNAT 是否正在运行
-        void syncConnDeviceIconName(String mac);//根据MAC 获取设备详情
+        void syncConnDeviceIconName(String source);//根据MAC 获取设备详情
     }
 
 }

@@ -31,6 +31,6 @@ public interface LoginContract {
          */
         boolean isMobileByAccount(String account);//根据 account 是否为手机账号
         void sendPushToken(String token);
-        void getUserInfo(String account);
+        void getUserInfo(String token);
     }
 }

@@ -37,7 +37,7 @@ public interface MainContract {
         /**
          * Returns void, so any outcome must be reported through the View.
          */
-        void checkIsRouterBinded(String rid);
+        void checkIsRouterBinded(String routerMac);
     }
 
 

@@ -35,10 +35,10 @@ public interface MessageCenterContract {
          */
         String getLastMid();//获取最后一个消息体的 mid
         /**
-         * isRefresh separates a refresh from loading older messages; both use the same mid
-         * parameter.
+         * An empty lastMid asks for the newest messages; showLoading only decides whether loading
+         * is shown.
          */
-        void getMessgeListFromServer(String mid, boolean isRefresh);//从服务器获取消息列表
+        void getMessgeListFromServer(String lastMid, boolean showLoading);//从服务器获取消息列表
         void saveMessages();//缓存消息中心数据
         /**
          * The result type matches both initViewByMessagesCache and updateMessages, so the output

@@ -46,6 +46,6 @@ public interface MessageManageContract {
         String getRid();//获取Rid
         void setMessage(Message message);//设置消息实体
         String getRouterName();//获取路由器名字
-        void syncConnDeviceIconName(String mac);//根据mac 查询本地 获取设备列表
+        void syncConnDeviceIconName(String deviceSource);//根据mac 查询本地 获取设备列表
     }
 }

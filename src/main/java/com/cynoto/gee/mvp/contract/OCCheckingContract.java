@@ -32,7 +32,7 @@ public interface OCCheckingContract {
          * The rule index comes first and the VLAN id second. notifyHnetClosed puts vlanId first,
          * so the two orders differ.
          */
-        void stopHnet(int ruleIndex, int hnetVlanId);//畅享体验设置通知服务器接口
+        void stopHnet(int groupPosition, int itemPosition);//畅享体验设置通知服务器接口
 
     }
 }

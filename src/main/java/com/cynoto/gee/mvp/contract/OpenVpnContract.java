@@ -36,12 +36,12 @@ public interface OpenVpnContract {
         String getCurrentStatus();//获取 OpenVPN 当前状态
         void setRid(String rid);//设置当前路由器的 Rid
         /**
-         * isAuto comes first, followed by the same account, pwd, serverAddr order that
-         * startOpenVpn uses.
+         * isNeedSave comes first; when it is false an empty account is saved in place of account,
+         * pwd and vpnFilePath.
          */
-        void saveOpenVpnAccountInfo(boolean isAuto, String account, String pwd, String serverAddr);//保存 OpenVPN 的用户名、密码
+        void saveOpenVpnAccountInfo(boolean isNeedSave, String account, String pwd, String vpnFilePath);//保存 OpenVPN 的用户名、密码
         OpenVpnUserInfo getOpenVpnUserInfoFromCache();//从本地缓存中获取OpenVPN 账户信息 账号、密码、服务器地址
-        void startOpenVpn(String account, String pwd, String serverAddr);//开启OpenVPN
+        void startOpenVpn(String configData, String account, String pwd);//开启OpenVPN
         void stopOpenVpn();//停止OpenVPN
         boolean isOpenVpnDailing();//判断 OpenVPN 是否处于绿灯亮起并且正在需要轮询的时间段
         boolean isOpenVpnRunning();//判断 OpenVPN 是否处于黄灯亮起的时间段

@@ -18,7 +18,7 @@ public interface PushMsgHandleContract {
         void getConnDeviceDetail4IotDevice(String mac);//获取智能设备相关信息
         void setMessageReaded(String mid);//设置改消息已读
         void dispatchMsg(Message message);//根据Message 来分发消息
-        void syncConnIotDeviceIconName(String mac);//根据mac 查询本地 获取设备列表
+        void syncConnIotDeviceIconName(String source);//根据mac 查询本地 获取设备列表
         /**
          * Both checks below return at once and can gate the void calls above.
          */

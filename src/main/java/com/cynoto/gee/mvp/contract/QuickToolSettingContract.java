@@ -23,10 +23,10 @@ public interface QuickToolSettingContract {
 
     interface Presenter{
         void getQuickToolsFromServer();
-        void updateSelectedTools(List<String> idlist);
+        void updateSelectedTools(List<String> selectedMarkIds);
         /**
-         * The list holds tool ids as strings; isNeedSync is a separate flag passed with the save.
+         * The list holds tool ids as strings; the flag also syncs them to the user's other routers.
          */
-        void saveQuickToolsConfig(List<String> idlist, boolean isNeedSync);
+        void saveQuickToolsConfig(List<String> selectedMarkIds, boolean isSync2OtherHiRouters);
     }
 }

@@ -23,7 +23,7 @@ public interface RegisterByUpSmsContract {
     }
 
     interface Presenter{
-        void initData(String data);//初始化 Present 相关数据
+        void initData(String userTel);//初始化 Present 相关数据
         void getUpSmsNum();//获取上行短信号码
         void checkUpSmsStatus();//检查上行短信是否发送成功
     }

@@ -21,21 +21,21 @@ public interface RegisterContract {
     }
 
     interface Presenter{
-        void initData(String data);//初始化 Present 相关数据
+        void initData(String userTel);//初始化 Present 相关数据
         /**
          * Returns the image directly, while getRandomCodePic returns void.
          */
         Bitmap getRandomCodePicBitmap();
-        void getRandomCodePic(boolean needRefush);
+        void getRandomCodePic(boolean isRefresh);
         void sendSmsVerifyCode();
         /**
          * This overload sends the picture code along; the no-argument form sends without it.
          */
-        void sendSmsVerifyCode(String verifyCode);
+        void sendSmsVerifyCode(String randomCode);
         /**
-         * The order is account, password, verification code. All three are strings, so a swap
+         * The order is verification code, password, confirmation. All three are strings, so a swap
          * compiles.
          */
-        void register(String account, String psw, String verifyCode);
+        void register(String verifyCode, String pwd, String confirmPwd);
     }
 }

@@ -29,13 +29,13 @@ public interface ResetTwxPwdContract {
         void initData();//初始化 Present 相关数据
         String getCurrentUserTel();//获取当前账号的电话号码 可能为空
         Bitmap getRandomCodePicBitmap();//获取图形验证码图片
-        void getRandomCodePic(boolean needRefush);//刷新图形验证码
+        void getRandomCodePic(boolean refreshImg);//刷新图形验证码
         void sendSmsVerifyCode();//发送短信验证码
-        void sendSmsVerifyCode(String verifyCode);//发送短信验证码(带图形验证码)
+        void sendSmsVerifyCode(String randomCode);//发送短信验证码(带图形验证码)
         /**
          * The new password comes before the old one. Both are strings, so a swap compiles
          * silently.
          */
-        void resetTwxPwd(String newPsw, String oldPsw, String verifyCode);//修改全站通密码
+        void resetTwxPwd(String randomCode, String newRouterPwd, String confirmNewRouterPwd);//修改全站通密码
     }
 }

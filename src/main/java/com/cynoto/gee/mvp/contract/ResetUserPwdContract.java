@@ -21,15 +21,15 @@ public interface ResetUserPwdContract {
     }
 
     interface Presenter{
-        void initData(String data);//初始化 Present 相关数据
+        void initData(String userTel);//初始化 Present 相关数据
         Bitmap getRandomCodePicBitmap();
-        void getRandomCodePic(boolean needRefush);
+        void getRandomCodePic(boolean isRefresh);
         void sendSmsVerifyCode();
-        void sendSmsVerifyCode(String verifyCode);
+        void sendSmsVerifyCode(String randomCode);
         /**
-         * The order is name, password, verification code. All three are strings, so a swap
+         * The order is verification code, password, confirmation. All three are strings, so a swap
          * compiles.
          */
-        void resetUserPwd(String name, String psw, String verifyCode);
+        void resetUserPwd(String verifyCode, String newPwd, String confirmPwd);
     }
 }

@@ -32,6 +32,6 @@ public interface RouterOfflineContract {
          * Spelled intData, not initData as in other contracts. Implementations must use exactly
          * this name.
          */
-        void intData(String data);//初始化数据
+        void intData(String rid);//初始化数据
     }
 }

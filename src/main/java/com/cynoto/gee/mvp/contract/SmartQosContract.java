@@ -24,7 +24,7 @@ public interface SmartQosContract {
          * The presenter takes int bandwidths while onBwDialogClickCommit delivers doubles, so a
          * conversion sits between them.
          */
-        void updateSmartQos(int bwDown, int bwUp);
+        void updateSmartQos(int bwUp, int bwDown);
         void startSmartQos();
         void stopSmartQos();
     }

@@ -9,9 +9,9 @@ import java.util.List;
 public interface SmartQosModeSelectContract {
     interface Presenter {
         /**
-         * tabQosFlag is passed again to syncConnDeviceIconName.
+         * singleDeviceMac is passed again to syncConnDeviceIconName.
          */
-        void initData(String rid, SmartQos smartQos, String tabQosFlag);
+        void initData(String rid, SmartQos sourceSmartQos, String singleDeviceMac);
         List<DeviceSmartQos> getDeviceSmartQosList();
         String[] getPrioTypes();
         boolean isGettedOnlineDeviceList();
@@ -24,12 +24,12 @@ public interface SmartQosModeSelectContract {
         void getAllDeviceSmartQosConfig();
         void getConnDeviceList();
         void combinedSmartQos2ConnDeviceList();
-        void syncConnDeviceIconName(String tabQosFlag);
+        void syncConnDeviceIconName(String source);
         /**
-         * flagMode travels with prio, and refreshModeList and notifyChangeSmartQosModeSuccess take
+         * currentMode travels with newPrio, and refreshModeList and notifyChangeSmartQosModeSuccess take
          * it too.
          */
-        void setDeviceSmartQosPrio(int flagMode, int prio, DeviceSmartQos smartQosDevice);
+        void setDeviceSmartQosPrio(int currentMode, int newPrio, DeviceSmartQos deviceSmartQos);
         void updateSmartQos(int smartQosMode);
     }
 

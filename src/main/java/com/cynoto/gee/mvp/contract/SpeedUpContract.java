@@ -29,7 +29,7 @@ public interface SpeedUpContract {
 
         SpeedUpStatus getCurrentSpeedUpDevice();
 
-        void syncConnDeviceIconName(String mac);
+        void syncConnDeviceIconName(String source);
     }
 
     interface View extends IBaseView {

@@ -25,7 +25,7 @@ public interface TabConnGuestConnContract {
 
         void getConnTagNotifyData();
 
-        void syncConnDeviceIconName(String mac);
+        void syncConnDeviceIconName(String source);
     }
 
     interface View extends IBaseView {

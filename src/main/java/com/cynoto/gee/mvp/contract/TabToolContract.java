@@ -15,9 +15,9 @@ public interface TabToolContract {
 
         void getWeeklyReport();
         /**
-         * toolId marks which tool's weekly report has been read.
+         * mid is the id of the weekly report that has been read.
          */
-        void setWeeklyReportReaded(String toolId);
+        void setWeeklyReportReaded(String mid);
 
         void checkToolStatus();
         void checkToolRomversionFcwWeeklyreportStatus();

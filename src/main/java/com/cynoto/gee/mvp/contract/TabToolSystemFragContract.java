@@ -9,7 +9,7 @@ public interface TabToolSystemFragContract {
     interface Presenter {
         void initData();
         void getWeeklyReport();
-        void setWeeklyReportReaded(String toolId);
+        void setWeeklyReportReaded(String mid);
         void refreshToolList();
         void checkToolStatus();
         /**

@@ -25,7 +25,7 @@ public interface TripleBandWifiSetFragContract {
     }
 
     interface Presenter {
-        void initData(String extraData);
+        void initData(String rid);
 
         void getWifiInfo();
 

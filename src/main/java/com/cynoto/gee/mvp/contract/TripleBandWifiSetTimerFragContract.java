@@ -30,7 +30,7 @@ public interface TripleBandWifiSetTimerFragContract {
     }
 
     interface Presenter {
-        void initData(String extraData);
+        void initData(String rid);
 
         void getWifiInfo();
 

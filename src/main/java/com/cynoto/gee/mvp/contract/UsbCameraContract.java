@@ -21,10 +21,10 @@ public interface UsbCameraContract {
 
         boolean isLinkCurrentRouter();
 
-        void renameIotDevice(String bindKey, String newName);
+        void renameIotDevice(String iotId, String newName);
 
-        RequestParams buildIotRequstParam(String bindKey, String newName);
+        RequestParams buildIotRequstParam(String method, String json);
 
-        void callOpenApi(String scheme);
+        void callOpenApi(String url);
     }
 }

@@ -23,7 +23,7 @@ public interface UserTelBindByUpSmsContract {
 
     interface Presenter {
 
-        void initData(String extraDatas);
+        void initData(String userTel);
 
         void getUpSmsNum();
 

@@ -21,7 +21,7 @@ public interface UserTelBindContract {
 
     interface Presenter {
 
-        void initData(String extraData);
+        void initData(String userTel);
 
         /**
          * One overload carries a randomCode, matching the code picture from getRandomCodePic; the
@@ -31,9 +31,9 @@ public interface UserTelBindContract {
 
         void sendSmsVerifyCode();
 
-        void getRandomCodePic(boolean notifyFail);
+        void getRandomCodePic(boolean isRefresh);
 
-        void binUserTel(String smsVeifyCode);
+        void binUserTel(String verifyCode);
 
         Bitmap getRandomCodePicBitmap();
     }

@@ -35,10 +35,10 @@ public interface WifiChannelFragContract {
         void setWifi5g(boolean is5g);
 
         /**
-         * One call covers both a fixed channel and auto mode; isAuto picks which, and starting or
+         * One call covers both a fixed channel and auto mode; fromAutoSwitch picks which, and starting or
          * stopping auto has separate success callbacks.
          */
-        void setWifiChannel(int channel, boolean isAuto);
+        void setWifiChannel(int newChannel, boolean fromAutoSwitch);
 
         boolean isSupportWifiChannelAuto();
     }

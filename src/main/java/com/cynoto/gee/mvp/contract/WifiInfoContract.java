@@ -51,7 +51,7 @@ public interface WifiInfoContract {
 
         void getWifiInfoData();
 
-        void setWifiInfo(boolean isMerged, boolean is5g, WifiInfo wifiInfo);
+        void setWifiInfo(boolean isChangeWifiMerged, boolean isMergeWifi, WifiInfo newWifiInfo);
 
         WifiInfo getLoadedWifiInfo24g();
 

@@ -20,7 +20,7 @@ public interface WifiSetChannelContract {
     }
 
     interface Presenter {
-        void initData(String extraData);
+        void initData(String rid);
         void getRouterWifiBandType();
         RouterBandType getCurrentRouerBandType();
         void switch2RouerWifiType(RouterWifiType wifiType);

@@ -44,7 +44,7 @@ public interface WifiSetChannelFragContract {
          * A channel number and an auto flag travel in one call, with auto start and stop reported
          * by separate view callbacks.
          */
-        void changeWifiChannel(int channel, boolean wifiChannelAuto);
+        void changeWifiChannel(int newChannel, boolean fromAutoSwitch);
         RouterWifiInfo getCurrentWifiInfo();
         boolean isSupportChannelAutoAssign();
         boolean isCurrentChannelAutoAssigned();

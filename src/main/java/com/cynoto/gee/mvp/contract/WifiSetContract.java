@@ -15,7 +15,7 @@ public interface WifiSetContract {
     }
 
     interface Presenter {
-        void initData(String extraData);
+        void initData(String rid);
         void getRouterWifiBandType();
     }
 }

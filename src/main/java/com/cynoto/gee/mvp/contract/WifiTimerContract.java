@@ -59,8 +59,8 @@ public interface WifiTimerContract {
         WifiSleep getSourceTimer(boolean isMerged, boolean is5g);
 
         /**
-         * Unlike getSourceTimer, takes no is5g flag, only isMerged and the timer itself.
+         * Unlike getSourceTimer, takes no isMerged flag, only isWifi5g and the timer itself.
          */
-        void setWifiTimer(boolean isMerged, WifiSleep wifiTimer);
+        void setWifiTimer(boolean isWifi5g, WifiSleep wifiTimer);
     }
 }
