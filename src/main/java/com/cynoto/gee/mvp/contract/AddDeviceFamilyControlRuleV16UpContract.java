@@ -4,7 +4,7 @@ import com.cynoto.domain.model.familycontrol.FamilyControlRule;
 import com.cynoto.gee.mvp.view.common.IBaseView;
 
 /**
- * Same methods as the plain rule contract except for the first argument of initData.
+ * Same methods as the plain rule contract.
  */
 public interface AddDeviceFamilyControlRuleV16UpContract {
 

@@ -6,7 +6,7 @@ import com.cynoto.gee.mvp.view.common.IBaseView;
 import java.util.List;
 
 /**
- * One contract serves both lists, chosen by the isBlack flag in initData.
+ * One contract serves both lists, chosen by the isWhiteListMode flag in initData.
  */
 public interface AddMore2BlackWhiteListContract {
 

@@ -13,7 +13,7 @@ public interface ApUnbindContract {
 
 
     /**
-     * The isAc flag given to initData selects how the AP is unbound.
+     * The isFromMainRouter flag given to initData selects how the AP is unbound.
      */
     public interface Presenter {
 

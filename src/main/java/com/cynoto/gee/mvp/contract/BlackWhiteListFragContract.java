@@ -6,7 +6,7 @@ import com.cynoto.gee.mvp.view.common.IBaseView;
 import java.util.List;
 
 /**
- * Fragment contract shared by the whitelist and blacklist views, told apart by the type in
+ * Fragment contract shared by the whitelist and blacklist views, told apart by the flag in
  * initData.
  */
 public  interface BlackWhiteListFragContract {
@@ -34,7 +34,7 @@ public  interface BlackWhiteListFragContract {
     interface Presenter {
 
         /**
-         * The second flag sets whether the bottom view starts visible.
+         * The flag tells the whitelist from the blacklist.
          */
         void initData(String rid,boolean isWhiteListMode);
 

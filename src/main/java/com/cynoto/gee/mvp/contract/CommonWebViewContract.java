@@ -32,16 +32,16 @@ public interface CommonWebViewContract {
         void callOpenAPICallback(String action,String status,String msg);
         @Deprecated
         void callOpenAPICallback(String action, String status, JSONObject data);
-        void notifyInstallPlugin(String pluginName,String data);
+        void notifyInstallPlugin(String pluginId,String pluginFileName);
         void removeCookies();
         void setCookie(String url,String dataStr);
-        void loadLocalHtml(String param);
+        void loadLocalHtml(String localDeviceVersion);
         void notifyShareResult(boolean isSuccess);
         /**
          * Posts to the URL with the JSON string as the request data.
          */
         void postURL(String url, String dataJSON);
-        void callIotOpenApiCallback(String mac);
+        void callIotOpenApiCallback(String jsStr);
         void notifyIotDeviceRenameSuccess(String name);
         /**
          * The payment result arrives as a string, not a boolean.

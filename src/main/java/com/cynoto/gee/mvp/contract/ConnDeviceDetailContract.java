@@ -18,7 +18,7 @@ public interface ConnDeviceDetailContract {
      * separate success and fail callbacks, not one result flag, so each must be handled. SmartQos
      * state arrives through exactly one of the smart, limit-stopped, limit-running or priority
      * callbacks, with values already formatted as strings. Limit values here are ordered up then
-     * down. notifyDeviceIsAp carries isAp, isBeAp and connType together, so one call covers both
+     * down. notifyDeviceIsAp carries isFtlink, canSetBeAc and rssi together, so one call covers both
      * the AP case and the repeater case.
      */
     interface View extends IBaseView {
@@ -97,9 +97,9 @@ public interface ConnDeviceDetailContract {
 
         /**
          * 设备已被优先状态
-         * @param prioIdx
+         * @param prioDesc
          */
-        void notifyDeviceSmartQosPrioRunning(String prioIdx);
+        void notifyDeviceSmartQosPrioRunning(String prioDesc);
 
         /**
          * 智能控制已经关闭
@@ -150,12 +150,12 @@ public interface ConnDeviceDetailContract {
          * 通知当前设备已被设置为AP
          * 可能是带AP或者中继
          */
-        void notifyDeviceIsAp(boolean isAp, boolean isBeAp, int connType, ConnDeviceApStarList apList);
+        void notifyDeviceIsAp(boolean isFtlink, boolean canSetBeAc, int rssi, ConnDeviceApStarList apStarList);
 
         /**
          * 通知当前设备已被设置为星型组网
          */
-        void notifyDeviceIsStar(int connType, ConnDeviceApStarList starList);
+        void notifyDeviceIsStar(int rssi, ConnDeviceApStarList apStarList);
 
         /**
          * 通知解绑AP成功
@@ -164,9 +164,9 @@ public interface ConnDeviceDetailContract {
 
         /**
          * 通知获取到设备家长控制开关状态
-         * @param keta_conn
+         * @param isOpen
          */
-        void notifyGettedDeviceFamilyControl(boolean keta_conn);
+        void notifyGettedDeviceFamilyControl(boolean isOpen);
     }
 
     /**

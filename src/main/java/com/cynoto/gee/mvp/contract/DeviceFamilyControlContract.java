@@ -13,7 +13,7 @@ import java.util.List;
 public interface DeviceFamilyControlContract {
 
     /**
-     * The rule list may be empty and always comes paired with keta_conn. There are two limit
+     * The rule list may be empty and always comes paired with isPageStatusEdit. There are two limit
      * dialogs: one for the per-device cap and one for the router-wide cap. Deleting with nothing
      * selected has its own callback rather than an error.
      */
@@ -27,7 +27,7 @@ public interface DeviceFamilyControlContract {
         /**
          * 通知P层获取设备家长控制列表可为空
          */
-        void notifyGettedDeviceFamilyControlRuleList(boolean keta_conn, List<FamilyControlRule> ruleList);
+        void notifyGettedDeviceFamilyControlRuleList(boolean isPageStatusEdit, List<FamilyControlRule> ruleList);
 
         /**
          * 刷新设备基础数据展示：头像、别名、开关状态
@@ -63,7 +63,7 @@ public interface DeviceFamilyControlContract {
     /**
      * checkIsCanAddRule returns its answer directly as a boolean. Start and stop take routerId,
      * mac and ruleId, in that order, even though initData already receives rid and mac. The V16Up
-     * contract orders these parameters differently.
+     * contract takes them in the same order.
      */
     interface Presenter {
 

@@ -25,7 +25,7 @@ public interface DeviceFamilyControlV16UpContract {
         /**
          * 通知P层获取设备家长控制列表可为空
          */
-        void notifyGettedDeviceFamilyControlRuleList(boolean keta_conn, List<FamilyControlRule> ruleList);
+        void notifyGettedDeviceFamilyControlRuleList(boolean isPageStatusEdit, List<FamilyControlRule> ruleList);
 
         /**
          * 刷新设备基础数据展示：头像、别名、开关状态
@@ -59,10 +59,9 @@ public interface DeviceFamilyControlV16UpContract {
     }
 
     /**
-     * Differs from DeviceFamilyControlContract only in start and stop. Here they take ruleId,
-     * inter, ruleDefId, so ruleId comes first, while the other contract takes routerId, mac,
-     * ruleId with ruleId last. All arguments are Strings, so a call copied across unchanged still
-     * compiles with the values swapped.
+     * Start and stop take rid, deviceMac and ruleId, in the same order as in
+     * DeviceFamilyControlContract. All arguments are Strings, so a call with the values swapped
+     * still compiles.
      */
     interface Presenter {
 

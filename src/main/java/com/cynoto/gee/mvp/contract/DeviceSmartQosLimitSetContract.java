@@ -15,17 +15,17 @@ public interface DeviceSmartQosLimitSetContract {
 
     /**
      * The limit dialog commits doubles, but the presenter's setDeviceLimitTraffic takes ints, so
-     * the view converts before forwarding. notifyDeviceSmartQosLimitRunning takes down before up,
-     * the reverse of the detail page's up-then-down order. showSetStopTimeOutDialog takes an
+     * the view converts before forwarding. notifyDeviceSmartQosLimitRunning takes up before down,
+     * as the detail page does. showSetStopTimeOutDialog takes an
      * index, not a duration.
      */
     interface View extends IBaseView{
 
         /**
          * 设置fragment监听接口
-         * @param setListener
+         * @param listener
          */
-        void setListener(DeviceSmartQosLimitSetFragment.LimitSetListener setListener);
+        void setListener(DeviceSmartQosLimitSetFragment.LimitSetListener listener);
 
         /**
          * 刷新设备数据
@@ -35,10 +35,10 @@ public interface DeviceSmartQosLimitSetContract {
 
         /**
          * 通知设备限速状态
-         * @param down
-         * @param up
+         * @param upTrafficDesc
+         * @param downTrafficDesc
          */
-        void notifyDeviceSmartQosLimitRunning(String down, String up, String stopTime);
+        void notifyDeviceSmartQosLimitRunning(String upTrafficDesc, String downTrafficDesc, String stopTimeDesc);
 
         /**
          * 停止设备限制状态
@@ -68,7 +68,7 @@ public interface DeviceSmartQosLimitSetContract {
         /**
          * 显示设置设备限速弹框
          */
-        void showDeviceLimitSetDialog(String downStatusDesc, String UpStatusDesc, boolean isDownEnabled, boolean isUpEnabled);
+        void showDeviceLimitSetDialog(String sourceBwUp, String sourceBwDown, boolean isUpMBps, boolean isDownMBps);
 
         /**
          * 显示设置多久恢复限制时间弹框
@@ -78,17 +78,17 @@ public interface DeviceSmartQosLimitSetContract {
 
         /**
          * 限制设置弹框点击提交
-         * @param downShow
-         * @param upShow
+         * @param bwUpData
+         * @param bwDownData
          */
-        void onLimitDialogClickCommit(double downShow, double upShow);
+        void onLimitDialogClickCommit(double bwUpData, double bwDownData);
     }
 
     /**
      * getStopTimeData returns an index into getStopTimeArray, which is the value
      * showSetStopTimeOutDialog expects. getStopTimeDesc gives the matching text. Limits come back
-     * as separate TrafficUtil.Traffic values for down and up. setDeviceLimitTraffic takes down
-     * first, then up.
+     * as separate TrafficUtil.Traffic values for down and up. setDeviceLimitTraffic takes up
+     * first, then down.
      */
     interface Presenter {
 

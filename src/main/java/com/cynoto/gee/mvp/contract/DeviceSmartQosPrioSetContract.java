@@ -21,9 +21,9 @@ public interface DeviceSmartQosPrioSetContract {
 
         /**
          * 设置fragment监听接口
-         * @param setListener
+         * @param listener
          */
-        void setListener(DeviceSmartQosPrioSetFragment.PrioSetListener setListener);
+        void setListener(DeviceSmartQosPrioSetFragment.PrioSetListener listener);
 
         /**
          * 通知P层获取到设备智能QOS数据

@@ -75,10 +75,10 @@ public interface DownloadOfflineFragContract {
 
         /**
          * 通知P层跳转到离线下载插件详情页面
-         * @param clickIndex
-         * @param clickPlugid
+         * @param pluginId
+         * @param url
          */
-        void notifyJump2DownlodPluginDetailPage(String clickIndex, String clickPlugid);
+        void notifyJump2DownlodPluginDetailPage(String pluginId, String url);
 
         /**
          * 显示单个任务删除确认dialog

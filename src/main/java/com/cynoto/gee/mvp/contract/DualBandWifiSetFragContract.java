@@ -45,8 +45,7 @@ public interface DualBandWifiSetFragContract {
 
     /**
      * The 2.4G and 5G bands are toggled separately, and setMergedWifiState toggles the merged
-     * network. setWifiMerge takes isClosed, the opposite sense of the isOpen flag in the other
-     * setters, so true here does not mean on.
+     * network. setWifiMerge takes isMerge: true merges the bands and false splits them.
      */
     interface Presenter {
 

@@ -14,7 +14,7 @@ public interface FamilyControlContract {
 
     /**
      * Identical to FamilyControlV16UpContract.View. The device list may be empty and always comes
-     * paired with keta_conn.
+     * paired with isPageStatusEdit.
      */
     interface View extends IBaseView {
 
@@ -26,7 +26,7 @@ public interface FamilyControlContract {
         /**
          * 通知P层获取家长控制可添加设备集列表可为空
          */
-        void notifyGettedFamilyControlAllDeviceList(boolean keta_conn, List<ConnDevice> deviceList);
+        void notifyGettedFamilyControlAllDeviceList(boolean isPageStatusEdit, List<ConnDevice> deviceList);
 
         /**
          * 通知所选家长控制设备为空

@@ -20,7 +20,7 @@ public interface FcwContract {
         /**
          * 通知FcwMode已被成功获取
          */
-        void notifyGettedFcwMode(boolean fcwMode);
+        void notifyGettedFcwMode(boolean isWhiteListRunning);
 
         /**
          * 通知FcwNotifySwitchStatus已被成功获取

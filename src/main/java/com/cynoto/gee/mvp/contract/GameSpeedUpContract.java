@@ -13,21 +13,21 @@ public interface GameSpeedUpContract {
     /**
      * The bandwidth dialog commits doubles, but updateGameSpeedUp takes ints, so the view converts
      * before forwarding. Start, stop and bandwidth update each have their own success and fail
-     * callback. SmartQos state arrives as the boolean flow.
+     * callback. SmartQos state arrives as the boolean isRunning.
      */
     interface View extends IBaseView{
 
         /**
          * 显示游戏加速设置带宽弹框
          */
-        void showBandwidthSetDialog(String downBandwidth, String upBandwidth);
+        void showBandwidthSetDialog(String sourceBwUp, String sourceBwDown);
 
         /**
          * 带宽弹框点击提交
-         * @param downShow
-         * @param upShow
+         * @param bwUpData
+         * @param bwDownData
          */
-        void onBwDialogClickCommit(double downShow, double upShow);
+        void onBwDialogClickCommit(double bwUpData, double bwDownData);
 
         /**
          * 通知P层开启游戏加速失败
@@ -82,12 +82,12 @@ public interface GameSpeedUpContract {
         /**
          * 通知获取到smartqos当前运行状态
          */
-        void notifyGettedSmartQosStatus(boolean flow);
+        void notifyGettedSmartQosStatus(boolean isRunning);
     }
 
     /**
      * getBwDownData and getBwUpData return values, and the Desc variants return display text.
-     * updateGameSpeedUp takes down first, then up. isGameSpeedUpRunning returns a boolean
+     * updateGameSpeedUp takes up first, then down. isGameSpeedUpRunning returns a boolean
      * directly, while getGameSpeedUpStatus and getSmartQosStatus report through view callbacks.
      */
     interface Presenter {

@@ -19,7 +19,7 @@ public interface GuestWifiConnContract {
     interface View extends IBaseView{
         void updateGuestConnDevices(List<ConnDevice> connDeviceList);
         void showNoGuestConn(boolean isShowEmpty);//是否显示空视图
-        void showRemoveTipDialog(String regx);//根据通知类型显示是否显示烦恼点弹框
+        void showRemoveTipDialog(String deviceMac);//根据通知类型显示是否显示烦恼点弹框
     }
 
     /**

@@ -33,7 +33,7 @@ public interface GuestWifiContract {
          * The download limit comes first and the upload limit second. Both arrive as strings, so
          * formatting happens before the call.
          */
-        void notifyGuestWifiSmartQosLimitRunnig(String downLoadLimit, String uploadLimit);//提醒访客限速正在运行中
+        void notifyGuestWifiSmartQosLimitRunnig(String upTraffic, String downTraffic);//提醒访客限速正在运行中
     }
 
     interface Presenter{

@@ -16,27 +16,27 @@ public interface GuestWifiSmartQosContract {
 
         void showSmartQosNotRunningDialog();//显示智能QOS未运行弹框
         /**
-         * lowest and default_down arrive as display strings. The two flags separately decide
-         * whether the download field and the upload field accept input.
+         * sourceBwUp and sourceBwDown arrive as display strings. The two flags tell whether the up and
+         * the down value are in MBps.
          */
-        void showGuestWifiLimitSetDialog(String lowest, String default_down, boolean allowInputDown, boolean allowInputUp);//显示设置访客网络限速弹框
+        void showGuestWifiLimitSetDialog(String sourceBwUp, String sourceBwDown, boolean bwUpIsMBps, boolean bwDownIsMBps);//显示设置访客网络限速弹框
         /**
          * The dialog hands back doubles while startGuestWifiLimit takes ints, so a conversion must
          * sit between them. A plain int cast drops the fraction, e.g. 2.9 becomes 2.
          */
-        void onLimitDialogClickCommit(double downLimit, double upLimit);
+        void onLimitDialogClickCommit(double bwUpData, double bwDownData);
         void notifyStartGuestWifiLimitSuccess();//通知启动访客限速成功
         void notifyStartGuestWifiLimitFail();//通知启动访客限速失败
         void notifyStopGuestWifiLimitSuccess();//通知停止访客网络限速成功
         void notifyStopGuestWifiLimitFail();//通知停止访客网络限速失败
         void notifyGuestWifiSmartQosLimitStopped();//提示访客网络限速已停止
-        void notifyGuestWifiSmartQosLimitRunnig(String downLoadLimit, String uploadLimit);//提醒访客限速正在运行中
+        void notifyGuestWifiSmartQosLimitRunnig(String upTrafficDesc, String downTrafficDesc);//提醒访客限速正在运行中
     }
 
     interface Presenter{
         void initData(String rid);//初始化 Present 相关数据
         /**
-         * Argument order is download then upload, the same as onLimitDialogClickCommit.
+         * Argument order is upload then download, the same as onLimitDialogClickCommit.
          */
         void startGuestWifiLimit(int upLimit, int downLimit);//启动限速
         void stopGuestWifiLimit();//停止访客网络限速

@@ -30,7 +30,7 @@ public interface MessageCenterContract {
         void refreshMessageList();//刷新消息列表
         void loadMoreMessageList();//加载更多消息列表
         /**
-         * The mid returned here is the one to pass as the mid argument of getMessgeListFromServer
+         * The mid returned here is the one to pass as the lastMid argument of getMessgeListFromServer
          * when paging.
          */
         String getLastMid();//获取最后一个消息体的 mid

@@ -16,15 +16,15 @@ public interface MessageManageContract {
         /**
          * Detail and icon results both arrive as MessageJoinTrans, through separate callbacks.
          */
-        void notifyGettedMessageDetail(MessageJoinTrans joinTrans);//通知获取到消息详情
-        void notifyGettedDeviceIcon(MessageJoinTrans joinTrans);//通知获取到设备ICON 信息
+        void notifyGettedMessageDetail(MessageJoinTrans messageDetail);//通知获取到消息详情
+        void notifyGettedDeviceIcon(MessageJoinTrans messageDetail);//通知获取到设备ICON 信息
         void notifyGettedNotifyType(boolean isShowNotify);//通知已获取到当前设备状态提醒类型
         void showRequestFailedView();//显示请求失败VIew
         /**
          * The View returns text to its caller, so dialog content is built on the View side from
-         * ssid and errStr.
+         * deviceName and time.
          */
-        String getContent(String ssid, String errStr);//获取弹框内容
+        String getContent(String deviceName, String time);//获取弹框内容
     }
 
     interface Presenter{

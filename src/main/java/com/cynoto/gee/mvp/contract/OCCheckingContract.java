@@ -14,12 +14,12 @@ import java.util.List;
 
 public interface OCCheckingContract {
     interface View extends IBaseView{
-        void notifyHnetClosed(int vlanId, int rcCode);//通知畅享体验已关闭
+        void notifyHnetClosed(int groupPosition, int itemPosition);//通知畅享体验已关闭
         void notifyWirelessImproveSucess();//通知无线提升成功
         /**
-         * rcCode, the item list and errMsg are delivered together in one call.
+         * groupPositionId, the item list and groupType are delivered together in one call.
          */
-        void notifyCheckingFinish(int rcCode, List<CheckingItem> checkingItems, String errMsg);//通知联网排查完成
+        void notifyCheckingFinish(int groupPositionId, List<CheckingItem> data, String groupType);//通知联网排查完成
     }
 
     interface Presenter{
@@ -29,8 +29,8 @@ public interface OCCheckingContract {
         void getWanStatus();//联网3G 设备排查
         void reloadWifiInfos();//链接当前路由器后 需要获取最新Wifi 信息
         /**
-         * The rule index comes first and the VLAN id second. notifyHnetClosed puts vlanId first,
-         * so the two orders differ.
+         * The group position comes first and the item position second, in the same order as
+         * notifyHnetClosed.
          */
         void stopHnet(int groupPosition, int itemPosition);//畅享体验设置通知服务器接口
 

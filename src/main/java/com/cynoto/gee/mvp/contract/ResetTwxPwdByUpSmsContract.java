@@ -14,7 +14,7 @@ public interface ResetTwxPwdByUpSmsContract {
         /**
          * Both the target number and the text to send arrive in one call.
          */
-        void notifyGetUpSmsNumSuccess(String num, String content);//获取上行短信号码成功
+        void notifyGetUpSmsNumSuccess(String targetNum, String randomCode);//获取上行短信号码成功
         void notifyGetUpSmsNumFail();//获取上行短信号码失败
         void showCheckUpSmsStatusDialog();//显示检测上行短信状态弹框
         void showSendUpSmsSuccessDialog();//显示上行短信成功弹框

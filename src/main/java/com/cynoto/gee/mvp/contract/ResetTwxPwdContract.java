@@ -16,7 +16,7 @@ import com.cynoto.gee.mvp.view.common.IBaseView;
 public interface ResetTwxPwdContract {
     interface View extends IBaseView{
         void showRandomCodePicDialog();//显示图形验证码框
-        void notifyGetRandomCodePicSuccess(boolean needRefush);//提示获取图形验证码成功
+        void notifyGetRandomCodePicSuccess(boolean isRefresh);//提示获取图形验证码成功
         void notifySendSmsVerifySuccess();//提示发送短信验证码成功(带图形验证码)
         void showCannotGetVerifyCode();//显示不能获取验证码
         void notifyResetTwxPwdSuccess();//提示修改/设置全站通密码成功 (通过短信验证码)
@@ -33,8 +33,8 @@ public interface ResetTwxPwdContract {
         void sendSmsVerifyCode();//发送短信验证码
         void sendSmsVerifyCode(String randomCode);//发送短信验证码(带图形验证码)
         /**
-         * The new password comes before the old one. Both are strings, so a swap compiles
-         * silently.
+         * The order is random code, new password, confirmation. All are strings, so a swap
+         * compiles silently.
          */
         void resetTwxPwd(String randomCode, String newRouterPwd, String confirmNewRouterPwd);//修改全站通密码
     }

@@ -14,7 +14,7 @@ import com.cynoto.gee.mvp.view.common.IBaseView;
 public interface ResetUserPwdContract {
     interface View extends IBaseView{
         void showRandomCodePicDialog();//显示图形验证码框
-        void notifyGetRandomCodePicSuccess(boolean needRefush);//提示获取图形验证码成功
+        void notifyGetRandomCodePicSuccess(boolean isRefresh);//提示获取图形验证码成功
         void notifySendSmsVerifySuccess();//提示发送短信验证码成功(带图形验证码)
         void showCannotGetVerifyCode();//显示不能获取验证码
         void notifyResetUserPwdSuccess();//提示修改用户密码成功

@@ -17,10 +17,10 @@ public interface RouterConfigSetContract {
     interface View extends IBaseView{
         void notifyRenameSuccess(String name);//通知路由器重新命名成功(需要刷新界面中路由器名字显示位置)
         /**
-         * needCheckIsOnline travels with the info, so one call carries both the data and how to
+         * isFromCache travels with the info, so one call carries both the data and how to
          * treat it.
          */
-        void updateRouterStatusInfo(RouterInfo routerInfo, boolean needCheckIsOnline);//更新路由器状态信息
+        void updateRouterStatusInfo(RouterInfo routerInfo, boolean isFromCache);//更新路由器状态信息
         void notifyRouterStatusChange();//通知路由器状态改变
         void showHnat(boolean isShow );//显示畅享体验
         /**

@@ -36,8 +36,8 @@ public interface SmartQosContract {
         /**
          * Receives the text from getBwDownDesc and getBwUpDesc.
          */
-        void showBandwidthSetDialog(String bwDownDesc, String bwUpDesc);
-        void onBwDialogClickCommit(double bwDown, double bwUp);
+        void showBandwidthSetDialog(String sourceBwUp, String sourceBwDown);
+        void onBwDialogClickCommit(double bwUpData, double bwDownData);
         void initGameSpeedUpRunningMaskView();
         void notifyGettedSmartQosStatus(SmartQos smartQos);
         void notifySmartQosStartSuccess();

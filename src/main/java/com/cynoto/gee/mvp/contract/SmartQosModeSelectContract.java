@@ -37,14 +37,14 @@ public interface SmartQosModeSelectContract {
         void initModeSelectListener();
         void initDeviceQosSetListener();
         void checkModeType();
-        void refreshModeList(int flagMode);
-        void showSetPrioDialog(SmartQos.ModeTypeEnum type, int flagMode, DeviceSmartQos smartQosDevice);
+        void refreshModeList(int modeCode);
+        void showSetPrioDialog(SmartQos.ModeTypeEnum modeType, int prioCode, DeviceSmartQos deviceSmartQos);
         /**
          * Narrows a device list by MAC; it sits on the view, though its signature only filters
          * data.
          */
         List<DeviceSmartQos> getSingleDevice(List<DeviceSmartQos> list, String mac);
         void notifyGettedDeviceList(List<DeviceSmartQos> list);
-        void notifyChangeSmartQosModeSuccess(int flagMode);
+        void notifyChangeSmartQosModeSuccess(int newModeCode);
     }
 }

@@ -49,13 +49,13 @@ public interface TabConnContract {
 
         void setTotalTrafficStatus(boolean isOnline);
 
-        void showOperatorInfo(String pppoeNetOpration);
+        void showOperatorInfo(String operatorName);
 
         void jump2SmartIotPage(ConnDevice device);
 
         void showSetQuickConnDeviceList(List<ConnDevice> list);
 
-        void showSetDeviceOnlineView(String mac);
+        void showSetDeviceOnlineView(String model);
 
         void showGuestWifiConnItem(boolean isHasGuestWifi);
 

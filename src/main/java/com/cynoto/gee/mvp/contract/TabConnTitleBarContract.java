@@ -11,9 +11,9 @@ public interface TabConnTitleBarContract {
 
         void setUserAvatarVisibility(boolean isVisible);
 
-        void setAddMoreState(boolean isVisible);
+        void setAddMoreState(boolean isClose);
 
-        void setTitleArrowState(boolean isHidden);
+        void setTitleArrowState(boolean isClose);
 
         void setTitleArrowVisibility(boolean isVisible);
 
@@ -24,9 +24,9 @@ public interface TabConnTitleBarContract {
         /**
          * Two overloads: the name as a resource id or as a plain string.
          */
-        void setCurrentRouterName(int resId, boolean isShowDesc);
+        void setCurrentRouterName(int currentRouterNameResId, boolean isShowArrow);
 
-        void setCurrentRouterName(String routerName, boolean isShowDesc);
+        void setCurrentRouterName(String currentRouterName, boolean isShowArrow);
 
         void setTitleData(Router router);
 

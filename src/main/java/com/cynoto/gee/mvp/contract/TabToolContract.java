@@ -49,15 +49,15 @@ public interface TabToolContract {
         void showResetDialog();
         void showRebootTipDialog();
         void refreshWiFiInfo(List<WifiInfo> wiFiInfoData);
-        void updateRouterStatusInfo(RouterInfo routerInfo, boolean isAtomReg);
+        void updateRouterStatusInfo(RouterInfo routerInfo, boolean isFromCache);
         void refreshPluginsStatus();
         void notifyAllToolsLoaded(List<RouterTool> routerTools);
         void notifyQuickToolLoaded(List<RouterTool> routerTools);
         void loadNetWorkSetting();
         /**
-         * Success opens the weekly report by URL; failure has its own callback.
+         * Success opens the weekly report by its mid; failure has its own callback.
          */
-        void notifyJump2WeelyReport(String weeklyReportUrl);
+        void notifyJump2WeelyReport(String mid);
         void notifyJump2WeelyReportFail();
         void showCloseWifiDialog();
         void notifyWifiOpened();

@@ -42,6 +42,6 @@ public interface TabToolShortcutFragContract {
         void notifyWifiClosed();
         void notifyLedOpened();
         void notifyLedClosed();
-        void notifyCurrentRouterType(boolean isRouterBeanHasOpreation);
+        void notifyCurrentRouterType(boolean isRpt);
     }
 }

@@ -22,7 +22,7 @@ public interface TabToolSystemFragContract {
 
     interface View extends IBaseView {
         void notifyGettedToolList(List<RouterTool> list);
-        void notifyJump2WeelyReport(String weeklyReportUrl);
+        void notifyJump2WeelyReport(String mid);
         void notifyJump2WeelyReportFail();
         void notifyOnResumeByParent();
         void notifyOnPauseByParent();

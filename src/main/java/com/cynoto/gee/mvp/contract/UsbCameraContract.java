@@ -10,9 +10,9 @@ public interface UsbCameraContract {
         void notifyIsLinkCurrentRouter(boolean isLink);
 
         /**
-         * Success reports a routerId, not the bindKey or new name that renameIotDevice was given.
+         * Success reports the device's new name.
          */
-        void notifyIotDeviceRenameSuccess(String routerId);
+        void notifyIotDeviceRenameSuccess(String iotDeviceNewName);
     }
 
     interface Presenter {

@@ -7,10 +7,10 @@ public interface UserTelBindByUpSmsContract {
     interface View extends IBaseView {
 
         /**
-         * On success the view gets the target number and message content; failure has its own
+         * On success the view gets the target number and the random code; failure has its own
          * callback.
          */
-        void notifyGetUpSmsNumSuccess(String tel, String content);
+        void notifyGetUpSmsNumSuccess(String targetNum, String randomCode);
 
         void notifyGetUpSmsNumFail();
 

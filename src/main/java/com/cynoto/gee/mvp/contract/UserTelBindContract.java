@@ -8,7 +8,7 @@ public interface UserTelBindContract {
 
     interface View extends IBaseView {
 
-        void notifyGetRandomCodePicSuccess(boolean notifyFail);
+        void notifyGetRandomCodePicSuccess(boolean isRefresh);
 
         void showRandomCodePicDialog();
 

@@ -9,7 +9,7 @@ public interface WifiChannelFragContract {
 
         void notifyGettedChannelData(WiFiChannel wiFiChannel);
 
-        void showChangeWifiChannelDialog(int type, double charPercent);
+        void showChangeWifiChannelDialog(int newChannel, double channelLevel);
 
         void showSetWifiChannelAutoDialog();
 

@@ -8,15 +8,15 @@ public interface WifiSetChannelContract {
 
     interface View extends IBaseView {
 
-        void notifyGettedRouterWifiBandType(boolean needListMergeWifi, boolean needListMergeWifi24g, RouterBandType routerBandType, RouterWifiType wifiType);
+        void notifyGettedRouterWifiBandType(boolean isShowWifiTypeDesc, boolean isHasWifiRunning, RouterBandType routerBandType, RouterWifiType wifiType);
 
         /**
-         * Dual-band dialogs take two merge flags and triple-band dialogs three, so the extra 5G
-         * flag applies only to triple band.
+         * Dual-band dialogs take the running state of two bands and triple-band dialogs of three,
+         * so the second 5G flag applies only to triple band.
          */
-        void showDualBandChannelTypeDialog(boolean needListMergeWifi, boolean needListMergeWifi24g);
+        void showDualBandChannelTypeDialog(boolean is24gRunning, boolean is5gRunning);
 
-        void showTripleBandChannelTypeDialog(boolean needListMergeWifi, boolean needListMergeWifi24g, boolean needListMergeWifi5g);
+        void showTripleBandChannelTypeDialog(boolean is24gRunning, boolean is5g1Running, boolean is5g2Running);
     }
 
     interface Presenter {

@@ -11,7 +11,7 @@ public interface WifiSetChannelFragContract {
 
         void notifyGettedWifiChannelData(RouterWifiInfo channelData);
 
-        void showChangeWifiChannelDialog(int type, double charPercent);
+        void showChangeWifiChannelDialog(int newChannel, double channelLevel);
 
         void showSetWifiChannelAutoTipDialog();
 

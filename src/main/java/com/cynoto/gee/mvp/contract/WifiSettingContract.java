@@ -28,10 +28,10 @@ public interface WifiSettingContract {
         void notifyStartWifi245gFail();
 
         /**
-         * One call carries all three states, the merged 245g one first, so every switch can be
-         * refreshed together.
+         * One call carries 5G support, whether 2.4G and 5G are merged and whether the merged Wi-Fi
+         * runs, so every switch can be refreshed together.
          */
-        void notifyWifiState(boolean on245g, boolean on24g, boolean on5g);
+        void notifyWifiState(boolean isSupport5g, boolean isMerged, boolean isMergeRunning);
 
         void showCloseWifi24gDialog();
 

@@ -9,10 +9,10 @@ public interface WifiSignalModeContract {
     interface View extends IBaseView {
 
         /**
-         * A results flag comes alongside the WiFiPower data rather than a separate failure
-         * callback.
+         * The flag, true when the router supports all four modes, comes alongside the WiFiPower
+         * data.
          */
-        void notifyGettedSupportWifiModeList(boolean results, WiFiPower wiFiPower);
+        void notifyGettedSupportWifiModeList(boolean isSupportMode4, WiFiPower wiFiPower);
     }
 
     interface Presenter {

@@ -24,9 +24,9 @@ public interface WpsContract {
         void notifyStopWpsSuccess();
 
         /**
-         * Reports a connected device by its MAC address.
+         * Reports a connected device by its name.
          */
-        void notifyHasDeviceConnect(String macAdddress);
+        void notifyHasDeviceConnect(String deviceName);
     }
 
     interface Presenter {
