@@ -32,8 +32,8 @@ public class ConnDeviceInfoPresenter extends BasePresenter<ConnDeviceInfoContrac
      * Call this before updateDeviceBrand. Until then, device is null.
      */
     @Override
-    public void initData(ConnDevice dev) {
-        this.device = dev;
+    public void initData(ConnDevice connDevice) {
+        this.device = connDevice;
     }
 
     @Override

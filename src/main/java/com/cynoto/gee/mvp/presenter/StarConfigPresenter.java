@@ -88,10 +88,10 @@ public class StarConfigPresenter extends BasePresenter<StarConfigContract.View> 
     }
 
     @Override
-    public void setLedState(boolean actition) {
+    public void setLedState(boolean isOpen) {
         // Stored before the request so that onActionSuccess can pick the matching on or off tip.
-        mLedStatus = actition;
-        romApi.setLedStatus(RouterManager.getCurrentRouterId(), actition, null, new ActionSubscriber(ACTION_SET_LED, true, true));
+        mLedStatus = isOpen;
+        romApi.setLedStatus(RouterManager.getCurrentRouterId(), isOpen, null, new ActionSubscriber(ACTION_SET_LED, true, true));
     }
 
     @Override
@@ -100,9 +100,9 @@ public class StarConfigPresenter extends BasePresenter<StarConfigContract.View> 
     }
 
     @Override
-    public void changeName(String tmpName) {
-        tmpStarName = tmpName;
-        stApi.setRouterName(UserManager.getCurrentUserToken(), RouterManager.getCurrentRouterId(), tmpName, null, new ActionSubscriber(ACTION_SET_NAME, true, true));
+    public void changeName(String name) {
+        tmpStarName = name;
+        stApi.setRouterName(UserManager.getCurrentUserToken(), RouterManager.getCurrentRouterId(), name, null, new ActionSubscriber(ACTION_SET_NAME, true, true));
     }
 
     @Override
