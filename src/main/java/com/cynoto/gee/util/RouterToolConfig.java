@@ -132,8 +132,8 @@ public class RouterToolConfig {
 			return null;
 		}
 		for (Iterator<String> it = keySet.iterator(); it.hasNext();) {
-			String str = it.next();
-			RouterTool data = toolShortcutMap.get(str);
+			String key = it.next();
+			RouterTool data = toolShortcutMap.get(key);
 			// Only the exact, case-sensitive string "true" marks a default tool. Null or any other
 			// value does not.
 			if (null != data && "true".equals(data.getIsDefaultTool())) {

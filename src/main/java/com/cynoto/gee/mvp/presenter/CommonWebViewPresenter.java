@@ -376,8 +376,8 @@ public class CommonWebViewPresenter extends BasePresenter<CommonWebViewContract.
         public void onNext(JSONObject response) {
             LogUtil.logNormalError("检查本地文件版本=onNext");
             if (response != null && response.optJSONObject("trans_data") != null) {
-                JSONObject object = response.optJSONObject("trans_data");
-                Iterator<String> keys = object.keys();
+                JSONObject transData = response.optJSONObject("trans_data");
+                Iterator<String> keys = transData.keys();
                 if (keys == null) {
                     LogUtil.logNormalError("检查本地文件版本=keys == null");
                 } else {
@@ -388,10 +388,10 @@ public class CommonWebViewPresenter extends BasePresenter<CommonWebViewContract.
                     }
                     LogUtil.logNormalError("检查本地文件版本=keysLength======" + keysLength);
                     if (keysLength == 0) showLocalHtml();
-                    keys = object.keys();
+                    keys = transData.keys();
                     while(keys.hasNext()) {
                         String key = keys.next();
-                        JSONObject infoJson = (JSONObject) object.opt(key);
+                        JSONObject infoJson = (JSONObject) transData.opt(key);
                         if ("1".equals(key)) key = "common";
                         LocalFileManager.parser(stApi, key, infoJson, new LocalFileManager.ILocalIotCheckListener() {
 

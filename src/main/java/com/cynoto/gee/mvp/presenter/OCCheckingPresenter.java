@@ -1267,14 +1267,14 @@ public class OCCheckingPresenter extends BasePresenter<OCCheckingContract.View> 
         }
 
         @Override
-        public void onNext(Integer integer) {
+        public void onNext(Integer count) {
 
-            super.onNext(integer);
+            super.onNext(count);
             if (status != null) {
                 if (netSettingItems == null) {
                     netSettingItems = new ArrayList<>();
                 }
-                netSettingItems.add(inflatBlackOrWhiteItem(status, integer));
+                netSettingItems.add(inflatBlackOrWhiteItem(status, count));
             }
             if (view != null) {
                 view.notifyCheckingFinish(1, netSettingItems, OCCheckingTitle.ItemType.LEFT_TEXT.getName());
