@@ -181,7 +181,7 @@ public class AddDeviceFamilyControlRulePresenter extends BasePresenter<AddDevice
     }
 
     @Override
-    protected <T> void onActionSuccess(int actionCode, T successCallback) {
+    protected <T> void onActionSuccess(int actionCode, T response) {
         switch (actionCode) {
             case ACTION_CREATE_RULE:
                 // Binding waits for the create to succeed because it needs the new ruleId.

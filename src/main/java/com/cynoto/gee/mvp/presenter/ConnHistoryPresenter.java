@@ -118,7 +118,7 @@ public class ConnHistoryPresenter extends BasePresenter<ConnHistoryContract.View
     }
 
     @Override
-    protected <T> void onActionSuccess(int actionCode, T object) {
+    protected <T> void onActionSuccess(int actionCode, T response) {
         if (view != null) {
             switch (actionCode) {
                 case ACTION_CODE_SYNC_NAME_ICON:

@@ -127,7 +127,7 @@ public class OpenVpnPresenter extends BasePresenter<OpenVpnContract.View> implem
     }
 
     @Override
-    protected <T> void onActionSuccess(int actionCode, T params) {
+    protected <T> void onActionSuccess(int actionCode, T response) {
         switch (actionCode) {
             case ACTION_CODE_OPEN_VPN_START:
                 if (view != null){
