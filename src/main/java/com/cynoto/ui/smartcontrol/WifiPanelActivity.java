@@ -341,15 +341,15 @@ public class WifiPanelActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onCheckedChanged(CompoundButton arg0, boolean isChecked) {
+	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 		// Without a reachable router the toggle is undone by flipping the button back, and no
 		// request is sent.
 		if (UserSession.getInstance().isRouterAvailable()) {
-			handleSwitchView(arg0, isChecked);
+			handleSwitchView(buttonView, isChecked);
 		} else {
 			// Router not available: cancel the event by reverting its current
 			// state.
-			arg0.setChecked(!arg0.isChecked());
+			buttonView.setChecked(!buttonView.isChecked());
 			AlertDialogHelper.showRouterUnavailableDialog(WifiPanelActivity.this);
 		}
 
@@ -395,11 +395,11 @@ public class WifiPanelActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onRequestStarted(ApiRequest arg0, ResultCode code) {
+	public void onRequestStarted(ApiRequest request, ResultCode code) {
 		// Every accepted request shows the same loading text; a rejected start shows the code's
 		// message instead and no loading.
 		if (code == ResultCode.ok) {
-			switch (arg0.getAction()) {
+			switch (request.getAction()) {
 			case OPENAPI_ROUTER_STATUS_GET:
 				showLoading(getResources().getString(R.string.loading));
 				break;
@@ -418,18 +418,18 @@ public class WifiPanelActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onRequestSucceeded(ApiRequest arg0, ApiResponse arg1) {
-		switch (arg0.getAction()) {
+	public void onRequestSucceeded(ApiRequest request, ApiResponse response) {
+		switch (request.getAction()) {
 		case OPENAPI_ROUTER_STATUS_GET:
 			if (routerInfo != null) {
-				routerInfo.updateStatus(arg0, arg1);
+				routerInfo.updateStatus(request, response);
 			}
 			break;
 		case OPENAPI_CLIENT_WIFI_24G_SLEEP_SET:
 			// The stored schedule changes only when the response reports success; the toast text
 			// then follows the resulting sleep state.
-			if (arg1.isSuccess() && routerInfo != null) {
-				routerInfo.getWifi24g().updateSleep(arg0, arg1);
+			if (response.isSuccess() && routerInfo != null) {
+				routerInfo.getWifi24g().updateSleep(request, response);
 				if (routerInfo.getWifi24g().isSleepOn()) {
 					ToastUtil.show(WifiPanelActivity.this, -1,
 							getResources().getString(R.string.set_sleeptime_ok),
@@ -446,8 +446,8 @@ public class WifiPanelActivity extends BaseActivity implements
 			}
 			break;
 		case OPENAPI_CLIENT_WIFI_5G_SLEEP_SET:
-			if (arg1.isSuccess() && routerInfo != null) {
-				routerInfo.getWifi5g().updateSleep(arg0, arg1);
+			if (response.isSuccess() && routerInfo != null) {
+				routerInfo.getWifi5g().updateSleep(request, response);
 				if (routerInfo.getWifi5g().isSleepOn()) {
 					ToastUtil.show(WifiPanelActivity.this, -1,
 							getResources().getString(R.string.set_sleeptime_ok),
@@ -472,10 +472,10 @@ public class WifiPanelActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onRequestFailed(ApiRequest arg0, Throwable arg1) {
+	public void onRequestFailed(ApiRequest request, Throwable error) {
 		// Only the switch-set actions roll their switch back to the stored isOn value; sleep-set
 		// failures leave the views alone and only toast.
-		switch (arg0.getAction()) {
+		switch (request.getAction()) {
 		case OPENAPI_CLIENT_WIFI_5G_SWITCH_SET:
 			switch5g.applyChecked(routerInfo.getWifi5g().isOn(), false);
 			break;
@@ -491,7 +491,7 @@ public class WifiPanelActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onRequestFinished(ApiRequest arg0) {
+	public void onRequestFinished(ApiRequest request) {
 		dismissLoading();
 	}
 
