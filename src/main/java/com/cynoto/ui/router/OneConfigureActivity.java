@@ -609,7 +609,7 @@ public class OneConfigureActivity extends BaseActivity implements CompoundButton
 		if (request.getAction() == Api.ApiAction.OPENAPI_ROUTER_INFO_GET) {
 			AlertDialogHelper.showMessage(this,"请连接当前路由器的WiFi");
 		} else {
-			ToastUtil.show(this, -1,getResources().getString(R.string.network_not_ok), 0);
+			ToastUtil.show(this, -1,getResources().getString(R.string.network_not_ok), Toast.LENGTH_SHORT);
 			switch (request.getAction()) {
 				case OPENAPI_SET_REMOTE_SCRIPT: {
 					refreshRemoteDebugSwitch();
@@ -797,7 +797,7 @@ public class OneConfigureActivity extends BaseActivity implements CompoundButton
 		case OPENAPI_ROUTER_REBOOT: {
 			if (response.isSuccess()) {
 				ToastUtil.show(this,-1, getResources().getString(
-						R.string.resbooted_router_success), 0,ToastUtil.ToastType.SUCCESS);
+						R.string.resbooted_router_success), Toast.LENGTH_SHORT,ToastUtil.ToastType.SUCCESS);
 				// After a successful reboot, the router model is told first, then the 90 s waiting
 				// countdown is shown.
 				router.onRebooted();

@@ -433,15 +433,15 @@ public class WifiPanelActivity extends BaseActivity implements
 				if (routerInfo.getWifi24g().isSleepOn()) {
 					ToastUtil.show(WifiPanelActivity.this, -1,
 							getResources().getString(R.string.set_sleeptime_ok),
-							0, ToastType.SUCCESS);
+							Toast.LENGTH_SHORT, ToastType.SUCCESS);
 				} else {
 					ToastUtil.show(WifiPanelActivity.this, -1,
 							getResources().getString(R.string.cancle_sleeptime_ok),
-							0, ToastType.SUCCESS);
+							Toast.LENGTH_SHORT, ToastType.SUCCESS);
 				}
 			} else {
 				ToastUtil.show(WifiPanelActivity.this, -1,
-						getResources().getString(R.string.operate_failed), 0,
+						getResources().getString(R.string.operate_failed), Toast.LENGTH_SHORT,
 						ToastType.ERROR);
 			}
 			break;
@@ -451,15 +451,15 @@ public class WifiPanelActivity extends BaseActivity implements
 				if (routerInfo.getWifi5g().isSleepOn()) {
 					ToastUtil.show(WifiPanelActivity.this, -1,
 							getResources().getString(R.string.set_sleeptime_ok),
-							0, ToastType.SUCCESS);
+							Toast.LENGTH_SHORT, ToastType.SUCCESS);
 				} else {
 					ToastUtil.show(WifiPanelActivity.this, -1,
 							getResources().getString(R.string.cancle_sleeptime_ok),
-							0, ToastType.SUCCESS);
+							Toast.LENGTH_SHORT, ToastType.SUCCESS);
 				}
 			} else {
 				ToastUtil.show(WifiPanelActivity.this, -1,
-						getResources().getString(R.string.operate_failed), 0,
+						getResources().getString(R.string.operate_failed), Toast.LENGTH_SHORT,
 						ToastType.ERROR);
 			}
 			break;
@@ -487,7 +487,7 @@ public class WifiPanelActivity extends BaseActivity implements
 		}
 		dismissLoading();
 		ToastUtil.show(WifiPanelActivity.this, -1,
-				getResources().getString(R.string.network_not_ok), 0);
+				getResources().getString(R.string.network_not_ok), Toast.LENGTH_SHORT);
 	}
 
 	@Override
