@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Build;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -174,7 +175,7 @@ public class RouterOfflineConfigureActivity extends BaseActivity implements Acti
                 new AlertDialogHelper.DialogBuilder()
                         .setButtonText("解除绑定").setOnButtonClickListener(new UnbindClickListener(this))
                         .setKind(DialogKinds.DialogKind.UNBIND_ROUTER)
-                        .setGravity(17)
+                        .setGravity(Gravity.CENTER)
                         .setMessage("确定将路由器和星云账号解绑？<br/> 解绑后就不能用手机远程管理啦~")
                         .setBackgroundBitmap(getRootLayout().getDrawingCache()));
     }
@@ -303,7 +304,7 @@ public class RouterOfflineConfigureActivity extends BaseActivity implements Acti
                 new AlertDialogHelper.DialogBuilder()
                         .setButtonText("知道了").setOnButtonClickListener(new KnownClickListener(this))
                         .setKind(DialogKinds.DialogKind.PROMPT_LINK_CURENT)
-                        .setGravity(17)
+                        .setGravity(Gravity.CENTER)
                         .setMessage("请连接到当前路由器的WiFi")
                         .setBackgroundBitmap((Bitmap)null));
     }

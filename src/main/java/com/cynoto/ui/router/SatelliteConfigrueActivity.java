@@ -180,10 +180,9 @@ public class SatelliteConfigrueActivity extends BaseActivity implements OnNameCh
             hardwareMacView.setText(routerInfo.getMac().toUpperCase());
         }
         positionView.setText(PlaceFormatter.format(routerInfo.getPosition()));
-        // 0 is View.VISIBLE. Nothing in this class hides the row again, so a later refresh never
-        // removes it.
+        // Nothing in this class hides the row again, so a later refresh never removes it.
         if (routerInfo.isRomUpgradable()) {
-            romUpgradeLayout.setVisibility(0);
+            romUpgradeLayout.setVisibility(View.VISIBLE);
         }
         // The grades are tested from best to worst. If none matches, the light and text keep what
         // they showed before. The tip container is shown only for a poor signal.
