@@ -306,7 +306,7 @@ public class RouterOfflineConfigureActivity extends BaseActivity implements Acti
                         .setKind(DialogKinds.DialogKind.PROMPT_LINK_CURENT)
                         .setGravity(Gravity.CENTER)
                         .setMessage("请连接到当前路由器的WiFi")
-                        .setBackgroundBitmap((Bitmap)null));
+                        .setBackgroundBitmap(null));
     }
 
     /**

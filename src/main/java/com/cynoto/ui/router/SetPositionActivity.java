@@ -120,9 +120,9 @@ public class SetPositionActivity extends BaseActivity implements ApiCallback {
 	}
 
 	private void refreshPositionList() {
-		((PositionListAdapter) positionAdapter)
+		positionAdapter
 				.setSelected(currentPosition);
-		((PositionListAdapter) positionAdapter).notifyDataSetChanged();
+		positionAdapter.notifyDataSetChanged();
 	}
 
 	@Override

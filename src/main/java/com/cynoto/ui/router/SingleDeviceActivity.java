@@ -709,7 +709,7 @@ public class SingleDeviceActivity extends BaseActivity implements OnCheckedChang
 				if (null != device) {
 					switch (request.getAction()) {
 					case OPENAPI_START_AP:
-						showProgress((String) null);
+						showProgress(null);
 						break;
 
 					default:
@@ -996,7 +996,7 @@ public class SingleDeviceActivity extends BaseActivity implements OnCheckedChang
 		AlertDialogHelper.show(SingleDeviceActivity.this,
 				new DialogBuilder()
 						.setButtonText("知道了")
-						.setListener((DialogActionListener) null)
+						.setListener(null)
 						.setKind(DialogKind.AP_SIGNAL_SPREADING_1)
 						.setGravity(Gravity.CENTER).setTitle("正处于扩展器模式")
 						.setMessage("恢复出厂设置可回到路由器模式")
@@ -1028,7 +1028,7 @@ public class SingleDeviceActivity extends BaseActivity implements OnCheckedChang
 				.showHtml(SingleDeviceActivity.this,
 						new DialogBuilder()
 								.setButtonText("知道了")
-								.setListener((DialogActionListener) null)
+								.setListener(null)
 								.setKind(DialogKind.AP_SIGNAL_SPREADING_2)
 								.setGravity(Gravity.CENTER)
 								.setMessage("设为WiFi扩展器<br/>连接主路由LAN口，初始化这台路由器，进入APP将初始化的路由器设为扩展器")

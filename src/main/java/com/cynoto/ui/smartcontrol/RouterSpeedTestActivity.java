@@ -1,6 +1,5 @@
 package com.cynoto.ui.smartcontrol;
 
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.AnimationDrawable;
 import android.os.Bundle;
@@ -439,7 +438,7 @@ public class RouterSpeedTestActivity extends BaseActivity implements com.cynoto.
                         if (router == null) {
                             router = RouterManager.getInstance().getCurrentRouter();
                         }
-                        router.getSpeedTestTask().setContext((Context) this);
+                        router.getSpeedTestTask().setContext(this);
                         router.getSpeedTestTask().addListener((com.cynoto.model.router.SpeedTestTask.Listener) this);
 
                         // The report is hidden only while it is shown, so the hide animation is

@@ -205,7 +205,7 @@ public class BlacklistActivity extends BaseActivity<BlacklistPresenter> implemen
 
                         //移除黑名单列表中的选定项目.
                         } else {
-                            ((BlacklistPresenter)presenter).removeBlacklistByMacs(DeviceModel.getDeviceMacs(cancelBlacklist));
+                            presenter.removeBlacklistByMacs(DeviceModel.getDeviceMacs(cancelBlacklist));
                         }
 
                     //待解除列表中无数据, 提示未选择

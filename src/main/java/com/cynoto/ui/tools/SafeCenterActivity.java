@@ -53,7 +53,7 @@ public class SafeCenterActivity extends BaseActivity<SafeCenterPresenter> implem
         mSbFirewallStatus.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                ((SafeCenterPresenter) presenter).setFirewallStatus(isChecked);
+                presenter.setFirewallStatus(isChecked);
             }
         });
     }

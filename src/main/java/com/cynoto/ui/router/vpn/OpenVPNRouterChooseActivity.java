@@ -1,7 +1,6 @@
 package com.cynoto.ui.router.vpn;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.net.Uri;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -175,7 +174,7 @@ public class OpenVPNRouterChooseActivity extends MvpBaseActivity implements
 				.setGravity(Gravity.CENTER)
 				.setTitle(fileNameText.getText().toString())
 				.setMessage(router.getName())
-				.setIcon((Bitmap) null));
+				.setIcon(null));
 	}
 	
 	/**

@@ -111,7 +111,7 @@ public class AddDownloadTaskWithUrlActivity extends BaseActivity<AddDownloadTask
 
 			@SuppressWarnings("unchecked")
 			List<Partition> partitionList = (List<Partition>)getIntent().getSerializableExtra(PARAM_PARTITION_LIST);
-			((AddDownloadTaskPresenter)presenter).setPartitionList(partitionList);
+			presenter.setPartitionList(partitionList);
 			// The first partition becomes the default download target only if it is non-null. With
 			// no usable first entry, the add button is disabled and the description line is
 			// hidden, so a task can never be added without a partition.
@@ -249,7 +249,7 @@ public class AddDownloadTaskWithUrlActivity extends BaseActivity<AddDownloadTask
 	 * 显示选择下载分区的弹窗
 	 */
 	private void showSelectPartitionDialog() {
-		List<Partition> partitionList = ((AddDownloadTaskPresenter)presenter).getPartitionList();
+		List<Partition> partitionList = presenter.getPartitionList();
 		if(partitionList == null || partitionList.size() == 0) {
 			showErrorTip(R.string.download_no_partition);
 		} else {
@@ -316,7 +316,7 @@ public class AddDownloadTaskWithUrlActivity extends BaseActivity<AddDownloadTask
 			// name, so with duplicate names the last match wins. setText then refreshes the
 			// highlighted description through the text watcher.
 			if(partitions != null && partitions.length > number) {
-				List<Partition> partitionList = ((AddDownloadTaskPresenter)presenter).getPartitionList();
+				List<Partition> partitionList = presenter.getPartitionList();
 				for(Partition pt : partitionList) {
 					if( partitions[number] != null && pt != null && partitions[number].equals(pt.getPartitionName())) {
 						currentPartition = pt;

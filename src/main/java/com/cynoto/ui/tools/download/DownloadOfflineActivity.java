@@ -247,10 +247,10 @@ public class DownloadOfflineActivity extends BaseActivity<DownloadOfflinePresent
 		switch (view.getId()) {
 		case R.id.rl_add_task_layout:  // 输入下载链接
 			// Only the usable partitions are passed. The add screen defaults to the first of them.
-			Navigator.addDownloadTaskWithUrl(this, presenter.getRid(), ((DownloadOfflinePresenter)presenter).getUsablePartitionList(), AddTaskFromEnum.INPUT_DOWNLOD_URL, null, null);
+			Navigator.addDownloadTaskWithUrl(this, presenter.getRid(), presenter.getUsablePartitionList(), AddTaskFromEnum.INPUT_DOWNLOD_URL, null, null);
 			break;
 		case R.id.rl_find_source_layout: // 发现乐享资源
-			Navigator.webCrawler(this, presenter.getRid(), ((DownloadOfflinePresenter)presenter).getUsablePartitionList(), null);
+			Navigator.webCrawler(this, presenter.getRid(), presenter.getUsablePartitionList(), null);
 			break;
 		case R.id.btn_jump_2_disk_manage:  // 跳到磁盘管理页面
 			Navigator.diskManageForResult(this, presenter.getRid(), null, REQUEST_CODE_JUMP_2_STORAGE);

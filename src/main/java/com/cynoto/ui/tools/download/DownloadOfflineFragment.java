@@ -281,7 +281,7 @@ public class DownloadOfflineFragment extends BaseFragment<DownloadOfflineFragPre
             mSwipeListView.resetItemsCurrent();
         }
         mSwipeListView.setIsSupportSlide(DownloadTaskModel.isUnCompletePage(downloadType) && !isPageStatusEdit);
-        adapter.notifyPageStatusChanged(isPageStatusEdit, ((DownloadOfflineFragPresenter)presenter).getDownloadTasks());
+        adapter.notifyPageStatusChanged(isPageStatusEdit, presenter.getDownloadTasks());
     }
 
 

@@ -171,7 +171,7 @@ public class TorrentRouterChooseActivity extends BaseActivity<DownloadOfflinePre
 	}
 
     private void jump2AddDownloadTaskPage() {
-        Navigator.addDownloadTaskWithUrl(this, presenter.getRid(), ((DownloadOfflinePresenter) presenter).getUsablePartitionList(), DownloadTaskModel.AddTaskFromEnum.FROM_TORRENT, torrentFilepath, null);
+        Navigator.addDownloadTaskWithUrl(this, presenter.getRid(), presenter.getUsablePartitionList(), DownloadTaskModel.AddTaskFromEnum.FROM_TORRENT, torrentFilepath, null);
     }
 
 }

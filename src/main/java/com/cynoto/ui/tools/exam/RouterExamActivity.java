@@ -201,7 +201,7 @@ public class RouterExamActivity extends BaseActivity<ExamPresenter> implements E
 
     private void showOptimizeViewByType(ExamTypeBtton typeBtton, int type) {
         selectedType(typeBtton);
-        ArrayList<ExamItem> data = ((ExamPresenter) presenter).getOptmItemByType(type);
+        ArrayList<ExamItem> data = presenter.getOptmItemByType(type);
         optimizeAdapter.replaceAll(data);
         // Posted so the scroll to the top runs after this click handling has finished and the list
         // has taken the new data.
