@@ -103,8 +103,8 @@ public class SetPositionActivity extends BaseActivity implements ApiCallback {
 
 	}
 
-	private void submitPosition(String mac, String selectedPositionId2) {
-		RouterApi.setPlace(this, this, mac, selectedPositionId2);
+	private void submitPosition(String mac, String positionId) {
+		RouterApi.setPlace(this, this, mac, positionId);
 	}
 
 	/**

@@ -599,10 +599,10 @@ public class RouterSpeedTestActivity extends BaseActivity implements com.cynoto.
         }
 
         //修改两端扭曲的值
-        Float v0 = list.get(0) * 0.8f;
-        Float v1 = list.get(list.size() - 1) * 0.9f;
-        list.set(0, v0);
-        list.set(list.size() - 1, v1);
+        Float lowest = list.get(0) * 0.8f;
+        Float highest = list.get(list.size() - 1) * 0.9f;
+        list.set(0, lowest);
+        list.set(list.size() - 1, highest);
 
         // value is an int, so each += truncates the running total to a whole number.
         int value = 0;

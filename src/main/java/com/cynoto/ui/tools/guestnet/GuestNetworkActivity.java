@@ -275,10 +275,10 @@ public class GuestNetworkActivity extends BaseActivity<GuestNetworkPresenter> im
                 mDialogEditText.requestFocus();
                 break;
             case DIALOG_REQUEST_CODE_SET_PWD:
-                View v1 = builder.getCustomView();
-                DialogTextInputView1 dialogTextInputView11 = (DialogTextInputView1) v1.findViewById(R.id.dialog_text_input_view);
-                dialogTextInputView11.setInputLimit(GUEST_PWD_MIN, GUEST_PWD_MAX);
-                mDialogEditText = dialogTextInputView11.getDeditInputView();
+                View pwdDialogView = builder.getCustomView();
+                DialogTextInputView1 pwdInputView = (DialogTextInputView1) pwdDialogView.findViewById(R.id.dialog_text_input_view);
+                pwdInputView.setInputLimit(GUEST_PWD_MIN, GUEST_PWD_MAX);
+                mDialogEditText = pwdInputView.getDeditInputView();
                 mDialogEditText.setText(presenter.getGuestNetwork().getPassword());
                 mDialogEditText.requestFocus();
                 break;

@@ -168,8 +168,8 @@ public class WiFiTimerAcitvity extends BaseActivity<WifiTimerPresenter> implemen
 		// One entry gives false. Two entries with the first merged also give false. Only the first
 		// entry's merged flag is checked.
 		if(wifiSleeps!=null&&wifiSleeps.size()>=2){
-			WifiSleep tempWifiSleep1 = wifiSleeps.get(0);
-	        return !tempWifiSleep1.isMerged();
+			WifiSleep firstSleep = wifiSleeps.get(0);
+	        return !firstSleep.isMerged();
 		}
 		return false;
 	}
