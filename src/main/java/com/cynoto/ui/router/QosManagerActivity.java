@@ -156,34 +156,34 @@ public class QosManagerActivity extends BaseActivity implements
 
     }
 
-    private void applyLimitUnits(int upLimit2, int downLimit2)
+    private void applyLimitUnits(int upLimitKb, int downLimitKb)
     {
 
         // After this, upLimit and downLimit hold the number in the displayed unit, not KB/s. That
         // number is what the edit boxes show.
-        Speed kb = new Speed(upLimit2, Speed.TrafficUnit.UnitK).normalize();
-        upLimit = (int) kb.getValue();
+        Speed upNormalized = new Speed(upLimitKb, Speed.TrafficUnit.UnitK).normalize();
+        upLimit = (int) upNormalized.getValue();
         // MB/s only when the value is a whole number of MB/s, as submitting multiplies it by 1000.
-        if (kb.getUnit().toString().equals(unitMb) && upLimit2 % 1000 == 0) {
-            upLimit = upLimit2 / 1000;
+        if (upNormalized.getUnit().toString().equals(unitMb) && upLimitKb % 1000 == 0) {
+            upLimit = upLimitKb / 1000;
             upUnit.setText(unitMb);
 
         }
         else
         {
-            upLimit = upLimit2;
+            upLimit = upLimitKb;
             upUnit.setText(unitKb);
         }
 
-        Speed kb2 = new Speed(downLimit2, Speed.TrafficUnit.UnitK).normalize();
-        downLimit = (int) kb2.getValue();
-        if (kb2.getUnit().toString().equals(unitMb) && downLimit2 % 1000 == 0) {
-            downLimit = downLimit2 / 1000;
+        Speed downNormalized = new Speed(downLimitKb, Speed.TrafficUnit.UnitK).normalize();
+        downLimit = (int) downNormalized.getValue();
+        if (downNormalized.getUnit().toString().equals(unitMb) && downLimitKb % 1000 == 0) {
+            downLimit = downLimitKb / 1000;
             downUnit.setText(unitMb);
         }
         else
         {
-            downLimit = downLimit2;
+            downLimit = downLimitKb;
             downUnit.setText(unitKb);
         }
     }

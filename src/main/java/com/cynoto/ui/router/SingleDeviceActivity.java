@@ -900,18 +900,18 @@ public class SingleDeviceActivity extends BaseActivity implements OnCheckedChang
 	 * 格式化限速文本
 	 */
 	private String formatSpeedLimit(int downSpeed, int upSpeed) {
-		String _unitDown = "";
+		String downUnit = "";
 		
-		String _unitUp = "";
+		String upUnit = "";
 		
-		Speed s_speed_down = new Speed(downSpeed, TrafficUnit.UnitK).adjustUnit();
-		this.downSpeed = (int) s_speed_down.getValue();
-		_unitDown = s_speed_down.getSpeedUnit().toString().equals(unitMb) ? unitMb : unitKb;
-		Speed _speed_up = new Speed(upSpeed, TrafficUnit.UnitK).adjustUnit();
-		this.upSpeed = (int) _speed_up.getValue();
-		_unitUp = _speed_up.getSpeedUnit().toString().equals(unitMb) ? unitMb : unitKb;
+		Speed downScaled = new Speed(downSpeed, TrafficUnit.UnitK).adjustUnit();
+		this.downSpeed = (int) downScaled.getValue();
+		downUnit = downScaled.getSpeedUnit().toString().equals(unitMb) ? unitMb : unitKb;
+		Speed upScaled = new Speed(upSpeed, TrafficUnit.UnitK).adjustUnit();
+		this.upSpeed = (int) upScaled.getValue();
+		upUnit = upScaled.getSpeedUnit().toString().equals(unitMb) ? unitMb : unitKb;
 		// For example, scaled values of 2 MB/s down and 512 KB/s up give "下行:2MB/s | 上行:512KB/s".
-		return String.format("下行:%1$s | 上行:%2$s", s_speed_down.formatValue(s_speed_down) + _unitDown, _speed_up.formatValue(_speed_up) + _unitUp);
+		return String.format("下行:%1$s | 上行:%2$s", downScaled.formatValue(downScaled) + downUnit, upScaled.formatValue(upScaled) + upUnit);
 	}
 
 	@Override
