@@ -186,12 +186,12 @@ public class AddDownloadTaskWithUrlActivity extends BaseActivity<AddDownloadTask
 				// no colouring.
 				String[] splits = str.split(" ");
 				if(splits.length == 5 ) {
-					int start2 = splits[0].length() + 1;
-					int end2  = splits[0].length() + 1 + splits[1].length() + 1; 
-					int start3 = splits[0].length() + 1 + splits[1].length() + 1 + splits[2].length() + 1; 
-					int end3 = splits[0].length() + 1 + splits[1].length() + 1 + splits[2].length() + 1 + splits[3].length() + 1;
-					ssb.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.text_color_00D3bd)), start2 , end2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-					ssb.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.text_color_00D3bd)), start3 , end3, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+					int secondWordStart = splits[0].length() + 1;
+					int secondWordEnd  = splits[0].length() + 1 + splits[1].length() + 1; 
+					int fourthWordStart = splits[0].length() + 1 + splits[1].length() + 1 + splits[2].length() + 1; 
+					int fourthWordEnd = splits[0].length() + 1 + splits[1].length() + 1 + splits[2].length() + 1 + splits[3].length() + 1;
+					ssb.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.text_color_00D3bd)), secondWordStart , secondWordEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+					ssb.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.text_color_00D3bd)), fourthWordStart , fourthWordEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 					mTvDownloadAddrDesc.setText(ssb);
 				} else {
 					mTvDownloadAddrDesc.setText(str);
