@@ -6,6 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.cynoto.R;
 import com.cynoto.app.DataChangeListener;
@@ -161,7 +162,7 @@ public class BlockListActivity extends BaseActivity implements DataChangeListene
     public void onRequestResult(ApiRequest request, ResultCode resultCode) {
         // The progress dialog shown here is dismissed in onRequestEnd or onRequestFailed.
         if (resultCode != ResultCode.ok)
-            ToastUtil.showToast(this, resultCode.getMessage(), 0, ToastUtil.ToastType.ERROR);
+            ToastUtil.showToast(this, resultCode.getMessage(), Toast.LENGTH_SHORT, ToastUtil.ToastType.ERROR);
         else
             showProgressDialog(getResources().getString(R.string.style_font_one));
     }
@@ -187,7 +188,7 @@ public class BlockListActivity extends BaseActivity implements DataChangeListene
                 this.adapter.getSelectedDevices().clear();
                 this.adapter.notifyDataSetChanged();
                 sendDevicesChangedBroadcast();
-                ToastUtil.showToast(getApplicationContext(), ApiResponse.ResponseMsgType.UseIndicatedMsg.getValue(), getResources().getString(R.string.recover_block_success), 0, ToastUtil.ToastType.SUCCESS);
+                ToastUtil.showToast(getApplicationContext(), ApiResponse.ResponseMsgType.UseIndicatedMsg.getValue(), getResources().getString(R.string.recover_block_success), Toast.LENGTH_SHORT, ToastUtil.ToastType.SUCCESS);
             } else if (request.getAction() == ApiClient.ApiAction.OPENAPI_NETWORK_REMOVE_ALLBLOCK_SET) {
                 RouterManager.getInstance().getCurrentRouter().getBlacklistManager().removeDevices(this.adapter.getSelectedDevices());
                 this.adapter.getSelectedDevices().clear();
@@ -196,7 +197,7 @@ public class BlockListActivity extends BaseActivity implements DataChangeListene
                 // All blocks are gone, so the cached count becomes 0. ConnectedHistoryActivity
                 // shows this count on its right button.
                 RouterManager.getInstance().getCurrentRouter().setBlockedCount(0);
-                ToastUtil.showToast(getApplicationContext(), ApiResponse.ResponseMsgType.UseIndicatedMsg.getValue(), getResources().getString(R.string.recover_block_success), 0, ToastUtil.ToastType.SUCCESS);
+                ToastUtil.showToast(getApplicationContext(), ApiResponse.ResponseMsgType.UseIndicatedMsg.getValue(), getResources().getString(R.string.recover_block_success), Toast.LENGTH_SHORT, ToastUtil.ToastType.SUCCESS);
             }
 
             // This runs for every successful reply, including the list fetch, so each reply resets
@@ -206,7 +207,7 @@ public class BlockListActivity extends BaseActivity implements DataChangeListene
             refreshEmptyState();
         }
         else
-            ToastUtil.showToast(getApplicationContext(), response.getMsgType(), response.getMessage(), 0, ToastUtil.ToastType.ERROR);
+            ToastUtil.showToast(getApplicationContext(), response.getMsgType(), response.getMessage(), Toast.LENGTH_SHORT, ToastUtil.ToastType.ERROR);
     }
 
     @Override

@@ -15,6 +15,7 @@ import android.widget.AdapterView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.cynoto.R;
 import com.cynoto.app.DataChangeListener;
@@ -237,7 +238,7 @@ public class ConnectedHistoryActivity extends BaseActivity implements
     @Override
     public void onRequestResult(ApiRequest request, ResultCode resultCode) {
         if (resultCode != ResultCode.ok) {
-            ToastUtil.showToast(this, resultCode.getMessage(), 0, ToastUtil.ToastType.ERROR);
+            ToastUtil.showToast(this, resultCode.getMessage(), Toast.LENGTH_SHORT, ToastUtil.ToastType.ERROR);
             // A pull refresh must still end on failure, or the spinner keeps turning. 256 is
             // MSG_REFRESH_DONE.
             if (isPullRefreshing) {
@@ -284,7 +285,7 @@ public class ConnectedHistoryActivity extends BaseActivity implements
                 handler.sendEmptyMessage(259);
             }
         } else {
-            ToastUtil.showToast(getApplicationContext(), response.getMsgType(),response.getMessage(), 0, ToastUtil.ToastType.ERROR);
+            ToastUtil.showToast(getApplicationContext(), response.getMsgType(),response.getMessage(), Toast.LENGTH_SHORT, ToastUtil.ToastType.ERROR);
         }
     }
 
@@ -297,7 +298,7 @@ public class ConnectedHistoryActivity extends BaseActivity implements
         if ((request.getAction() == ApiClient.ApiAction.OPENAPI_NETWORK_DEVICE_LIST_2D)
                 && (showNetworkError)) {
             ToastUtil.showToast(this, getResources().getString(
-                    R.string.network_not_ok), 0, ToastUtil.ToastType.ERROR);
+                    R.string.network_not_ok), Toast.LENGTH_SHORT, ToastUtil.ToastType.ERROR);
             showNetworkError = false;
             dismissProgressDialog();
         }

@@ -8,6 +8,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.cynoto.R;
 import com.cynoto.app.adapter.DeviceTrafficAdapter;
@@ -193,7 +194,7 @@ public class DeviceReportActivity extends BaseActivity implements PullToRefreshB
             listView.setAdapter(trafficAdapter);
         } else {
             // With no device there is nothing to show, so the error toast is followed by finish.
-            ToastUtil.show(this, getResources().getString(R.string.error_empty), 0, ToastUtil.ToastType.ERROR);
+            ToastUtil.show(this, getResources().getString(R.string.error_empty), Toast.LENGTH_SHORT, ToastUtil.ToastType.ERROR);
             finish();
         }
     }
@@ -297,7 +298,7 @@ public class DeviceReportActivity extends BaseActivity implements PullToRefreshB
     public void onRequestStart(HttpApi.ApiRequest request, ActivityTracker.ApiCallback.ResultCode code) {
         // A non-ok code means the request did not start, so only its message is shown.
         if (code != ActivityTracker.ApiCallback.ResultCode.ok) {
-            ToastUtil.show(this, code.getMessage(), 0, ToastUtil.ToastType.ERROR);
+            ToastUtil.show(this, code.getMessage(), Toast.LENGTH_SHORT, ToastUtil.ToastType.ERROR);
         } else {
             if(firstLoad){
                 showLoading(getResources().getString(R.string.style_font_one));
@@ -320,7 +321,7 @@ public class DeviceReportActivity extends BaseActivity implements PullToRefreshB
                 refreshAdapters();
             }
         } else {
-            ToastUtil.showWithCode(getApplicationContext(), response.getCode(), response.getMessage(), 0, ToastUtil.ToastType.ERROR);
+            ToastUtil.showWithCode(getApplicationContext(), response.getCode(), response.getMessage(), Toast.LENGTH_SHORT, ToastUtil.ToastType.ERROR);
         }
     }
 

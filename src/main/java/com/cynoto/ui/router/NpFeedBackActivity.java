@@ -4,6 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.cynoto.R;
 import com.cynoto.support.uitl.ToastUtil;
@@ -78,9 +79,9 @@ public class NpFeedBackActivity extends BaseActivity implements View.OnClickList
 	@Override
 	public void onRequestSuccess(ApiRequest request, ApiResponse response) {
 		if(response.isSuccess()){
-			ToastUtil.show(this, -1,getResources().getString(R.string.np_success), 0, ToastType.SUCCESS);
+			ToastUtil.show(this, -1,getResources().getString(R.string.np_success), Toast.LENGTH_SHORT, ToastType.SUCCESS);
 		}else{
-			ToastUtil.show(this, -1,getResources().getString(R.string.np_failure), 0, ToastType.ERROR);
+			ToastUtil.show(this, -1,getResources().getString(R.string.np_failure), Toast.LENGTH_SHORT, ToastType.ERROR);
 		}
 	}
 
@@ -89,7 +90,7 @@ public class NpFeedBackActivity extends BaseActivity implements View.OnClickList
 		// A result of ok arriving here opens the progress dialog, and onRequestFinished dismisses
 		// it. Any other code shows its message.
 		if(resultCode != ResultCode.ok){
-			ToastUtil.show(this, resultCode.getMessage(), 0, ToastUtil.ToastType.ERROR);
+			ToastUtil.show(this, resultCode.getMessage(), Toast.LENGTH_SHORT, ToastUtil.ToastType.ERROR);
 		}else{
 			showProgressDialog(getResources().getString(R.string.style_font_one));
 		}
@@ -97,7 +98,7 @@ public class NpFeedBackActivity extends BaseActivity implements View.OnClickList
 
 	@Override
 	public void onRequestException(ApiRequest request, Throwable e) {
-		ToastUtil.show(this, -1,getResources().getString(R.string.np_failure), 0, ToastType.ERROR);
+		ToastUtil.show(this, -1,getResources().getString(R.string.np_failure), Toast.LENGTH_SHORT, ToastType.ERROR);
 	}
 
 	@Override
@@ -119,14 +120,14 @@ public class NpFeedBackActivity extends BaseActivity implements View.OnClickList
 	private boolean validateInput(){
 
 		if(TextUtils.isEmpty(feedbackInfoEdit.getText().toString())){
-			ToastUtil.show(this, -1,getResources().getString(R.string.np_error_4), 0, ToastType.ERROR);
+			ToastUtil.show(this, -1,getResources().getString(R.string.np_error_4), Toast.LENGTH_SHORT, ToastType.ERROR);
 			return true;
 		}
 
 		// An empty phone number passes. A non-empty one must satisfy StringUtil.checkPhone.
 		if(!TextUtils.isEmpty(telEdit.getText().toString())
 				&&!StringUtil.checkPhone(telEdit.getText().toString())){
-			ToastUtil.show(this, -1,getResources().getString(R.string.np_error_3), 0, ToastType.ERROR);
+			ToastUtil.show(this, -1,getResources().getString(R.string.np_error_3), Toast.LENGTH_SHORT, ToastType.ERROR);
 			return true;
 		}
 

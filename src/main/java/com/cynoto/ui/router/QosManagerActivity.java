@@ -15,6 +15,7 @@ import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.cynoto.R;
 import com.cynoto.support.uitl.ToastUtil;
@@ -148,7 +149,7 @@ public class QosManagerActivity extends BaseActivity implements
                 moveCursorToEnd(downEdit.getEditText());
             } else {
                 ToastUtil.show(this, this.getResources()
-                        .getString(R.string.error_empty), 0, ToastType.ERROR);
+                        .getString(R.string.error_empty), Toast.LENGTH_SHORT, ToastType.ERROR);
                 this.finish();
             }
 
@@ -582,21 +583,21 @@ public class QosManagerActivity extends BaseActivity implements
                 if (upVal.equals("0") || downVal.equals("0")) {
                     ToastUtil.show(this, -1,
                             getResources().getString(R.string.qos_error_1),
-                            0, ToastType.ERROR);
+                            Toast.LENGTH_SHORT, ToastType.ERROR);
                     return true;
                 }
 
                 if (upVal.equals("")) {
                     ToastUtil.show(this, -1,
                             getResources().getString(R.string.qos_error_7),
-                            0, ToastType.ERROR);
+                            Toast.LENGTH_SHORT, ToastType.ERROR);
                     return true;
 
                 }
                 if (downVal.equals("")) {
                     ToastUtil.show(this, -1,
                             getResources().getString(R.string.qos_error_8),
-                            0, ToastType.ERROR);
+                            Toast.LENGTH_SHORT, ToastType.ERROR);
                     return true;
 
                 }
@@ -604,7 +605,7 @@ public class QosManagerActivity extends BaseActivity implements
                 if (upVal.contains(".") || downVal.contains(".")) {
                     ToastUtil.show(this, -1,
                             getResources().getString(R.string.qos_error_3),
-                            0, ToastType.ERROR);
+                            Toast.LENGTH_SHORT, ToastType.ERROR);
                     return true;
                 }
 
@@ -615,7 +616,7 @@ public class QosManagerActivity extends BaseActivity implements
             if (upVal.startsWith("0") || downVal.startsWith("0")) {
                 ToastUtil.show(this, -1,
                         getResources().getString(R.string.qos_error_4),
-                        0, ToastType.ERROR);
+                        Toast.LENGTH_SHORT, ToastType.ERROR);
                 return true;
             }
 
@@ -644,13 +645,13 @@ public class QosManagerActivity extends BaseActivity implements
             if (upLimit > maxLimit) {
                 ToastUtil.show(this, -1,
                         getResources().getString(R.string.qos_error_5),
-                        0, ToastType.ERROR);
+                        Toast.LENGTH_SHORT, ToastType.ERROR);
                 return true;
             }
             if (downLimit > maxLimit) {
                 ToastUtil.show(this, -1,
                         getResources().getString(R.string.qos_error_6),
-                        0, ToastType.ERROR);
+                        Toast.LENGTH_SHORT, ToastType.ERROR);
 
                 return true;
             }
@@ -666,7 +667,7 @@ public class QosManagerActivity extends BaseActivity implements
     {
 
         if (resultCode != ResultCode.ok)
-            ToastUtil.show(this, resultCode.getMessage(), 0, ToastType.ERROR);
+            ToastUtil.show(this, resultCode.getMessage(), Toast.LENGTH_SHORT, ToastType.ERROR);
         else{
        // Progress shows only for a request that was accepted. It is hidden in onResponse and
        // onRequestFinished.
@@ -732,7 +733,7 @@ public class QosManagerActivity extends BaseActivity implements
 
             } else {
                 ToastUtil.show(getApplicationContext(),
-                        response.getCode(), response.getMessage(), 0,
+                        response.getCode(), response.getMessage(), Toast.LENGTH_SHORT,
                         ToastType.ERROR);
             }
         }
@@ -757,7 +758,7 @@ public class QosManagerActivity extends BaseActivity implements
                 UserSession.LimitStore.getInstance().saveQos(upLimit, downLimit);
                 ToastUtil.show(getApplicationContext(), -1,
                         getResources().getString(R.string.limit_success),
-                        0, ToastType.SUCCESS);
+                        Toast.LENGTH_SHORT, ToastType.SUCCESS);
 
                 // The caller receives the new limits in KB/s with RESULT_OK.
                 Intent intent = new Intent();
@@ -769,7 +770,7 @@ public class QosManagerActivity extends BaseActivity implements
                 AppRefresher.refresh();
             } else {
                 ToastUtil.show(getApplicationContext(),
-                        response.getCode(), response.getMessage(), 0,
+                        response.getCode(), response.getMessage(), Toast.LENGTH_SHORT,
                         ToastType.ERROR);
             }
         }
@@ -793,7 +794,7 @@ public class QosManagerActivity extends BaseActivity implements
                 }
                 ToastUtil.show(getApplicationContext(), -1,
                         getResources().getString(R.string.cancel_limit_success),
-                        0, ToastType.SUCCESS);
+                        Toast.LENGTH_SHORT, ToastType.SUCCESS);
 
                 // Unset reports RESULT_CANCELED with CLOSE_LIMIT, so the caller can tell it apart
                 // from a set.
@@ -805,7 +806,7 @@ public class QosManagerActivity extends BaseActivity implements
                 AppRefresher.refresh();
             } else {
                 ToastUtil.show(getApplicationContext(),
-                        response.getCode(), response.getMessage(), 0,
+                        response.getCode(), response.getMessage(), Toast.LENGTH_SHORT,
                         ToastType.ERROR);
                 // A failed unset reverts the switch to its state before the user touched it. The
                 // false argument sets it without animation.

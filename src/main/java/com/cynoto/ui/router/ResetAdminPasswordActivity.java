@@ -8,6 +8,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.cynoto.Gl;
 import com.cynoto.R;
@@ -172,7 +173,7 @@ public class ResetAdminPasswordActivity extends BaseActivity implements Activity
      */
     public void showToast(String str) {
         ToastUtil.showWithCode(this, ApiResponse.ResponseMsgType.UseIndicatedMsg.getMsgCode(),
-                str, 0, ToastUtil.ToastType.ERROR);
+                str, Toast.LENGTH_SHORT, ToastUtil.ToastType.ERROR);
     }
 
     @Override
@@ -182,7 +183,7 @@ public class ResetAdminPasswordActivity extends BaseActivity implements Activity
         if (resultCode == ResultCode.ok) {
             showProgressDialog("重置密码中...");
         } else {
-            ToastUtil.show(this, resultCode.getDescription(), 0, ToastUtil.ToastType.ERROR);
+            ToastUtil.show(this, resultCode.getDescription(), Toast.LENGTH_SHORT, ToastUtil.ToastType.ERROR);
         }
     }
 
@@ -196,7 +197,7 @@ public class ResetAdminPasswordActivity extends BaseActivity implements Activity
                 // screen stays open so the user can retry.
                 if (response.isSuccess()) {
                     ToastUtil.showWithCode(this, -1, "修改成功",
-                            0, ToastUtil.ToastType.SUCCESS);
+                            Toast.LENGTH_SHORT, ToastUtil.ToastType.SUCCESS);
                     finish();
                 } else {
                     showToast(response.getMessage());
@@ -210,7 +211,7 @@ public class ResetAdminPasswordActivity extends BaseActivity implements Activity
     public void onRequestError(OpenApi.ApiRequest request, Throwable error) {
         ToastUtil.show(this,
                 Gl.getContext().getString(R.string.network_not_ok),
-                0, ToastUtil.ToastType.ERROR);
+                Toast.LENGTH_SHORT, ToastUtil.ToastType.ERROR);
     }
 
     /**

@@ -4,6 +4,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.cynoto.R;
 import com.cynoto.support.uitl.ToastUtil;
@@ -104,7 +105,7 @@ public class RouterHardwareInfoActivity extends BaseActivity implements Activity
         if (resultCode == ResultCode.ok) {
             showProgressDialog("加载中...");
         } else {
-            ToastUtil.show(this, resultCode.getDescription(), 0, ToastUtil.ToastType.ERROR);
+            ToastUtil.show(this, resultCode.getDescription(), Toast.LENGTH_SHORT, ToastUtil.ToastType.ERROR);
         }
     }
 

@@ -9,6 +9,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.cynoto.Gl;
 import com.cynoto.R;
@@ -145,7 +146,7 @@ public class RouterOfflineConfigureActivity extends BaseActivity implements Acti
                     cmb.setText(router.getMac());
                 }
 
-                ToastUtil.show(this, "已成功复制到剪切板", 0, ToastUtil.ToastType.SUCCESS);
+                ToastUtil.show(this, "已成功复制到剪切板", Toast.LENGTH_SHORT, ToastUtil.ToastType.SUCCESS);
 
                 break;
 
@@ -200,7 +201,7 @@ public class RouterOfflineConfigureActivity extends BaseActivity implements Acti
                     break;
             }
         } else {
-            ToastUtil.show(this, resultCode.getDescription(), 0, ToastUtil.ToastType.ERROR);
+            ToastUtil.show(this, resultCode.getDescription(), Toast.LENGTH_SHORT, ToastUtil.ToastType.ERROR);
         }
     }
 
@@ -210,13 +211,13 @@ public class RouterOfflineConfigureActivity extends BaseActivity implements Acti
 
             case OPANAPP_ROUTER_UNBIND:
                 if (response.isResultOk()) {
-                    ToastUtil.show(this, Gl.getContext().getString(R.string.unbind_success), 0, ToastUtil.ToastType.SUCCESS);
+                    ToastUtil.show(this, Gl.getContext().getString(R.string.unbind_success), Toast.LENGTH_SHORT, ToastUtil.ToastType.SUCCESS);
                     // The current router is cleared after a successful unbind so later screens do
                     // not keep using the unbound device.
                     RouterManager.getInstance().setCurrentRouter((Router) null);
                     finish();
                 } else {
-                    ToastUtil.show(this, Gl.getContext().getString(R.string.unbind_fail), 0, ToastUtil.ToastType.ERROR);
+                    ToastUtil.show(this, Gl.getContext().getString(R.string.unbind_fail), Toast.LENGTH_SHORT, ToastUtil.ToastType.ERROR);
                     unbindLayout.setEnabled(true);
                 }
 
@@ -266,7 +267,7 @@ public class RouterOfflineConfigureActivity extends BaseActivity implements Acti
                 ToastUtil.showWithCode(
                         this,
                         ApiResponse.ResponseMsgType.NetworkNotOk.getMsgCode(),
-                        "", 0, ToastUtil.ToastType.ERROR);
+                        "", Toast.LENGTH_SHORT, ToastUtil.ToastType.ERROR);
                 unbindLayout.setEnabled(true);
 
                 break;
@@ -290,7 +291,7 @@ public class RouterOfflineConfigureActivity extends BaseActivity implements Acti
         } else {
             // Off WiFi no request is made, so currentTab is set but never used for this tap.
             ToastUtil.showWithCode(this, -1,
-                    getResources().getString(R.string.not_support_remote_control), 0, ToastUtil.ToastType.ERROR);
+                    getResources().getString(R.string.not_support_remote_control), Toast.LENGTH_SHORT, ToastUtil.ToastType.ERROR);
         }
     }
 

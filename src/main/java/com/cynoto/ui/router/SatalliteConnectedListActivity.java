@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.cynoto.R;
 import com.cynoto.app.adapter.DeviceListAdapter;
@@ -171,7 +172,7 @@ public class SatalliteConnectedListActivity extends BaseActivity  implements Ada
     @Override
     public void onStatusChanged(OpenApi.ApiRequest request, ResultCode resultCode) {
         if (resultCode != ResultCode.ok) {
-            ToastUtil.show(this, resultCode.getDescription(), 0, ToastUtil.ToastType.ERROR);
+            ToastUtil.show(this, resultCode.getDescription(), Toast.LENGTH_SHORT, ToastUtil.ToastType.ERROR);
             // A rejected request must still end a pull-to-refresh gesture. This clears
             // pullRefreshing and posts MSG_REFRESH_DONE.
             if (pullRefreshing) {
@@ -207,7 +208,7 @@ public class SatalliteConnectedListActivity extends BaseActivity  implements Ada
                 uiHandler.sendEmptyMessage(MSG_UPDATE_LIST);
             }
         } else {
-            ToastUtil.showWithCode(getApplicationContext(), response.getCode(), response.getMessage(), 0, ToastUtil.ToastType.ERROR);
+            ToastUtil.showWithCode(getApplicationContext(), response.getCode(), response.getMessage(), Toast.LENGTH_SHORT, ToastUtil.ToastType.ERROR);
         }
     }
 
@@ -218,7 +219,7 @@ public class SatalliteConnectedListActivity extends BaseActivity  implements Ada
             // canShowNetworkError is never set back to true, so repeated poll failures stay
             // silent.
             if (canShowNetworkError) {
-                ToastUtil.show(this, getResources().getString(R.string.network_not_ok), 0, ToastUtil.ToastType.ERROR);
+                ToastUtil.show(this, getResources().getString(R.string.network_not_ok), Toast.LENGTH_SHORT, ToastUtil.ToastType.ERROR);
                 canShowNetworkError = false;
                 dismissProgressDialog();
             }

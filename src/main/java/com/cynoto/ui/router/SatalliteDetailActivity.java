@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.cynoto.R;
 import com.cynoto.support.uitl.ToastUtil;
@@ -144,7 +145,7 @@ public class SatalliteDetailActivity extends BaseActivity implements ApiCallback
                 
             }
         } else {
-            ToastUtil.show(getApplicationContext(), response.getTitle(), response.getCode(), 0,
+            ToastUtil.show(getApplicationContext(), response.getTitle(), response.getCode(), Toast.LENGTH_SHORT,
                     ToastType.ERROR);
         }
         

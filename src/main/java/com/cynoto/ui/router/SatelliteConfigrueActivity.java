@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.cynoto.Gl;
 import com.cynoto.R;
@@ -97,18 +98,18 @@ public class SatelliteConfigrueActivity extends BaseActivity implements OnNameCh
                 // A bind or unbind already in progress blocks a new bind. The bind dialog opens
                 // only from the UNBIND state.
                 if (routerInfo.isBinding()) {
-                    ToastUtil.show(this, R.string.rpt_is_binding, 0, ToastType.ERROR);
+                    ToastUtil.show(this, R.string.rpt_is_binding, Toast.LENGTH_SHORT, ToastType.ERROR);
                 } else if (routerInfo.isUnbinding()) {
-                    ToastUtil.show(this, R.string.rpt_is_unbinding, 0, ToastType.ERROR);
+                    ToastUtil.show(this, R.string.rpt_is_unbinding, Toast.LENGTH_SHORT, ToastType.ERROR);
                 } else if (routerInfo.getBindState() == BindState.UNBIND) {
                     showBindDialog();
                 }
                 break;
             case R.id.rl_unbind_rpt:
                 if (routerInfo.isBinding()) {
-                    ToastUtil.show(this, R.string.rpt_is_binding, 0, ToastType.ERROR);
+                    ToastUtil.show(this, R.string.rpt_is_binding, Toast.LENGTH_SHORT, ToastType.ERROR);
                 } else if (routerInfo.isUnbinding()) {
-                    ToastUtil.show(this, R.string.rpt_is_unbinding, 0, ToastType.ERROR);
+                    ToastUtil.show(this, R.string.rpt_is_unbinding, Toast.LENGTH_SHORT, ToastType.ERROR);
                 } else {
                     showUnbindDialog();
                 }
@@ -276,7 +277,7 @@ public class SatelliteConfigrueActivity extends BaseActivity implements OnNameCh
                     break;
             }
         } else {
-            ToastUtil.show(this, status.getMessage(), 0, ToastType.ERROR);
+            ToastUtil.show(this, status.getMessage(), Toast.LENGTH_SHORT, ToastType.ERROR);
         }
 
     }
@@ -291,7 +292,7 @@ public class SatelliteConfigrueActivity extends BaseActivity implements OnNameCh
                     routerInfo.applyResponse(request, response);
                     refreshUi();
                 } else {
-                    ToastUtil.show(this, response.getMessage(), response.getCode(), 0, ToastType.ERROR);
+                    ToastUtil.show(this, response.getMessage(), response.getCode(), Toast.LENGTH_SHORT, ToastType.ERROR);
                 }
                 break;
             case OPENAPI_RENAME_DEVICE:
@@ -301,9 +302,9 @@ public class SatelliteConfigrueActivity extends BaseActivity implements OnNameCh
                     navigationView.setTitle(newName);
                     routerInfo.setName(newName);
                     renameView.hideAndReport(true);
-                    ToastUtil.show(this, R.string.rename_success, 0, ToastType.SUCCESS);
+                    ToastUtil.show(this, R.string.rename_success, Toast.LENGTH_SHORT, ToastType.SUCCESS);
                 } else {
-                    ToastUtil.show(this, response.getMessage(), response.getCode(), 0, ToastType.ERROR);
+                    ToastUtil.show(this, response.getMessage(), response.getCode(), Toast.LENGTH_SHORT, ToastType.ERROR);
                 }
                 break;
             case OPENAPI_DEVICE_RPT_UNBIND_FROM_ROUTER:
@@ -312,24 +313,24 @@ public class SatelliteConfigrueActivity extends BaseActivity implements OnNameCh
                     // router, and then the screen closes.
                     routerInfo.reset();
                     routerInfo.applyResponse(request, response);
-                    ToastUtil.show(this, "极卫星解绑成功，一分钟后会重新找到它", 0,
+                    ToastUtil.show(this, "极卫星解绑成功，一分钟后会重新找到它", Toast.LENGTH_SHORT,
                             ToastType.WARN);
                     finish();
                 } else {
                     // Unbind is not handled in onRequestComplete, so a failure must dismiss
                     // loading here.
                     dismissLoading();
-                    ToastUtil.show(this, -1, response.getCode(), 0, ToastType.ERROR);
+                    ToastUtil.show(this, -1, response.getCode(), Toast.LENGTH_SHORT, ToastType.ERROR);
                 }
                 break;
             case OPENAPI_DEVICE_RPT_BIND_TO_ROUTER:
                 if (response.isSuccess()) {
-                    ToastUtil.show(this, "绑定成功", 0, ToastType.SUCCESS);
+                    ToastUtil.show(this, "绑定成功", Toast.LENGTH_SHORT, ToastType.SUCCESS);
                     routerInfo.reset();
                     routerInfo.applyResponse(request, response);
                     finish();
                 } else {
-                    ToastUtil.show(this, response.getMessage(), response.getCode(), 0, ToastType.ERROR);
+                    ToastUtil.show(this, response.getMessage(), response.getCode(), Toast.LENGTH_SHORT, ToastType.ERROR);
                 }
                 break;
             case OPENAPI_RPT_ROM_UPGRADE:
@@ -341,7 +342,7 @@ public class SatelliteConfigrueActivity extends BaseActivity implements OnNameCh
                     finish();
                 } else {
                     routerInfo.setUpgrading(false);
-                    ToastUtil.show(this, response.getMessage(), response.getCode(), 0, ToastType.ERROR);
+                    ToastUtil.show(this, response.getMessage(), response.getCode(), Toast.LENGTH_SHORT, ToastType.ERROR);
                 }
                 break;
         }
@@ -419,7 +420,7 @@ public class SatelliteConfigrueActivity extends BaseActivity implements OnNameCh
             String defaultName = routerInfo.getMac().replace(":", "").substring(6, 12);
             if (!routerInfo.isUnbinding() && !routerInfo.isBinding()) {
                 ToastUtil.show(this, "极卫星_"
-                        + defaultName.toUpperCase() + "已被别人绑定", 1, ToastType.ERROR);
+                        + defaultName.toUpperCase() + "已被别人绑定", Toast.LENGTH_LONG, ToastType.ERROR);
             }
         }
     }

@@ -10,6 +10,7 @@ import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemClickListener;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.cynoto.R;
 import com.cynoto.app.adapter.DeviceListAdapter;
@@ -180,7 +181,7 @@ public class SatelliteConnectedListActivity extends BaseActivity implements
 				showLoading(getResources().getString(R.string.style_font_one));
 			}
 		} else {
-			ToastUtil.showToast(this, result.getMessage(), 0, ToastUtil.ToastType.ERROR);
+			ToastUtil.showToast(this, result.getMessage(), Toast.LENGTH_SHORT, ToastUtil.ToastType.ERROR);
 			if(refreshRequested) {
 				refreshRequested= false;
 				handler.sendEmptyMessage(msgListRefreshed);
@@ -210,7 +211,7 @@ public class SatelliteConnectedListActivity extends BaseActivity implements
 			} 
 		} else {
 			ToastUtil.showToast(this.getApplicationContext(), response.getTitle(), response
-					.getSubCode(), 0, ToastUtil.ToastType.ERROR);
+					.getSubCode(), Toast.LENGTH_SHORT, ToastUtil.ToastType.ERROR);
 		}
 
 	}
@@ -225,7 +226,7 @@ public class SatelliteConnectedListActivity extends BaseActivity implements
 		// per activity instance, even while polling every 5 s.
 		if (request.getAction() == ApiAction.OPENAPI_CLINET_SATALLITE_DEVICE_LIST_GET) {
 			if (networkErrorShown) {// 网络链接错误
-				ToastUtil.showToast(this, getResources().getString(R.string.network_not_ok), 0, ToastUtil.ToastType.ERROR);
+				ToastUtil.showToast(this, getResources().getString(R.string.network_not_ok), Toast.LENGTH_SHORT, ToastUtil.ToastType.ERROR);
 				networkErrorShown = false;
 				this.hideLoading();
 			}

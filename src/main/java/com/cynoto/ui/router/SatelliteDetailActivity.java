@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.cynoto.R;
 import com.cynoto.support.uitl.ToastUtil;
@@ -125,7 +126,7 @@ public class SatelliteDetailActivity extends BaseActivity implements
 			}
 		} else {
 			ToastUtil.showToast(this.getApplicationContext(),
-					response.getTitle(), response.getSubCode(), 0,
+					response.getTitle(), response.getSubCode(), Toast.LENGTH_SHORT,
 					ToastUtil.ToastType.ERROR);
 		}
 

@@ -7,6 +7,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.cynoto.R;
 import com.cynoto.app.adapter.PositionListAdapter;
@@ -143,10 +144,10 @@ public class SetPositionActivity extends BaseActivity implements ApiCallback {
 			Log.d("hehe", response.toString());
 			if (response.isOk()) {
 				this.saveResult();
-				ToastUtil.showToast(this, 0xffffffff, "操作成功", 0, ToastUtil.ToastType.SUCCESS);
+				ToastUtil.showToast(this, 0xffffffff, "操作成功", Toast.LENGTH_SHORT, ToastUtil.ToastType.SUCCESS);
 				this.finish();
 			} else {
-				ToastUtil.showToast(this, response.getCode(), response.getMessage(), 0, ToastUtil.ToastType.ERROR);
+				ToastUtil.showToast(this, response.getCode(), response.getMessage(), Toast.LENGTH_SHORT, ToastUtil.ToastType.ERROR);
 				// Re-marks the list with currentPosition, which on failure is still the old value.
 				// This reverts the visible choice.
 				this.refreshPositionList();
@@ -159,7 +160,7 @@ public class SetPositionActivity extends BaseActivity implements ApiCallback {
 	public void onRequestFailed(ApiRequest request, Throwable errorInfo) {
 		switch (request.getAction()) {
 			case OPENAPI_DEVICE_PLACE_SET:
-				ToastUtil.showToast(this, 0xfffffffd, "操作失败", 0, ToastUtil.ToastType.ERROR);
+				ToastUtil.showToast(this, 0xfffffffd, "操作失败", Toast.LENGTH_SHORT, ToastUtil.ToastType.ERROR);
 				this.refreshPositionList();
 				break;
 		}

@@ -13,6 +13,7 @@ import android.widget.CompoundButton;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.cynoto.R;
 import com.cynoto.support.uitl.ToastUtil;
@@ -360,7 +361,7 @@ public class SetSleepTimeActivity extends BaseActivity implements CompoundButton
    */
   public void saveSleepTime(boolean enableSleepTime, boolean autoSaved) {
     if (!NetWorkConnectivity.hasNetwork(this)) {
-      ToastUtil.show(this, 110, "", 0,
+      ToastUtil.show(this, 110, "", Toast.LENGTH_SHORT,
           ToastType.ERROR);
       if (!autoSaved) {
         handler.postDelayed(new DelayedDismissTask(this), 200L);
@@ -389,7 +390,7 @@ public class SetSleepTimeActivity extends BaseActivity implements CompoundButton
           if (savedStart.equals(savedEnd)) {
             ToastUtil.show(this, -1,
                 this.getResources().getString(R.string.not_equal_start_end),
-                0, ToastType.ERROR);
+                Toast.LENGTH_SHORT, ToastType.ERROR);
             return;
           }
 
@@ -433,14 +434,14 @@ public class SetSleepTimeActivity extends BaseActivity implements CompoundButton
         switchButton.applyChecked(false, false);
         ToastUtil.show(this, -1,
             this.getResources().getString(R.string.cancle_sleeptime_ok),
-            0, ToastType.SUCCESS);
+            Toast.LENGTH_SHORT, ToastType.SUCCESS);
       } else {
         sleepConfig.setEnabled(true);
         switchButton.applyChecked(true, false);
         animateView(timePicker, View.VISIBLE);
         ToastUtil.show(this, -1,
             this.getResources().getString(R.string.set_sleeptime_ok),
-            0, ToastType.SUCCESS);
+            Toast.LENGTH_SHORT, ToastType.SUCCESS);
       }
       // Only the last tapped field is updated. pressedView keeps its value across saves, so a
       // later switch toggle also rewrites that field.
@@ -454,7 +455,7 @@ public class SetSleepTimeActivity extends BaseActivity implements CompoundButton
     } else {
       restoreSwitchState();
       ToastUtil.show(this, -1,
-          this.getResources().getString(R.string.operate_failed), 0,
+          this.getResources().getString(R.string.operate_failed), Toast.LENGTH_SHORT,
           ToastType.ERROR);
     }
   }
@@ -473,7 +474,7 @@ public class SetSleepTimeActivity extends BaseActivity implements CompoundButton
   public void onRequestFailure(ApiRequest request, Throwable error) {
     restoreSwitchState();
     ToastUtil.show(this, -1,
-        this.getResources().getString(R.string.operate_failed), 0,
+        this.getResources().getString(R.string.operate_failed), Toast.LENGTH_SHORT,
         ToastType.ERROR);
   }
   

@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.cynoto.Gl;
 import com.cynoto.R;
@@ -246,12 +247,12 @@ public class StatelliteConfigrueActivity extends BaseActivity implements ChangeN
                 break;
             case R.id.rl_remove_bind:
                 if(routerDevice.isBinding()){
-                    ToastUtil.show(this, R.string.rpt_is_binding, 0, ToastUtil.ToastType.ERROR);
+                    ToastUtil.show(this, R.string.rpt_is_binding, Toast.LENGTH_SHORT, ToastUtil.ToastType.ERROR);
                     return;
                 }
 
                 if(routerDevice.isUnbinding()){
-                    ToastUtil.show(this, R.string.rpt_is_unbinding, 0, ToastUtil.ToastType.ERROR);
+                    ToastUtil.show(this, R.string.rpt_is_unbinding, Toast.LENGTH_SHORT, ToastUtil.ToastType.ERROR);
                     return;
                 }
 
@@ -305,7 +306,7 @@ public class StatelliteConfigrueActivity extends BaseActivity implements ChangeN
             }
         } else {
             ToastUtil.show(this,
-                    statusCode.getMessage(), 0,
+                    statusCode.getMessage(), Toast.LENGTH_SHORT,
                     ToastUtil.ToastType.ERROR);
         }
     }
@@ -319,14 +320,14 @@ public class StatelliteConfigrueActivity extends BaseActivity implements ChangeN
             case OPENAPI_DEVICE_RPT_BIND_TO_ROUTER:
                 if (response.isSuccess()) {
                     ToastUtil.show(this,
-                            "", 0,
+                            "", Toast.LENGTH_SHORT,
                             ToastUtil.ToastType.SUCCESS);
                     routerDevice.unregister();
                     routerDevice.applyResponse(request, response);
                     finish();
                 } else {
                     ToastUtil.show(this,
-                            response.getMessage(), response.getErrorCode(), 0,
+                            response.getMessage(), response.getErrorCode(), Toast.LENGTH_SHORT,
                             ToastUtil.ToastType.ERROR);
                 }
                 break;
@@ -336,13 +337,13 @@ public class StatelliteConfigrueActivity extends BaseActivity implements ChangeN
                     routerDevice.unregister();
                     routerDevice.applyResponse(request, response);
                     ToastUtil.show(this,
-                            "极卫星解绑成功，一分钟后会重新找到它", 0,
+                            "极卫星解绑成功，一分钟后会重新找到它", Toast.LENGTH_SHORT,
                             ToastUtil.ToastType.WARN);
                     finish();
                 } else {
                     hideLoading();
                     ToastUtil.show(this,
-                            -1, response.getErrorCode(), 0,
+                            -1, response.getErrorCode(), Toast.LENGTH_SHORT,
                             ToastUtil.ToastType.ERROR);
                 }
                 break;
@@ -353,11 +354,11 @@ public class StatelliteConfigrueActivity extends BaseActivity implements ChangeN
                     navView.setTitle(newName);
                     routerDevice.rename(newName);
                     ToastUtil.show(this,
-                            "", 0,
+                            "", Toast.LENGTH_SHORT,
                             ToastUtil.ToastType.SUCCESS);
                 } else {
                     ToastUtil.show(this,
-                            response.getMessage(), response.getErrorCode(), 0,
+                            response.getMessage(), response.getErrorCode(), Toast.LENGTH_SHORT,
                             ToastUtil.ToastType.ERROR);
                 }
                 break;
@@ -368,7 +369,7 @@ public class StatelliteConfigrueActivity extends BaseActivity implements ChangeN
                     finish();
                 } else {
                     ToastUtil.show(this,
-                            response.getMessage(), response.getErrorCode(), 0,
+                            response.getMessage(), response.getErrorCode(), Toast.LENGTH_SHORT,
                             ToastUtil.ToastType.ERROR);
                 }
 
@@ -458,7 +459,7 @@ public class StatelliteConfigrueActivity extends BaseActivity implements ChangeN
             String mac = routerDevice.getMac().replace(":", "");
             String sMac = mac.substring(6, 12);
             if (!routerDevice.isUnbinding() && !routerDevice.isBinding()) {
-                ToastUtil.show(this, "" + sMac.toUpperCase() + "已被别人绑定", 1, ToastUtil.ToastType.ERROR);
+                ToastUtil.show(this, "" + sMac.toUpperCase() + "已被别人绑定", Toast.LENGTH_LONG, ToastUtil.ToastType.ERROR);
             }
         }
     }

@@ -5,6 +5,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.Toast;
 
 import com.cynoto.R;
 import com.cynoto.app.adapter.SmartDeviceAdapter;
@@ -115,7 +116,7 @@ public class AddSmartDeviceActivity extends BaseActivity implements AdapterView.
             }
         } else {
             // A request that cannot start shows only the error toast and no progress dialog.
-            ToastUtil.show(AddSmartDeviceActivity.this, result.getCode(), result.getMessage(), 0, ToastUtil.ToastType.ERROR);
+            ToastUtil.show(AddSmartDeviceActivity.this, result.getCode(), result.getMessage(), Toast.LENGTH_SHORT, ToastUtil.ToastType.ERROR);
         }
 
 
@@ -144,7 +145,7 @@ public class AddSmartDeviceActivity extends BaseActivity implements AdapterView.
                     }
 
                 } else {
-                    ToastUtil.show(AddSmartDeviceActivity.this, result.getMessage(), 0, ToastUtil.ToastType.ERROR);
+                    ToastUtil.show(AddSmartDeviceActivity.this, result.getMessage(), Toast.LENGTH_SHORT, ToastUtil.ToastType.ERROR);
                 }
                 break;
         }
@@ -159,7 +160,7 @@ public class AddSmartDeviceActivity extends BaseActivity implements AdapterView.
         if (action == ApiAction.APP_UHOME_LIST) {
             ToastUtil.show(this,
                     getResources().getString(R.string.network_not_ok),
-                    0,
+                    Toast.LENGTH_SHORT,
                     ToastUtil.ToastType.ERROR);
             firstLoad = false;
             hideProgress();
@@ -186,7 +187,7 @@ public class AddSmartDeviceActivity extends BaseActivity implements AdapterView.
             tempDevice.setIcon(d.getIcon());
             Navigator.openBindDevice(this, tempDevice);
         } else if (UserSession.getInstance().isAnonymous()) {
-            ToastUtil.show(this, "请登录", 0, ToastUtil.ToastType.ERROR);
+            ToastUtil.show(this, "请登录", Toast.LENGTH_SHORT, ToastUtil.ToastType.ERROR);
         } else {
             AlertDialogHelper.show(this);
         }

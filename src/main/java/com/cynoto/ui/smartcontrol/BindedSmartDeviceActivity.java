@@ -11,6 +11,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.cynoto.R;
 import com.cynoto.app.adapter.BindedDeviceAdapter;
@@ -172,7 +173,7 @@ public class BindedSmartDeviceActivity extends BaseActivity implements AdapterVi
                 showProgress(getResources().getString(R.string.style_font_one));
             }
         } else {
-            ToastUtil.show(this, result.getCode(), result.getMessage(), 0, ToastUtil.ToastType.ERROR);
+            ToastUtil.show(this, result.getCode(), result.getMessage(), Toast.LENGTH_SHORT, ToastUtil.ToastType.ERROR);
         }
 
     }
@@ -223,7 +224,7 @@ public class BindedSmartDeviceActivity extends BaseActivity implements AdapterVi
                             adapter.setDevices(devices);
                             emptyText.setVisibility(View.VISIBLE);
                             ToastUtil.show(BindedSmartDeviceActivity.this, result.getMessage(),
-                                    0, ToastUtil.ToastType.SUCCESS);
+                                    Toast.LENGTH_SHORT, ToastUtil.ToastType.SUCCESS);
                             emptyShown = true;
                             showProgress(getResources().getString(R.string.style_font_one));
                             CacheModel.getInstance()
@@ -231,7 +232,7 @@ public class BindedSmartDeviceActivity extends BaseActivity implements AdapterVi
 
                         }
                     } else {
-                        ToastUtil.show(BindedSmartDeviceActivity.this, result.getMessage(), 0, ToastUtil.ToastType.ERROR);
+                        ToastUtil.show(BindedSmartDeviceActivity.this, result.getMessage(), Toast.LENGTH_SHORT, ToastUtil.ToastType.ERROR);
                     }
 
                 }
@@ -248,7 +249,7 @@ public class BindedSmartDeviceActivity extends BaseActivity implements AdapterVi
 
                     ToastUtil.show(this, -1,
                             getResources().getString(R.string.rename_success),
-                            0, ToastUtil.ToastType.SUCCESS);
+                            Toast.LENGTH_SHORT, ToastUtil.ToastType.SUCCESS);
                     DeviceApi.loadBindList(BindedSmartDeviceActivity.this, BindedSmartDeviceActivity.this);
 
                     Router router = RouterManager.getCurrentRouter();
@@ -265,7 +266,7 @@ public class BindedSmartDeviceActivity extends BaseActivity implements AdapterVi
                             getApplicationContext(),
                             result.getOpenApiCode(),
                             result.getOpenApiMessage(),
-                            0, ToastUtil.ToastType.ERROR);
+                            Toast.LENGTH_SHORT, ToastUtil.ToastType.ERROR);
                 }
                 break;
             default:
@@ -281,7 +282,7 @@ public class BindedSmartDeviceActivity extends BaseActivity implements AdapterVi
         if (action == ApiAction.APP_UHOME_GET_BINDLIST) {
             ToastUtil.show(this,
                     getResources().getString(R.string.network_not_ok),
-                    0, ToastUtil.ToastType.ERROR);
+                    Toast.LENGTH_SHORT, ToastUtil.ToastType.ERROR);
             // Cleared after a failed load, so a later empty result shows the empty text instead of
             // redirecting.
             firstLoad = false;
@@ -291,7 +292,7 @@ public class BindedSmartDeviceActivity extends BaseActivity implements AdapterVi
             hideProgress();
             ToastUtil.show(this,
                     getResources().getString(R.string.network_not_ok),
-                    0, ToastUtil.ToastType.ERROR);
+                    Toast.LENGTH_SHORT, ToastUtil.ToastType.ERROR);
         }
 
     }
@@ -315,7 +316,7 @@ public class BindedSmartDeviceActivity extends BaseActivity implements AdapterVi
                     Navigator.openDeviceControl(this, device);
                 }
             } else {
-                ToastUtil.show(this, R.string.smart_device_offline_desc, 0, ToastUtil.ToastType.ERROR);
+                ToastUtil.show(this, R.string.smart_device_offline_desc, Toast.LENGTH_SHORT, ToastUtil.ToastType.ERROR);
             }
         }
     }
@@ -347,7 +348,7 @@ public class BindedSmartDeviceActivity extends BaseActivity implements AdapterVi
         if (!device.isOnline()) {
             DeviceApi.deleteDevice(this, this, adapter.getDevice(position).getId());
         } else {
-            ToastUtil.show(this, String.format(getString(R.string.smart_device_delete_desc), device.getName()), 0, ToastUtil.ToastType.ERROR);
+            ToastUtil.show(this, String.format(getString(R.string.smart_device_delete_desc), device.getName()), Toast.LENGTH_SHORT, ToastUtil.ToastType.ERROR);
         }
 
     }

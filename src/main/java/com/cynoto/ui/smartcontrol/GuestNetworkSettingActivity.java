@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.cynoto.Gl;
 import com.cynoto.R;
@@ -164,7 +165,7 @@ public class GuestNetworkSettingActivity extends BaseActivity implements Compoun
     @Override
     public void onRequestError(ApiRequest r, ResultCode resultCode) {
         if (resultCode != ResultCode.ok) {
-            ToastUtil.showToast(GuestNetworkSettingActivity.this, resultCode.getMessage(), 0, ToastType.ERROR);
+            ToastUtil.showToast(GuestNetworkSettingActivity.this, resultCode.getMessage(), Toast.LENGTH_SHORT, ToastType.ERROR);
         } else {
             // When resultCode is ok, the loading text is shown. onRequestStart dismisses it for
             // any request.
@@ -193,21 +194,21 @@ public class GuestNetworkSettingActivity extends BaseActivity implements Compoun
             case OPENAPI_GUEST_RUN: {
                 if (resp.isSuccess()) {
                     settingContainer.setVisibility(View.VISIBLE);
-                    ToastUtil.showToast(GuestNetworkSettingActivity.this, "专享网络已开启", 0, ToastType.SUCCESS);
+                    ToastUtil.showToast(GuestNetworkSettingActivity.this, "专享网络已开启", Toast.LENGTH_SHORT, ToastType.SUCCESS);
                 } else {
                     guestSwitch.applyChecked(false, false);
-                    ToastUtil.showToast(GuestNetworkSettingActivity.this, resp.getMessage(), 0, ToastType.ERROR);
+                    ToastUtil.showToast(GuestNetworkSettingActivity.this, resp.getMessage(), Toast.LENGTH_SHORT, ToastType.ERROR);
                 }
                 break;
             }
 
             case OPENAPI_GUEST_STOP: {
                 if (resp.isSuccess()) {
-                    ToastUtil.showToast(GuestNetworkSettingActivity.this, "专享网络已关闭", 0, ToastType.SUCCESS);
+                    ToastUtil.showToast(GuestNetworkSettingActivity.this, "专享网络已关闭", Toast.LENGTH_SHORT, ToastType.SUCCESS);
                     settingContainer.setVisibility(View.GONE);
                 } else {
                     guestSwitch.applyChecked(true, false);
-                    ToastUtil.showToast(GuestNetworkSettingActivity.this, resp.getMessage(), 0, ToastType.ERROR);
+                    ToastUtil.showToast(GuestNetworkSettingActivity.this, resp.getMessage(), Toast.LENGTH_SHORT, ToastType.ERROR);
                 }
                 break;
             }
@@ -248,9 +249,9 @@ public class GuestNetworkSettingActivity extends BaseActivity implements Compoun
                     // SSID is never written to the model.
                     pendingSsid = "";
                     pendingPassword = "";
-                    ToastUtil.showToast(GuestNetworkSettingActivity.this, "设置成功", 0, ToastType.SUCCESS);
+                    ToastUtil.showToast(GuestNetworkSettingActivity.this, "设置成功", Toast.LENGTH_SHORT, ToastType.SUCCESS);
                 } else {
-                    ToastUtil.showToast(GuestNetworkSettingActivity.this, resp.getMessage(), 0, ToastType.ERROR);
+                    ToastUtil.showToast(GuestNetworkSettingActivity.this, resp.getMessage(), Toast.LENGTH_SHORT, ToastType.ERROR);
                 }
                 break;
             }
@@ -350,7 +351,7 @@ public class GuestNetworkSettingActivity extends BaseActivity implements Compoun
                 pendingPassword = content;
                 RouterApi.setGuestWifi(this, GuestNetworkSettingActivity.this, guestNetwork.getSsid(), content);
             } else {
-                ToastUtil.showToast(GuestNetworkSettingActivity.this, "WiFi密码需要8到63个字符", 0, ToastType.ERROR);
+                ToastUtil.showToast(GuestNetworkSettingActivity.this, "WiFi密码需要8到63个字符", Toast.LENGTH_SHORT, ToastType.ERROR);
             }
             break;
 

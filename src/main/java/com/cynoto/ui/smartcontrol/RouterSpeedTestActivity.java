@@ -11,6 +11,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.cynoto.Gl;
 import com.cynoto.R;
@@ -222,7 +223,7 @@ public class RouterSpeedTestActivity extends BaseActivity implements com.cynoto.
 
     @Override
     public void onTestFailed(com.cynoto.model.router.SpeedTestTask task, com.cynoto.model.router.SpeedTestTask.TestError upError, com.cynoto.model.router.SpeedTestTask.TestError downError) {//测试失败
-        ToastUtil.show(RouterSpeedTestActivity.this, -1, "测速失败,请重测", 0, ToastUtil.ToastType.ERROR);
+        ToastUtil.show(RouterSpeedTestActivity.this, -1, "测速失败,请重测", Toast.LENGTH_SHORT, ToastUtil.ToastType.ERROR);
         stopped = true;
         handler.removeMessages(phaseSeven);
         resetTest();
@@ -298,7 +299,7 @@ public class RouterSpeedTestActivity extends BaseActivity implements com.cynoto.
         // Needs at least one progress sample in each direction, even when final results have
         // arrived. Otherwise only the error toast shows and no result is set.
         if (upSamples.size() <= 0 || downSamples.size() <= 0) {
-            ToastUtil.show(RouterSpeedTestActivity.this, -1, "测速失败,请重测", 0, ToastUtil.ToastType.ERROR);
+            ToastUtil.show(RouterSpeedTestActivity.this, -1, "测速失败,请重测", Toast.LENGTH_SHORT, ToastUtil.ToastType.ERROR);
         } else {
             //显示结果
             showResult();

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.cynoto.Gl;
 import com.cynoto.R;
@@ -190,7 +191,7 @@ public class SingleAddSpeedActivity extends BaseActivity implements DataChangeLi
 				}
 			} else {
 				titleText.setText(String.format(Gl.getContext().getString(R.string.load_list_fail), resultCode.getMessage()));
-				ToastUtil.show(SingleAddSpeedActivity.this, resultCode.getMessage(), 0, ToastUtil.ToastType.ERROR);
+				ToastUtil.show(SingleAddSpeedActivity.this, resultCode.getMessage(), Toast.LENGTH_SHORT, ToastUtil.ToastType.ERROR);
 			}
 			break;
 		default:
@@ -209,7 +210,7 @@ public class SingleAddSpeedActivity extends BaseActivity implements DataChangeLi
 			speedList.onRefreshComplete();
 
 			if (!response.isSuccess() || response.data == null) {
-				ToastUtil.show(SingleAddSpeedActivity.this, response.getCode(), response.getMessage(), 0, ToastUtil.ToastType.ERROR);
+				ToastUtil.show(SingleAddSpeedActivity.this, response.getCode(), response.getMessage(), Toast.LENGTH_SHORT, ToastUtil.ToastType.ERROR);
 			} else {
 				titleText.setText(Gl.getContext().getString(R.string.single_add_speed_description));
 				SpeedUpItem addSpeedItem = new SpeedUpItem(router);

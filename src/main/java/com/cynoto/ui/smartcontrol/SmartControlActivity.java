@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.cynoto.Gl;
 import com.cynoto.R;
@@ -248,7 +249,7 @@ public class SmartControlActivity extends BaseActivity implements ActivityTracke
 					String deviceName = currentRouter.getDeviceName();
 					if (!TextUtils.isEmpty(deviceName)) {
 						String alertMsg = String.format(Gl.getContext().getString(R.string.device_not_support), deviceName);
-						ToastUtil.show(this, alertMsg, 0, ToastUtil.ToastType.ERROR);
+						ToastUtil.show(this, alertMsg, Toast.LENGTH_SHORT, ToastUtil.ToastType.ERROR);
 						break;
 					}
 				}
@@ -328,7 +329,7 @@ public class SmartControlActivity extends BaseActivity implements ActivityTracke
 			}
 			case R.id.ll_weekly_report: {
 				if (TextUtils.isEmpty(weeklyReportUrl)) {
-					ToastUtil.show(this, "上周没有周报哦~", 0, ToastUtil.ToastType.ERROR);
+					ToastUtil.show(this, "上周没有周报哦~", Toast.LENGTH_SHORT, ToastUtil.ToastType.ERROR);
 				} else {
 					WebParcel mWebParcel = new WebParcel();
 					mWebParcel.setUrl(weeklyReportUrl);
@@ -474,7 +475,7 @@ public class SmartControlActivity extends BaseActivity implements ActivityTracke
 			switch (request.getAction()) {
 				case API_EXAM_SPEEDTEST_LAST_RESULT_GET:
 				case OPENAPI_ROUTER_SMART_CONTROL_OVERVIEW_GET:
-					ToastUtil.show(this, code.getMessage(), 0, ToastUtil.ToastType.ERROR);
+					ToastUtil.show(this, code.getMessage(), Toast.LENGTH_SHORT, ToastUtil.ToastType.ERROR);
 					break;
 				default:
 					break;
@@ -528,7 +529,7 @@ public class SmartControlActivity extends BaseActivity implements ActivityTracke
 						e.printStackTrace();
 					}
 				} else {
-					ToastUtil.showWithCode(this, response.getErrorCode(), response.getErrorMessage(), 0, ToastType.ERROR);
+					ToastUtil.showWithCode(this, response.getErrorCode(), response.getErrorMessage(), Toast.LENGTH_SHORT, ToastType.ERROR);
 				}
 				break;
 			case OPENAPI_ROUTER_SMART_CONTROL_OVERVIEW_GET:
@@ -572,7 +573,7 @@ public class SmartControlActivity extends BaseActivity implements ActivityTracke
 						e.printStackTrace();
 					}
 				} else {
-					ToastUtil.showWithCode(this, response.getErrorCode(), response.getErrorMessage(), 0, ToastType.ERROR);
+					ToastUtil.showWithCode(this, response.getErrorCode(), response.getErrorMessage(), Toast.LENGTH_SHORT, ToastType.ERROR);
 				}
 				break;
 			case OPENAPI_CLIENT_ROUTER_CROSS_MODE_SET:
@@ -586,15 +587,15 @@ public class SmartControlActivity extends BaseActivity implements ActivityTracke
 						router.handleResponse(request, response);
 						if (router == this.router) {//仅处理当前设备
 							if (!response.isOpenApiSuccess()) {
-								ToastUtil.showWithCode(this, response.getStatusCode(), response.getErrorMessage(), 0, ToastType.ERROR);
+								ToastUtil.showWithCode(this, response.getStatusCode(), response.getErrorMessage(), Toast.LENGTH_SHORT, ToastType.ERROR);
 							}
 							if (request.getAction() == ApiAction.OPENAPI_CLIENT_ROUTER_CROSS_MODE_SET) {
-								ToastUtil.show(this, Gl.getContext().getString(R.string.wifi_restart), 0, ToastType.SUCCESS);
+								ToastUtil.show(this, Gl.getContext().getString(R.string.wifi_restart), Toast.LENGTH_SHORT, ToastType.SUCCESS);
 							}
 						}
 					}
 				} else {
-					ToastUtil.showWithCode(this, response.getErrorCode(), response.getErrorMessage(), 0, ToastType.ERROR);
+					ToastUtil.showWithCode(this, response.getErrorCode(), response.getErrorMessage(), Toast.LENGTH_SHORT, ToastType.ERROR);
 				}
 				break;
 			case API_PROTECTWIFI_NEW_MSG_STATUS:
@@ -661,7 +662,7 @@ public class SmartControlActivity extends BaseActivity implements ActivityTracke
 			// silent.
 			PageManager.getInstance().onRouterConnected(this, this.getClass().getSimpleName());
 		} else if (message != null) {
-			ToastUtil.show(this, message, 0, ToastType.ERROR);
+			ToastUtil.show(this, message, Toast.LENGTH_SHORT, ToastType.ERROR);
 		}
 
 	}

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.cynoto.Gl;
 import com.cynoto.R;
@@ -146,7 +147,7 @@ public class SmartControlCenterActivity extends MvpBaseActivity implements Adapt
             if (rs != null) {
                 String message = rs.getMessage();
                 if (!TextUtils.isEmpty(message)) {
-                    ToastUtil.show(SmartControlCenterActivity.this, String.format(Gl.getInstance().getString(R.string.device_not_support), message), 0, ToastUtil.ToastType.ERROR);
+                    ToastUtil.show(SmartControlCenterActivity.this, String.format(Gl.getInstance().getString(R.string.device_not_support), message), Toast.LENGTH_SHORT, ToastUtil.ToastType.ERROR);
                     return;
                 }
             }
@@ -242,7 +243,7 @@ public class SmartControlCenterActivity extends MvpBaseActivity implements Adapt
                     if (success) {
                         activity.runItemAction(item);
                     } else if (!TextUtils.isEmpty(message)) {
-                        ToastUtil.show(activity, message, 0, ToastUtil.ToastType.ERROR);
+                        ToastUtil.show(activity, message, Toast.LENGTH_SHORT, ToastUtil.ToastType.ERROR);
                     }
                 }
             });
