@@ -70,16 +70,15 @@ public class ConnectedHistoryActivity extends BaseActivity implements
     }
 
     /**
-     * Message codes for handler. The handler is sent these values as literals (256, 257, 259)
-     * elsewhere in this class, so keep them equal.
+     * Message codes for handler.
      */
-    private final int MSG_REFRESH_DONE = 256;
+    private static final int MSG_REFRESH_DONE = 256;
 
-    private final int MSG_DEVICE_LIST_LOADED = 257;
+    private static final int MSG_DEVICE_LIST_LOADED = 257;
 
-    private final int MSG_UPDATE_DEVICES = 258;
+    private static final int MSG_UPDATE_DEVICES = 258;
 
-    private final int MSG_TRAFFIC_LOADED = 259;
+    private static final int MSG_TRAFFIC_LOADED = 259;
 
     private final int MSG_DETAIL_REFRESH = 260;
 
@@ -239,11 +238,10 @@ public class ConnectedHistoryActivity extends BaseActivity implements
     public void onRequestResult(ApiRequest request, ResultCode resultCode) {
         if (resultCode != ResultCode.ok) {
             ToastUtil.showToast(this, resultCode.getMessage(), Toast.LENGTH_SHORT, ToastUtil.ToastType.ERROR);
-            // A pull refresh must still end on failure, or the spinner keeps turning. 256 is
-            // MSG_REFRESH_DONE.
+            // A pull refresh must still end on failure, or the spinner keeps turning.
             if (isPullRefreshing) {
                 isPullRefreshing = false;
-                handler.sendEmptyMessage(256);
+                handler.sendEmptyMessage(MSG_REFRESH_DONE);
             }
         } else if (firstLoad) {
             firstLoad = false;
@@ -270,7 +268,7 @@ public class ConnectedHistoryActivity extends BaseActivity implements
         if (response.isSuccess()) {
             if (request.getAction() == ApiClient.ApiAction.OPENAPI_CLINET_DEVICE_LIST_GET) {
                 routerStats.parseResponse(request, response);
-                handler.sendEmptyMessage(257);
+                handler.sendEmptyMessage(MSG_DEVICE_LIST_LOADED);
             } else if (request.getAction() == ApiClient.ApiAction.OPENAPI_NETWORK_DEVICE_LIST_2D) {
                 routerStats.parseResponse(request, response);
                 // Only the list for the visible mode is rebuilt; onDataChanged refreshes the same
@@ -282,7 +280,7 @@ public class ConnectedHistoryActivity extends BaseActivity implements
                 }
             } else if (request.getAction() == ApiClient.ApiAction.OPENAPI_NETWORK_TRAFFIC_LIST_2D) {
                 routerStats.parseResponse(request, response);
-                handler.sendEmptyMessage(259);
+                handler.sendEmptyMessage(MSG_TRAFFIC_LOADED);
             }
         } else {
             ToastUtil.showToast(getApplicationContext(), response.getMsgType(),response.getMessage(), Toast.LENGTH_SHORT, ToastUtil.ToastType.ERROR);
@@ -310,10 +308,10 @@ public class ConnectedHistoryActivity extends BaseActivity implements
         // spinner; the second then falls through to the branch below.
         if (isPullRefreshing) {
             isPullRefreshing = false;
-            handler.sendEmptyMessage(256);
+            handler.sendEmptyMessage(MSG_REFRESH_DONE);
         } else if (request.getAction() == ApiClient.ApiAction.OPENAPI_NETWORK_DEVICE_LIST_2D) {
             dismissProgressDialog();
-            handler.sendEmptyMessage(256);
+            handler.sendEmptyMessage(MSG_REFRESH_DONE);
         }
     }
 
@@ -521,9 +519,8 @@ public class ConnectedHistoryActivity extends BaseActivity implements
         } else {
             routerStats.getBlacklistManager().refreshTrafficDevices();
         }
-        // 257 is MSG_DEVICE_LIST_LOADED; the redraw goes through the handler rather than happening
-        // here.
-        handler.sendEmptyMessage(257);
+        // The redraw goes through the handler rather than happening here.
+        handler.sendEmptyMessage(MSG_DEVICE_LIST_LOADED);
     }
 
     /**
@@ -555,7 +552,7 @@ public class ConnectedHistoryActivity extends BaseActivity implements
 
         @Override
         public void run() {
-            activity.handler.sendEmptyMessage(258);
+            activity.handler.sendEmptyMessage(MSG_UPDATE_DEVICES);
         }
     }
 
@@ -577,16 +574,16 @@ public class ConnectedHistoryActivity extends BaseActivity implements
                 return;
             }
             switch (msg.what) {
-                case 256:
+                case MSG_REFRESH_DONE:
                     activity.refreshList.onRefreshComplete();
                     break;
-                case 257:
+                case MSG_DEVICE_LIST_LOADED:
                     activity.refreshViews();
                     break;
-                case 258:
+                case MSG_UPDATE_DEVICES:
                     activity.requestDeviceList();
                     break;
-                case 259:
+                case MSG_TRAFFIC_LOADED:
                     activity.historyChart.setData(activity.routerStats.getUpHistory(), activity.routerStats.getDownHistory());
                     activity.historyChart.setSlotCount(activity.routerStats.getSlotCount());
                     break;
