@@ -510,9 +510,9 @@ public class SmartControlActivity extends BaseActivity implements ActivityTracke
 					try {
 						if (router != null) {
 							router.handleResponse(request, response);
-							JSONObject object = response.json.getJSONObject("speed_result");
-							int up = object.optInt("speed_up", 0);
-							int down = object.optInt("speed_down", 0);
+							JSONObject speedResult = response.json.getJSONObject("speed_result");
+							int up = speedResult.optInt("speed_up", 0);
+							int down = speedResult.optInt("speed_down", 0);
 							if (up > 0 || down > 0) {
 								Speed speedUp = new Speed(up, TrafficUnit.UnitK);
 								Speed speedDown = new Speed(down, TrafficUnit.UnitK);
@@ -618,23 +618,23 @@ public class SmartControlActivity extends BaseActivity implements ActivityTracke
 				break;
 			case APP_GET_LAST_WEEKLY_REPORT:
 				if (response.isSuccess()) {
-					JSONObject object = response.json.optJSONObject("data");
-					int flag = object.optInt("flag");
+					JSONObject reportData = response.json.optJSONObject("data");
+					int flag = reportData.optInt("flag");
 					// A report exists only when flag is 1. Otherwise the previous description, URL
 					// and read state are kept.
 					if (flag == 1) {
-						String desc = object.optString("desc", "");
+						String desc = reportData.optString("desc", "");
 						signalReportDescText.setText(desc);
-						weeklyReportUrl = object.optString("url");
+						weeklyReportUrl = reportData.optString("url");
 						// is_read is compared as the string "1"; any other value counts as unread
 						// and shows the badge.
-						weeklyReportRead = "1".equals(object.optString("is_read"));
+						weeklyReportRead = "1".equals(reportData.optString("is_read"));
 						if (!weeklyReportRead) {
 							weeklyReportBadge.show();
 						} else {
 							weeklyReportBadge.hide();
 						}
-						weeklyReportMid = object.optString("mid");
+						weeklyReportMid = reportData.optString("mid");
 					}
 				}
 				break;
