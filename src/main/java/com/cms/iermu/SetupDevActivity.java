@@ -1181,11 +1181,11 @@ public class SetupDevActivity extends Activity {
 		mListView.setOnItemClickListener(new ListView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				if (tipWifilistDlg != null) {
 					tipWifilistDlg.dismiss();
 				}
-				showInpuPwdDlg(context, arg2);
+				showInpuPwdDlg(context, position);
 			}
 		});
 
@@ -1196,7 +1196,7 @@ public class SetupDevActivity extends Activity {
 		tipWifilistDlg = builder.create();
 		tipWifilistDlg.setOnDismissListener(new DialogInterface.OnDismissListener() {
 			@Override
-			public void onDismiss(DialogInterface arg0) {
+			public void onDismiss(DialogInterface dialog) {
 				m_bDevFindOK = false;
 			}
 
@@ -1259,7 +1259,7 @@ public class SetupDevActivity extends Activity {
 
 				mListView.setOnItemClickListener(new ListView.OnItemClickListener() {
 					@Override
-					public void onItemClick(AdapterView<?> arg0, View arg1, int nPosition, long arg3) {
+					public void onItemClick(AdapterView<?> parent, View view, int nPosition, long id) {
 						if (m_dev_list == null || nPosition >= m_dev_list.size()) {
 							return;
 						}
@@ -2006,9 +2006,9 @@ public class SetupDevActivity extends Activity {
 	 */
 	public class NullHostNameVerifier implements HostnameVerifier {
 		@Override
-		public boolean verify(String arg0, SSLSession arg1) {
-			Log.i("setupdev", "Verifying certificate for " + arg0);
-			return HttpsURLConnection.getDefaultHostnameVerifier().verify(arg0, arg1);
+		public boolean verify(String hostname, SSLSession session) {
+			Log.i("setupdev", "Verifying certificate for " + hostname);
+			return HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session);
 		}
 	}
 
@@ -2409,7 +2409,7 @@ public class SetupDevActivity extends Activity {
 		cmsUtils.setPrgDlg(m_tipDlg);
 		m_tipDlg.setOnDismissListener(new DialogInterface.OnDismissListener() {
 			@Override
-			public void onDismiss(DialogInterface arg0) {
+			public void onDismiss(DialogInterface dialog) {
 				m_tipDlg = null;
 				m_bDevScanning = false;
 			}

@@ -192,20 +192,20 @@ public class GuidActivity extends Activity implements ViewPager.OnPageChangeList
 
 
     @Override
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public void onPageSelected(int arg0) {
-        selectedPosition = arg0;
+    public void onPageSelected(int position) {
+        selectedPosition = position;
 
         // selectedPosition is also read by onFling to decide whether the user is on the last page.
-        if (arg0 < pages.size()) {
-            updateIndicator(arg0);
+        if (position < pages.size()) {
+            updateIndicator(position);
         }
 
     }
@@ -265,9 +265,9 @@ public class GuidActivity extends Activity implements ViewPager.OnPageChangeList
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
+        public boolean isViewFromObject(View view, Object object) {
             // instantiateItem returns the page view itself, so identity is the match test.
-            return arg0 == arg1;
+            return view == object;
         }
 
         @Override

@@ -82,8 +82,8 @@ public class UrlTestActivity extends FragmentActivity {
         public static ApiRequest.ApiAction currentType;
 
         @Override
-        public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle) {
-            View rootView = paramLayoutInflater.inflate(R.layout.fragment_url_test, paramViewGroup, false);
+        public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+            View rootView = inflater.inflate(R.layout.fragment_url_test, container, false);
             // Kept so onSuccess can write the response into it. It stays null until the view is
             // created.
             resultView = (TextView)rootView.findViewById(R.id.tv_result);

@@ -150,7 +150,7 @@ public class ResetUserInfoActivity extends BaseActivity implements
 		navigationView.getLeftButton().setOnClickListener(new OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				finish();
 			}
 		});

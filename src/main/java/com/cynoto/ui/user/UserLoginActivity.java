@@ -939,13 +939,13 @@ private void bindEditListeners(){
         	bindPanel = connectFailedStub.inflate();
 			bindPanel.findViewById(R.id.sure_btn).setOnClickListener(new View.OnClickListener() {
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					doLogin();
 				}
 			});
 			bindPanel.findViewById(R.id.logout_btn).setOnClickListener(new View.OnClickListener() {
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					UserSession.getInstance().logout();
               		// Logging out from the panel hides it but leaves the login form underneath.
               		bindPanel.setVisibility(View.GONE);
