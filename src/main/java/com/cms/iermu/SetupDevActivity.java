@@ -322,15 +322,15 @@ public class SetupDevActivity extends Activity {
 	 */
 	private void setTimezone() {
 		if (m_strSetDevWifi == null) {
-			int a = TimeZone.getDefault().getRawOffset();
-			int iOmin2 = (int) (a / 1000 / 60);
-			int iOmini = iOmin2 / 60;
+			int rawOffset = TimeZone.getDefault().getRawOffset();
+			int offsetMinutes = rawOffset / 1000 / 60;
+			int iOmini = offsetMinutes / 60;
 			iOmini = Math.abs(iOmini);
 			// west of GMT is sent as hours + 13, quarter hours go into the top two bits
-			iOmini = iOmin2 < 0 ? 13 + iOmini : iOmini;
+			iOmini = offsetMinutes < 0 ? 13 + iOmini : iOmini;
 			// Java's % keeps the sign of the dividend, so -210 % 60 is -30; abs makes the
 			// quarter-hour count positive on both sides of GMT.
-			int iAddm = Math.abs(iOmin2 % 60);
+			int iAddm = Math.abs(offsetMinutes % 60);
 			byte iOmin = (byte) iOmini;
 			if (iAddm != 0) {
 				iOmin = (byte) (iOmin | ((iAddm / 15 << 6)));
@@ -1291,10 +1291,10 @@ public class SetupDevActivity extends Activity {
 	 * "-3:30", UTC+8 gives "+8".
 	 */
 	private String getTimezone() {
-		int a = TimeZone.getDefault().getRawOffset();
-		int iOmin2 = (int) (a / 1000 / 60);
-		int iOmini = iOmin2 / 60;
-		int iAddm = Math.abs(iOmin2 % 60);
+		int rawOffset = TimeZone.getDefault().getRawOffset();
+		int offsetMinutes = rawOffset / 1000 / 60;
+		int iOmini = offsetMinutes / 60;
+		int iAddm = Math.abs(offsetMinutes % 60);
 		String addStr = "";
 		if (iOmini >= 0)
 			addStr += "+" + Integer.toString(iOmini);
