@@ -2,6 +2,7 @@ package com.cynoto.ui.deviceconnect;
 
 import android.content.Intent;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.TextView;
@@ -398,7 +399,7 @@ public class DeviceConnectDetailActivity extends MvpBaseActivity implements
                         .setButtonListener(new WechatDialogClickListener(this))
                         .setButtonText(Gl.getContext().getString(R.string.copy_wechat))
                         .setType(DialogConfig.DialogKind.WECHAT_NOTIFY)
-                        .setGravity(3)
+                        .setGravity(Gravity.LEFT)
                         .setMessage(getResources().getString(R.string.wechat_notify_log))
                         .setBitmap(getContentLayout().getDrawingCache()));
     }
@@ -467,9 +468,8 @@ public class DeviceConnectDetailActivity extends MvpBaseActivity implements
                 break;
 
             case REQUEST_QOS:
-                // -1 is Activity.RESULT_OK. With data present, QoS is marked on (status 1) and the
-                // returned limits are stored.
-                if (resultCode == -1) {
+                // With data present, QoS is marked on (status 1) and the returned limits are stored.
+                if (resultCode == RESULT_OK) {
                     if (data != null) {
                         int up = data.getIntExtra("qosUp", 0);
                         int down = data.getIntExtra("qosDown", 0);
@@ -536,7 +536,7 @@ public class DeviceConnectDetailActivity extends MvpBaseActivity implements
                         .setButtonListener(new BlockConfirmClickListener(this))
                         .setButtonText(Gl.getContext().getString(R.string.single_addto_block))
                         .setType(DialogConfig.DialogKind.BLOCK_DEVICE)
-                        .setGravity(17)
+                        .setGravity(Gravity.CENTER)
                         .setMessage(getResources().getString(R.string.add_device_block))
                         .setBitmap(getContentLayout().getDrawingCache()));
     }

@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewTreeObserver;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.EditText;
@@ -211,17 +212,15 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
         tvTwxLocalArea.setOnClickListener(this);
         tvLanguage.setOnClickListener(this);
         findViewById(R.id.sv_login_area).setOnClickListener(this);
-        // These are the platform IME actions: 5 is Next on the user name and 6 is Done on the
-        // password.
-        etUserName.setImeOptions(5);
-        etPassword.setImeOptions(6);
+        etUserName.setImeOptions(EditorInfo.IME_ACTION_NEXT);
+        etPassword.setImeOptions(EditorInfo.IME_ACTION_DONE);
         etPassword.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 boolean handled = false;
                 // Only Done triggers login. Returning false for other actions leaves them to
                 // default handling.
-                if (actionId == 6) {
+                if (actionId == EditorInfo.IME_ACTION_DONE) {
                     hideSoftInput(v);
                     doLogin();
                     handled = true;

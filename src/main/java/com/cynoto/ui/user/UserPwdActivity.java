@@ -219,7 +219,7 @@ public class UserPwdActivity extends BaseActivity<UserPwdPresenter> implements U
 	 * With either input type, the keyboard's Done key behaves like the send-code button.
 	 */
 	private void setMailType() {
-		etMobilePhone.setInputType(208);
+		etMobilePhone.setInputType(InputType.TYPE_TEXT_VARIATION_WEB_EMAIL_ADDRESS);
 		etMobilePhone.setImeOptions(EditorInfo.IME_ACTION_DONE);
 		etMobilePhone.setOnEditorActionListener(new TextView.OnEditorActionListener() {
 			@Override public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
