@@ -6,6 +6,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.cynoto.Gl;
 import com.cynoto.R;
@@ -511,7 +512,7 @@ public class DeviceConnectDetailActivity extends MvpBaseActivity implements
                     // Wired-line devices cannot be blocked here, so a warning is shown and the
                     // switch is forced back on.
                     if (device.getNetworkType() == ClientBase.LineType.NetWorkTypeLine) {
-                        ToastUtil.show(this, getResources().getString(R.string.single_is_line_warn), 0, ToastUtil.ToastType.ERROR);
+                        ToastUtil.show(this, getResources().getString(R.string.single_is_line_warn), Toast.LENGTH_SHORT, ToastUtil.ToastType.ERROR);
                         connectInternetSwitch.applyChecked(true, false);
                     } else {
                         showBlockConfirmDialog();

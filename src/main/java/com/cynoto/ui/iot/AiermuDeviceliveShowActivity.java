@@ -13,6 +13,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.cms.iermu.baidu.pcs.pcs;
 import com.cms.iermu.baidu.pcsErr;
@@ -278,7 +279,7 @@ public class AiermuDeviceliveShowActivity extends MvpBaseActivity implements Cha
                         android.text.ClipboardManager  cmb = (android.text.ClipboardManager)getSystemService(Context.CLIPBOARD_SERVICE);
                         cmb.setText(baiduAccount);
                     }
-                    ToastUtil.show(this, "已成功复制到剪切板", 0, ToastUtil.ToastType.SUCCESS);
+                    ToastUtil.show(this, "已成功复制到剪切板", Toast.LENGTH_SHORT, ToastUtil.ToastType.SUCCESS);
                 }
                 break;
         }

@@ -18,6 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.cynoto.Gl;
 import com.cynoto.R;
@@ -359,7 +360,7 @@ public class JwxConfigActivity extends BaseActivity implements ChangeNameView.On
         switch (request.getAction()) {
             case OPANAPP_ROUTER_UNBIND:
                 if (data.isSuccess()) {
-                    ToastUtil.show(this, Gl.getContext().getString(R.string.unbind_success), 0, ToastUtil.ToastType.SUCCESS);
+                    ToastUtil.show(this, Gl.getContext().getString(R.string.unbind_success), Toast.LENGTH_SHORT, ToastUtil.ToastType.SUCCESS);
                     RouterManager.getInstance().setActiveRouter((Router) null);
                     List<Router> result = RouterManager.getInstance().getRouters();
                     // Once no bound routers are left, go back to MainActivity before closing this
@@ -369,7 +370,7 @@ public class JwxConfigActivity extends BaseActivity implements ChangeNameView.On
                     }
                     finish();
                 } else {
-                    ToastUtil.show(this, Gl.getContext().getString(R.string.unbind_fail), 0, ToastUtil.ToastType.ERROR);
+                    ToastUtil.show(this, Gl.getContext().getString(R.string.unbind_fail), Toast.LENGTH_SHORT, ToastUtil.ToastType.ERROR);
                 }
                 break;
             case OPENAPI_ROUTER_REBOOT:
@@ -450,7 +451,7 @@ public class JwxConfigActivity extends BaseActivity implements ChangeNameView.On
     public void onRequestError(ApiRequest request, Throwable error) {
         // Every failed request shows the same network toast; only the LED request also rolls back
         // UI state.
-        ToastUtil.show(JwxConfigActivity.this, Gl.getContext().getString(R.string.network_not_ok), 0, ToastUtil.ToastType.ERROR);
+        ToastUtil.show(JwxConfigActivity.this, Gl.getContext().getString(R.string.network_not_ok), Toast.LENGTH_SHORT, ToastUtil.ToastType.ERROR);
         switch (request.getAction()) {
             case OPENAPI_RPT_SET_LED:
                 starLedSwitch.applyChecked(!starLedSwitch.isChecked(), false);
@@ -552,7 +553,7 @@ public class JwxConfigActivity extends BaseActivity implements ChangeNameView.On
             }
         } else {
             if (errorMessage != null) {
-                ToastUtil.show(this, errorMessage, 0, ToastUtil.ToastType.ERROR);
+                ToastUtil.show(this, errorMessage, Toast.LENGTH_SHORT, ToastUtil.ToastType.ERROR);
             }
         }
     }
@@ -561,11 +562,11 @@ public class JwxConfigActivity extends BaseActivity implements ChangeNameView.On
     public void onRomUpgradeResult(Router router, boolean success, String errorMessage) {
         hideLoading();
         if (success) {
-            ToastUtil.show(this, Gl.getContext().getString(R.string.rom_upgrade_success), 0, ToastUtil.ToastType.SUCCESS);
+            ToastUtil.show(this, Gl.getContext().getString(R.string.rom_upgrade_success), Toast.LENGTH_SHORT, ToastUtil.ToastType.SUCCESS);
         } else {
             // A failure with a null message closes the spinner without showing a toast.
             if (errorMessage != null) {
-                ToastUtil.show(this, errorMessage, 0, ToastUtil.ToastType.ERROR);
+                ToastUtil.show(this, errorMessage, Toast.LENGTH_SHORT, ToastUtil.ToastType.ERROR);
             }
         }
     }

@@ -14,6 +14,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.cynoto.Gl;
 import com.cynoto.R;
@@ -180,10 +181,10 @@ public class JwxWifiListActivity extends BaseActivity implements OnItemClickList
                     adapter.setData(pointArrayList);
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    ToastUtil.show(this, e.getMessage(), 0, ToastUtil.ToastType.ERROR);
+                    ToastUtil.show(this, e.getMessage(), Toast.LENGTH_SHORT, ToastUtil.ToastType.ERROR);
                 }
             }else{
-                ToastUtil.show(this, response.getErrorMessage(), 0, ToastUtil.ToastType.ERROR);
+                ToastUtil.show(this, response.getErrorMessage(), Toast.LENGTH_SHORT, ToastUtil.ToastType.ERROR);
             }
             break;
 
@@ -194,7 +195,7 @@ public class JwxWifiListActivity extends BaseActivity implements OnItemClickList
     public void onRequestError(RequestManager.ApiRequest request, Throwable e) {
         switch (request.getApiType()) {
         case OPENAPI_RPT_GET_APLIST:
-            ToastUtil.show(this, Gl.getContext().getString(R.string.network_not_ok), 0, ToastUtil.ToastType.ERROR) ;
+            ToastUtil.show(this, Gl.getContext().getString(R.string.network_not_ok), Toast.LENGTH_SHORT, ToastUtil.ToastType.ERROR) ;
             break;
         }
     }
@@ -223,7 +224,7 @@ public class JwxWifiListActivity extends BaseActivity implements OnItemClickList
                 renameView.setVisibility(View.VISIBLE);
                 renameView.show("", ChangeNameView.EditType.WIFI_NAME);
             } else if(ap.isWep()){
-                ToastUtil.show(this, "不支持密码加密类型为 WEP 的路由器", 0,ToastUtil.ToastType.WARN) ;
+                ToastUtil.show(this, "不支持密码加密类型为 WEP 的路由器", Toast.LENGTH_SHORT,ToastUtil.ToastType.WARN) ;
             } else if(ap.getSignalLevel()<3 ){
                 //显示信号弱对话框
                 showWeakSignalDialog(ap);

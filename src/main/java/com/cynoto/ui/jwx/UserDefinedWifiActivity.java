@@ -7,6 +7,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.cynoto.R;
 import com.cynoto.net.ApiClient.RequestManager;
@@ -43,7 +44,7 @@ public class UserDefinedWifiActivity extends BaseActivity {
 		switch (view.getId()) {
 		case R.id.btn_submit:
 			if(nameText.getText() ==null ||TextUtils.isEmpty(nameText.getText().toString())){
-				ToastUtil.show(this, "请输入网络名称", 0, ToastUtil.ToastType.ERROR);
+				ToastUtil.show(this, "请输入网络名称", Toast.LENGTH_SHORT, ToastUtil.ToastType.ERROR);
 				return;
 			}
 			Intent intent = new Intent();

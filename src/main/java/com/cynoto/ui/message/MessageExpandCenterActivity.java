@@ -15,6 +15,7 @@ import android.widget.AdapterView.OnItemClickListener;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import com.cynoto.R;
 import com.cynoto.app.adapter.MessageAdapter;
@@ -204,7 +205,7 @@ public class MessageExpandCenterActivity extends BaseActivity implements OnItemC
             UserSession.getInstance().getMessageStore().getMessages().clear();
             adapter.notifyDataSetChanged();
         } else {
-            ToastUtil.show(this, -1, getResources().getString(R.string.msgcenter_nomore), 0);
+            ToastUtil.show(this, -1, getResources().getString(R.string.msgcenter_nomore), Toast.LENGTH_SHORT);
         }
         // Pull-up stays disabled until finishRefreshing re-enables it.
         pullRefreshList.setMode(Mode.PULL_FROM_START);
@@ -220,7 +221,7 @@ public class MessageExpandCenterActivity extends BaseActivity implements OnItemC
         // An error code is toasted. On success the loading dialog is shown at most once, because
         // showTip is reset.
         if (code != ResultCode.ok) {
-            ToastUtil.show(this, code.getCode(), 0, ToastUtil.ToastType.ERROR);
+            ToastUtil.show(this, code.getCode(), Toast.LENGTH_SHORT, ToastUtil.ToastType.ERROR);
         } else if (showTip) {
             showLoadingDialog(getResources().getString(R.string.style_font_one));
             showTip = false;
@@ -351,24 +352,24 @@ public class MessageExpandCenterActivity extends BaseActivity implements OnItemC
             // A router that needs an upgrade is refused even when it is online.
             if (router.getUpgradeInfo().needsUpgrade()) {
                 ToastUtil.show(this, -1, router.getName()
-                        + getResources().getString(R.string.router_need_upgrade), 0, ToastUtil.ToastType.ERROR);
+                        + getResources().getString(R.string.router_need_upgrade), Toast.LENGTH_SHORT, ToastUtil.ToastType.ERROR);
                 return false;
             }
             if (router.isOnline()) {
                 return true;
             } else {
                 ToastUtil.show(this, -1,
-                        router.getName() + getResources().getString(R.string.no_router_or_not_online), 0,
+                        router.getName() + getResources().getString(R.string.no_router_or_not_online), Toast.LENGTH_SHORT,
                         ToastUtil.ToastType.ERROR);
                 return false;
             }
         }
         if (null != router) {
             ToastUtil.show(this, -1, String.format(getResources().getString(R.string.messagecenter_no_permission),
-                    router.getName()), 0, ToastUtil.ToastType.ERROR);
+                    router.getName()), Toast.LENGTH_SHORT, ToastUtil.ToastType.ERROR);
         } else {
             // No router is bound under this id.
-            ToastUtil.show(this, -1, "可能已被解除绑定", 0, ToastUtil.ToastType.ERROR);
+            ToastUtil.show(this, -1, "可能已被解除绑定", Toast.LENGTH_SHORT, ToastUtil.ToastType.ERROR);
         }
         return false;
     }

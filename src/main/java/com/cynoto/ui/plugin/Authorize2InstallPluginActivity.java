@@ -5,6 +5,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import com.cynoto.R;
 import com.cynoto.support.uitl.ToastUtil;
@@ -84,7 +85,7 @@ public class Authorize2InstallPluginActivity extends MvpBaseActivity {
 
 		@Override
 		public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
-			ToastUtil.show(activity, activity.getString(R.string.network_not_ok), 0, ToastUtil.ToastType.ERROR);
+			ToastUtil.show(activity, activity.getString(R.string.network_not_ok), Toast.LENGTH_SHORT, ToastUtil.ToastType.ERROR);
 		}
 	}
 }

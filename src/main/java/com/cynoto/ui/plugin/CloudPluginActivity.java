@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.cynoto.R;
 import com.cynoto.app.adapter.CloudPluginAdapter;
@@ -113,7 +114,7 @@ public class CloudPluginActivity extends BaseActivity implements ActivityTracker
 				break;
 			}
 		}else{
-			ToastUtil.show(this, resCode.getMessage(), 0, ToastUtil.ToastType.ERROR);
+			ToastUtil.show(this, resCode.getMessage(), Toast.LENGTH_SHORT, ToastUtil.ToastType.ERROR);
 		}
 	}
 
@@ -126,7 +127,7 @@ public class CloudPluginActivity extends BaseActivity implements ActivityTracker
 					adapter.setData(PluginManager.getInstance().getRecommendPlugins());
 					adapter.notifyDataSetChanged();
 				}else{
-					ToastUtil.show(this, apiResponse.getCode(), apiResponse.getMessage(), 0, ToastUtil.ToastType.ERROR);
+					ToastUtil.show(this, apiResponse.getCode(), apiResponse.getMessage(), Toast.LENGTH_SHORT, ToastUtil.ToastType.ERROR);
 				}
 				break;
 			case OPENAPP_PLUGIN_CATEGORY_GET:
@@ -155,7 +156,7 @@ public class CloudPluginActivity extends BaseActivity implements ActivityTracker
 
 	@Override
 	public void onFailure(ApiRequest apiRequest, Throwable tr) {
-		ToastUtil.show(this, -3, getResources().getString(R.string.network_not_ok), 0, ToastUtil.ToastType.ERROR);
+		ToastUtil.show(this, -3, getResources().getString(R.string.network_not_ok), Toast.LENGTH_SHORT, ToastUtil.ToastType.ERROR);
 	}
 
 	@Override

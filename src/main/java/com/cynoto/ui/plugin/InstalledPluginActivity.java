@@ -7,6 +7,7 @@ import android.content.IntentFilter;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.Toast;
 
 import com.cynoto.Gl;
 import com.cynoto.R;
@@ -112,12 +113,12 @@ public class InstalledPluginActivity extends BaseActivity implements InstalledPl
 				if (resCode == ResultCode.ok) {
 					showProgressDialog(getResources().getString(R.string.loading));
 				} else {
-					ToastUtil.show(this, Gl.getContext().getString(R.string.network_not_ok),0, ToastUtil.ToastType.ERROR);
+					ToastUtil.show(this, Gl.getContext().getString(R.string.network_not_ok),Toast.LENGTH_SHORT, ToastUtil.ToastType.ERROR);
 				}
 				break;
 			}
 		}else{
-			ToastUtil.show(this, resCode.getMessage(), 0, ToastUtil.ToastType.ERROR);
+			ToastUtil.show(this, resCode.getMessage(), Toast.LENGTH_SHORT, ToastUtil.ToastType.ERROR);
 		}
 	}
 
@@ -131,7 +132,7 @@ public class InstalledPluginActivity extends BaseActivity implements InstalledPl
 				adapter.setData(RouterManager.getInstance().getCurrentRouter().getInstalledPlugins());
 				adapter.notifyDataSetChanged();
 			}else{
-				ToastUtil.show(this, apiResponse.getCode(), apiResponse.getMessage(), 0, ToastUtil.ToastType.ERROR);
+				ToastUtil.show(this, apiResponse.getCode(), apiResponse.getMessage(), Toast.LENGTH_SHORT, ToastUtil.ToastType.ERROR);
 			}
 			break;
 
@@ -143,7 +144,7 @@ public class InstalledPluginActivity extends BaseActivity implements InstalledPl
 
 	@Override
 	public void onFailure(ApiRequest apiRequest, Throwable tr) {
-		ToastUtil.show(this, -3, getResources().getString(R.string.network_not_ok), 0, ToastUtil.ToastType.ERROR);
+		ToastUtil.show(this, -3, getResources().getString(R.string.network_not_ok), Toast.LENGTH_SHORT, ToastUtil.ToastType.ERROR);
 	}
 
 	@Override

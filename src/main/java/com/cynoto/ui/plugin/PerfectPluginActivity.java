@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.cynoto.R;
 import com.cynoto.app.adapter.CloudPluginAdapter.PerfectPluginAdapter;
@@ -81,7 +82,7 @@ public class PerfectPluginActivity extends BaseActivity implements ActivityTrack
 				break;
 			}
 		}else{
-			ToastUtil.show(this, resCode.getMessage(), 0, ToastUtil.ToastType.ERROR);
+			ToastUtil.show(this, resCode.getMessage(), Toast.LENGTH_SHORT, ToastUtil.ToastType.ERROR);
 		}
 		
 	}
@@ -95,7 +96,7 @@ public class PerfectPluginActivity extends BaseActivity implements ActivityTrack
 					adapter.setData(PluginManager.getInstance().getCustomPlugins());
 					adapter.notifyDataSetChanged();
 				}else{
-					ToastUtil.show(this, apiResponse.getCode(), apiResponse.getMessage(), 0, ToastUtil.ToastType.ERROR);
+					ToastUtil.show(this, apiResponse.getCode(), apiResponse.getMessage(), Toast.LENGTH_SHORT, ToastUtil.ToastType.ERROR);
 				}
 				break;
 		}
@@ -103,7 +104,7 @@ public class PerfectPluginActivity extends BaseActivity implements ActivityTrack
 
 	@Override
 	public void onFailure(ApiRequest apiRequest, Throwable tr) {
-		ToastUtil.show(this, -1, getResources().getString(R.string.network_not_ok), 0, ToastUtil.ToastType.ERROR);
+		ToastUtil.show(this, -1, getResources().getString(R.string.network_not_ok), Toast.LENGTH_SHORT, ToastUtil.ToastType.ERROR);
 	}
 
 	@Override

@@ -9,6 +9,7 @@ import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.cynoto.R;
 import com.cynoto.support.uitl.ToastUtil;
@@ -221,7 +222,7 @@ public class PluginInfoActivity extends BaseActivity implements ApiCallback, Plu
                 break;
             }
         } else {
-            ToastUtil.show(this, code.getMessage(), 0, ToastType.ERROR);
+            ToastUtil.show(this, code.getMessage(), Toast.LENGTH_SHORT, ToastType.ERROR);
         }    
     }
 
@@ -315,7 +316,7 @@ public class PluginInfoActivity extends BaseActivity implements ApiCallback, Plu
     public void onInstallFinished(boolean successed, boolean cancelState, String message) {
         hideLoading();
         if (successed) {
-            ToastUtil.show(this, "安装成功", 0, ToastType.SUCCESS);
+            ToastUtil.show(this, "安装成功", Toast.LENGTH_SHORT, ToastType.SUCCESS);
             operateButton.setText(getResources().getString(R.string.open));
             plugin.setInstalled(true);
             AppRefresher.refresh();

@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.cynoto.R;
 import com.cynoto.app.compat.DialogKinds.DialogKind;
@@ -73,10 +74,10 @@ public class RecordDetailsActivity extends BaseActivity implements NavigationLis
                     cmb.setText(account.getAccount());
                 }
                 
-                ToastUtil.show(this, "已成功复制到剪切板", 0, ToastType.SUCCESS);
+                ToastUtil.show(this, "已成功复制到剪切板", Toast.LENGTH_SHORT, ToastType.SUCCESS);
             } else {
                 // With nothing to copy, an error toast with empty text is shown.
-                ToastUtil.show(this, "", 0, ToastType.ERROR);
+                ToastUtil.show(this, "", Toast.LENGTH_SHORT, ToastType.ERROR);
             }
 
             break;
@@ -89,9 +90,9 @@ public class RecordDetailsActivity extends BaseActivity implements NavigationLis
                    android.text.ClipboardManager cmb = (android.text.ClipboardManager)getSystemService(Context.CLIPBOARD_SERVICE);
                    cmb.setText(account.getPassword());
                }
-                ToastUtil.show(this, "已成功复制到剪切板", 0, ToastType.SUCCESS);
+                ToastUtil.show(this, "已成功复制到剪切板", Toast.LENGTH_SHORT, ToastType.SUCCESS);
             } else {
-                ToastUtil.show(this, "", 0, ToastType.ERROR);
+                ToastUtil.show(this, "", Toast.LENGTH_SHORT, ToastType.ERROR);
             }
 
             break;
@@ -187,7 +188,7 @@ public class RecordDetailsActivity extends BaseActivity implements NavigationLis
             // hides it.
             showLoading(getString(R.string.loading));
         } else {
-            ToastUtil.show(this, state.getMessage(), 0, ToastType.ERROR);
+            ToastUtil.show(this, state.getMessage(), Toast.LENGTH_SHORT, ToastType.ERROR);
         }
     }
 
@@ -196,7 +197,7 @@ public class RecordDetailsActivity extends BaseActivity implements NavigationLis
         if (response.isSuccess()) {
             switch (request.getAction()) {
             case DELETE_PPPOE_ACCOUNT:
-                ToastUtil.show(this, "删除成功", 0, ToastType.SUCCESS);
+                ToastUtil.show(this, "删除成功", Toast.LENGTH_SHORT, ToastType.SUCCESS);
                 // RESULT_OK tells the caller the record was removed.
                 setResult(RESULT_OK);
                 finish();
@@ -221,14 +222,14 @@ public class RecordDetailsActivity extends BaseActivity implements NavigationLis
                 break;
             }
         } else {
-            ToastUtil.show(this, response.getMessage(), 0, ToastType.ERROR);
+            ToastUtil.show(this, response.getMessage(), Toast.LENGTH_SHORT, ToastType.ERROR);
         }
 
     }
 
     @Override
     public void onRequestError(ApiRequest request, Throwable e) {
-        ToastUtil.show(this, "网络不畅", 0, ToastType.ERROR);
+        ToastUtil.show(this, "网络不畅", Toast.LENGTH_SHORT, ToastType.ERROR);
     }
 
     @Override

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import com.cynoto.Gl;
 import com.cynoto.R;
@@ -110,7 +111,7 @@ public class DiskFolderActivity extends BaseActivity implements AdapterView.OnIt
             if (resultCode == ResultCode.ok) {
                 showLoading(Gl.getContext().getString(R.string.loading_folder_list));
             } else {
-                ToastUtil.show(this, resultCode.getMessage(), 0, ToastType.ERROR);
+                ToastUtil.show(this, resultCode.getMessage(), Toast.LENGTH_SHORT, ToastType.ERROR);
             }
             break;
         default:

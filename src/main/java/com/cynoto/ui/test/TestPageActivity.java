@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.CompoundButton;
+import android.widget.Toast;
 
 import com.cynoto.Gl;
 import com.cynoto.R;
@@ -121,7 +122,7 @@ public class TestPageActivity extends BaseActivity implements CompoundButton.OnC
             case R.id.ll_scan_photo:
                 if (RouterManager.getCurrentRouter() != null) {
                     RouterManager.getCurrentRouter().clean();
-                    ToastUtil.show(this, "clean ok", 0, ToastUtil.ToastType.SUCCESS);
+                    ToastUtil.show(this, "clean ok", Toast.LENGTH_SHORT, ToastUtil.ToastType.SUCCESS);
                 }
                 break;
             case R.id.ll_blur:

@@ -10,6 +10,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.cynoto.R;
 import com.cynoto.support.uitl.ToastUtil;
@@ -314,7 +315,7 @@ public class UrlTestActivity extends FragmentActivity {
         @Override
         public void onFinish(ApiRequest.Request apiRequest) {
             // Shown for every request once it ends, after success or failure.
-            ToastUtil.show(getActivity(), "请求结束", 0, ToastUtil.ToastType.NORMAL);
+            ToastUtil.show(getActivity(), "请求结束", Toast.LENGTH_SHORT, ToastUtil.ToastType.NORMAL);
         }
 
         @Override
@@ -322,9 +323,9 @@ public class UrlTestActivity extends FragmentActivity {
             // Only ok shows the in-progress toast. Every other result code shows its own message
             // as an error toast.
             if(resultCode == ActivityTracker.ApiCallback.ResultCode.ok){
-                ToastUtil.show(getActivity(), "正在请求，请稍后", 0, ToastUtil.ToastType.NORMAL);
+                ToastUtil.show(getActivity(), "正在请求，请稍后", Toast.LENGTH_SHORT, ToastUtil.ToastType.NORMAL);
             }else{
-                ToastUtil.show(getActivity(), resultCode.getMessage(), 0, ToastUtil.ToastType.ERROR);
+                ToastUtil.show(getActivity(), resultCode.getMessage(), Toast.LENGTH_SHORT, ToastUtil.ToastType.ERROR);
             }
         }
     }

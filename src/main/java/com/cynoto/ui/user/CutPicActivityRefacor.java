@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.View;
+import android.widget.Toast;
 
 import com.cynoto.R;
 import com.cynoto.app.views.UINavigationView;
@@ -146,7 +147,7 @@ public class CutPicActivityRefacor extends BaseActivity {
 			if (resultCode == ResultCode.ok) {
 				activity.showLoading(activity.getString(R.string.uploading_avatar));
 			} else {
-				com.cynoto.support.uitl.ToastUtil.show(activity, resultCode.getMessage(), 0,
+				com.cynoto.support.uitl.ToastUtil.show(activity, resultCode.getMessage(), Toast.LENGTH_SHORT,
 						com.cynoto.support.uitl.ToastUtil.ToastType.ERROR);
 			}
 		}
@@ -159,14 +160,14 @@ public class CutPicActivityRefacor extends BaseActivity {
 				activity.setResult(RESULT_OK);
 				activity.finish();
 			} else {
-				com.cynoto.support.uitl.ToastUtil.show(activity, response.getMessage(), 0,
+				com.cynoto.support.uitl.ToastUtil.show(activity, response.getMessage(), Toast.LENGTH_SHORT,
 						com.cynoto.support.uitl.ToastUtil.ToastType.ERROR);
 			}
 		}
 
 		@Override
 		public void onFailure(ApiRequest request, Throwable error) {
-			com.cynoto.support.uitl.ToastUtil.show(activity, activity.getString(R.string.network_not_ok), 0,
+			com.cynoto.support.uitl.ToastUtil.show(activity, activity.getString(R.string.network_not_ok), Toast.LENGTH_SHORT,
 					com.cynoto.support.uitl.ToastUtil.ToastType.ERROR);
 		}
 

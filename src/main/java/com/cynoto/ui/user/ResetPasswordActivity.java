@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.cynoto.R;
 import com.cynoto.support.uitl.ToastUtil;
@@ -98,7 +99,7 @@ InputMethodRelativeLayout.KeyboardListener{
 				// Failure messages appear only for codes that shouldShowMessage allows.
 				if (apiResponse.isSuccess()) {
 					UserSession.getInstance().update(apiRequest, apiResponse);
-					ToastUtil.show(this, "密码修改成功", 0, ToastUtil.ToastType.SUCCESS);
+					ToastUtil.show(this, "密码修改成功", Toast.LENGTH_SHORT, ToastUtil.ToastType.SUCCESS);
 					finish();
 				} else {
 					if (ApiResponse.shouldShowMessage(apiResponse.getCode())) {

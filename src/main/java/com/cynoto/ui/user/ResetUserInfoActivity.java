@@ -236,7 +236,7 @@ public class ResetUserInfoActivity extends BaseActivity implements
 				renameView.show(nameText.getText().toString().trim(),
 						EditType.USER_NAME);
 			} else {
-				ToastUtil.show(this, -1, "用户名90天内不能修改", 0, ToastType.ERROR);
+				ToastUtil.show(this, -1, "用户名90天内不能修改", Toast.LENGTH_SHORT, ToastType.ERROR);
 			}
 
 			break;
@@ -279,14 +279,14 @@ public class ResetUserInfoActivity extends BaseActivity implements
 	}
 
 	public void showError(String message) {
-		ToastUtil.show(this, ResponseMsgType.UseIndicatedMsg.getCode(), message, 0,
+		ToastUtil.show(this, ResponseMsgType.UseIndicatedMsg.getCode(), message, Toast.LENGTH_SHORT,
 				ToastType.ERROR);
 	}
 
 	public void showSuccess(int id) {
 		String successMessage = getResources().getString(id);
 		ToastUtil.show(this, ResponseMsgType.UseIndicatedMsg.getCode(),
-				successMessage, 0, ToastType.SUCCESS);
+				successMessage, Toast.LENGTH_SHORT, ToastType.SUCCESS);
 	}
 
 	@Override
@@ -301,7 +301,7 @@ public class ResetUserInfoActivity extends BaseActivity implements
 				break;
 			}
 		} else {
-			ToastUtil.show(this, resultCode.getMessage(), 0, ToastType.ERROR);
+			ToastUtil.show(this, resultCode.getMessage(), Toast.LENGTH_SHORT, ToastType.ERROR);
 		}
 	}
 

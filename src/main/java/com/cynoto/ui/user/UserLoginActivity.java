@@ -25,6 +25,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.cynoto.Gl;
 import com.cynoto.R;
@@ -416,7 +417,7 @@ private void bindEditListeners(){
 
 
     public void showToast(String msg) {
-        ToastUtil.show(this, -1, msg, 0, ToastUtil.ToastType.ERROR);
+        ToastUtil.show(this, -1, msg, Toast.LENGTH_SHORT, ToastUtil.ToastType.ERROR);
     }
 
     public void showLoading() {
@@ -496,25 +497,25 @@ private void bindEditListeners(){
 			String msg = data.getStringExtra("msg");
 			String mac = data.getStringExtra("mac");
 			if ("414".equals(code)) {
-				ToastUtil.show(this, -1, getResources().getString(R.string.bind_max_count), 0, ToastUtil.ToastType.ERROR);
+				ToastUtil.show(this, -1, getResources().getString(R.string.bind_max_count), Toast.LENGTH_SHORT, ToastUtil.ToastType.ERROR);
 				ignore();
 			}else if("415".equals(code)) {//管理员已存在
 				// The name is cut from the last "(" up to, but not including, the final character.
 				// For example "...(user1)" gives "(user1". Without a "(" no name is shown.
 				ToastUtil.show(this, -1, TextUtils.isEmpty(msg) || msg.lastIndexOf("(") < 0 ? getString(R.string.binded_by_other)
 						: String.format(Gl.getContext().getString(R.string.binded_by_somebody),
-						msg.substring(msg.lastIndexOf("("), msg.length() - 1)), 0, ToastUtil.ToastType.ERROR);
+						msg.substring(msg.lastIndexOf("("), msg.length() - 1)), Toast.LENGTH_SHORT, ToastUtil.ToastType.ERROR);
 				ignore();
 			}else if("416".equals(code)){
-				ToastUtil.show(this, -1, getResources().getString(R.string.binded_current_router), 0, ToastUtil.ToastType.ERROR);
+				ToastUtil.show(this, -1, getResources().getString(R.string.binded_current_router), Toast.LENGTH_SHORT, ToastUtil.ToastType.ERROR);
 				ignore();
 			}else if("0".equals(code)){//成功
-				ToastUtil.show(this, -1, getResources().getString(R.string.bind_success), 0, ToastUtil.ToastType.SUCCESS);
+				ToastUtil.show(this, -1, getResources().getString(R.string.bind_success), Toast.LENGTH_SHORT, ToastUtil.ToastType.SUCCESS);
 				DialogUtil.dismissFailConnection();//销毁路由器绑定失败页面
 				startMainActivity(mac);
 			}else {
 				ignore();
-				ToastUtil.show(this, Integer.valueOf(code), msg, 0, ToastUtil.ToastType.SUCCESS);
+				ToastUtil.show(this, Integer.valueOf(code), msg, Toast.LENGTH_SHORT, ToastUtil.ToastType.SUCCESS);
 			}
 		}else if(requestCode == 1221 && resultCode == 12221){
 			if(accountEdit != null){
@@ -665,7 +666,7 @@ private void bindEditListeners(){
     			}
     		} else {
     			dismissProgress();
-				ToastUtil.show(this, -1, response.getErrorMessage(), 0, ToastUtil.ToastType.ERROR);
+				ToastUtil.show(this, -1, response.getErrorMessage(), Toast.LENGTH_SHORT, ToastUtil.ToastType.ERROR);
 
 				// A failed router-list fetch logs out the session that saveLogin stored.
 				UserSession.getInstance().logout();
@@ -684,7 +685,7 @@ private void bindEditListeners(){
                         if (!info.isLoginState()) {
                             showLoginFailed();
                         }else {
-                            ToastUtil.show(this, ApiResponse.ErrorCode.NetworkNotOk.getCode(), "", 0, ToastUtil.ToastType.ERROR);
+                            ToastUtil.show(this, ApiResponse.ErrorCode.NetworkNotOk.getCode(), "", Toast.LENGTH_SHORT, ToastUtil.ToastType.ERROR);
 						}
 
 					} else {
@@ -693,16 +694,16 @@ private void bindEditListeners(){
                 } catch (Exception e) {
                 	RouterStatus.getInstance().setInRouterNetwork(false);
                 	onRouterCheckFailed();
-                	ToastUtil.show(this, -1, "当前环境不在极路由环境下", 0, ToastUtil.ToastType.ERROR);
+                	ToastUtil.show(this, -1, "当前环境不在极路由环境下", Toast.LENGTH_SHORT, ToastUtil.ToastType.ERROR);
                 	e.printStackTrace();
 					
                 }
         	}else if(response.code == 10004){//当前不在路由器环境中
         		onRouterCheckFailed();
-            	ToastUtil.show(this, -1, "当前环境不在极路由环境下", 0, ToastUtil.ToastType.ERROR);
+            	ToastUtil.show(this, -1, "当前环境不在极路由环境下", Toast.LENGTH_SHORT, ToastUtil.ToastType.ERROR);
         	} else {
 				onRouterCheckFailed();
-            	ToastUtil.show(this, -1, "当前环境不在极路由环境下", 0, ToastUtil.ToastType.ERROR);
+            	ToastUtil.show(this, -1, "当前环境不在极路由环境下", Toast.LENGTH_SHORT, ToastUtil.ToastType.ERROR);
             	RouterStatus.getInstance().setInRouterNetwork(false);
 			}
 			break;
@@ -779,7 +780,7 @@ private void bindEditListeners(){
 				AccountApi.getRouterList(this, this);
 			}
 			else if(response.code == 702){
-				ToastUtil.show(this, -1, response.getMessage(), 0, ToastUtil.ToastType.ERROR);
+				ToastUtil.show(this, -1, response.getMessage(), Toast.LENGTH_SHORT, ToastUtil.ToastType.ERROR);
 			}else {
 				AccountApi.getRouterList(this, this);
 			}
@@ -837,11 +838,11 @@ private void bindEditListeners(){
 					if(routerMac.startsWith("D4EE07") || routerMac.startsWith("D6EE07")){    //连WIFI并且mac以“D4EE07”或D6EE07开头，显示连接路由器字样
 						showLoginFailed();
 					}else{
-						ToastUtil.show(this, ApiResponse.ErrorCode.NetworkNotOk.getCode(), "", 0, ToastUtil.ToastType.ERROR);
+						ToastUtil.show(this, ApiResponse.ErrorCode.NetworkNotOk.getCode(), "", Toast.LENGTH_SHORT, ToastUtil.ToastType.ERROR);
 					}
 				}
 			}else {
-				ToastUtil.show(this, ApiResponse.ErrorCode.NetworkNotOk.getCode(), "", 0, ToastUtil.ToastType.ERROR);
+				ToastUtil.show(this, ApiResponse.ErrorCode.NetworkNotOk.getCode(), "", Toast.LENGTH_SHORT, ToastUtil.ToastType.ERROR);
 			}
 
 			// This runs whatever the branch above did. It sets fromNetworkFailure, so the
@@ -1125,7 +1126,7 @@ private void bindEditListeners(){
 	public void onBindedBySomebody(String userName) {
 		ToastUtil.show(this, -1,
 				String.format(Gl.getContext().getString(R.string.binded_by_somebody), userName),
-				0, ToastUtil.ToastType.ERROR);
+				Toast.LENGTH_SHORT, ToastUtil.ToastType.ERROR);
 		onRouterCheckFailed();
 	}
 

@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.cynoto.R;
 import com.cynoto.support.uitl.ToastUtil;
@@ -103,7 +104,7 @@ public class UserPhoneGetActivity extends BaseActivity implements InputMethodRel
 	
 	private void showError(String error){
 		
-		ToastUtil.show(this, -1, error, 0, ToastType.ERROR);
+		ToastUtil.show(this, -1, error, Toast.LENGTH_SHORT, ToastType.ERROR);
 	}
 
 	@Override
@@ -203,7 +204,7 @@ public class UserPhoneGetActivity extends BaseActivity implements InputMethodRel
 		// On success, RegistrationState.phoneNumber is stored again and the verify screen opens with
 		// request code 1000.
 		if(rsp.isSuccess()){
-			ToastUtil.show(UserPhoneGetActivity.this, -1, "验证短信已发,请查收", 0, ToastType.SUCCESS);
+			ToastUtil.show(UserPhoneGetActivity.this, -1, "验证短信已发,请查收", Toast.LENGTH_SHORT, ToastType.SUCCESS);
 			Intent intent = new Intent();
 			intent.setClass(UserPhoneGetActivity.this, VeryPhoneActivity.class);
 			RegistrationState.phoneNumber = phoneInput.getText().toString();

@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.cynoto.R;
 import com.cynoto.support.uitl.ToastUtil;
@@ -208,7 +209,7 @@ public class VeryPhoneActivity extends BaseActivity implements InputMethodRelati
                     confirmPwdInput.setSelection(confirmPwdInput.getText().toString().length());
                     break;
                 case R.id.tv_cannot_get_reg_code://收不到验证码
-                	ToastUtil.show(this, -1,"TODO 开发中", 0, ToastUtil.ToastType.SUCCESS);
+                	ToastUtil.show(this, -1,"TODO 开发中", Toast.LENGTH_SHORT, ToastUtil.ToastType.SUCCESS);
                     break;
                 case R.id.btn_retrial://重新验证
                 	MobclickAgent.onEvent(this, "click_refind");//重新找回密码统计
@@ -343,7 +344,7 @@ public class VeryPhoneActivity extends BaseActivity implements InputMethodRelati
     
     public void showError(String msg)
     {
-    	ToastUtil.show(this, -1,msg, 0, ToastUtil.ToastType.ERROR);
+    	ToastUtil.show(this, -1,msg, Toast.LENGTH_SHORT, ToastUtil.ToastType.ERROR);
     }
 
     @Override
@@ -402,7 +403,7 @@ public class VeryPhoneActivity extends BaseActivity implements InputMethodRelati
 		   case OPENAPP_USER_VERYCODE_SEND:
             	if(apiResponse.isSuccess())
         		{
-        			ToastUtil.show(this, -1,"验证短信已发,请查收", 0, ToastUtil.ToastType.SUCCESS);
+        			ToastUtil.show(this, -1,"验证短信已发,请查收", Toast.LENGTH_SHORT, ToastUtil.ToastType.SUCCESS);
         			// If the send fails, the resend button is left as it was.
         			startCountdown();
         		}
@@ -414,7 +415,7 @@ public class VeryPhoneActivity extends BaseActivity implements InputMethodRelati
 	        case OPENAPP_USER_REG_BY_PHONE://用户注册
 	           if(apiResponse.isSuccess())
 	           {
-	        	    ToastUtil.show(this, -1,"注册成功", 0, ToastUtil.ToastType.SUCCESS);
+	        	    ToastUtil.show(this, -1,"注册成功", Toast.LENGTH_SHORT, ToastUtil.ToastType.SUCCESS);
 	        	    // A successful registration logs the user in. Result 100 tells the caller that
 	        	    // registration finished.
 	        	    UserSession.getInstance().saveLogin(apiRequest,apiResponse);
@@ -435,7 +436,7 @@ public class VeryPhoneActivity extends BaseActivity implements InputMethodRelati
 	        case OPENAPP_USER_PWD_RESET://密码重置
 	        	if(apiResponse.isSuccess())
 	            {
-	        		ToastUtil.show(this, -1,"新密码设置成功", 0, ToastUtil.ToastType.SUCCESS);
+	        		ToastUtil.show(this, -1,"新密码设置成功", Toast.LENGTH_SHORT, ToastUtil.ToastType.SUCCESS);
 	        		// After a password reset the current session is logged out. Result 101 tells
 	        		// the caller that the reset finished.
 	        		UserSession.getInstance().logout();
