@@ -375,13 +375,13 @@ public class JwxConfigActivity extends BaseActivity implements ChangeNameView.On
                 break;
             case OPENAPI_ROUTER_REBOOT:
                 if (data.isSuccess()) {
-                    ToastUtil.showWithCode(JwxConfigActivity.this, -1, getResources().getString(R.string.resbooted_router_success), 0, ToastUtil.ToastType.SUCCESS);
+                    ToastUtil.showWithCode(JwxConfigActivity.this, -1, getResources().getString(R.string.resbooted_router_success), Toast.LENGTH_SHORT, ToastUtil.ToastType.SUCCESS);
                     // The router is marked as rebooting before the countdown popup covers the
                     // screen.
                     router.markRebooting();
                     showRebootCountdown();
                 } else {
-                    ToastUtil.showWithCode(this, data.getCode(), data.getMessage(), 0, ToastUtil.ToastType.ERROR);
+                    ToastUtil.showWithCode(this, data.getCode(), data.getMessage(), Toast.LENGTH_SHORT, ToastUtil.ToastType.ERROR);
                 }
                 break;
             case OPENAPI_ROUTER_STATUS_GET:
@@ -392,10 +392,10 @@ public class JwxConfigActivity extends BaseActivity implements ChangeNameView.On
                     // These two codes get the offline message in place of the server's own
                     // message.
                     if (data.getCode() == 411 || data.getCode() == 2003002) {
-                        ToastUtil.showWithCode(this, -1, getResources().getString(R.string.star_offline), 0,
+                        ToastUtil.showWithCode(this, -1, getResources().getString(R.string.star_offline), Toast.LENGTH_SHORT,
                                 ToastUtil.ToastType.ERROR);
                     } else {
-                        ToastUtil.showWithCode(this, data.getCode(), data.getMessage(), 0, ToastUtil.ToastType.ERROR);
+                        ToastUtil.showWithCode(this, data.getCode(), data.getMessage(), Toast.LENGTH_SHORT, ToastUtil.ToastType.ERROR);
                     }
                 }
                 break;
@@ -418,9 +418,9 @@ public class JwxConfigActivity extends BaseActivity implements ChangeNameView.On
                     // ledStatus is the value onCheckedChanged last sent ("1" on, "0" off), so the
                     // toast matches the request that just finished.
                     if ("1".equals(ledStatus)) {
-                        ToastUtil.showWithCode(this, -1, "指示灯打开了，去看看吧", 0, ToastUtil.ToastType.SUCCESS);
+                        ToastUtil.showWithCode(this, -1, "指示灯打开了，去看看吧", Toast.LENGTH_SHORT, ToastUtil.ToastType.SUCCESS);
                     } else {
-                        ToastUtil.showWithCode(this, -1, "关灯了，感谢你对环保做出贡献", 0, ToastUtil.ToastType.SUCCESS);
+                        ToastUtil.showWithCode(this, -1, "关灯了，感谢你对环保做出贡献", Toast.LENGTH_SHORT, ToastUtil.ToastType.SUCCESS);
                     }
                 } else {
                     // The request failed, so flip the switch back to its state before the user
@@ -439,9 +439,9 @@ public class JwxConfigActivity extends BaseActivity implements ChangeNameView.On
                         router.setName(pendingName);
                     }
                     AppRefresher.refresh();
-                    ToastUtil.showWithCode(this, -1, "操作成功", 0, ToastUtil.ToastType.SUCCESS);
+                    ToastUtil.showWithCode(this, -1, "操作成功", Toast.LENGTH_SHORT, ToastUtil.ToastType.SUCCESS);
                 } else {
-                    ToastUtil.showWithCode(this, data.getCode(), data.getErrorMessage(), 0, ToastUtil.ToastType.ERROR);
+                    ToastUtil.showWithCode(this, data.getCode(), data.getErrorMessage(), Toast.LENGTH_SHORT, ToastUtil.ToastType.ERROR);
                 }
                 break;
         }
@@ -490,7 +490,7 @@ public class JwxConfigActivity extends BaseActivity implements ChangeNameView.On
             }
         } else {
             // Any result other than ok is reported with that result code's own description.
-            ToastUtil.showWithCode(this, -1, resultCode.getDescription(), 0, ToastUtil.ToastType.ERROR);
+            ToastUtil.showWithCode(this, -1, resultCode.getDescription(), Toast.LENGTH_SHORT, ToastUtil.ToastType.ERROR);
         }
     }
 

@@ -232,7 +232,7 @@ public class PluginInfoActivity extends BaseActivity implements ApiCallback, Plu
         switch (request.getAction()) {
         case OPENAPP_PLUGIN_DETAIL_GET:
             if (!response.isSuccess()) {
-                ToastUtil.showWithCode(this, response.code, response.getMessage(), 0, ToastType.ERROR);
+                ToastUtil.showWithCode(this, response.code, response.getMessage(), Toast.LENGTH_SHORT, ToastType.ERROR);
             } else if (plugin != null) {                
                // The detail response overwrites the plugin's fields, so the description is
                // reloaded below in case it changed.
@@ -260,7 +260,7 @@ public class PluginInfoActivity extends BaseActivity implements ApiCallback, Plu
         // After the router accepts the install, plugin status checks begin.
         case OPENAPP_INTSALL_PLUGIN:
             if (!response.isSuccess()) {
-                ToastUtil.showWithCode(this, response.code, response.getMessage(), 0, ToastType.ERROR);
+                ToastUtil.showWithCode(this, response.code, response.getMessage(), Toast.LENGTH_SHORT, ToastType.ERROR);
             } else {
                 RouterApi.checkPluginStatus(this, this, plugin);
             }
@@ -269,7 +269,7 @@ public class PluginInfoActivity extends BaseActivity implements ApiCallback, Plu
         // Each successful status check sends another one. Polling stops only when a check fails.
         case OPENAPP_PLUGIN_STATUS_CHECK:
             if (!response.isSuccess()) {
-                ToastUtil.showWithCode(this, response.code, response.getMessage(), 0, ToastType.ERROR);
+                ToastUtil.showWithCode(this, response.code, response.getMessage(), Toast.LENGTH_SHORT, ToastType.ERROR);
             } else {
                 RouterApi.checkPluginStatus(this, this, plugin);
             }
@@ -298,7 +298,7 @@ public class PluginInfoActivity extends BaseActivity implements ApiCallback, Plu
             showLoading(getResources().getString(R.string.installing));
             operateButton.setText(getResources().getString(R.string.btn_installing));
         } else {
-            ToastUtil.showWithCode(this, -1, message, 0, ToastType.ERROR);
+            ToastUtil.showWithCode(this, -1, message, Toast.LENGTH_SHORT, ToastType.ERROR);
         }
     }
 
@@ -321,7 +321,7 @@ public class PluginInfoActivity extends BaseActivity implements ApiCallback, Plu
             plugin.setInstalled(true);
             AppRefresher.refresh();
         } else {
-            ToastUtil.showWithCode(this, -1, message, 0, ToastType.ERROR);
+            ToastUtil.showWithCode(this, -1, message, Toast.LENGTH_SHORT, ToastType.ERROR);
         }
     }
 

@@ -55,12 +55,12 @@ InputMethodRelativeLayout.KeyboardListener{
 		String msg = getResources().getString(resId);
 		ToastUtil.showWithCode(
 				this,
-				ApiResponse.MessageType.UseIndicatedMsg.getValue(), msg, 0,ToastUtil.ToastType.ERROR);
+				ApiResponse.MessageType.UseIndicatedMsg.getValue(), msg, Toast.LENGTH_SHORT,ToastUtil.ToastType.ERROR);
 
 	}
 
 	public void showErrorMsg(String errorMsg) {
-		ToastUtil.showWithCode(this,ApiResponse.MessageType.UseIndicatedMsg.getValue(), errorMsg, 0,ToastUtil.ToastType.ERROR);
+		ToastUtil.showWithCode(this,ApiResponse.MessageType.UseIndicatedMsg.getValue(), errorMsg, Toast.LENGTH_SHORT,ToastUtil.ToastType.ERROR);
 	}
 
 	@Override
