@@ -1,6 +1,5 @@
 package com.cynoto.ui.setting;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -225,7 +224,7 @@ public class SettingActivity extends BaseActivity implements CompoundButton.OnCh
                 showLogoutDialog();
                 break;
             case R.id.ll_alipay_test:
-                DeviceNavigator.openAlipay((Activity) this, (String) null);
+                DeviceNavigator.openAlipay(this, null);
                 break;
             case R.id.logout_btn:
                 showLogoutDialog();
