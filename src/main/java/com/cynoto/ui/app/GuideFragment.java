@@ -34,18 +34,18 @@ public class GuideFragment extends BaseFragment{
 	protected void initView() {
 		indicator = (XCircleIndicator) mFragmentView.findViewById(R.id.xCircleIndicator);
 		
-		View view1 = View.inflate(getActivity(), R.layout.welcome_page_view, null);
-		View view2 = View.inflate(getActivity(), R.layout.welcome_page_view, null);
+		View firstPage = View.inflate(getActivity(), R.layout.welcome_page_view, null);
+		View secondPage = View.inflate(getActivity(), R.layout.welcome_page_view, null);
 		// The last page uses its own layout; its tv_desc is the start button, not a description.
-		View view4 = View.inflate(getActivity(), R.layout.welcome_page_last, null);
+		View lastPage = View.inflate(getActivity(), R.layout.welcome_page_last, null);
 		
-		setPageValue(view1, R.drawable.ic_welcome_top_1, R.string.welcome_tip_title_1, R.string.welcome_tip_desc_1);
-		setPageValue(view2, R.drawable.ic_welcome_top_2, R.string.welcome_tip_title_2, R.string.welcome_tip_desc_2);
+		setPageValue(firstPage, R.drawable.ic_welcome_top_1, R.string.welcome_tip_title_1, R.string.welcome_tip_desc_1);
+		setPageValue(secondPage, R.drawable.ic_welcome_top_2, R.string.welcome_tip_title_2, R.string.welcome_tip_desc_2);
 		
-		TextView version_desc = (TextView) view4.findViewById(R.id.version_desc);
+		TextView version_desc = (TextView) lastPage.findViewById(R.id.version_desc);
 		version_desc.setText(String.format(getString(R.string.version_desc), GeeApplication.appVersionName));
 		
-		TextView tv_start_app = (TextView) view4.findViewById(R.id.tv_desc);
+		TextView tv_start_app = (TextView) lastPage.findViewById(R.id.tv_desc);
 		tv_start_app.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
@@ -56,9 +56,9 @@ public class GuideFragment extends BaseFragment{
 		
 		mViewPager = (ViewPager) mFragmentView.findViewById(R.id.vp_guide);
 		ArrayList<View> views = new ArrayList<View>();
-		views.add(view1);
-		views.add(view2);
-		views.add(view4);
+		views.add(firstPage);
+		views.add(secondPage);
+		views.add(lastPage);
 		
 		// The page count comes from the list, so adding a page keeps the indicator in step.
 		indicator.initData(views.size(), 0);

@@ -380,8 +380,8 @@ public class AiermuDeviceliveShowActivity extends MvpBaseActivity implements Cha
         }
 
         @Override
-        protected void onPostExecute(Object o) {
-            applyAccountName((String)o);
+        protected void onPostExecute(Object result) {
+            applyAccountName((String)result);
         }
         protected String loadAccountName(Object... params){
             // Returns null when there is no user info or the call throws, which keeps the account

@@ -74,8 +74,8 @@ public class AiermuListActivity extends BaseActivity implements AdapterView.OnIt
 
 
         @Override
-        protected void onPostExecute(cmsUtils.baiduDevStruct[] o) {
-            showCameras(o);
+        protected void onPostExecute(cmsUtils.baiduDevStruct[] result) {
+            showCameras(result);
         }
         protected cmsUtils.baiduDevStruct[] loadCameras(Object... params){
             cmsUtils.baiduDevStruct[] result;

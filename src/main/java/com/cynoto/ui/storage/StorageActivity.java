@@ -102,8 +102,8 @@ public class StorageActivity extends BaseActivity implements
 				if (!emptyLayout.isShown()) {
 					MobclickAgent.onEvent(StorageActivity.this,
 							"click_page_download_topRight");
-					Intent intent1 = new Intent(this,DownLoadActivity.class);
-					startActivityForResult(intent1, 1);
+					Intent intent = new Intent(this,DownLoadActivity.class);
+					startActivityForResult(intent, 1);
 				}
 				break;
 			case R.id.ll_disk_manage:
@@ -226,10 +226,10 @@ public class StorageActivity extends BaseActivity implements
 		// A mounted disk opens its folder. A formattable disk asks for confirmation only if
 		// formatting is supported. Any other state shows the disk's own state message.
 		if (disk.getState() == DiskInfo.State.MOUNTED) {
-			Intent intent1 = new Intent(StorageActivity.this,
+			Intent intent = new Intent(StorageActivity.this,
 					DiskFolderActivity.class);
-			intent1.putExtra("disk", disk);
-			startActivity(intent1);
+			intent.putExtra("disk", disk);
+			startActivity(intent);
 			
 		} else if (disk.canFormat()) {
 			if (disk.isFormatSupported()) {

@@ -117,8 +117,8 @@ public class AiermuListActivity extends BaseActivity implements AdapterView.OnIt
         }
 
         @Override
-        protected void onPostExecute(Object obj) {
-            showCameraList((cmsUtils.baiduDevStruct[])obj);
+        protected void onPostExecute(Object result) {
+            showCameraList((cmsUtils.baiduDevStruct[])result);
         }
         
         protected void showCameraList(cmsUtils.baiduDevStruct[] devices){

@@ -331,15 +331,15 @@ public class AppBridgeFunction extends BaseJSFunction {
 
     @JavascriptInterface
     public void startAlipay(String jsonStr) {
-        JSONObject obj = null;
+        JSONObject json = null;
         try {
-            obj = new JSONObject(jsonStr);
+            json = new JSONObject(jsonStr);
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        if (obj != null) {
-            String payInfo = obj.optString("payInfo", "");
-            alipayCallback = obj.optString("callback", "");
+        if (json != null) {
+            String payInfo = json.optString("payInfo", "");
+            alipayCallback = json.optString("callback", "");
             AlipayOrderUtil.pay2Seller(mTargetActivity, alipayHandler, payInfo);
         }
     }
