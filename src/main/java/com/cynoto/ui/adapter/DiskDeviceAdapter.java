@@ -194,8 +194,8 @@ public class DiskDeviceAdapter extends BaseExpandableListAdapter {
             }
         }
     }
-    public void setOnFormatAndRemoveListener(OnFormatAndRemoveListener onFormatAndRemoveListener1){
-        onFormatAndRemoveListener = onFormatAndRemoveListener1;
+    public void setOnFormatAndRemoveListener(OnFormatAndRemoveListener listener){
+        onFormatAndRemoveListener = listener;
     }
     public interface OnFormatAndRemoveListener{
         void onFormat(String uuid);

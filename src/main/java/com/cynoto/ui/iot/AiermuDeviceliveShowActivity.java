@@ -54,7 +54,7 @@ public class AiermuDeviceliveShowActivity extends MvpBaseActivity implements Cha
     private String accessToken = null;
     private FetchLiveAddressTask liveAddressTask;
     private String baiduAccount;
-    private RelativeLayout loadingView2;
+    private RelativeLayout loadingView;
     int screenWidth;
     int screenHeight;
     private Button moreButton;
@@ -89,10 +89,10 @@ public class AiermuDeviceliveShowActivity extends MvpBaseActivity implements Cha
         allWebcamButton = (Button) findViewById(R.id.bnt_all_webcam);
         accountText = (TextView) findViewById(R.id.tv_baidu_account);
         copyAccountButton = (TextView) findViewById(R.id.btn_copy_baidu_account);
-        loadingView2 = (RelativeLayout)findViewById(R.id.rl_camera_loading);
+        loadingView = (RelativeLayout)findViewById(R.id.rl_camera_loading);
         // The overlay stays visible until a stream URL plays. It remains on screen when no token,
         // no id or no URL is available.
-        loadingView2.setVisibility(View.VISIBLE);
+        loadingView.setVisibility(View.VISIBLE);
         userContainer = (LinearLayout)findViewById(R.id.ll_user_contain);
         renameView = (ChangeNameView)findViewById(R.id.my_rename_edit);
         renameView.setListener(this);
@@ -302,7 +302,7 @@ public class AiermuDeviceliveShowActivity extends MvpBaseActivity implements Cha
 
         @Override
         protected void onPreExecute() {
-            loadingView2.setVisibility(View.VISIBLE);
+            loadingView.setVisibility(View.VISIBLE);
         }
 
         protected String loadLiveAddress(Object... params){
@@ -328,7 +328,7 @@ public class AiermuDeviceliveShowActivity extends MvpBaseActivity implements Cha
             }else {
                 if (videoView != null){
                     videoView.playVideo(urlPath,false);
-                    loadingView2.setVisibility(View.GONE);
+                    loadingView.setVisibility(View.GONE);
                 }
             }
         }

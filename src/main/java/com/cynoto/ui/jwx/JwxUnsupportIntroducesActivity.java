@@ -99,8 +99,8 @@ public class JwxUnsupportIntroducesActivity extends Activity{
 	}
 
 	private void loadIntroImage(){
-		Bitmap bitmap1 = BitmapUtil.scaleToWidth(bitmap, ViewUtil.getScreenWidth());
-		introduceImage.setImageBitmap(bitmap1);
+		Bitmap scaledBitmap = BitmapUtil.scaleToWidth(bitmap, ViewUtil.getScreenWidth());
+		introduceImage.setImageBitmap(scaledBitmap);
 	}
 
 	@Override
