@@ -20,9 +20,9 @@ public class RouterOfflineReasonAdapter extends SuperAdapter<String> {
 		// "Offline (no power)" greys "(no power)".
 		if (layoutPosition == 0) {
 			SpannableStringBuilder builder = new SpannableStringBuilder(item);
-			int blue = (int) item.indexOf("(");
-			int end = (int) item.length();
-			builder.setSpan(new ForegroundColorSpan(mContext.getResources().getColor(R.color.text_color_gray)), blue, end, SpannableStringBuilder.SPAN_EXCLUSIVE_EXCLUSIVE);
+			int start = item.indexOf("(");
+			int end = item.length();
+			builder.setSpan(new ForegroundColorSpan(mContext.getResources().getColor(R.color.text_color_gray)), start, end, SpannableStringBuilder.SPAN_EXCLUSIVE_EXCLUSIVE);
 			holder.setText(R.id.tv_title, builder);
 		} else {
 			holder.setText(R.id.tv_title, item);
