@@ -1,6 +1,5 @@
 package com.cynoto.ui.iot;
 
-import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
@@ -86,10 +85,10 @@ public class AddIntelligentDeviceActivity extends MvpBaseActivity implements Ada
                 if (TextUtils.isEmpty(accessToken)) {
                     AccessTokenManager.startAuthorize(this, smartDevice);
                 } else {
-                    Navigator.openDeviceDetail((Context) this, smartDevice);
+                    Navigator.openDeviceDetail(this, smartDevice);
                 }
             }else{
-                Navigator.openDeviceDetail((Context) this, smartDevice);
+                Navigator.openDeviceDetail(this, smartDevice);
             }
         } else if (UserSession.getInstance().isPreLogin()){
             showErrorToastRes(R.string.login_state_pre_subtitle);

@@ -282,7 +282,7 @@ public class UserLogin extends MvpBaseActivity implements InputMethodRelativeLay
 
 	@OnClick(R.id.policy)
 	public void clickPrivacyPolicy(View v) {
-		Navigator.openPrivacyPolicy((Context) this);
+		Navigator.openPrivacyPolicy(this);
 	}
 	
 	@OnClick(R.id.text_purchase_router)
@@ -324,7 +324,7 @@ public class UserLogin extends MvpBaseActivity implements InputMethodRelativeLay
 	@OnClick(R.id.border_enter)
 	public void clickEnterBackstage(View v) {
 		MobclickAgent.onEvent(this, "click_router_backstage");
-		Navigator.openBackstage((Context) this);
+		Navigator.openBackstage(this);
 	}
 
 	@Override

@@ -191,9 +191,9 @@ public class UserLoginActivity extends BaseActivity implements RouterBindManager
 			startActivity(intent);
 		} else if(v == routerBackstageButton){
 			MobclickAgent.onEvent(this, "click_router_backstage");
-			RouterNavigator.openRouterBackstage((Context)this);
+			RouterNavigator.openRouterBackstage(this);
 		}else if(v == policyView){
-			RouterNavigator.openPrivacyPolicy((Context)this);
+			RouterNavigator.openPrivacyPolicy(this);
 		}else if(v == purchaseRouterButton) {
 			RouterNavigator.openPurchasePage(this);
 		}
@@ -973,7 +973,7 @@ private void bindEditListeners(){
 			}
 		}
 		if(RouterManager.getCurrentRouter() != null && RouterManager.getInstance().getRouterCount() >= 1){
-  			RouterBindManager.getInstance().finishBind((Context)this);
+  			RouterBindManager.getInstance().finishBind(this);
 				startMainActivity(mac);
 		}
     }
@@ -1064,11 +1064,11 @@ private void bindEditListeners(){
 		if(TextUtils.isEmpty(mac)) { //暂无当前绑定路由
 			if (!LaunchHelper.ConnectionType.PUSH.toString().equals(fromSource) && !LaunchHelper.ConnectionType.NOTIFICATION.toString().equals(fromSource)) {
 				if (success) {
-					RouterBindManager.getInstance().finishBind((Context) this);
+					RouterBindManager.getInstance().finishBind(this);
 					finish();
 				} else {
 					if (RouterManager.getInstance().getRouterCount() != 0) {
-						RouterBindManager.getInstance().finishBind((Context) this);
+						RouterBindManager.getInstance().finishBind(this);
 						finish();
 					}
 				}

@@ -1,6 +1,5 @@
 package com.cynoto.ui.user;
 
-import android.content.Context;
 import android.content.Intent;
 import android.text.Html;
 import android.text.TextUtils;
@@ -93,7 +92,7 @@ public class UserPhoneGetActivity extends BaseActivity implements InputMethodRel
 		} else  {
 			switch (view.getId()) {
 			case R.id.policy:
-				Navigator.openPrivacyPolicy((Context) this);
+				Navigator.openPrivacyPolicy(this);
 				break;
 			case R.id.name_cancel:
 				this.phoneInput.setText("");
