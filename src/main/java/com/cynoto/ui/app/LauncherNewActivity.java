@@ -53,7 +53,7 @@ public class LauncherNewActivity extends BaseActivity {
 	protected void initView() {
 		setSwipeBackEnable(false);
 		
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 		}
 		

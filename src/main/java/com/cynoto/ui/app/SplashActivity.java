@@ -36,7 +36,7 @@ public class SplashActivity extends BaseActivity<SplashPresenter> implements IBa
     	setSwipeBackEnable(false);
     	
     	// FLAG_TRANSLUCENT_STATUS exists from API 19 on, so older systems skip it.
-    	if (Build.VERSION.SDK_INT >= 19) {
+    	if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 		}
     }

@@ -479,7 +479,7 @@ public class DeviceConnectDetailActivity extends MvpBaseActivity implements
                         device.setQosDown(down);
                         unregisterStatusReceiver();
                     }
-                } else if (resultCode == 0) {
+                } else if (resultCode == RESULT_CANCELED) {
                     if (data != null) {
                         if (data.getBooleanExtra("CLOSE_LIMIT", false)) {
                             device.setQosStatus(0);

@@ -269,7 +269,7 @@ public class AiermuDeviceliveShowActivity extends MvpBaseActivity implements Cha
                 if (!TextUtils.isEmpty(baiduAccount)){
                     // API 11 itself takes the older clipboard path. That still works because
                     // android.content.ClipboardManager extends android.text.ClipboardManager.
-                    if (android.os.Build.VERSION.SDK_INT>11)
+                    if (android.os.Build.VERSION.SDK_INT>android.os.Build.VERSION_CODES.HONEYCOMB)
                     {
                         android.content.ClipboardManager cmb = (android.content.ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
                         cmb.setText(baiduAccount);

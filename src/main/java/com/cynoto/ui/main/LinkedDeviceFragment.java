@@ -758,7 +758,7 @@ public class LinkedDeviceFragment extends BaseFragment<LinkedDevicePrensenter> i
     private void loadSmartIot(ConnDevice item) {
         // USB cameras on API levels below 19 open the native UsbCameraActivity. Every other
         // smart-home device, and USB cameras on 19 and up, use the web control page.
-        if (ConnDeviceModel.isUsbCameraByVendor(item.getVendor()) && Build.VERSION.SDK_INT < 19) {
+        if (ConnDeviceModel.isUsbCameraByVendor(item.getVendor()) && Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
 
             // This is non-null here: loadSmartIot is called only from onItemClick after the same
             // lookup by model returned non-null.

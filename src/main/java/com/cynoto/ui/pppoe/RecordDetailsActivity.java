@@ -66,7 +66,7 @@ public class RecordDetailsActivity extends BaseActivity implements NavigationLis
             if (account != null && !TextUtils.isEmpty(account.getAccount())) {
                 // Because the test is "> 11", API 11 itself takes the older
                 // android.text.ClipboardManager path.
-                if (Build.VERSION.SDK_INT > 11) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
                      ClipboardManager cmb = ( ClipboardManager)getSystemService(Context.CLIPBOARD_SERVICE);
                      cmb.setText(account.getAccount());
                 } else {
@@ -83,7 +83,7 @@ public class RecordDetailsActivity extends BaseActivity implements NavigationLis
             break;
         case R.id.rl_password_contain:
             if (account != null && !TextUtils.isEmpty(account.getPassword())) {
-                if (Build.VERSION.SDK_INT > 11) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
                     ClipboardManager cmb = ( ClipboardManager)getSystemService(Context.CLIPBOARD_SERVICE);
                     cmb.setText(account.getPassword());
                } else {
