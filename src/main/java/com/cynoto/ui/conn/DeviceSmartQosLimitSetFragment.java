@@ -266,7 +266,7 @@ public class DeviceSmartQosLimitSetFragment extends BaseFragment<DeviceSmartQosL
     @Override
     public void onListItemSelected(CharSequence value, int number, int requestCode) {
         switch (requestCode) {
-            case 1://限速超时设置
+            case DIALOG_REQUEST_CODE_SET_STOP_TIME_OUT://限速超时设置
                 // Reverse of the mapping used when opening the list: item 3 becomes 180.
                 int newStopTimeOut = number * 60;//选择的索引对应的停止超时时间
                 presenter.setDeviceSmartQosLimitStopTimeOut(newStopTimeOut);
@@ -305,7 +305,7 @@ public class DeviceSmartQosLimitSetFragment extends BaseFragment<DeviceSmartQosL
         // Stored for every request code, so it always refers to the dialog built most recently.
         mDialogFragment = fragment;
         switch (requestCode) {
-            case 2:
+            case DIALOG_REQUEST_CODE_SET_LIMIT:
                 DialogTextInputView2SingleDeviceLimit inputView = (DialogTextInputView2SingleDeviceLimit) builder.getCustomView().findViewById(R.id.dialog_text_input_view);
                 mDialogEditText1 = inputView.getDeditInputView1();
                 mDialogEditText2 = inputView.getDeditInputView2();
@@ -332,7 +332,7 @@ public class DeviceSmartQosLimitSetFragment extends BaseFragment<DeviceSmartQosL
         Double bwDownData;
         Double bwUpData;
         switch (requestCode) {
-            case 2:
+            case DIALOG_REQUEST_CODE_SET_LIMIT:
                 bwDownStr = mDialogEditText1.getText().toString().trim();
                 bwUpStr = mDialogEditText2.getText().toString().trim();
                 // Both fields are required. Only the exact text "0" counts as zero here; other
