@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.cynoto.R;
@@ -274,7 +275,7 @@ public class DeviceSmartQosLimitSetActivity extends BaseActivity<DeviceSmartQosL
 					.setPositiveButtonText(R.string.confirm)
 					.setNegativeButtonText(R.string.cancel)
 					.setItems(presenter.getStopTimeOutArray()).setSelectedItem(currentStopTimeOut / 60)
-					.setRequestCode(DIALOG_REQUEST_CODE_SET_STOP_TIME_OUT).setChoiceMode(1).show();
+					.setRequestCode(DIALOG_REQUEST_CODE_SET_STOP_TIME_OUT).setChoiceMode(ListView.CHOICE_MODE_SINGLE).show();
 		}
 	}
 

@@ -9,6 +9,7 @@ import android.provider.MediaStore;
 import android.support.v4.app.DialogFragment;
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.ListView;
 
 import com.cynoto.R;
 import com.cynoto.domain.model.manager.UserManager;
@@ -157,7 +158,7 @@ public class ModifyUserInfoActivity extends BaseActivity<ModifyUserInfoPresenter
                 .setItems(genders)
                 .setSelectedItem(selectedItem)
                 .setRequestCode(DIALOG_REQUEST_CODE_SET_GENDER)
-                .setChoiceMode(1).show();//单选
+                .setChoiceMode(ListView.CHOICE_MODE_SINGLE).show();//单选
     }
     /**
      * Item 0 takes a photo and item 1 opens the album. onListItemSelected acts on the index.
