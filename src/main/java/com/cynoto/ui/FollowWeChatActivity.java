@@ -32,10 +32,10 @@ public class FollowWeChatActivity extends BaseActivity {
         switch (v.getId()) {
             case R.id.click_copy:
                 // 复制公众号
-                String s = getResources().getString(R.string.wechat_copy);
+                String accountName = getResources().getString(R.string.wechat_copy);
                 // Copies the account name from the wechat_copy string resource, so the copied text
                 // changes with the app's language.
-                ClipboardHelper.copyText(s, this, false);
+                ClipboardHelper.copyText(accountName, this, false);
                 break;
 
             case R.id.click_openwechat:

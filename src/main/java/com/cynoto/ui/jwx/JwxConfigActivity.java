@@ -626,7 +626,7 @@ public class JwxConfigActivity extends BaseActivity implements ChangeNameView.On
         }
 
         @Override
-        public void onTick(long l) {
+        public void onTick(long millisUntilFinished) {
             countDownSeconds--;
             if (countDownText != null)
                 countDownText.setText(countDownSeconds + "");

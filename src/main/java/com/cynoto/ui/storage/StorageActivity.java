@@ -86,11 +86,11 @@ public class StorageActivity extends BaseActivity implements
 	}
 
 	private void updateDownloadCount() {
-		String f = String
+		String countText = String
 				.format(getResources().getString(
 						R.string.download_count_activity_storage), RouterManager
 						.getInstance().getCurrentRouter().getDownloadInfo().getTaskCount());
-		navBar.setRightText(f);
+		navBar.setRightText(countText);
 	}
 
 	@Override
