@@ -1657,7 +1657,6 @@ public class SetupDevActivity extends Activity {
 		config.deviceAddress = myIPC_AP_BSSID;
 		// Push-button WPS, so no PIN is asked for.
 		config.wps.setup = WpsInfo.PBC;
-		final Handler hlist = handler;
 		m_wifiP2p.connect(m_wifiP2pCH, config, new WifiP2pManager.ActionListener() {
 			@Override
 			public void onSuccess() {
@@ -1666,7 +1665,7 @@ public class SetupDevActivity extends Activity {
 
 			@Override
 			public void onFailure(int reason) {
-				hlist.sendEmptyMessage(MSG_WIFI_DIRECT_CONN_FAIL);
+				handler.sendEmptyMessage(MSG_WIFI_DIRECT_CONN_FAIL);
 			}
 		});
 	}

@@ -551,9 +551,7 @@ public class WebLoader {
 		webData.setIsUseSetTitle(true);
 		webData.setIsShowRightBtn(true);
 		
-		final ConnDevice connDevice = conDevice;
-		
-		if (isFromConnList && ConnDeviceModel.isHasDeviceDetail(connDevice)) {
+		if (isFromConnList && ConnDeviceModel.isHasDeviceDetail(conDevice)) {
 			webData.setRightBtnText(context.getString(R.string.more_information))
 			.setTitleClickListener(new WebTitleClickListener() {
 				@Override
@@ -565,7 +563,7 @@ public class WebLoader {
 				public void onLeftBtnClick(Activity context) {
 				}
 			});
-		} else if (isFromConnList && ConnDeviceModel.isIotShowRename(connDevice)) {
+		} else if (isFromConnList && ConnDeviceModel.isIotShowRename(conDevice)) {
 			webData.setRightBtnText(context.getString(R.string.rename));
 		}
 		
