@@ -27,8 +27,7 @@ import com.cynoto.ui.base.BaseActivity;
 public class UpgradeAppActivity extends BaseActivity {
 
     public static Intent createIntent(Context context) {
-        final Intent intent = new Intent(context, UpgradeAppActivity.class);
-        return intent;
+        return new Intent(context, UpgradeAppActivity.class);
     }
 
     @Override

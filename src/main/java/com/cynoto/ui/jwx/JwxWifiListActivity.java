@@ -356,11 +356,9 @@ public class JwxWifiListActivity extends BaseActivity implements OnItemClickList
         
         @Override
         public AccessPointViewHolder onCreateViewHolder(ViewGroup parent,int viewType) {
-            AccessPointViewHolder vh = null;
             View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_accesspoint_layout, parent, false);
             
-            vh = new AccessPointViewHolder(v);
-            return vh;
+            return new AccessPointViewHolder(v);
         }
         
         public void setItemClickListener(OnItemClickListener itemClickListener) {

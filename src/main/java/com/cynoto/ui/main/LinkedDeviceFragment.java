@@ -1118,8 +1118,7 @@ public class LinkedDeviceFragment extends BaseFragment<LinkedDevicePrensenter> i
         final DisplayMetrics dm = new DisplayMetrics();
             // The width is in pixels and is handed to the device list adapter.
             getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
-            final int screenWidth = dm.widthPixels;
-            return screenWidth;
+            return dm.widthPixels;
     }
 
 }

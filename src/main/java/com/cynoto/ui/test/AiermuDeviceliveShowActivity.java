@@ -159,8 +159,7 @@ public class AiermuDeviceliveShowActivity extends BaseActivity{
         @Override
         protected Object doInBackground(Object... params) {
             try {
-                String liveAddress=pcs.getLivePlayAddr(accessToken, device.devID, new pcsErr(-1,""));
-                return liveAddress;
+                return pcs.getLivePlayAddr(accessToken, device.devID, new pcsErr(-1,""));
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -307,8 +307,7 @@ public class MessageManageActivity extends BaseActivity<MessageManagePresenter> 
         Random random = new Random();
         // Picks one of the first five array entries, so the array needs at least five. Each entry
         // is formatted with the device name first and the time second.
-        String content = String.format(array[random.nextInt(5)], deviceName, time);
-        return content;
+        return String.format(array[random.nextInt(5)], deviceName, time);
     }
 
     /**
