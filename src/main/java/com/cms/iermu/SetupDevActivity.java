@@ -941,15 +941,15 @@ public class SetupDevActivity extends Activity {
 	final void showEditSsidDlg(Context context, final TextView tvFileName) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(context);
 		LayoutInflater factory = LayoutInflater.from(context);
-		final View v1 = factory.inflate(cmsUtils.getRes(context, "update_dev_desc", "layout"), null);
-		TextView tvTitle = (TextView) v1.findViewById(cmsUtils.getRes(context, "tvTitle", "id"));
+		final View dialogView = factory.inflate(cmsUtils.getRes(context, "update_dev_desc", "layout"), null);
+		TextView tvTitle = (TextView) dialogView.findViewById(cmsUtils.getRes(context, "tvTitle", "id"));
 
 		tvTitle.setText("SSID: ");
-		final EditText txtDevDesc = (EditText) v1.findViewById(cmsUtils.getRes(context, "dev_desc", "id"));
+		final EditText txtDevDesc = (EditText) dialogView.findViewById(cmsUtils.getRes(context, "dev_desc", "id"));
 		txtDevDesc.setText(m_strSSID);
 		txtDevDesc.setHint("");
 		builder.setTitle(cmsUtils.getRes(context, "app_name", "string"));
-		builder.setView(v1);
+		builder.setView(dialogView);
 		builder.setPositiveButton(cmsUtils.getRes(context, "btn_cam_save", "string"),
 				new DialogInterface.OnClickListener() {
 					@Override
@@ -998,42 +998,42 @@ public class SetupDevActivity extends Activity {
 	}
 
 	/**
-	 * i indexes m_wifi_list. SSID, BSSID and type are taken at once; password, EAP user and static
+	 * position indexes m_wifi_list. SSID, BSSID and type are taken at once; password, EAP user and static
 	 * IP are taken on OK. The OK path: type 1 goes straight to the device, types 2 and 3 use Wi-Fi
 	 * Direct, and otherwise the home password is tested first or the camera AP is joined directly.
 	 */
-	final void showInpuPwdDlg(Context context, int i) {
+	final void showInpuPwdDlg(Context context, int position) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(context);
 		LayoutInflater factory = LayoutInflater.from(context);
-		final View v1 = factory.inflate(cmsUtils.getRes(context, "wifi_input_pwd", "layout"), null);
-		final TextView wifiTip = (TextView) v1.findViewById(cmsUtils.getRes(context, "tvWifiTip", "id"));
-		ImageButton tvWifiTip = (ImageButton) v1.findViewById(cmsUtils.getRes(context, "btnEditFilename", "id"));
-		TextView tvPwdTip = (TextView) v1.findViewById(cmsUtils.getRes(context, "tvPwdTip", "id"));
-		final EditText etWifiPwd = (EditText) v1.findViewById(cmsUtils.getRes(context, "et_ignore_wifi", "id"));
-		final EditText etEapUser = (EditText) v1.findViewById(cmsUtils.getRes(context, "et_eap_user", "id"));
-		final EditText etIp = (EditText) v1.findViewById(cmsUtils.getRes(context, "cms_net_ip", "id"));
-		final EditText etMask = (EditText) v1.findViewById(cmsUtils.getRes(context, "cms_net_mask", "id"));
-		final EditText etGate = (EditText) v1.findViewById(cmsUtils.getRes(context, "cms_net_gateway", "id"));
-		final LinearLayout dhcpLayout = (LinearLayout) v1.findViewById(cmsUtils.getRes(context, "layout_dhcp", "id"));
-		final LinearLayout adsetLayout = (LinearLayout) v1.findViewById(cmsUtils.getRes(context, "layout_adset", "id"));
-		final LinearLayout eapLayout = (LinearLayout) v1.findViewById(cmsUtils.getRes(context, "layout_eap", "id"));
-		final CheckBox autoBox = (CheckBox) v1.findViewById(cmsUtils.getRes(context, "check_auto_mode", "id"));
-		final CheckBox dhcpBox = (CheckBox) v1.findViewById(cmsUtils.getRes(context, "check_dhcp", "id"));
-		final CheckBox adsetBox = (CheckBox) v1.findViewById(cmsUtils.getRes(context, "check_adset", "id"));
+		final View dialogView = factory.inflate(cmsUtils.getRes(context, "wifi_input_pwd", "layout"), null);
+		final TextView wifiTip = (TextView) dialogView.findViewById(cmsUtils.getRes(context, "tvWifiTip", "id"));
+		ImageButton tvWifiTip = (ImageButton) dialogView.findViewById(cmsUtils.getRes(context, "btnEditFilename", "id"));
+		TextView tvPwdTip = (TextView) dialogView.findViewById(cmsUtils.getRes(context, "tvPwdTip", "id"));
+		final EditText etWifiPwd = (EditText) dialogView.findViewById(cmsUtils.getRes(context, "et_ignore_wifi", "id"));
+		final EditText etEapUser = (EditText) dialogView.findViewById(cmsUtils.getRes(context, "et_eap_user", "id"));
+		final EditText etIp = (EditText) dialogView.findViewById(cmsUtils.getRes(context, "cms_net_ip", "id"));
+		final EditText etMask = (EditText) dialogView.findViewById(cmsUtils.getRes(context, "cms_net_mask", "id"));
+		final EditText etGate = (EditText) dialogView.findViewById(cmsUtils.getRes(context, "cms_net_gateway", "id"));
+		final LinearLayout dhcpLayout = (LinearLayout) dialogView.findViewById(cmsUtils.getRes(context, "layout_dhcp", "id"));
+		final LinearLayout adsetLayout = (LinearLayout) dialogView.findViewById(cmsUtils.getRes(context, "layout_adset", "id"));
+		final LinearLayout eapLayout = (LinearLayout) dialogView.findViewById(cmsUtils.getRes(context, "layout_eap", "id"));
+		final CheckBox autoBox = (CheckBox) dialogView.findViewById(cmsUtils.getRes(context, "check_auto_mode", "id"));
+		final CheckBox dhcpBox = (CheckBox) dialogView.findViewById(cmsUtils.getRes(context, "check_dhcp", "id"));
+		final CheckBox adsetBox = (CheckBox) dialogView.findViewById(cmsUtils.getRes(context, "check_adset", "id"));
 		if (m_strSetDevWifi == null) {
 		}
-		final CheckBox showPwd = (CheckBox) v1.findViewById(cmsUtils.getRes(context, "showWifiPwd", "id"));
-		final CheckBox checkPwd = (CheckBox) v1.findViewById(cmsUtils.getRes(context, "checkWifiPwd", "id"));
-		final TextView tvAddWifiTip = (TextView) v1.findViewById(cmsUtils.getRes(context, "tvAddWifiTip", "id"));
+		final CheckBox showPwd = (CheckBox) dialogView.findViewById(cmsUtils.getRes(context, "showWifiPwd", "id"));
+		final CheckBox checkPwd = (CheckBox) dialogView.findViewById(cmsUtils.getRes(context, "checkWifiPwd", "id"));
+		final TextView tvAddWifiTip = (TextView) dialogView.findViewById(cmsUtils.getRes(context, "tvAddWifiTip", "id"));
 		tvAddWifiTip.setVisibility(View.VISIBLE);
-		final boolean bNeedPwd = !getOpenWifi(m_wifi_list.get(i).capabilities);
-		m_strSSID = m_wifi_list.get(i).SSID;
-		m_strWifiMac = m_wifi_list.get(i).BSSID;
-		m_iConnWifiType = getWifiType(m_wifi_list.get(i).capabilities);
+		final boolean bNeedPwd = !getOpenWifi(m_wifi_list.get(position).capabilities);
+		m_strSSID = m_wifi_list.get(position).SSID;
+		m_strWifiMac = m_wifi_list.get(position).BSSID;
+		m_iConnWifiType = getWifiType(m_wifi_list.get(position).capabilities);
 		if (m_iConnWifiType == 4) {
 			eapLayout.setVisibility(View.VISIBLE);
 		}
-		if (m_wifi_list.get(i).level <= -95) {
+		if (m_wifi_list.get(position).level <= -95) {
 			String tip = getResources().getString(cmsUtils.getRes(SetupDevActivity.this, "tip_dev_wifi_level_low",
 					"string"));
 		}
@@ -1147,7 +1147,7 @@ public class SetupDevActivity extends Activity {
 					}
 				});
 		builder.setNegativeButton(cmsUtils.getRes(context, "btn_cam_cancel", "string"), null);
-		builder.setView(v1);
+		builder.setView(dialogView);
 		AlertDialog dialog = builder.create();
 		dialog.show();
 
@@ -2293,7 +2293,7 @@ public class SetupDevActivity extends Activity {
 		}
 		btnRescanDev = (Button) findViewById(cmsUtils.getRes(this, "btnRescanDev", "id"));
 		btnRescanDev.setOnClickListener(new View.OnClickListener() {
-			public void onClick(View v1) {
+			public void onClick(View v) {
 				m_iErrCode = 0;
 				m_iWifiOkNum = 0;
 				m_iConnIPC_num = 0;
@@ -2308,7 +2308,7 @@ public class SetupDevActivity extends Activity {
 		btnHelp = (Button) findViewById(cmsUtils.getRes(this, "btnHelp", "id"));
 		btnHelp.setVisibility(View.INVISIBLE);
 		btnHelp.setOnClickListener(new View.OnClickListener() {
-			public void onClick(View v1) {
+			public void onClick(View v) {
 				setDevManual(SetupDevActivity.this);
 			}
 		});
@@ -2319,7 +2319,7 @@ public class SetupDevActivity extends Activity {
 		m_btnScanWifi = (Button) findViewById(cmsUtils.getRes(this, "btnScanWifi", "id"));
 		m_btnScanWifi.setVisibility(View.INVISIBLE);
 		m_btnScanWifi.setOnClickListener(new View.OnClickListener() {
-			public void onClick(View v1) {
+			public void onClick(View v) {
 				m_iConnIPC_num = 0;
 				m_bExitThread = false;
 				m_iRetryNum = 0;
