@@ -55,7 +55,7 @@ public class PluginExpandableListAdapter extends BaseExpandableListAdapter {
             Iterator<PluginGroup> it = data.keySet().iterator();
             for (int i = 0; i < groups.length; i++) {
                 if (it.hasNext()) {
-                    PluginGroup pg = (PluginGroup) it.next();
+                    PluginGroup pg = it.next();
                     int count = pg.getCid();
                     int num = pg.getNum();
                     groups[count] = pg;

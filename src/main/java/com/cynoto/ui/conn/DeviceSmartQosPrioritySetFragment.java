@@ -83,7 +83,7 @@ public class DeviceSmartQosPrioritySetFragment extends BaseFragment<DeviceSmartQ
         mLvPrioListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-                DeviceSmartQos item = (DeviceSmartQos) adapter.getItem(position);
+                DeviceSmartQos item = adapter.getItem(position);
                 // Tapping the already selected type, or an item without a type, sends nothing.
                 if(item != null && !item.isSelected() && item.getPrioType() != null){
                     //如果需要修改优先级类型则，触发修改指令

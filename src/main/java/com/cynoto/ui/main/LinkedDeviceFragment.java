@@ -151,7 +151,7 @@ public class LinkedDeviceFragment extends BaseFragment<LinkedDevicePrensenter> i
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 //点击列表
-                ConnDevice rptDevice = (ConnDevice)discoverDeviceAdapter.getItem(position);
+                ConnDevice rptDevice = discoverDeviceAdapter.getItem(position);
                 String rptMac = rptDevice.getMac();
                 if(!TextUtils.isEmpty(rptMac)){
                     // A repeater that is still binding only shows a tip. Binding itself starts
@@ -304,7 +304,7 @@ public class LinkedDeviceFragment extends BaseFragment<LinkedDevicePrensenter> i
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     dismissPopupRouterList();
-                    Router router = (Router) adapter.getItem(position);
+                    Router router = adapter.getItem(position);
                     // The router is switched only when its rid is non-empty and differs from the
                     // current one. Picking the current router just closes the list.
                     if (null != router && !TextUtils.isEmpty(router.getRid())
@@ -383,7 +383,7 @@ public class LinkedDeviceFragment extends BaseFragment<LinkedDevicePrensenter> i
                     // Dismissing first restores the title bar through the dismiss listener before
                     // the action runs.
                     dismissPopupAdd();
-                    presenter.addDeviceAction((AddDevice) adapter.getItem(position));
+                    presenter.addDeviceAction(adapter.getItem(position));
                 }
             });
 

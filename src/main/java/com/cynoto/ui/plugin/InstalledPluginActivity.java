@@ -155,7 +155,7 @@ public class InstalledPluginActivity extends BaseActivity implements InstalledPl
 
 	@Override
 	public void onPluginOpen(int position) {
-		PluginInfo plugin = (PluginInfo) adapter.getItem(position);
+		PluginInfo plugin = adapter.getItem(position);
 		if (plugin != null) {
 			// 打开第三方插件被统计
 			MobclickAgent.onEvent(this, "open_plugin_wap",plugin.getName());

@@ -116,9 +116,9 @@ public class PluginInfoActivity extends BaseActivity implements ApiCallback, Plu
             String where = getIntent().getStringExtra("where");
             if (position >=0) {
                 if ("CloudPluginActivity".equals(where)) {
-                    plugin = (PluginInfo) PluginManager.getInstance().getCloudPlugins().get(position);
+                    plugin = PluginManager.getInstance().getCloudPlugins().get(position);
                 } else if ("BetaPluginActivity".equals(where)) {
-                    plugin = (PluginInfo) PluginManager.getInstance().getBetaPlugins().get(position);
+                    plugin = PluginManager.getInstance().getBetaPlugins().get(position);
                 }
             } else {
                 plugin = (PluginInfo) getIntent().getSerializableExtra("plugin");

@@ -303,7 +303,7 @@ public class FileListActivity extends BaseActivity implements
 			// Presence is decided by contains(), so it follows FileInfo equality.
 			if(apiRequest.getParams().getMap().get("start") != null && apiRequest.getParams().getMap().get("start").equals(1)){
 				for(int i = currentFolder.getPageFiles().size() - 1; i >= 0; i--){
-					FileInfo fileInfo = (FileInfo) currentFolder.getPageFiles().get(i);
+					FileInfo fileInfo = currentFolder.getPageFiles().get(i);
 					if(!fileList.contains(fileInfo)){
 						fileList.add(0,fileInfo);
 					}

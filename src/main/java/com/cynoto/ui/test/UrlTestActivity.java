@@ -158,7 +158,7 @@ public class UrlTestActivity extends FragmentActivity {
                 // list. They need OPENAPI_CLINET_DEVICE_LIST_GET to have succeeded first, because
                 // its onSuccess branch fills that list, and the list must hold at least one
                 // device.
-                RouterApi.getDeviceDetail(getActivity(), this, RouterManager.getInstance().getActiveRouter(), (RouterDevice)RouterManager.getInstance().getActiveRouter().getDeviceList().getDevices().get(0));
+                RouterApi.getDeviceDetail(getActivity(), this, RouterManager.getInstance().getActiveRouter(), RouterManager.getInstance().getActiveRouter().getDeviceList().getDevices().get(0));
             }else if(currentType == ApiRequest.ApiAction.OPENAPI_CLIENT_TRAFFIC_BY_MAC_GET){
                 RouterApi.getTrafficByMac(getActivity(), this, RouterManager.getInstance().getActiveRouter(), RouterManager.getInstance().getActiveRouter().getDeviceList().getDevices().get(0));
             }else if(currentType == ApiRequest.ApiAction.OPENAPI_NETWORK_BLOCKED_LIST_GET){
