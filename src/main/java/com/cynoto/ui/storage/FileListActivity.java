@@ -832,10 +832,10 @@ public class FileListActivity extends BaseActivity implements
 						}else{
 							// fileTaskMap is only filled in batch mode. A failing row from an
 							// open-after-download run lands in the catch below.
-							FileInfo i = fileTaskMap.get(id);
+							FileInfo failedFile = fileTaskMap.get(id);
 							
 							ToastUtil.show(this, String.format(Gl.getContext()
-									.getString(R.string.save_failed), i.getName()),Toast.LENGTH_SHORT,ToastUtil.ToastType.ERROR);
+									.getString(R.string.save_failed), failedFile.getName()),Toast.LENGTH_SHORT,ToastUtil.ToastType.ERROR);
 						}
 					} catch (Exception e) {
 						dismissLoading();
