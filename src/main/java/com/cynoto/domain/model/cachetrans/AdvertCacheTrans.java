@@ -37,7 +37,7 @@ public class AdvertCacheTrans implements CacheTransform<AdvertInfo> {
     }
 
     /**
-     * The term is 1, unlike the multi-day terms most other transforms return.
+     * The cache never expires, unlike the multi-day terms most other transforms return.
      */
     @Override
     public long cacheValidityTerm() {

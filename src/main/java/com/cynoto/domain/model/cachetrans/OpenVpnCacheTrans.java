@@ -38,7 +38,7 @@ public class OpenVpnCacheTrans implements CacheTransform<OpenVpnUserInfo> {
     }
 
     /**
-     * The term is 1, the same as the advert and function transforms.
+     * The cache never expires, the same as the advert and function transforms.
      */
     @Override
     public long cacheValidityTerm() {

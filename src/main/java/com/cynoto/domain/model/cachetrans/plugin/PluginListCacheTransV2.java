@@ -38,7 +38,7 @@ public class PluginListCacheTransV2 implements CacheTransform<Map<String, List<P
 
     @Override
     public long cacheValidityTerm() {
-        // The term is 1 ms, against 86,400,000 for one day in PluginListCacheTrans.
+        // The cache never expires, against 86,400,000 for one day in PluginListCacheTrans.
         return ALWAYS;
     }
 }

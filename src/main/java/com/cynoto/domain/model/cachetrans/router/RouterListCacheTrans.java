@@ -37,7 +37,7 @@ public class RouterListCacheTrans implements CacheTransform<ArrayList<Router>> {
 
 	@Override
 	public long cacheValidityTerm() {
-		// The term is 1 ms, while the other transforms use whole days, for example 86,400,000 for
+		// The cache never expires, while the other transforms use whole days, for example 86,400,000 for
 		// one.
 		return ALWAYS;
 	}
