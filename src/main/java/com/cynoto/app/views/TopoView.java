@@ -5,6 +5,7 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.LinearGradient;
 import android.graphics.Paint;
 import android.graphics.PointF;
@@ -60,7 +61,7 @@ public class TopoView extends View {
     private Paint statusTextPaint;
     private Paint circlePaint;
     private Paint linePaint;
-    private int textColor = -1;
+    private int textColor = Color.WHITE;
     private float placeTextSize = 26F;
     private float nameTextSize = 18F;
     private float restoreTextSize = 24F;
@@ -738,7 +739,7 @@ public class TopoView extends View {
                 room = "\u95E8\u5385";
             }
             if (!router.isOnline()) {
-                circlePaint.setColor(-16711936);
+                circlePaint.setColor(Color.GREEN);
             } else if (((RouterDevice) devices.get(i)).isUpgrading() || ((RouterDevice) devices.get(i)).isBinding()) {
                 if (statusState == 1) {
                     circlePaint.setColor(-5062073);
