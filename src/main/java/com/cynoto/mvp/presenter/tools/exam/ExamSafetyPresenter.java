@@ -525,7 +525,8 @@ public class ExamSafetyPresenter extends ExamBasePresenter implements IExamActio
 	 * A missing warning or data object gives null, which the parsers skip.
 	 */
 	private JSONObject deviceInfo(JSONObject data, String warning) {
-		JSONObject warningData = data.optJSONObject(warning) != null ? data.optJSONObject(warning).optJSONObject("data") : null;
+		JSONObject warningObject = data.optJSONObject(warning);
+		JSONObject warningData = warningObject != null ? warningObject.optJSONObject("data") : null;
 		return warningData != null ? warningData.optJSONObject("device_info") : null;
 	}
     
