@@ -1,6 +1,8 @@
 package com.cynoto.gee.plugins;
 
 import com.cynoto.R;
+import com.cynoto.domain.model.PppoeAccount;
+import com.cynoto.domain.model.manager.ClientDataManager;
 import com.cynoto.domain.model.manager.UserManager;
 import com.cynoto.gee.mvp.view.activity.main.MainActivity;
 import com.cynoto.gee.mvp.view.activity.user.UserCenterActivity;
@@ -14,8 +16,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.util.Collections;
+
 import static com.cynoto.gee.plugins.Web.*;
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The web screen's bridge (window.AppBridge): the calls a page makes reach the app, and the app
@@ -69,6 +74,34 @@ public class WebBridgeTest {
         openPluginPage();
         assertTrue(navigate(app, "hwf://callOpenAPI?method=wan.get_dns&callback=onDns&userinfo=7"));
         assertTrue(waitForJs(app, "javascript:onDns(7,").contains("active_override_dns"));
+    }
+
+    @Test
+    public void onlyTheAppsOwnPagesGetTheAccountList() {
+        openPluginPage();
+        ClientDataManager.savePppoeAccounts(Collections.singletonList(
+                new PppoeAccount().setAccountName("pppoe-77").setAccountPassword("pass-77").setRouterName("Home")));
+        app.waitFor("the stored account", new App.Condition() {
+            @Override
+            public boolean holds() {
+                return ClientDataManager.syncLoadPppoeAccounts() != null;
+            }
+        });
+        // the plugin page is the page shown
+        shadowOf(webView(app)).pushEntryToHistory(app.webPage().getUrl());
+        assertTrue(navigate(app, "hwf://getPPPoEList?callBackFun=onList"));
+        assertTrue(lastLoaded(app), lastLoaded(app).startsWith("javascript:onList(") && lastLoaded(app).contains("pppoe-77"));
+
+        // the plugin page sends the user to another site's page for an app
+        assertTrue(navigate(app, "hwf://openApp?package_name=com.example.shop&store_url=https%3A%2F%2Fapps.example%2Fshop"));
+        app.waitFor("the shop page", new App.Condition() {
+            @Override
+            public boolean holds() {
+                return "https://apps.example/shop".equals(lastLoaded(app));
+            }
+        });
+        assertTrue(navigate(app, "hwf://getPPPoEList?callBackFun=onList"));
+        assertEquals("https://apps.example/shop", lastLoaded(app));
     }
 
     @Test

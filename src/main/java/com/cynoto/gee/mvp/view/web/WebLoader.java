@@ -654,7 +654,7 @@ public class WebLoader {
         loadWebNewTask(context, webData);
     }
     
-    private static boolean isVendorHost(Uri uri) {
+    static boolean isVendorHost(Uri uri) {
         String host = uri == null ? null : uri.getHost();
         return host != null && ("vendor.example".equals(host) || host.endsWith(".vendor.example")
                 || "r.shortlink.example".equals(host));

@@ -224,6 +224,10 @@ public class WebViewUtil {
                 picker.show(((BaseActivity) mActivity).getRootView());
             }
         } else if (mUrl.contains("getPPPoEList")) {
+            String pageUrl = mWebView.getUrl();
+            if (pageUrl == null || !WebLoader.isVendorHost(Uri.parse(pageUrl))) {
+                return;//only the app's own pages get the accounts
+            }
             JSONArray jsonArray = new JSONArray();
             JSONObject supperObject = new JSONObject();
             List<PppoeAccount> pppoeList = ClientDataManager.syncLoadPppoeAccounts();
