@@ -10,6 +10,7 @@ import android.text.TextUtils;
 import android.webkit.WebView;
 
 import com.cynoto.R;
+import com.cynoto.domain.interactor.HWFHost;
 import com.cynoto.domain.model.PppoeAccount;
 import com.cynoto.domain.model.manager.ClientDataManager;
 import com.cynoto.domain.model.manager.UserManager;
@@ -26,6 +27,7 @@ import com.cynoto.support.uitl.ApplicationUtil;
 import com.cynoto.support.uitl.IntentUtil;
 import com.cynoto.support.uitl.ToastUtil;
 import com.cynoto.gee.mvp.view.web.common.WebData;
+import com.cynoto.ui.web.WebConstant;
 import com.cynoto.ui.web.WebLoader;
 import com.cynoto.gee.mvp.view.widget.AccountPicker;
 
@@ -205,6 +207,10 @@ public class WebViewUtil {
                 picker.show(((BaseActivity) mContext).getRootView());
             }
         } else if (mUrl.contains("getPPPoEList")) {
+            // the accounts and their passwords go to the app's own pages only
+            if (!isAppPage(mWebView.getUrl())) {
+                return;
+            }
             JSONArray pppoeListResult = new JSONArray();
             JSONObject param = new JSONObject();
             List<PppoeAccount> pppoeList = ClientDataManager.syncLoadPppoeAccounts();
@@ -292,6 +298,22 @@ public class WebViewUtil {
             payload = Uri.decode(payload);
             Navigator.login(mContext);
         }
+    }
+
+    /**
+     * Whether the page at this url is one of the app's own: on the domain of the app's web host
+     * (HWFHost.APP) or on the router's admin host (WebConstant.INIT_ROUTER).
+     */
+    public static boolean isAppPage(String url) {
+        String host = TextUtils.isEmpty(url) ? null : Uri.parse(url).getHost();
+        if (host == null) {
+            return false;
+        }
+        String appHost = Uri.parse(HWFHost.APP).getHost();
+        String appDomain = appHost.substring(appHost.indexOf('.') + 1);
+        String routerHost = Uri.parse(WebConstant.INIT_ROUTER).getHost();
+        return host.equals(appDomain) || host.endsWith("." + appDomain)
+                || host.equals(routerHost) || host.endsWith("." + routerHost);
     }
 
     /**
