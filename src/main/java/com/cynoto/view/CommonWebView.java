@@ -18,6 +18,7 @@ import android.webkit.ConsoleMessage;
 import android.webkit.DownloadListener;
 import android.webkit.JsResult;
 import android.webkit.SslErrorHandler;
+import android.webkit.WebBackForwardList;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -297,7 +298,11 @@ public class CommonWebView extends RelativeLayout {
 
                 LogUtil.logNormalError("shouldOverrideUrlLoading==" + url);
 
-                return WebViewUtil.handleJsOverrideUrlLoading(mContext, webData, webView, url, presenter);
+                boolean isHandledUrl = WebViewUtil.handleJsOverrideUrlLoading(mContext, webData, webView, url, presenter);
+                if (!isHandledUrl) {
+                    exposeJsObjFor(url);
+                }
+                return isHandledUrl;
             }
 
         });
@@ -341,6 +346,21 @@ public class CommonWebView extends RelativeLayout {
 
         mWebView.addJavascriptInterface(appBridgeFunction, "AppBridge");
 
+    }
+
+    /**
+     * Before the view moves to the page at this url, offers the bridge to the app's own pages
+     * only and takes it away from any other page; a javascript: url runs in the page shown.
+     */
+    private void exposeJsObjFor(String url) {
+        if (url != null && url.startsWith("javascript:")) {
+            return;
+        }
+        if (WebViewUtil.isAppPage(url)) {
+            mWebView.addJavascriptInterface(appBridgeFunction, "AppBridge");
+        } else {
+            mWebView.removeJavascriptInterface("AppBridge");
+        }
     }
 
     private void injectJsConfigFile() {
@@ -421,6 +441,7 @@ public class CommonWebView extends RelativeLayout {
         } else {
             dismissWebLoadErrorPage();
 
+            exposeJsObjFor(url);
             mWebView.loadUrl(url);
         }
     }
@@ -432,6 +453,7 @@ public class CommonWebView extends RelativeLayout {
             showWebLoadErrorPage();
         } else {
             dismissWebLoadErrorPage();
+            exposeJsObjFor(url);
             try {
                 mWebView.postUrl(url, postData.getBytes("utf-8"));
             } catch (UnsupportedEncodingException e) {
@@ -490,6 +512,8 @@ public class CommonWebView extends RelativeLayout {
 
         boolean goBack = false;
         if (null != mWebView && mWebView.canGoBack()) {
+            WebBackForwardList history = mWebView.copyBackForwardList();
+            exposeJsObjFor(history.getItemAtIndex(history.getCurrentIndex() - 1).getUrl());
             mWebView.goBack();
             goBack = true;
         }
