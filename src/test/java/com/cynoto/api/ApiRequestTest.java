@@ -17,6 +17,7 @@ import com.cynoto.domain.mapper.app.v1.RouterListMapper;
 import com.cynoto.domain.mapper.clientapi.v1.RomSystemInfoMapper;
 import com.cynoto.domain.mapper.m.v1.SingleRouterAuthMapper;
 import com.cynoto.domain.mapper.user.v1.LoginMapper;
+import com.cynoto.domain.mapper.user.v1.UserAvatarMapper;
 import com.cynoto.domain.mapper.openapi.v1.UserInfoMapper;
 import com.cynoto.domain.model.manager.RouterManager;
 import com.cynoto.domain.model.manager.UserManager;
@@ -35,6 +36,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -85,6 +89,18 @@ public class ApiRequestTest {
         UserLoginEntity entity = login("Passw0rd");
         assertFalse(entity.getToken().isEmpty());
         assertEquals("100001", entity.getUid());
+    }
+
+    @Test
+    public void anAvatarUploadIsSentOnce() throws Exception {
+        UserLoginEntity entity = login("Passw0rd");
+        File pic = File.createTempFile("avatar", ".png");
+        pic.deleteOnExit();
+        Files.write(pic.toPath(), new byte[]{1, 2, 3, 4});
+        Rx<String> rx = new Rx<>();
+        stApi.modifyUserAvatar(entity.getToken(), pic.getPath(), new UserAvatarMapper(), rx);
+        assertNull(rx.await().error);
+        assertEquals(1, Collections.frequency(server.calls(), "ST user.api_v1.user.ChangeUserAvatars"));
     }
 
     @Test

@@ -31,7 +31,7 @@ public class StApiMultipartRequest extends StApiRequest {
 
     @Override
     public Response execute() throws IOException {
-        super.execute();
+        buildRequestLog();
         return ResponseTransformer.transform(PostFormRequest.execute(HwfApiConnection.okhttpClient, this.getUrl(), this.postFormContentJsonObj, this.files, this.mediaType));
     }
 }
