@@ -72,6 +72,27 @@ public class WifiRadioTest {
         });
     }
 
+    @Test
+    public void anOlderRomListsThe5gChannelsOnThe5gPage() {
+        app = App.start();
+        synchronized (app.server.state()) {
+            app.server.state().router("200001").put("version", "1.2.9.20400");
+        }
+        app.launch().loginFromLauncher(App.PHONE, App.PASSWORD);
+        app.openTool("Sys tool wifi chanel");
+        app.waitFor(WifiSetChannelActivity.class);
+        app.waitForText("Wifi channel wifi type prefix 2.4G");
+        app.click(R.id.tv_right_btn);
+        app.click(R.id.tv_wifi_5g_name);
+        app.waitForText("Wifi channel wifi type prefix 5G");
+        app.waitFor("the 5G channels", new App.Condition() {
+            @Override
+            public boolean holds() {
+                return Wifi.row(app, R.id.lv_channel_list_view, "Wifi channel speed 3 149") != null;
+            }
+        });
+    }
+
     /** From WifiSet, a band's row opens its page. */
     private void openRow(int band, int row) {
         app = App.loginToMain();

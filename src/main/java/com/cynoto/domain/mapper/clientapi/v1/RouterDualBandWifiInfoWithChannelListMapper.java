@@ -116,7 +116,7 @@ public class RouterDualBandWifiInfoWithChannelListMapper implements ApiMapper<Ro
 							}
 							break;
 						case DUAL_BAND_WIFI_5G:
-							wifi5gChannelList=RouterWifiChannelConfig.getWifi24gLevelList();
+							wifi5gChannelList=RouterWifiChannelConfig.getWifi5gLevelList();
 							if(wifi5gChannelList!=null&&data.optJSONArray("rank").length()==wifi5gChannelList.size()){
 								for(int j=0;j<channelArray.length();j++){
 									wifi5gChannelList.get(j).setLevel(channelArray.optDouble(j));
