@@ -71,8 +71,8 @@ public class SubViewApRouter extends BaseSubView {
 
     @Override
     public void onClick(View v) {
-        // Checks run in order: upgrading, then binding, then the callback. setData must have been
-        // called before a click.
+        // Checks run in order: upgrading, then binding, then unbinding, then the callback. setData
+        // must have been called before a click.
         if (router.isUpgrading()) {
             showUpgradingTip();
         } else if (router.isBinding()) {
@@ -87,7 +87,7 @@ public class SubViewApRouter extends BaseSubView {
             int index = random.nextInt(4);
             String tip = tipArray[index];
             ToastUtil.showTextWithIcon(context, -1, tip, Toast.LENGTH_SHORT , ToastUtil.ToastType.ERROR);
-        } else if (router.isBinding()) {
+        } else if (router.isUnbinding()) {
             showUnbindingTip();
         } else {
             switch (v.getId()) {
