@@ -77,6 +77,18 @@ public class OverScrollView extends ScrollView {
         this(context, attrs, 0);
     }
 
+    public void setDragListener(DragListener listener) {
+        dragListener = listener;
+    }
+
+    public void setScrollListener(ScrollListener listener) {
+        scrollListener = listener;
+    }
+
+    public void setEdgeListener(EdgeListener listener) {
+        edgeListener = listener;
+    }
+
     @SuppressLint("NewApi")
     private void setupOverScroll() {
         // Turns off the platform edge effect so only the wrapper's bounce shows. Below API 9 the
