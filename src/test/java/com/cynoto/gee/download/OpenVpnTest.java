@@ -2,6 +2,7 @@ package com.cynoto.gee.download;
 
 import com.cynoto.R;
 import com.cynoto.domain.model.manager.RouterManager;
+import com.cynoto.gee.mvp.view.activity.login.LoginActivity;
 import com.cynoto.gee.mvp.view.activity.tool.fileselector.FileFolderActivity;
 import com.cynoto.gee.mvp.view.activity.tool.fileselector.FileHomeActivity;
 import com.cynoto.gee.mvp.view.activity.tool.vpn.OpenVpnActivity;
@@ -132,5 +133,14 @@ public class OpenVpnTest {
         waitForStatus("Open vpn state running");
         assertEquals(1, vpn("200002").integer("running", 0));
         assertEquals(0, vpn("200001").integer("running", 0));
+    }
+
+    @Test
+    public void cancellingTheLoginLeavesTheRouterChoice() throws Exception {
+        app = App.start();
+        Downloads.openFromOutside(app, Downloads.putFile("office.ovpn", PROFILE), "application/octet-stream");
+        app.waitFor(LoginActivity.class);
+        app.back().run(500);
+        assertTrue(app.history().toString(), app.activities().isEmpty());
     }
 }

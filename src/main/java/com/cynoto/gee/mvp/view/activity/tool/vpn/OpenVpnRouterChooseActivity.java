@@ -44,7 +44,8 @@ public class OpenVpnRouterChooseActivity extends BaseActivity<DefaultActivityPre
     private List<Router> dataList;
 
     /**
-     * Request code for login; onActivityResult refreshes the list whatever the result code.
+     * Request code for login; onActivityResult refreshes the list after a login and closes the
+     * screen when the login was left without one.
      */
     public static final int FOR_RESULT_CODE_LOGIN = 1;
 
@@ -136,7 +137,8 @@ public class OpenVpnRouterChooseActivity extends BaseActivity<DefaultActivityPre
     }
 
     private void refreshJgoDataList() {
-        // Runs on every resume and after login. Without a login it asks for one.
+        // Runs on every resume and after login. Without a login it asks for one, unless the screen
+        // is closing.
         if (UserManager.sharedInstance().hasLogin()) {
             dataList = RouterManager.sharedInstance().getGeeGoRouterList();
             // A null or empty list only changes the tip; the adapter keeps its earlier rows.
@@ -146,7 +148,7 @@ public class OpenVpnRouterChooseActivity extends BaseActivity<DefaultActivityPre
                 adapter.replaceAll(dataList);
                 tvBottomTips.setText(R.string.open_vpn_choose_one_jgo_router);
             }
-        } else {
+        } else if (!isFinishing()) {
             Navigator.loginForResult(this, "", FOR_RESULT_CODE_LOGIN);
         }
     }
@@ -155,7 +157,11 @@ public class OpenVpnRouterChooseActivity extends BaseActivity<DefaultActivityPre
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
             case FOR_RESULT_CODE_LOGIN:
-                refreshJgoDataList();
+                if (UserManager.sharedInstance().hasLogin()) {
+                    refreshJgoDataList();
+                } else {
+                    finish();
+                }
                 break;
         }
     }
