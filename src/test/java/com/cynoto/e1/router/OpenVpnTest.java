@@ -4,10 +4,12 @@ import android.content.Intent;
 import android.net.Uri;
 
 import com.cynoto.R;
+import com.cynoto.domain.model.manager.UserManager;
 import com.cynoto.server.JsonMap;
 import com.cynoto.ui.router.vpn.OpenVPNConfigActivity;
 import com.cynoto.ui.router.vpn.OpenVPNFileWakeup;
 import com.cynoto.ui.router.vpn.OpenVPNRouterChooseActivity;
+import com.cynoto.ui.user.UserLoginActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,6 +18,8 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
+
+import static org.junit.Assert.assertTrue;
 
 /**
  * E1: an OpenVPN profile opened on the phone: the router it is for, then the connection.
@@ -48,5 +52,16 @@ public class OpenVpnTest extends RouterScreens {
             }
         });
         app.waitForText("运行状态：运行中");
+    }
+
+    @Test
+    public void cancellingTheLoginLeavesTheRouterChoice() {
+        app.closeAll();
+        UserManager.sharedInstance().logoutCurrentUser();
+        app.application.startActivity(new Intent(app.application, OpenVPNRouterChooseActivity.class)
+                .setData(Uri.parse("file:///sdcard/home.ovpn")).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        app.waitFor(UserLoginActivity.class);
+        app.back().run(500);
+        assertTrue(app.history().toString(), app.activities().isEmpty());
     }
 }

@@ -111,8 +111,8 @@ public class OpenVPNRouterChooseActivity extends MvpBaseActivity implements
 
 	/**
 	 * Cloud login lists every router. Local login lists only the current router, and only if it is
-	 * a cube type. With neither, login starts with request 257. The adapter is created once and
-	 * then refilled.
+	 * a cube type. With neither, login starts with request 257, unless the screen is closing. The
+	 * adapter is created once and then refilled.
 	 */
 	private void initExtras() {
 		if(UserSession.getInstance().isLoggedIn()){
@@ -143,7 +143,7 @@ public class OpenVPNRouterChooseActivity extends MvpBaseActivity implements
 			}else{
 				tipsText.setText(R.string.vpn_none_jcube_router);
 			}
-		}else{
+		}else if(!isFinishing()){
 			LoginLauncher.getInstance().startLogin(this, null, 257);
 		}
 	}
@@ -200,8 +200,12 @@ public class OpenVPNRouterChooseActivity extends MvpBaseActivity implements
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		switch(requestCode){
 		case 257:
-			// 无论登录是否成功，都重新加载数据
-			initExtras();
+			// 登录成功则重新加载数据，未登录则关闭界面
+			if(UserSession.getInstance().isLoggedIn() || UserSession.getInstance().isLocalLogin()){
+				initExtras();
+			}else{
+				finish();
+			}
 			break;
 		case 123:
 			if(data != null){
