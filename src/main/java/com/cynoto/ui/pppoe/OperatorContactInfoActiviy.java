@@ -59,11 +59,11 @@ public class OperatorContactInfoActiviy extends Activity implements OnItemClickL
     @Override
     public void onItemClick(View view, int position) {
         // Each entry must contain "_", or index 1 is out of bounds. For example, "name_12345"
-        // dials 12345. ACTION_CALL places the call without a confirmation step and needs the
-        // CALL_PHONE permission.
+        // dials 12345. ACTION_DIAL opens the dialer with the number filled in and needs no call
+        // permission; the user places the call there.
         String number = operators.get(position).split("_")[1];
         if (!TextUtils.isEmpty(number)) {
-            Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:"+number));
+            Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:"+number));
             startActivity(intent);
         }
         

@@ -96,7 +96,7 @@ public class PppoeTest {
         synchronized (app.server.state()) {
             app.server.state().root().children("operators").add(new JsonMap().set("name", "E1 Broadband").set("tel", "10099"));
         }
-        Intent call = new Intent(Intent.ACTION_CALL, Uri.parse("tel:10099"));
+        Intent call = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:10099"));
         ResolveInfo dialer = new ResolveInfo();
         dialer.activityInfo = new ActivityInfo();
         dialer.activityInfo.packageName = app.application.getPackageName();
