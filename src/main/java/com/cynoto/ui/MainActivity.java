@@ -223,6 +223,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
         routerSelectorView.setListener(this);
         messageContainer = (FrameLayout) findViewById(R.id.fl_message);
         messageContainer.setOnClickListener(this);
+        messageDot = (RelativeLayout) findViewById(R.id.rl_message_dot);
 
         setTitle(getRouterTitle(RouterManager.getInstance().getCurrentRouter()));
         uiHandler.sendEmptyMessage(UPDATE_ROUTER_LIST);
