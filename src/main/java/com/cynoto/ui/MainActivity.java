@@ -311,6 +311,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
         indexFooter = findViewById(R.id.index_footer);
         routerOfflineStub = (ViewStub) findViewById(R.id.ll_footer_router_offline); // 路由器不在线分支
         jwxPromptStub = (ViewStub) findViewById(R.id.ll_find_jwx_prompt);
+        promotionStub = (ViewStub) findViewById(R.id.vs_promotion);
         unloginStub = (ViewStub) findViewById(R.id.vs_user_unlogin);
         guideLoginStub = (ViewStub) findViewById(R.id.vs_guide_login);
 
