@@ -266,11 +266,12 @@ public class PluginInfoActivity extends BaseActivity implements ApiCallback, Plu
             }
             break;
             
-        // Each successful status check sends another one. Polling stops only when a check fails.
+        // Each successful status check sends another one until a check fails, the plugin is
+        // installed or the screen closes.
         case OPENAPP_PLUGIN_STATUS_CHECK:
             if (!response.isSuccess()) {
                 ToastUtil.showWithCode(this, response.code, response.getMessage(), Toast.LENGTH_SHORT, ToastType.ERROR);
-            } else {
+            } else if (!plugin.isInstalled() && !isFinishing()) {
                 RouterApi.checkPluginStatus(this, this, plugin);
             }
             break;    
