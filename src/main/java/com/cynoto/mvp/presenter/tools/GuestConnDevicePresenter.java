@@ -94,7 +94,7 @@ public class GuestConnDevicePresenter extends
 	
 	private void syncDeviceIconName() {
 		// Icons and names are merged from the app service. When the fetched list is non-empty, the
-		// view is updated only after this answer arrives.
+		// view is updated only after this answer or its failure arrives.
 		String source = ConnDeviceModel.buildSyncSource(guestDeviceList);
 		if(!TextUtils.isEmpty(source)) {
 			UseCaseManager.getAppUseCase().synchronousDeviceInfo(
@@ -112,10 +112,22 @@ public class GuestConnDevicePresenter extends
 		}
 
 		@Override
+		public void onError(Throwable e) {
+			super.onError(e);
+			// If the sync fails, the view still gets the list, with the router's own names and
+			// icons.
+			if (guestDeviceList != null
+					&& guestDeviceList.size() != 0 && getView() != null) {
+				getView().updateConnDevices(guestDeviceList);
+			}
+		}
+
+		@Override
 		public void onNext(List<SynchDeviceInfo> synchDeviceInfos) {
-			// An empty sync result leaves the view unchanged.
-			if(synchDeviceInfos == null || synchDeviceInfos.size() == 0) return;
-			combinedIconName2ConnDeviceList(synchDeviceInfos);
+			// An empty sync result leaves the names and icons as the router gave them.
+			if(synchDeviceInfos != null && synchDeviceInfos.size() != 0) {
+				combinedIconName2ConnDeviceList(synchDeviceInfos);
+			}
 			if (guestDeviceList != null
 					&& guestDeviceList.size() != 0 && getView() != null) {
 				getView().updateConnDevices(guestDeviceList);
