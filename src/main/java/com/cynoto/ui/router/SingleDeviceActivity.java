@@ -486,10 +486,9 @@ public class SingleDeviceActivity extends BaseActivity implements OnCheckedChang
 
 				device = (RouterDevice) intent.getSerializableExtra("device");
 
-				// An AP launch without a serialized device needs a devMac that matches a record in
-				// the router's AP manager, because the fields below are read from that record. The
-				// device is then set on the record, so the record and this screen share one
-				// object.
+				// An AP launch without a serialized device reads the fields below from the record of
+				// its devMac in the router's AP manager, when there is one. The device is then set on
+				// the record, so the record and this screen share one object.
 				if (null == device && "AP".equals(from)) {
 					String deviceMac = getIntent().getStringExtra("devMac");
 					apBindRecord = router.getApManager().findByMac(deviceMac);
@@ -501,14 +500,20 @@ public class SingleDeviceActivity extends BaseActivity implements OnCheckedChang
 					
 					device.setMac(deviceMac);
 					device.setName(getIntent().getStringExtra("devName"));
-					device.setIp(apBindRecord.getIp());
-					device.setModel(apBindRecord.getModel());
-					device.setRomVersion(apBindRecord.getRomVersion());
+					if (null != apBindRecord) {
+						device.setIp(apBindRecord.getIp());
+						device.setModel(apBindRecord.getModel());
+						device.setRomVersion(apBindRecord.getRomVersion());
+					}
 					device.setParentName(router.getName());
-					device.setPlace(apBindRecord.getPlace());
+					if (null != apBindRecord) {
+						device.setPlace(apBindRecord.getPlace());
+					}
 					device.setOnline(true);
 					device.setAp(true);
-					apBindRecord.setDevice(device);
+					if (null != apBindRecord) {
+						apBindRecord.setDevice(device);
+					}
 				}
 
 			}

@@ -220,6 +220,13 @@ public class DevicePageTest {
     }
 
     @Test
+    public void anApWithoutARecordOpensByItsMac() {
+        open(new Intent(app.top(), SingleDeviceActivity.class).putExtra("from", "AP")
+                .putExtra("devMac", "D4:EE:07:30:00:99").putExtra("devName", "Attic AP"), SingleDeviceActivity.class);
+        assertEquals("Attic AP", title());
+    }
+
+    @Test
     public void onlineNoticesGoToWechat() {
         open(new Intent(app.top(), DeviceConnectDetailActivity.class)
                 .putExtra("PARAM_DEVICE", device(LAPTOP, "Laptop")), DeviceConnectDetailActivity.class);
