@@ -119,7 +119,7 @@ public class OfflineRouterActivity extends BaseActivity implements ActivityTrack
 	}
 	@Override
 	public void onRequestFinished(ApiRequest request) {
-		
+		dismissProgressDialog();
 	}
 
 	/**

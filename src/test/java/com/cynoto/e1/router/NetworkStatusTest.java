@@ -5,6 +5,7 @@ import com.cynoto.server.JsonMap;
 import com.cynoto.testing.App;
 import com.cynoto.ui.router.NetworkStatusActivity;
 import com.cynoto.ui.router.NpFeedBackActivity;
+import com.cynoto.ui.router.OfflineRouterActivity;
 import com.cynoto.ui.router.RouterOfflineConfigureActivity;
 
 import org.junit.Test;
@@ -58,5 +59,19 @@ public class NetworkStatusTest extends RouterScreens {
             }
         });
         assertFalse(app.isTop(RouterOfflineConfigureActivity.class));
+    }
+
+    @Test
+    public void aFailedUnbindLeavesTheOfflineRouterScreenUsable() {
+        put(app.home(), "owner", "");
+        open(OfflineRouterActivity.class);
+        app.click(R.id.ll_remove_router);
+        app.clickDialogButton("解除绑定");
+        app.waitFor("the unbinding dialog gone", new App.Condition() {
+            public boolean holds() {
+                return !app.dialogShown();
+            }
+        });
+        assertTrue(app.isTop(OfflineRouterActivity.class));
     }
 }
