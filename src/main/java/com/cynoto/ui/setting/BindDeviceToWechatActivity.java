@@ -91,6 +91,7 @@ public class BindDeviceToWechatActivity extends BaseActivity implements AdapterV
 			if (!hasLoaded)
 				showLoading(getResources().getString(R.string.style_font_one));
 		}else{
+			refreshListView.onRefreshComplete();
 			ToastUtil.show(this, resultCode.getCode(), resultCode.getMessage(), Toast.LENGTH_SHORT, ToastType.ERROR);
 		}	
 	}
@@ -113,6 +114,8 @@ public class BindDeviceToWechatActivity extends BaseActivity implements AdapterV
 
 	@Override
 	public void onFailure(ApiRequest request, Throwable error) {
+		refreshListView.onRefreshComplete();
+		hideLoading();
 		ToastUtil.show(this, "", Toast.LENGTH_SHORT, ToastType.ERROR);
 	}
 

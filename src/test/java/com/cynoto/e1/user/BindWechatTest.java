@@ -1,5 +1,7 @@
 package com.cynoto.e1.user;
 
+import com.cynoto.model.api.ActivityTracker;
+import com.cynoto.net.ApiClient.ApiAction;
 import com.cynoto.testing.App;
 import com.cynoto.ui.setting.BindDeviceToWechatActivity;
 
@@ -34,5 +36,19 @@ public class BindWechatTest {
         // the WeChat stand-in takes no request: the screen stays
         app.pick("E1 Home");
         assertTrue(app.isTop(BindDeviceToWechatActivity.class));
+    }
+
+    @Test
+    public void aListThatFailsToLoadTakesTheLoadingAway() {
+        app = App.loginToMain();
+        app.server.stop();
+        final BindDeviceToWechatActivity screen = open(app, BindDeviceToWechatActivity.class);
+        app.waitFor("the device list request to fail", new App.Condition() {
+            @Override
+            public boolean holds() {
+                return !ActivityTracker.isPending(screen, ApiAction.GET_WECHAT_QRTICKET);
+            }
+        });
+        assertFalse(app.dialogShown());
     }
 }
