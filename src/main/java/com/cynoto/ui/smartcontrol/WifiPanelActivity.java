@@ -370,10 +370,9 @@ public class WifiPanelActivity extends BaseActivity implements
 				MobclickAgent.onEvent(this, "switch_router_24g_wifi", "0");
 			}
 			// WiFi开关使用和定时关闭同一个接口,注意开或关,还有是2.4G还是5G
-			SleepSchedule schedule24 = routerInfo.getWifi24g().getSleepSchedule();
-			// The switch sets the enabled flag on the router's own schedule object, not a copy, so
-			// the local model shows the new state before the request returns. On/off and timed
-			// sleep share one call.
+			SleepSchedule schedule24 = copySchedule(routerInfo.getWifi24g().getSleepSchedule());
+			// The switch sets the enabled flag on a copy, so the router's own schedule changes only
+			// when a successful response feeds updateSleep. On/off and timed sleep share one call.
 			schedule24.setEnabled(isChecked);
 			RouterApi.setSleepSchedule(WifiPanelActivity.this, this,
 					WifiType.WIFI_TYPE_2dot4G, schedule24);
@@ -387,7 +386,7 @@ public class WifiPanelActivity extends BaseActivity implements
 						"switch_router_5g_wifi", "0");
 			}
 			// WiFi开关使用和定时关闭同一个接口,注意开或关,还有是2.4G还是5G
-			SleepSchedule schedule5 = routerInfo.getWifi5g().getSleepSchedule();
+			SleepSchedule schedule5 = copySchedule(routerInfo.getWifi5g().getSleepSchedule());
 			schedule5.setEnabled(isChecked);
 			RouterApi.setSleepSchedule(WifiPanelActivity.this, this,
 					WifiType.WIFI_TYPE_5G, schedule5);
@@ -473,14 +472,18 @@ public class WifiPanelActivity extends BaseActivity implements
 
 	@Override
 	public void onRequestFailed(ApiRequest request, Throwable error) {
-		// Only the switch-set actions roll their switch back to the stored isOn value; sleep-set
-		// failures leave the views alone and only toast.
+		// The switch-set actions roll their switch back to the stored isOn value; sleep-set
+		// failures rebuild the views from the stored schedules.
 		switch (request.getAction()) {
 		case OPENAPI_CLIENT_WIFI_5G_SWITCH_SET:
 			switch5g.applyChecked(routerInfo.getWifi5g().isOn(), false);
 			break;
 		case OPENAPI_CLIENT_WIFI_24G_SWITCH_SET:
 			switch24g.applyChecked(routerInfo.getWifi24g().isOn(), false);
+			break;
+		case OPENAPI_CLIENT_WIFI_24G_SLEEP_SET:
+		case OPENAPI_CLIENT_WIFI_5G_SLEEP_SET:
+			refreshWifiState();
 			break;
 		default:
 			break;
@@ -610,7 +613,7 @@ public class WifiPanelActivity extends BaseActivity implements
 	}
 
 	private void changRepeatState(int state) {
-		// Unlike the switch handler, this works on a copy, so routerInfo keeps its old repeat
+		// Like the switch handler, this works on a copy, so routerInfo keeps its old repeat
 		// setting until a successful response feeds updateSleep.
 		SleepSchedule scedule24 = copySchedule(routerInfo.getWifi24g().getSleepSchedule());
 		scedule24.setWorkdayOnly(state == 1);// 0一直生效,1仅工作日

@@ -4,12 +4,16 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.Button;
+import android.widget.CompoundButton;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.cynoto.R;
 import com.cynoto.gee.mvp.view.web.common.WebData;
 import com.cynoto.app.views.UINavigationView;
+import com.cynoto.model.api.ActivityTracker;
+import com.cynoto.model.router.RouterManager;
+import com.cynoto.net.ApiClient.ApiAction;
 import com.cynoto.server.JsonList;
 import com.cynoto.server.JsonMap;
 import com.cynoto.server.State;
@@ -113,6 +117,23 @@ public class SmartControlTest {
         assertEquals(22, sleep.integer("down_hour", 0));
         assertEquals(7, sleep.integer("up_hour", 0));
         assertEquals("22:30", ((TextView) band.findViewById(R.id.tv_close_time)).getText().toString());
+    }
+
+    @Test
+    public void wifiPanelKeepsTheSleepOffWhenTurningItOnFails() {
+        final WifiPanelActivity panel = open(WifiPanelActivity.class);
+        CompoundButton sleep = (CompoundButton) panel.findViewById(R.id.wifi_24g_container).findViewById(R.id.sb_wifisleep);
+        app.run(1000);
+        app.server.stop();
+        app.click(sleep);
+        app.waitFor("the sleep request to fail", new App.Condition() {
+            @Override
+            public boolean holds() {
+                return !ActivityTracker.isPending(panel, ApiAction.OPENAPI_CLIENT_WIFI_24G_SLEEP_SET);
+            }
+        });
+        assertFalse(sleep.isChecked());
+        assertFalse(RouterManager.getCurrentRouter().getWifi24g().getSleepSchedule().isEnabled());
     }
 
     @Test
