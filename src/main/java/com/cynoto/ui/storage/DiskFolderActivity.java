@@ -42,11 +42,10 @@ public class DiskFolderActivity extends BaseActivity implements AdapterView.OnIt
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // The listing is requested only for a disk with a non-empty path. Otherwise disk stays
-        // null, and the result handler reads it.
+        // The listing is requested only for a disk with a non-empty path.
         DiskInfo d = (DiskInfo) getIntent().getSerializableExtra("disk");
+        disk = d;
         if (d != null && d.getPath() != null && !d.getPath().isEmpty()) {
-            disk = d;
             RouterApi.getPartitionFiles(this, this, d.getFolder(), -1, -1);
         }
 

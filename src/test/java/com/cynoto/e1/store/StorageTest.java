@@ -7,6 +7,8 @@ import android.support.v4.app.Fragment;
 import android.widget.ImageView;
 
 import com.cynoto.R;
+import com.cynoto.model.api.ApiResponse;
+import com.cynoto.model.storage.DiskList;
 import com.cynoto.server.JsonMap;
 import com.cynoto.testing.App;
 import com.cynoto.ui.storage.DiskFolderActivity;
@@ -14,6 +16,8 @@ import com.cynoto.ui.storage.FileListActivity;
 import com.cynoto.ui.storage.PhotoScanActivity;
 import com.cynoto.ui.storage.StorageActivity;
 
+import org.json.JSONException;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -99,6 +103,17 @@ public class StorageTest {
             assertNull(file("/Pictures/old.jpg"));
             assertNotNull(file("/Pictures/beach.jpg"));
         }
+    }
+
+    @Test
+    public void theScanButtonOpensTheRootOfADiskWithoutAPath() throws JSONException {
+        DiskList disks = new DiskList();
+        disks.update(null, new ApiResponse(new JSONObject("{\"app_data\": {\"disks\": [{\"dev_type\": \"usb\", "
+                + "\"status\": \"ready\", \"partitions\": [{\"label\": \"E1 Disk\", \"status\": \"mounted\"}]}]}}"), true));
+        app.top().startActivity(new Intent(app.top(), DiskFolderActivity.class).putExtra("disk", disks.getDisks().get(0)));
+        app.waitFor(DiskFolderActivity.class);
+        app.click(R.id.nav_right);
+        app.waitFor(FileListActivity.class);
     }
 
     @Test
