@@ -16,6 +16,7 @@ import com.cynoto.domain.model.router.Router;
 import com.cynoto.gee.mvp.view.adapter.JgoRouterListAdapter;
 import com.cynoto.mvp.view.BaseActivity;
 import com.cynoto.navigat.Navigator;
+import com.cynoto.ui.user.LoginActivity;
 
 import java.io.File;
 import java.io.IOException;
@@ -123,8 +124,8 @@ public class OpenVpnRouterChooseActivity extends BaseActivity implements Adapter
     }
 
     /**
-     * Runs on every onResume and after the login screen returns, whatever its result. If still not
-     * logged in, the login screen opens again.
+     * Runs on every onResume and after a login. Without a login it opens the login screen for a
+     * result, unless the screen is closing.
      */
     private void refreshJgoDataList() {
         if (UserManager.sharedInstance().hasLogin()) {
@@ -137,8 +138,9 @@ public class OpenVpnRouterChooseActivity extends BaseActivity implements Adapter
                 adapter.replaceAll(dataList);
                 mTvBottomTips.setText(R.string.open_vpn_choose_one_jgo_router);
             }
-        } else {
-            Navigator.navigateToUserLogin(OpenVpnRouterChooseActivity.this, "", FOR_RESULT_CODE_LOGIN);
+        } else if (!isFinishing()) {
+            startActivityForResult(LoginActivity.getCallingIntent(this, ""), FOR_RESULT_CODE_LOGIN);
+            overridePendingTransition(R.anim.user_center_close_up, R.anim.main_fade_out);
         }
     }
 
@@ -146,7 +148,12 @@ public class OpenVpnRouterChooseActivity extends BaseActivity implements Adapter
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
             case FOR_RESULT_CODE_LOGIN: {
-                refreshJgoDataList();
+                // The screen closes when the login was left without one.
+                if (UserManager.sharedInstance().hasLogin()) {
+                    refreshJgoDataList();
+                } else {
+                    finish();
+                }
                 break;
             }
             default:
