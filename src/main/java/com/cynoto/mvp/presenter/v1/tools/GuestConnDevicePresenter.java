@@ -200,16 +200,27 @@ public class GuestConnDevicePresenter extends BasePresenter<GuestConnDeviceView>
 		}
 
 		@Override
+		public void onError(Throwable e) {
+			super.onError(e);
+			// If the sync fails, the view still gets the list, with the router's own names and
+			// icons.
+			if (guestDeviceList != null && guestDeviceList.size() != 0) {
+				if (getView() != null) {
+					getView().updateConnDevices(guestDeviceList);
+				}
+			}
+		}
+
+		@Override
 		public void onNext(List<SynchDeviceInfo> synchDeviceInfos) {
-			if (synchDeviceInfos == null || synchDeviceInfos.size() == 0) {
-				// do nothing
-			} else {
-				// 合并数据并更新界面
+			// An empty sync result leaves the names and icons as the router gave them.
+			if (synchDeviceInfos != null && synchDeviceInfos.size() != 0) {
+				// 合并数据
 				combinedIconName2ConnDeviceList(synchDeviceInfos);
-				if (guestDeviceList != null && guestDeviceList.size() != 0) {
-					if (getView() != null) {
-						getView().updateConnDevices(guestDeviceList);
-					}
+			}
+			if (guestDeviceList != null && guestDeviceList.size() != 0) {
+				if (getView() != null) {
+					getView().updateConnDevices(guestDeviceList);
 				}
 			}
 		}
@@ -235,9 +246,8 @@ public class GuestConnDevicePresenter extends BasePresenter<GuestConnDeviceView>
 		public void onNext(List<ConnDevice> datalist) {
 			if (getView() != null) {
 				guestDeviceList = datalist;
-				// A non-empty list reaches the view only after the icon/name sync is merged. If
-				// the sync source is empty or the sync returns nothing, the view keeps its earlier
-				// list.
+				// A non-empty list reaches the view only after the icon/name sync answers or
+				// fails.
 				if (guestDeviceList != null && guestDeviceList.size() > 0) {
 					// 获取同步的名称和图标
 					syncDeviceIconName();
