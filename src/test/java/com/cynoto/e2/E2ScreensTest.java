@@ -1,6 +1,7 @@
 package com.cynoto.e2;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -40,6 +41,7 @@ import com.cynoto.ui.tools.WiFiInfoActivity;
 import com.cynoto.ui.tools.WiFiSettingActivity;
 import com.cynoto.ui.tools.download.DownloadOfflineActivity;
 import com.cynoto.ui.tools.guestnet.GuestNetworkActivity;
+import com.cynoto.ui.tools.openvpn.OpenVpnRouterChooseActivity;
 import com.cynoto.ui.tools.qos.SpeedUpActivity;
 import com.cynoto.ui.tools.routersetting.NetworkInfoActivity;
 import com.cynoto.ui.tools.wifitimer.WiFiTimerAcitvity;
@@ -216,6 +218,17 @@ public class E2ScreensTest {
                 return false;
             }
         });
+    }
+
+    @Test
+    public void toolsOpenVpnClosesWhenItsLoginIsCancelled() {
+        app.closeAll();
+        UserManager.sharedInstance().logoutCurrentUser();
+        app.application.startActivity(new Intent(app.application, OpenVpnRouterChooseActivity.class)
+                .setData(Uri.parse("file:///sdcard/home.ovpn")).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        app.waitFor(LoginActivity.class);
+        app.back().run(500);
+        assertTrue(app.history().toString(), app.activities().isEmpty());
     }
 
     @Test
