@@ -301,14 +301,14 @@ public class Navigator {
     }
 
     /**
-     * The context must be an Activity. overridePendingTransition has to follow startActivity
-     * directly to apply to this transition.
+     * The context must be an Activity, which gets requestCode back in onActivityResult.
+     * overridePendingTransition has to follow the start directly to apply to this transition.
      */
     public static void navigateToUserLogin(Context context, String action, int requestCode) {
         LogUtil.logNormalError("=111=2=3");
         if (null != context) {
             Intent intentToLaunch = LoginActivity.getCallingIntent(context, action);
-            ((Activity) context).startActivity(intentToLaunch);
+            ((Activity) context).startActivityForResult(intentToLaunch, requestCode);
             ((Activity) context).overridePendingTransition(R.anim.user_center_close_up, R.anim.main_fade_out);
         }
     }

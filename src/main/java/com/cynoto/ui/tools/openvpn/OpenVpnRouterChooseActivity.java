@@ -16,7 +16,6 @@ import com.cynoto.domain.model.router.Router;
 import com.cynoto.gee.mvp.view.adapter.JgoRouterListAdapter;
 import com.cynoto.mvp.view.BaseActivity;
 import com.cynoto.navigat.Navigator;
-import com.cynoto.ui.user.LoginActivity;
 
 import java.io.File;
 import java.io.IOException;
@@ -139,8 +138,7 @@ public class OpenVpnRouterChooseActivity extends BaseActivity implements Adapter
                 mTvBottomTips.setText(R.string.open_vpn_choose_one_jgo_router);
             }
         } else if (!isFinishing()) {
-            startActivityForResult(LoginActivity.getCallingIntent(this, ""), FOR_RESULT_CODE_LOGIN);
-            overridePendingTransition(R.anim.user_center_close_up, R.anim.main_fade_out);
+            Navigator.navigateToUserLogin(OpenVpnRouterChooseActivity.this, "", FOR_RESULT_CODE_LOGIN);
         }
     }
 
