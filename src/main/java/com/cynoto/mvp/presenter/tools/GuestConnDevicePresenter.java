@@ -125,9 +125,7 @@ public class GuestConnDevicePresenter extends
 		@Override
 		public void onNext(List<SynchDeviceInfo> synchDeviceInfos) {
 			// An empty sync result leaves the names and icons as the router gave them.
-			if(synchDeviceInfos != null && synchDeviceInfos.size() != 0) {
-				combinedIconName2ConnDeviceList(synchDeviceInfos);
-			}
+			combinedIconName2ConnDeviceList(synchDeviceInfos);
 			if (guestDeviceList != null
 					&& guestDeviceList.size() != 0 && getView() != null) {
 				getView().updateConnDevices(guestDeviceList);

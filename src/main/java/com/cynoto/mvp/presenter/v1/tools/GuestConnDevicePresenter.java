@@ -214,10 +214,8 @@ public class GuestConnDevicePresenter extends BasePresenter<GuestConnDeviceView>
 		@Override
 		public void onNext(List<SynchDeviceInfo> synchDeviceInfos) {
 			// An empty sync result leaves the names and icons as the router gave them.
-			if (synchDeviceInfos != null && synchDeviceInfos.size() != 0) {
-				// 合并数据
-				combinedIconName2ConnDeviceList(synchDeviceInfos);
-			}
+			// 合并数据
+			combinedIconName2ConnDeviceList(synchDeviceInfos);
 			if (guestDeviceList != null && guestDeviceList.size() != 0) {
 				if (getView() != null) {
 					getView().updateConnDevices(guestDeviceList);
