@@ -1647,7 +1647,6 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
     private void hidePromotion() {
         if (promotionView != null) {
             promotionView.setVisibility(View.GONE);
-            promotionView = null;
         }
     }
 
