@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.os.Bundle;
 
 import com.cynoto.R;
+import com.cynoto.model.api.RouterApi;
 import com.cynoto.server.JsonMap;
 import com.cynoto.testing.App;
 import com.cynoto.ui.pppoe.OperatorContactInfoActiviy;
@@ -79,6 +80,30 @@ public class PppoeTest {
         synchronized (app.server.state()) {
             assertNotNull(app.home().map("pppoe_search"));
         }
+    }
+
+    @Test
+    public void theSearchGoesOnWhenALanCheckFromBeforeItSaysTheCableWasOut() {
+        app = App.loginToMain();
+        JsonMap peer = new JsonMap().set("pppoe", new JsonMap().set("username", "02077775555").set("password", "oldpass2"));
+        synchronized (app.server.state()) {
+            app.home().put("lan_peer", peer);
+        }
+        open(RetrieveFromOtherRouterActivity.class);
+        app.waitForText("Pppoe connect success");
+        app.click(R.id.btn_submit);
+        RetrieveFromOtherRouterActivity screen = app.waitFor(RetrieveFromOtherRouterActivity.class);
+        app.waitForText("\u6b63\u5728\u627e\u56de\uff0c\u8bf7\u7a0d\u540e..");
+        // the router poll's last LAN check answers once the search runs, from a moment the cable was out
+        synchronized (app.server.state()) {
+            app.home().remove("lan_peer");
+        }
+        RouterApi.checkLanStatus(screen, screen);
+        app.run(1000);
+        synchronized (app.server.state()) {
+            app.home().put("lan_peer", peer);
+        }
+        app.waitForText("02077775555");
     }
 
     /** The phone's dialer: it takes the call and closes. */
