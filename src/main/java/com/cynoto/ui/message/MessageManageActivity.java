@@ -281,7 +281,7 @@ public class MessageManageActivity extends BaseActivity implements ApiCallback {
         AlertDialogHelper.show(this, new AlertDialogHelper.DialogBuilder().setListener(new BlockDialogListener(this, requestCode))
                 .setTitle(Gl.getContext().getString(R.string.single_addto_block))
                 .setKind(DialogKinds.DialogKind.BLOCK_DEVICE).setGravity(Gravity.CENTER)
-                .setContent(getResources().getString(R.string.add_device_block))
+                .setContent(tips)
                 .setBackground(this.getContentLayout().getDrawingCache()));
     }
 
