@@ -748,10 +748,11 @@ public class MessageManageActivity extends BaseActivity implements ApiCallback {
         public void onReceive(Context context, Intent intent) {
 
             // NO_REPORT maps to report state 1 and unfollowed; any other non-null action maps to
-            // state 0 and followed. A null action is ignored.
+            // state 0 and followed. A null action is ignored, and so is any action before the
+            // message has loaded.
             MessageAction state = (MessageAction) intent
                     .getSerializableExtra("notify_type");
-            if (state != null) {
+            if (state != null && message != null) {
                 if (state == MessageAction.NO_REPORT) {
                     message.setReportState(1);
                     message.setUnfollowed(true);
