@@ -219,7 +219,9 @@ public class ChartView extends DiyViewBase {
 		noDateX -= labelPaint.measureText(noDateText);
 		
 		//绘制无数据
-    	canvas.drawText(noDateText, noDateX, noDateY, labelPaint);
+		if(samples == null || samples.length == 0){
+			canvas.drawText(noDateText, noDateX, noDateY, labelPaint);
+		}
 		
     	//绘制 单位
     	canvas.drawText(unit, unitX, unitY, unitPaint);
