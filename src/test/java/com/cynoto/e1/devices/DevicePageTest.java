@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.cynoto.R;
@@ -236,6 +237,24 @@ public class DevicePageTest {
         synchronized (app.server.state()) {
             assertEquals("to_wechat", homeDevice(LAPTOP).str("notify_type"));
         }
+    }
+
+    @Test
+    public void aDeviceFoundOnlineLosesYesterdaysMarks() {
+        RouterDevice tv = device("00:E0:4C:00:00:03", "TV");
+        tv.setOnline(false);
+        open(new Intent(app.top(), DeviceConnectDetailActivity.class).putExtra("PARAM_DEVICE", tv),
+                DeviceConnectDetailActivity.class);
+        // the router answers that the TV is online, so the header shows today's times
+        app.waitFor("the TV online", new App.Condition() {
+            @Override
+            public boolean holds() {
+                return app.textOf(R.id.tv_time_2_desc).startsWith("已在线");
+            }
+        });
+        assertNull(app.find(R.id.tv_is_yesterday_online));
+        assertNull(app.find(R.id.tv_is_yesterday_offline));
+        assertNull(((ImageView) app.view(R.id.iv_status_arrow_2)).getDrawable());
     }
 
     @Test

@@ -129,6 +129,9 @@ public class ConnectDetailHeaderView extends BaseCustomView {
 	public void updateStatus(RouterDevice routerDevice) {
 		if (routerDevice != null) {
 			if (routerDevice.hasRecord()) {// 如果有当天记录
+				yesterdayOnlineText.setVisibility(View.GONE);
+				yesterdayOfflineText.setVisibility(View.GONE);
+				status2Arrow.setImageResource(0);
 				if (routerDevice.isOnline()) {
 					String onlineTime = routerDevice.getOnlineTime();
 					// A missing online time falls back to the current clock, so the span shown
