@@ -145,6 +145,9 @@ public class DownloadDemoActivity extends FragmentActivity implements android.vi
                     break;
             }
         }
+        if (c != null) {
+            c.close();
+        }
     }
 
     class DownloadObserver extends ContentObserver {

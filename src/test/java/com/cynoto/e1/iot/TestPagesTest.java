@@ -1,11 +1,14 @@
 package com.cynoto.e1.iot;
 
+import android.app.DownloadManager;
 import android.content.Intent;
+import android.database.Cursor;
 import android.widget.ProgressBar;
 
 import com.cynoto.R;
 import com.cynoto.net.ApiClient.ApiAction;
 import com.cynoto.testing.App;
+import com.cynoto.ui.test.DownloadDemoActivity;
 import com.cynoto.ui.test.ProgressLoadingTestActivity;
 import com.cynoto.ui.test.TestPageActivity;
 import com.cynoto.ui.test.UrlTestActivity;
@@ -15,12 +18,20 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowDownloadManager;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import static org.junit.Assert.*;
 
 /**
  * E1 test pages: the test page opens the loading test, which runs its bar to the end, and the URL
- * test page sends the call it was opened for (renaming the router) and shows the answer.
+ * test page sends the call it was opened for (renaming the router) and shows the answer. The
+ * download page reads a download's state as it changes.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TestPagesTest {
@@ -60,6 +71,43 @@ public class TestPagesTest {
         assertTrue(app.textOf(R.id.tv_result), app.textOf(R.id.tv_result).contains("\"code\":0"));
         synchronized (app.server.state()) {
             assertEquals("测试名字", app.home().str("name"));
+        }
+    }
+
+    /**
+     * The platform's download manager, keeping the cursors it hands out. It titles each download,
+     * as Robolectric's cursor cannot read a missing title.
+     */
+    @Implements(DownloadManager.class)
+    public static class ShadowKeptCursors extends ShadowDownloadManager {
+        static final List<Cursor> cursors = new ArrayList<>();
+
+        @Implementation
+        @Override
+        protected long enqueue(DownloadManager.Request request) {
+            return super.enqueue(request.setTitle("app"));
+        }
+
+        @Implementation
+        @Override
+        protected Cursor query(DownloadManager.Query query) {
+            Cursor cursor = super.query(query);
+            cursors.add(cursor);
+            return cursor;
+        }
+    }
+
+    @Test
+    @Config(shadows = ShadowKeptCursors.class)
+    public void theDownloadPageClosesWhatItRead() {
+        app.top().startActivity(new Intent(app.top(), DownloadDemoActivity.class));
+        app.waitFor(DownloadDemoActivity.class);
+        app.click(R.id.btn_start_download);
+        app.application.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+        app.idle();
+        assertFalse(ShadowKeptCursors.cursors.isEmpty());
+        for (Cursor cursor : ShadowKeptCursors.cursors) {
+            assertTrue(cursor.isClosed());
         }
     }
 }
