@@ -47,6 +47,15 @@ public class DownloadDemoActivity extends FragmentActivity implements android.vi
     }
 
     @Override
+    protected void onDestroy() {
+        if (downloadObserver != null) {
+            unregisterReceiver(downloadReceiver);
+            getContentResolver().unregisterContentObserver(downloadObserver);
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         // Inflate the menu; this adds items to the action bar if it is present.
         getMenuInflater().inflate(R.menu.download_demo, menu);
@@ -78,13 +87,15 @@ public class DownloadDemoActivity extends FragmentActivity implements android.vi
                 progressBar.setProgress(0);
 
                 // 注册广播监听系统的下载完成事件。
-                IntentFilter intentFilter = new IntentFilter(
-                        DownloadManager.ACTION_DOWNLOAD_COMPLETE);
-                registerReceiver(downloadReceiver, intentFilter);
+                if (downloadObserver == null) {
+                    IntentFilter intentFilter = new IntentFilter(
+                            DownloadManager.ACTION_DOWNLOAD_COMPLETE);
+                    registerReceiver(downloadReceiver, intentFilter);
 
-                downloadObserver = new DownloadObserver(null);
-                getContentResolver().registerContentObserver(Downloads.CONTENT_URI,
-                        true, downloadObserver);
+                    downloadObserver = new DownloadObserver(null);
+                    getContentResolver().registerContentObserver(Downloads.CONTENT_URI,
+                            true, downloadObserver);
+                }
                 break;
             default:
                 break;

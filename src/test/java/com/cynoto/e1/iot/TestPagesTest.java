@@ -8,6 +8,7 @@ import android.widget.ProgressBar;
 import com.cynoto.R;
 import com.cynoto.net.ApiClient.ApiAction;
 import com.cynoto.testing.App;
+import com.cynoto.thirdparty.downloadproviders.downloads.Downloads;
 import com.cynoto.ui.test.DownloadDemoActivity;
 import com.cynoto.ui.test.ProgressLoadingTestActivity;
 import com.cynoto.ui.test.TestPageActivity;
@@ -27,6 +28,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * E1 test pages: the test page opens the loading test, which runs its bar to the end, and the URL
@@ -109,5 +111,16 @@ public class TestPagesTest {
         for (Cursor cursor : ShadowKeptCursors.cursors) {
             assertTrue(cursor.isClosed());
         }
+    }
+
+    @Test
+    public void theDownloadPageStopsListeningWhenLeft() {
+        app.top().startActivity(new Intent(app.top(), DownloadDemoActivity.class));
+        app.waitFor(DownloadDemoActivity.class);
+        app.click(R.id.btn_start_download);
+        app.click(R.id.btn_start_download);
+        app.back();
+        assertTrue(shadowOf(app.application.getContentResolver()).getContentObservers(Downloads.CONTENT_URI).isEmpty());
+        assertTrue(shadowOf(app.application).getReceiversForIntent(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE)).isEmpty());
     }
 }
