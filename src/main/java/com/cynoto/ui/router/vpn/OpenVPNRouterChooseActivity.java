@@ -22,6 +22,7 @@ import com.cynoto.model.router.RouterManager;
 import com.cynoto.model.router.RouterResult;
 import com.cynoto.presenter.routerchoose.OpenVPNRouterChooseView;
 import com.cynoto.presenter.routerchoose.OpenVPNRouterChoosePresenter;
+import com.cynoto.support.uitl.FileUtil;
 import com.cynoto.ui.base.MvpBaseActivity;
 import com.cynoto.utils.RouterListUtil;
 
@@ -97,9 +98,9 @@ public class OpenVPNRouterChooseActivity extends MvpBaseActivity implements
 		if(intent != null){
 			configUri = intent.getData();
 			if(configUri != null){
-				// Only the URI's path component is kept and passed unchanged to the config screen;
-				// the label shows just the file name.
-				configPath = configUri.getPath();
+				// A file URI gives its path; a content URI is copied to a local file first. That path
+				// is passed to the config screen; the label shows just the file name.
+				configPath = FileUtil.getLocalPath(this, configUri);
 				if(!TextUtils.isEmpty(configPath)){
 					File file = new File(configPath);
 					String fileName= file.getName();
