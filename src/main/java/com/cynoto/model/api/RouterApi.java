@@ -799,11 +799,12 @@ public class RouterApi {
     }
 
     /**
-     * Limits the device's upload and download, in KB/s (sent in bit/s).
+     * Limits the device's upload and download, in KB/s (sent in bit/s), for the minutes given (0:
+     * no end).
      */
-    public static void setDeviceQos(Context context, ApiCallback callback, String mac, RouterDevice device, int upLimit, int downLimit) {
+    public static void setDeviceQos(Context context, ApiCallback callback, String mac, RouterDevice device, int upLimit, int downLimit, int minutes) {
         send(context, callback, call(ApiAction.OPENAPI_CLINET_QOS_SET, device.getRouter()).put("mac", mac)
-                .put("up", upLimit * 8000L).put("down", downLimit * 8000L));
+                .put("up", upLimit * 8000L).put("down", downLimit * 8000L).put("stop_timeout", minutes));
     }
 
     public static void unsetDeviceQos(Context context, ApiCallback callback, String mac, RouterDevice device) {

@@ -63,6 +63,7 @@ public class QosManagerActivity extends BaseActivity implements
     private int savedEnabled; // 进入页面时限速状态
     private int upLimit; // 上传速度
     private int downLimit; // 下载速度
+    private int qosTime; // 限速时长(分钟)，0为一直有效
 
     private String upText = ""; // 上传输入框文本
     private String downText = ""; // 下载输入框文本
@@ -542,7 +543,7 @@ public class QosManagerActivity extends BaseActivity implements
                 RouterApi.unsetDeviceQos(this, this, this.device.getMac(), this.device);
             } else {
                 RouterApi.setDeviceQos(this, this, this.device.getMac(), device, upLimit,
-                        downLimit);
+                        downLimit, qosTime);
             }
         }
 
@@ -699,7 +700,9 @@ public class QosManagerActivity extends BaseActivity implements
         moveCursorToEnd(downEdit.getEditText());
 
         // getQosTime is in minutes. 0 means no expiry, and 60 and 120 have their own labels.
-        // Anything else shows as minutes, e.g. 90 gives "90分钟".
+        // Anything else shows as minutes, e.g. 90 gives "90分钟". A submit sends it again unless
+        // another time is picked.
+        qosTime = device.getQosTime();
         switch (device.getQosTime()) {
         case 0:
             timeText.setText("一直有效");
@@ -976,17 +979,19 @@ public class QosManagerActivity extends BaseActivity implements
     }
 
     /**
-     * A time sheet button: the row shows how long the limit lasts.
+     * A time sheet button: the row shows how long the limit lasts, and a submit sends it.
      */
     static class TimeClickListener implements ActionSheetDialog.OnSheetItemClickListener
     {
         final QosManagerActivity activity;
         private final String label;
+        private final int minutes;
 
-        TimeClickListener(QosManagerActivity activity, String label)
+        TimeClickListener(QosManagerActivity activity, String label, int minutes)
         {
             this.activity = activity;
             this.label = label;
+            this.minutes = minutes;
         }
 
         @Override
@@ -994,6 +999,7 @@ public class QosManagerActivity extends BaseActivity implements
         {
             if (label != null) {
                 activity.timeText.setText(label);
+                activity.qosTime = minutes;
             }
         }
     }
@@ -1002,7 +1008,7 @@ public class QosManagerActivity extends BaseActivity implements
     {
         TimeAlwaysClickListener(QosManagerActivity activity)
         {
-            super(activity, "一直有效");
+            super(activity, "一直有效", 0);
         }
     }
 
@@ -1010,7 +1016,7 @@ public class QosManagerActivity extends BaseActivity implements
     {
         TimeOneHourClickListener(QosManagerActivity activity)
         {
-            super(activity, "1小时");
+            super(activity, "1小时", 60);
         }
     }
 
@@ -1018,7 +1024,7 @@ public class QosManagerActivity extends BaseActivity implements
     {
         TimeTwoHoursClickListener(QosManagerActivity activity)
         {
-            super(activity, "2小时");
+            super(activity, "2小时", 120);
         }
     }
 
@@ -1029,7 +1035,7 @@ public class QosManagerActivity extends BaseActivity implements
     {
         TimeCancelClickListener(QosManagerActivity activity)
         {
-            super(activity, null);
+            super(activity, null, 0);
         }
     }
 }

@@ -312,4 +312,30 @@ public class DevicePageTest {
             assertEquals(16384, qos.num("limit_down", 0));
         }
     }
+
+    @Test
+    public void aLimitLastsForTheChosenTime() {
+        final String tablet = "F0:18:98:00:00:04";
+        synchronized (app.server.state()) {
+            // 300 KB/s up and 600 KB/s down (kbit/s in the stand-in)
+            homeDevice(tablet).child("qos").set("limit_up", 2400).set("limit_down", 4800);
+        }
+        open(new Intent(app.top(), DeviceConnectDetailActivity.class)
+                .putExtra("PARAM_DEVICE", device(tablet, "Tablet")), DeviceConnectDetailActivity.class);
+        app.click(R.id.ll_set_qos_limit);
+        app.waitFor(QosManagerActivity.class);
+        app.waitFor("the tablet's limit", new App.Condition() {
+            @Override
+            public boolean holds() {
+                return "300".equals(((CancelableEditText) app.view(R.id.up_edit)).getText().toString()) && !app.dialogShown();
+            }
+        });
+        app.click(R.id.ll_time_setting);
+        app.click("1小时");
+        app.click(R.id.submlit_btn);
+        app.waitForToast(app.application.getString(R.string.limit_success));
+        synchronized (app.server.state()) {
+            assertEquals(60, homeDevice(tablet).child("qos").num("stop_timeout", -1));
+        }
+    }
 }
