@@ -17,10 +17,6 @@ import com.cynoto.R;
  */
 public class TabItemView extends RelativeLayout {
 
-    /**
-     * The badge view is never looked up in initView, so setAmount returns early while it stays
-     * null.
-     */
     TextView count;
     ImageView redPointView;
 
@@ -94,6 +90,7 @@ public class TabItemView extends RelativeLayout {
         iconView = (ImageView) findViewById(R.id.iv_tab_icon_view);
         redPointView = (ImageView) findViewById(R.id.iv_tab_red_point);
         text = (TextView) findViewById(R.id.tv_tab_name);
+        count = (TextView) findViewById(R.id.amount_num_tv);
         // With no icon set, the image from the layout stays.
         if (icon != 0) {
             iconView.setImageResource(icon);
@@ -216,7 +213,7 @@ public class TabItemView extends RelativeLayout {
      */
     public void setAmount(int number) {
 
-        // Negative counts are ignored, and so is every call while the badge view is null.
+        // Negative counts are ignored.
         if (number < 0 || count == null)
             return;
 
