@@ -61,6 +61,9 @@ public class RomApiModule {
                     if (response == null) {
                         throwable = new RequestApiException("illegal response is null");
                     } else if (response.isSuccess()) {
+                        // the log sent from doOnNext reads the timing and debug data, so they are
+                        // recorded before the subscriber is notified
+                        logRequestBuilder.requestEndTime().debugJson(response.getDebugJsonObj());
                         subscriber.onNext(response.getResponseJsonObj());
                         subscriber.onCompleted();
                     } else if (HwfResponseModel.isNeedReAuth(response.getErrorCode())) {
@@ -79,11 +82,11 @@ public class RomApiModule {
                     throwable = e;
                 }
                 if (throwable != null) {
+                    // Timing, debug data and the error are recorded before the subscriber is
+                    // notified.
+                    logRequestBuilder.requestEndTime().debugJson(response == null ? null : response.getDebugJsonObj()).exception(throwable);
                     subscriber.onError(throwable);
                 }
-                // Timing, debug data and any error are recorded after the subscriber has been
-                // notified, on every path that got past the build step.
-                logRequestBuilder.requestEndTime().debugJson(response == null ? null : response.getDebugJsonObj()).exception(throwable);
             }
         }).doOnNext(new Action1<JSONObject>() {
             @Override
