@@ -135,4 +135,45 @@ public class ApiRequestTest {
         assertNull(after.await().error);
         assertNotNull(after.value);
     }
+
+    private static int ioThreads() {
+        int count = 0;
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getName().startsWith("RxIoScheduler-") && !thread.getName().endsWith("(Evictor)")) {
+                count++;
+            }
+        }
+        return count;
+    }
+
+    private int logCalls() {
+        return Collections.frequency(server.calls(), "GET mlog.applog.example/app/");
+    }
+
+    @Test
+    public void theRouterCallLogGivesItsThreadBack() throws Exception {
+        UserLoginEntity entity = login("Passw0rd");
+        User user = new User(entity.getUid());
+        user.setToken(entity.getToken());
+        user.setTokenExpiredTime(entity.getExpire());
+        UserManager.sharedInstance().setCurrentUser(user);
+        Rx<List<Router>> routers = new Rx<>();
+        stApi.getRouterList(entity.getToken(), new RouterListMapper(entity.getUid()), routers);
+        RouterManager.sharedInstance().setRouters(routers.await().value);
+        Rx<RouterAuth> auth = new Rx<>();
+        stApi.authRouter(entity.getToken(), entity.getUid(), "D4:EE:07:20:00:01", new SingleRouterAuthMapper(), auth);
+        RouterManager.sharedInstance().setRouterAuthSync(auth.await().value);
+
+        int before = ioThreads();
+        for (int i = 1; i <= 10; i++) {
+            Rx<RomSystemInfo> info = new Rx<>();
+            romApi.getRomSystemInfo("200001", new RomSystemInfoMapper("200001"), info);
+            assertNull(info.await().error);
+            for (int wait = 0; logCalls() < i && wait < 500; wait++) {
+                Thread.sleep(10);
+            }
+        }
+        assertEquals(10, logCalls());
+        assertTrue("io threads grew from " + before + " to " + ioThreads(), ioThreads() - before < 4);
+    }
 }

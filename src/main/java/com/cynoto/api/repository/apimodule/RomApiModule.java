@@ -16,6 +16,7 @@ import java.io.IOException;
 import org.json.JSONObject;
 
 import rx.Observable;
+import rx.Scheduler;
 import rx.Subscriber;
 import rx.functions.Action0;
 import rx.functions.Action1;
@@ -92,7 +93,8 @@ public class RomApiModule {
             @Override
             public void call(JSONObject jsonObject) {
                 //做log 操作
-                Schedulers.io().createWorker().schedule(new Action0() {
+                final Scheduler.Worker worker = Schedulers.io().createWorker();
+                worker.schedule(new Action0() {
                     @Override
                     public void call() {
                         try {
@@ -100,6 +102,8 @@ public class RomApiModule {
                             request.execute();
                         } catch (IOException e) {
                             e.printStackTrace();
+                        } finally {
+                            worker.unsubscribe();
                         }
                     }
                 });
