@@ -807,11 +807,12 @@ public class FileListActivity extends BaseActivity implements
 						}
 					}
 					// Only the row for the pending download id opens a document. Its local URI is
-					// copied onto the file before opening.
+					// copied onto the file before opening, and the wait ends so it opens once.
 					if( openAfterDownload && downloadId == id){
 						pendingFile.setLocalUri(cursor.getString(cursor.getColumnIndex(
 								DownloadManager.COLUMN_LOCAL_URI)));
 						openDocument();
+						openAfterDownload = false;
 					}
 					Log.v("tag", "下载完成");
 					break;
@@ -829,6 +830,7 @@ public class FileListActivity extends BaseActivity implements
 							dismissLoading();
 							ToastUtil.show(this,String.format(Gl.getContext()
 									.getString(R.string.save_failed),pendingFile.getName()),Toast.LENGTH_SHORT, ToastUtil.ToastType.ERROR);			
+							openAfterDownload = false;
 						}else{
 							// fileTaskMap is only filled in batch mode. A failing row from an
 							// open-after-download run lands in the catch below.

@@ -1,8 +1,14 @@
 package com.cynoto.e1.store;
 
+import android.app.Activity;
+import android.app.DownloadManager;
+import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.widget.ImageView;
 
@@ -11,6 +17,7 @@ import com.cynoto.model.api.ApiResponse;
 import com.cynoto.model.storage.DiskList;
 import com.cynoto.server.JsonMap;
 import com.cynoto.testing.App;
+import com.cynoto.thirdparty.downloadproviders.downloads.Downloads;
 import com.cynoto.ui.storage.DiskFolderActivity;
 import com.cynoto.ui.storage.FileListActivity;
 import com.cynoto.ui.storage.PhotoScanActivity;
@@ -27,11 +34,14 @@ import org.robolectric.RobolectricTestRunner;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.Base64;
+import java.util.List;
 
 import javax.imageio.ImageIO;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * E1 storage: the home router's disks, a disk's folders, a folder's files; a picture opens in the
@@ -54,6 +64,69 @@ public class StorageTest {
 
     private JsonMap file(String path) {
         return app.home().children("disks").map(0).children("partitions").map(0).children("files").find("path", path);
+    }
+
+    /** Another app that shows a PDF; the user reads it and comes back. */
+    public static class PdfViewer extends Activity {
+        @Override
+        protected void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            finish();
+        }
+    }
+
+    /** Adds the PDF to the home router's Documents and the device a PDF viewer; opens the folder. */
+    private void openDocumentsWith(String name) throws Exception {
+        synchronized (app.server.state()) {
+            app.home().children("disks").map(0).children("partitions").map(0).children("files").add(new JsonMap()
+                    .set("path", "/Documents/" + name).set("size", 2).set("mtime", 1699770000));
+        }
+        ComponentName viewer = new ComponentName(app.application, PdfViewer.class);
+        IntentFilter pdf = new IntentFilter(Intent.ACTION_VIEW);
+        pdf.addDataScheme("http");
+        pdf.addDataScheme("file");
+        pdf.addDataType("application/pdf");
+        shadowOf(app.application.getPackageManager()).addActivityIfNotPresent(viewer);
+        shadowOf(app.application.getPackageManager()).addIntentFilterForActivity(viewer, pdf);
+        app.top().startActivity(new Intent(app.top(), StorageActivity.class));
+        app.waitFor(StorageActivity.class);
+        app.pick("sda1");
+        app.waitFor(DiskFolderActivity.class);
+        app.pick("Documents");
+        app.waitFor(FileListActivity.class);
+        app.waitForText(name);
+    }
+
+    /** The phone's download of the last file asked for ends well, as the download provider tells it. */
+    private void finishLastDownload() {
+        DownloadManager downloads = (DownloadManager) app.application.getSystemService(Context.DOWNLOAD_SERVICE);
+        // Robolectric numbers the downloads from 0
+        long id = shadowOf(downloads).getRequestCount() - 1;
+        shadowOf(shadowOf(downloads).getRequest(id)).setStatus(DownloadManager.STATUS_SUCCESSFUL);
+        app.application.getContentResolver().notifyChange(Downloads.CONTENT_URI, null);
+        app.application.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE)
+                .putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
+        app.idle();
+    }
+
+    private List<Intent> pdfsViewed() {
+        List<Intent> intents = new ArrayList<>();
+        for (Intent intent : app.startedIntents()) {
+            if (Intent.ACTION_VIEW.equals(intent.getAction()) && "application/pdf".equals(intent.getType())) {
+                intents.add(intent);
+            }
+        }
+        return intents;
+    }
+
+    @Test
+    public void aDownloadedDocumentOpensOnce() throws Exception {
+        openDocumentsWith("minutes.pdf");
+        app.click("minutes.pdf");
+        finishLastDownload();
+        app.waitFor(FileListActivity.class);
+        app.run(500);
+        assertEquals(1, pdfsViewed().size());
     }
 
     @Test
