@@ -93,10 +93,9 @@ public class FileListActivity extends BaseActivity implements
 	public void onResume(){
 		super.onResume();
 		registerReceiver(downloadReceiver, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
-		// With a null handler, onChange is delivered on whatever thread the resolver notifies
-		// from, not the main thread. This is why checkDownloadProgress is synchronized and posts
-		// its UI refresh.
-		contentObserver = new FileContentObserver(null);
+		// The main-thread handler delivers onChange on the main thread, where the download
+		// receiver and the save dialog's buttons also run.
+		contentObserver = new FileContentObserver(handler);
     	getContentResolver().registerContentObserver(Downloads.CONTENT_URI, true, contentObserver);
 	}
 	
@@ -848,7 +847,7 @@ public class FileListActivity extends BaseActivity implements
 			}
 			cursor.close();
 		}
-		// View updates must happen on the main thread, and this method may run on a binder thread.
+		// The dialog's views are refreshed from the main thread's queue.
 		handler.post(new Runnable() {
 			@Override
 			public void run() {
