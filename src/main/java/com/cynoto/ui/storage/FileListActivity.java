@@ -295,6 +295,11 @@ public class FileListActivity extends BaseActivity implements
 
 		switch (apiRequest.getMethod()) {
 		case OPENAPI_CLIENT_PARTITION_FILE_GET:
+			// A router error lists nothing; the last page read is not added again.
+			if (!apiResponse.isSuccess()) {
+				ToastUtil.show(this, apiResponse.getErrorMessage(), Toast.LENGTH_SHORT, ToastUtil.ToastType.ERROR);
+				break;
+			}
 			currentFolder.parseResponse(apiRequest, apiResponse);
 			adapter.setData(apiResponse.getData());
 			// A start of 1 is a pull-down refresh. Walking the page backwards and inserting at

@@ -11,10 +11,16 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.widget.ImageView;
+import android.widget.ListAdapter;
+import android.widget.ListView;
 
 import com.cynoto.R;
+import com.cynoto.app.views.pullrefresh.PullToRefreshListView;
+import com.cynoto.model.api.ActivityTracker;
 import com.cynoto.model.api.ApiResponse;
+import com.cynoto.model.file.FileInfo;
 import com.cynoto.model.storage.DiskList;
+import com.cynoto.net.ApiClient;
 import com.cynoto.server.JsonMap;
 import com.cynoto.testing.App;
 import com.cynoto.thirdparty.downloadproviders.downloads.Downloads;
@@ -127,6 +133,61 @@ public class StorageTest {
         app.waitFor(FileListActivity.class);
         app.run(500);
         assertEquals(1, pdfsViewed().size());
+    }
+
+    /** Fills the home router's Videos with 60 more clips (61 files, two pages) and opens it at its first page. */
+    private FileListActivity openSixtyClips(String prefix) {
+        synchronized (app.server.state()) {
+            for (int i = 1; i <= 60; i++) {
+                app.home().children("disks").map(0).children("partitions").map(0).children("files").add(new JsonMap()
+                        .set("path", String.format("/Videos/%s%02d.mp4", prefix, i)).set("size", 1).set("mtime", 1699780000));
+            }
+        }
+        app.top().startActivity(new Intent(app.top(), StorageActivity.class));
+        app.waitFor(StorageActivity.class);
+        app.pick("sda1");
+        app.waitFor(DiskFolderActivity.class);
+        app.pick("Videos");
+        FileListActivity list = app.waitFor(FileListActivity.class);
+        app.waitForText(prefix + "01.mp4");
+        return list;
+    }
+
+    /** The disk is taken off the router, or put back: the router lists none of its files while it is off. */
+    private void diskReady(boolean ready) {
+        synchronized (app.server.state()) {
+            app.home().children("disks").map(0).set("status", ready ? "ready" : "unmounted");
+        }
+    }
+
+    /** The user pulls the list up for its next page, and the answer is shown. */
+    private void pullUp(final FileListActivity list) {
+        list.onPullUpToRefresh((PullToRefreshListView) app.view(R.id.lv_audio));
+        app.waitFor("the page answered", new App.Condition() {
+            @Override
+            public boolean holds() {
+                return !ActivityTracker.isPending(list, ApiClient.ApiAction.OPENAPI_CLIENT_PARTITION_FILE_GET);
+            }
+        });
+    }
+
+    private List<String> listed() {
+        ListAdapter adapter = ((ListView) ((PullToRefreshListView) app.view(R.id.lv_audio)).getRefreshableView()).getAdapter();
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            if (adapter.getItem(i) instanceof FileInfo) {
+                names.add(((FileInfo) adapter.getItem(i)).getName());
+            }
+        }
+        return names;
+    }
+
+    @Test
+    public void aPageTheRouterRefusesListsNothingTwice() {
+        FileListActivity list = openSixtyClips("take");
+        diskReady(false);
+        pullUp(list);
+        assertEquals(50, listed().size());
     }
 
     @Test
