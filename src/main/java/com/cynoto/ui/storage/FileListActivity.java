@@ -79,6 +79,7 @@ public class FileListActivity extends BaseActivity implements
 	private int page = 1;
 	private final int pageSize = 50;
 	private boolean hasMore = true;
+	private boolean pageLoaded;
 	private ArrayList<FileInfo> fileList = new ArrayList<FileInfo>();
 
 
@@ -296,6 +297,7 @@ public class FileListActivity extends BaseActivity implements
 		switch (apiRequest.getMethod()) {
 		case OPENAPI_CLIENT_PARTITION_FILE_GET:
 			// A router error lists nothing; the last page read is not added again.
+			pageLoaded = apiResponse.isSuccess();
 			if (!apiResponse.isSuccess()) {
 				ToastUtil.show(this, apiResponse.getErrorMessage(), Toast.LENGTH_SHORT, ToastUtil.ToastType.ERROR);
 				break;
@@ -362,6 +364,7 @@ public class FileListActivity extends BaseActivity implements
 	public void onError(ApiRequest apiRequest, Throwable error) {
 		switch (apiRequest.getMethod()) {
 		case OPENAPI_CLIENT_PARTITION_FILE_GET:
+			pageLoaded = false;
 			ToastUtil.showWithDetail(this, ApiResponse.ResponseMsgType.NetworkNotOk.getMessage(), "", Toast.LENGTH_SHORT,
                     ToastUtil.ToastType.ERROR);
 			break;
@@ -389,9 +392,9 @@ public class FileListActivity extends BaseActivity implements
 					page = 2;
 				}
 			}else{	
-				// The page only advances while more pages are expected, so a short last page is
-				// not skipped past.
-				if(isHasMore()){
+				// The page only advances once its files arrived and while more pages are expected,
+				// so a failed page is asked for again and a short last page is not skipped past.
+				if(isHasMore() && pageLoaded){
 					page++;
 				}
 				listView.onRefreshComplete();

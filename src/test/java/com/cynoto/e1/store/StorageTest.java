@@ -191,6 +191,17 @@ public class StorageTest {
     }
 
     @Test
+    public void aPageThatFailedLoadsOnTheNextPull() {
+        FileListActivity list = openSixtyClips("scene");
+        diskReady(false);
+        pullUp(list);
+        diskReady(true);
+        pullUp(list);
+        assertEquals(61, listed().size());
+        assertTrue(listed().contains("scene60.mp4"));
+    }
+
+    @Test
     public void theDownloadCountIsTheRoutersUnfinishedTasks() {
         int unfinished = 0;
         synchronized (app.server.state()) {
