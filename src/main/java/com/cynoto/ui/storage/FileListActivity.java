@@ -343,6 +343,10 @@ public class FileListActivity extends BaseActivity implements
 			break;
 		case OPENAPI_STORAGE_DEL_FILES:
 			dismissLoading();
+			if (!apiResponse.isSuccess()) {
+				ToastUtil.show(this, apiResponse.getErrorMessage(), Toast.LENGTH_SHORT, ToastUtil.ToastType.ERROR);
+				break;
+			}
 			// Removes the selected entries locally once the router confirms the delete. Edit mode
 			// is then left.
 			adapter.removeSelectedFiles();

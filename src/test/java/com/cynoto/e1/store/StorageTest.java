@@ -202,6 +202,35 @@ public class StorageTest {
     }
 
     @Test
+    public void aFileTheRouterDoesNotDeleteStaysListed() {
+        synchronized (app.server.state()) {
+            app.home().children("disks").map(0).children("partitions").map(0).children("files").add(new JsonMap()
+                    .set("path", "/Music/demo take.mp3").set("size", 3).set("mtime", 1699790000));
+        }
+        app.top().startActivity(new Intent(app.top(), StorageActivity.class));
+        app.waitFor(StorageActivity.class);
+        app.pick("sda1");
+        app.waitFor(DiskFolderActivity.class);
+        app.pick("Music");
+        app.waitFor(FileListActivity.class);
+        app.waitForText("demo take.mp3");
+
+        app.click(R.id.nav_right);
+        app.click("demo take.mp3");
+        app.click(R.id.iv_del);
+        diskReady(false);
+        app.clickDialogButton("Delete file ok");
+        final FileListActivity list = app.top(FileListActivity.class);
+        app.waitFor("the delete answered", new App.Condition() {
+            @Override
+            public boolean holds() {
+                return !ActivityTracker.isPending(list, ApiClient.ApiAction.OPENAPI_STORAGE_DEL_FILES);
+            }
+        });
+        assertTrue(listed().contains("demo take.mp3"));
+    }
+
+    @Test
     public void theDownloadCountIsTheRoutersUnfinishedTasks() {
         int unfinished = 0;
         synchronized (app.server.state()) {
