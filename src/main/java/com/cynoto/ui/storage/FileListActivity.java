@@ -582,7 +582,7 @@ public class FileListActivity extends BaseActivity implements
 		Uri uri = Uri.parse(file.getUrl());
 		DownloadHelper.DownloadRequest request = new DownloadHelper.DownloadRequest(uri);
 		request.setShowRunningNotification(true);
-		request.setDestinationUri(SDCardUtil.getDownloadUri());
+		request.setDestinationUri(SDCardUtil.getDownloadUri().buildUpon().appendPath(file.getName()).build());
 		request.setTitle(file.getName());
 		request.setVisibleInDownloadsUi(true);
 		request.setAllowedNetworkTypes(2);

@@ -135,6 +135,15 @@ public class StorageTest {
         assertEquals(1, pdfsViewed().size());
     }
 
+    @Test
+    public void aDownloadedDocumentOpensFromItsOwnFile() throws Exception {
+        openDocumentsWith("notes 2.pdf");
+        app.click("notes 2.pdf");
+        finishLastDownload();
+        app.waitFor(FileListActivity.class);
+        assertTrue(pdfsViewed().get(0).getData().getPath().endsWith("/cynoto/downloads/notes 2.pdf"));
+    }
+
     /** Fills the home router's Videos with 60 more clips (61 files, two pages) and opens it at its first page. */
     private FileListActivity openSixtyClips(String prefix) {
         synchronized (app.server.state()) {
