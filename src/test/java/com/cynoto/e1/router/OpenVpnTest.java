@@ -1,16 +1,12 @@
 package com.cynoto.e1.router;
 
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.net.Uri;
-import android.provider.OpenableColumns;
 
 import com.cynoto.R;
 import com.cynoto.domain.model.manager.UserManager;
 import com.cynoto.server.JsonMap;
+import com.cynoto.testing.SharedDocuments;
 import com.cynoto.ui.router.vpn.OpenVPNConfigActivity;
 import com.cynoto.ui.router.vpn.OpenVPNFileWakeup;
 import com.cynoto.ui.router.vpn.OpenVPNRouterChooseActivity;
@@ -18,16 +14,13 @@ import com.cynoto.ui.user.UserLoginActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
 
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * E1: an OpenVPN profile opened on the phone: the router it is for, then the connection.
@@ -66,9 +59,7 @@ public class OpenVpnTest extends RouterScreens {
     public void connectsTheRouterWithAProfileSharedByAnotherApp() {
         // a file app shares its document 7 by a content URI, not by a file path
         Uri uri = Uri.parse("content://ovpn.example/document/7");
-        Robolectric.setupContentProvider(NamedProfiles.class, "ovpn.example");
-        shadowOf(app.application.getContentResolver()).registerInputStream(uri,
-                new ByteArrayInputStream("client\nremote vpn.work.example 1194\n".getBytes()));
+        SharedDocuments.share(app.application, uri, "work.ovpn", "client\nremote vpn.work.example 1194\n".getBytes());
         app.top().startActivity(new Intent(app.top(), OpenVPNFileWakeup.class).setData(uri));
         app.waitFor(OpenVPNRouterChooseActivity.class);
         app.waitForText("work.ovpn");
@@ -93,40 +84,5 @@ public class OpenVpnTest extends RouterScreens {
         app.waitFor(UserLoginActivity.class);
         app.back().run(500);
         assertTrue(app.history().toString(), app.activities().isEmpty());
-    }
-
-    /** The file app's provider: its documents are named "work.ovpn". */
-    public static class NamedProfiles extends ContentProvider {
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor cursor = new MatrixCursor(new String[]{OpenableColumns.DISPLAY_NAME});
-            cursor.addRow(new Object[]{"work.ovpn"});
-            return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return "application/x-openvpn-profile";
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
     }
 }

@@ -1,12 +1,7 @@
 package com.cynoto.gee.download;
 
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.net.Uri;
-import android.provider.OpenableColumns;
 
 import com.cynoto.R;
 import com.cynoto.domain.model.manager.RouterManager;
@@ -16,20 +11,18 @@ import com.cynoto.gee.mvp.view.activity.tool.download.DownloadOfflineActivity;
 import com.cynoto.gee.mvp.view.activity.tool.download.TorrentRouterChooseActivity;
 import com.cynoto.server.JsonMap;
 import com.cynoto.testing.App;
+import com.cynoto.testing.SharedDocuments;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
 /** A .torrent opened from another app: the router is chosen, the file goes up to Qiniu, the router downloads it. */
 @RunWith(RobolectricTestRunner.class)
@@ -87,8 +80,7 @@ public class TorrentTest {
         // a file app shares its document 42 by a content URI, not by a file path
         byte[] torrent = "d8:announce30:http://tracker.example/announce4:infod4:name9:Tears.mkv6:lengthi2048eee".getBytes(StandardCharsets.UTF_8);
         Uri uri = Uri.parse("content://files.example/document/42");
-        Robolectric.setupContentProvider(NamedDocuments.class, "files.example");
-        shadowOf(app.application.getContentResolver()).registerInputStream(uri, new ByteArrayInputStream(torrent));
+        SharedDocuments.share(app.application, uri, "tears.torrent", torrent);
         app.application.startActivity(new Intent(Intent.ACTION_VIEW).setDataAndType(uri, "application/x-bittorrent")
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         app.idle();
@@ -102,41 +94,6 @@ public class TorrentTest {
             JsonMap file = app.server.state().root().child("qiniu").children("files").map(0);
             assertEquals("tears.torrent", file.str("name"));
             assertEquals(torrent.length, file.num("size", 0));
-        }
-    }
-
-    /** The file app's provider: its documents are named "tears.torrent". */
-    public static class NamedDocuments extends ContentProvider {
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor cursor = new MatrixCursor(new String[]{OpenableColumns.DISPLAY_NAME});
-            cursor.addRow(new Object[]{"tears.torrent"});
-            return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return "application/x-bittorrent";
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
         }
     }
 
