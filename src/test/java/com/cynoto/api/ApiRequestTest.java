@@ -110,8 +110,8 @@ public class ApiRequestTest {
         assertTrue(rx.await().error instanceof TokenExpiredException);
     }
 
-    @Test
-    public void routerCallsNeedTheSecretThatBindMacIssues() {
+    /** Logs the user in as the app does, with the account's routers. */
+    private UserLoginEntity loginWithRouters() {
         UserLoginEntity entity = login("Passw0rd");
         User user = new User(entity.getUid());
         user.setToken(entity.getToken());
@@ -120,6 +120,12 @@ public class ApiRequestTest {
         Rx<List<Router>> routers = new Rx<>();
         stApi.getRouterList(entity.getToken(), new RouterListMapper(entity.getUid()), routers);
         RouterManager.sharedInstance().setRouters(routers.await().value);
+        return entity;
+    }
+
+    @Test
+    public void routerCallsNeedTheSecretThatBindMacIssues() {
+        UserLoginEntity entity = loginWithRouters();
         Router home = RouterManager.sharedInstance().getRouterById("200001");
 
         Rx<RomSystemInfo> before = new Rx<>();
@@ -152,14 +158,7 @@ public class ApiRequestTest {
 
     @Test
     public void theRouterCallLogGivesItsThreadBack() throws Exception {
-        UserLoginEntity entity = login("Passw0rd");
-        User user = new User(entity.getUid());
-        user.setToken(entity.getToken());
-        user.setTokenExpiredTime(entity.getExpire());
-        UserManager.sharedInstance().setCurrentUser(user);
-        Rx<List<Router>> routers = new Rx<>();
-        stApi.getRouterList(entity.getToken(), new RouterListMapper(entity.getUid()), routers);
-        RouterManager.sharedInstance().setRouters(routers.await().value);
+        UserLoginEntity entity = loginWithRouters();
         Rx<RouterAuth> auth = new Rx<>();
         stApi.authRouter(entity.getToken(), entity.getUid(), "D4:EE:07:20:00:01", new SingleRouterAuthMapper(), auth);
         RouterManager.sharedInstance().setRouterAuthSync(auth.await().value);
