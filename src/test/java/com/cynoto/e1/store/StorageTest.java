@@ -21,6 +21,7 @@ import com.cynoto.model.api.ApiResponse;
 import com.cynoto.model.file.FileInfo;
 import com.cynoto.model.storage.DiskList;
 import com.cynoto.net.ApiClient;
+import com.cynoto.server.JsonList;
 import com.cynoto.server.JsonMap;
 import com.cynoto.testing.App;
 import com.cynoto.thirdparty.downloadproviders.downloads.Downloads;
@@ -68,8 +69,25 @@ public class StorageTest {
         app.stop();
     }
 
+    /** The files on the home router's first disk. */
+    private JsonList files() {
+        return app.home().children("disks").map(0).children("partitions").map(0).children("files");
+    }
+
     private JsonMap file(String path) {
-        return app.home().children("disks").map(0).children("partitions").map(0).children("files").find("path", path);
+        return files().find("path", path);
+    }
+
+    /** Opens the home router's folder from the storage screen, once it lists the file. */
+    private FileListActivity openFolder(String folder, String name) {
+        app.top().startActivity(new Intent(app.top(), StorageActivity.class));
+        app.waitFor(StorageActivity.class);
+        app.pick("sda1");
+        app.waitFor(DiskFolderActivity.class);
+        app.pick(folder);
+        FileListActivity list = app.waitFor(FileListActivity.class);
+        app.waitForText(name);
+        return list;
     }
 
     /** Another app that shows a PDF; the user reads it and comes back. */
@@ -84,7 +102,7 @@ public class StorageTest {
     /** Adds the PDF to the home router's Documents and the device a PDF viewer; opens the folder. */
     private void openDocumentsWith(String name) throws Exception {
         synchronized (app.server.state()) {
-            app.home().children("disks").map(0).children("partitions").map(0).children("files").add(new JsonMap()
+            files().add(new JsonMap()
                     .set("path", "/Documents/" + name).set("size", 2).set("mtime", 1699770000));
         }
         ComponentName viewer = new ComponentName(app.application, PdfViewer.class);
@@ -94,13 +112,7 @@ public class StorageTest {
         pdf.addDataType("application/pdf");
         shadowOf(app.application.getPackageManager()).addActivityIfNotPresent(viewer);
         shadowOf(app.application.getPackageManager()).addIntentFilterForActivity(viewer, pdf);
-        app.top().startActivity(new Intent(app.top(), StorageActivity.class));
-        app.waitFor(StorageActivity.class);
-        app.pick("sda1");
-        app.waitFor(DiskFolderActivity.class);
-        app.pick("Documents");
-        app.waitFor(FileListActivity.class);
-        app.waitForText(name);
+        openFolder("Documents", name);
     }
 
     /** The phone's download of the last file asked for ends well, as the download provider tells it. */
@@ -148,18 +160,11 @@ public class StorageTest {
     private FileListActivity openSixtyClips(String prefix) {
         synchronized (app.server.state()) {
             for (int i = 1; i <= 60; i++) {
-                app.home().children("disks").map(0).children("partitions").map(0).children("files").add(new JsonMap()
+                files().add(new JsonMap()
                         .set("path", String.format("/Videos/%s%02d.mp4", prefix, i)).set("size", 1).set("mtime", 1699780000));
             }
         }
-        app.top().startActivity(new Intent(app.top(), StorageActivity.class));
-        app.waitFor(StorageActivity.class);
-        app.pick("sda1");
-        app.waitFor(DiskFolderActivity.class);
-        app.pick("Videos");
-        FileListActivity list = app.waitFor(FileListActivity.class);
-        app.waitForText(prefix + "01.mp4");
-        return list;
+        return openFolder("Videos", prefix + "01.mp4");
     }
 
     /** The disk is taken off the router, or put back: the router lists none of its files while it is off. */
@@ -213,23 +218,16 @@ public class StorageTest {
     @Test
     public void aFileTheRouterDoesNotDeleteStaysListed() {
         synchronized (app.server.state()) {
-            app.home().children("disks").map(0).children("partitions").map(0).children("files").add(new JsonMap()
+            files().add(new JsonMap()
                     .set("path", "/Music/demo take.mp3").set("size", 3).set("mtime", 1699790000));
         }
-        app.top().startActivity(new Intent(app.top(), StorageActivity.class));
-        app.waitFor(StorageActivity.class);
-        app.pick("sda1");
-        app.waitFor(DiskFolderActivity.class);
-        app.pick("Music");
-        app.waitFor(FileListActivity.class);
-        app.waitForText("demo take.mp3");
+        final FileListActivity list = openFolder("Music", "demo take.mp3");
 
         app.click(R.id.nav_right);
         app.click("demo take.mp3");
         app.click(R.id.iv_del);
         diskReady(false);
         app.clickDialogButton("Delete file ok");
-        final FileListActivity list = app.top(FileListActivity.class);
         app.waitFor("the delete answered", new App.Condition() {
             @Override
             public boolean holds() {
@@ -304,17 +302,11 @@ public class StorageTest {
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         ImageIO.write(new BufferedImage(48, 36, BufferedImage.TYPE_INT_RGB), "png", png);
         synchronized (app.server.state()) {
-            app.home().children("disks").map(0).children("partitions").map(0).children("files").add(new JsonMap()
+            files().add(new JsonMap()
                     .set("path", "/Pictures/mine.png").set("size", 1).set("mtime", 1699760000)
                     .set("bytes", Base64.getEncoder().encodeToString(png.toByteArray())));
         }
-        app.top().startActivity(new Intent(app.top(), StorageActivity.class));
-        app.waitFor(StorageActivity.class);
-        app.pick("sda1");
-        app.waitFor(DiskFolderActivity.class);
-        app.pick("Pictures");
-        app.waitFor(FileListActivity.class);
-        app.waitForText("mine.png");
+        openFolder("Pictures", "mine.png");
 
         app.click("mine.png");
         final PhotoScanActivity photos = app.waitFor(PhotoScanActivity.class);
