@@ -154,14 +154,19 @@ public class App {
         App app = start();
         app.launch();
         app.loginFromLauncher(PHONE, PASSWORD);
-        app.waitFor("the main screen to bind its router", new Condition() {
+        return app.waitForRouterBound();
+    }
+
+    /** Runs until the main screen has bound its current router (BindMac answered). */
+    public App waitForRouterBound() {
+        waitFor("the main screen to bind its router", new Condition() {
             @Override
             public boolean holds() {
                 String rid = RouterManager.getCurrentRouterId();
                 return rid != null && RouterManager.sharedInstance().getAuthByRid(rid) != null;
             }
         });
-        return app;
+        return this;
     }
 
     /** As {@link #loginToMain()}, then runs until the devices tab shows the router's devices (the router answers by then). */

@@ -63,7 +63,9 @@ public class MainEntryTest {
         synchronized (app.server.state()) {
             app.server.state().root().child("app_upgrade").put("latest_ver", 99999);
         }
-        app.launch().loginFromLauncher(App.PHONE, App.PASSWORD);
+        // main reads the cached upgrade as it starts; a download done before that read is answered
+        // would offer the upgrade twice, and a real download is far too slow for that
+        app.launch().loginFromLauncher(App.PHONE, App.PASSWORD).waitForRouterBound();
         // Android runs the download service that the splash started
         Intent download = shadowOf(app.application).getNextStartedService();
         assertEquals(UpgradeAppService.class.getName(), download.getComponent().getClassName());
