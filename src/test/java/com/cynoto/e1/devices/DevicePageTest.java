@@ -76,6 +76,24 @@ public class DevicePageTest {
         return page;
     }
 
+    /**
+     * From the device's detail page, opens its limit page and waits for the router's answer: the
+     * page may show the limit of the device it was handed at once, and the answer (under the
+     * loading dialog) writes the boxes again, so a user types after it.
+     */
+    private void openLimitPage(String mac, String name, final String up) {
+        open(new Intent(app.top(), DeviceConnectDetailActivity.class)
+                .putExtra("PARAM_DEVICE", device(mac, name)), DeviceConnectDetailActivity.class);
+        app.click(R.id.ll_set_qos_limit);
+        app.waitFor(QosManagerActivity.class);
+        app.waitFor(name + "'s limit", new App.Condition() {
+            @Override
+            public boolean holds() {
+                return up.equals(((CancelableEditText) app.view(R.id.up_edit)).getText().toString()) && !app.dialogShown();
+            }
+        });
+    }
+
     private JsonMap homeDevice(String mac) {
         return app.home().children("devices").find("mac", mac);
     }
@@ -259,20 +277,8 @@ public class DevicePageTest {
 
     @Test
     public void theDeviceSpeedIsLimited() {
-        open(new Intent(app.top(), DeviceConnectDetailActivity.class)
-                .putExtra("PARAM_DEVICE", device(LAPTOP, "Laptop")), DeviceConnectDetailActivity.class);
-        app.click(R.id.ll_set_qos_limit);
-        app.waitFor(QosManagerActivity.class);
-        final CancelableEditText up = (CancelableEditText) app.view(R.id.up_edit);
-        // the page may show the limit of the device it was handed at once; the router's answer
-        // (under the loading dialog) writes the boxes again, so a user types after it
-        app.waitFor("the laptop's limit", new App.Condition() {
-            @Override
-            public boolean holds() {
-                return "100".equals(up.getText().toString()) && !app.dialogShown();
-            }
-        });
-        up.getEditText().setText("200");
+        openLimitPage(LAPTOP, "Laptop", "100");
+        ((CancelableEditText) app.view(R.id.up_edit)).getEditText().setText("200");
         ((CancelableEditText) app.view(R.id.down_edit)).getEditText().setText("1000");
         app.click(R.id.submlit_btn);
         app.waitForToast(app.application.getString(R.string.limit_success));
@@ -287,23 +293,13 @@ public class DevicePageTest {
 
     @Test
     public void aLimitInWholeKbIsSubmittedAgainUnchanged() {
-        final String phone = "AC:BC:32:00:00:01";
+        String phone = "AC:BC:32:00:00:01";
         synchronized (app.server.state()) {
             // 1500 KB/s up and 2048 KB/s down (kbit/s in the stand-in)
             homeDevice(phone).child("qos").set("limit_up", 12000).set("limit_down", 16384);
         }
-        open(new Intent(app.top(), DeviceConnectDetailActivity.class)
-                .putExtra("PARAM_DEVICE", device(phone, "My Phone")), DeviceConnectDetailActivity.class);
-        app.click(R.id.ll_set_qos_limit);
-        app.waitFor(QosManagerActivity.class);
-        app.waitFor("the phone's limit in KB/s", new App.Condition() {
-            @Override
-            public boolean holds() {
-                return "1500".equals(((CancelableEditText) app.view(R.id.up_edit)).getText().toString())
-                        && "2048".equals(((CancelableEditText) app.view(R.id.down_edit)).getText().toString())
-                        && !app.dialogShown();
-            }
-        });
+        openLimitPage(phone, "My Phone", "1500");
+        assertEquals("2048", ((CancelableEditText) app.view(R.id.down_edit)).getText().toString());
         app.click(R.id.submlit_btn);
         app.waitForToast(app.application.getString(R.string.limit_success));
         synchronized (app.server.state()) {
@@ -315,21 +311,12 @@ public class DevicePageTest {
 
     @Test
     public void aLimitLastsForTheChosenTime() {
-        final String tablet = "F0:18:98:00:00:04";
+        String tablet = "F0:18:98:00:00:04";
         synchronized (app.server.state()) {
             // 300 KB/s up and 600 KB/s down (kbit/s in the stand-in)
             homeDevice(tablet).child("qos").set("limit_up", 2400).set("limit_down", 4800);
         }
-        open(new Intent(app.top(), DeviceConnectDetailActivity.class)
-                .putExtra("PARAM_DEVICE", device(tablet, "Tablet")), DeviceConnectDetailActivity.class);
-        app.click(R.id.ll_set_qos_limit);
-        app.waitFor(QosManagerActivity.class);
-        app.waitFor("the tablet's limit", new App.Condition() {
-            @Override
-            public boolean holds() {
-                return "300".equals(((CancelableEditText) app.view(R.id.up_edit)).getText().toString()) && !app.dialogShown();
-            }
-        });
+        openLimitPage(tablet, "Tablet", "300");
         app.click(R.id.ll_time_setting);
         app.click("1小时");
         app.click(R.id.submlit_btn);
