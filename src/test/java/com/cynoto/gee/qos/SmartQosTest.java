@@ -105,7 +105,7 @@ public class SmartQosTest {
         // the user turns the hardware NAT off in the router's settings, then comes back
         Qos.hnatOff(app);
         app.back().waitFor(MainActivity.class);
-        app.click("Sys tool smart qos");
+        app.openTool("Sys tool smart qos");
         app.waitFor(SmartQosActivity.class);
         app.waitForText("Smart qos mbps postfix 20");
         app.click("Smart qos manual set bandwidth");

@@ -81,7 +81,7 @@ public class SpeedUpTest {
         app.clickDialogButton("Confirm");
         Qos.hnatOff(app);
         app.back().waitFor(MainActivity.class);
-        app.click("Sys tool speed up");
+        app.openTool("Sys tool speed up");
         app.waitFor(SpeedUpActivity.class);
         speedUp("Laptop");
         app.waitForText("Smart qos bandwidth not set tip for speed up");
