@@ -138,21 +138,13 @@ public class StorageTest {
     }
 
     @Test
-    public void aDownloadedDocumentOpensOnce() throws Exception {
-        openDocumentsWith("minutes.pdf");
-        app.click("minutes.pdf");
-        finishLastDownload();
-        app.waitFor(FileListActivity.class);
-        app.run(500);
-        assertEquals(1, pdfsViewed().size());
-    }
-
-    @Test
-    public void aDownloadedDocumentOpensFromItsOwnFile() throws Exception {
+    public void aDownloadedDocumentOpensOnceFromItsOwnFile() throws Exception {
         openDocumentsWith("notes 2.pdf");
         app.click("notes 2.pdf");
         finishLastDownload();
         app.waitFor(FileListActivity.class);
+        app.run(500);
+        assertEquals(1, pdfsViewed().size());
         assertTrue(pdfsViewed().get(0).getData().getPath().endsWith("/cynoto/downloads/notes 2.pdf"));
     }
 
