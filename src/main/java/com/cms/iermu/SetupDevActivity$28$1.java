@@ -15,9 +15,9 @@ implements Runnable {
     @Override
     public void run() {
         // Acts only if setup is still at step 4 when this runs; otherwise nothing changes.
-        if (parent.this$0.m_SetIpcStep == 4) {
-            parent.this$0.disconnDevByDirect();
-            parent.this$0.m_iConnType = 0;
+        if (parent.activity.m_SetIpcStep == 4) {
+            parent.activity.disconnDevByDirect();
+            parent.activity.m_iConnType = 0;
             this.handler.sendEmptyMessage(12289);
         }
     }

@@ -15,8 +15,8 @@ implements Runnable {
     @Override
     public void run() {
         // Unconditional fallback: drops the direct link, switches to type 0 and sends 12289.
-        parent.this$0.disconnDevByDirect();
-        parent.this$0.m_iConnType = 0;
+        parent.activity.disconnDevByDirect();
+        parent.activity.m_iConnType = 0;
         this.handler.sendEmptyMessage(12289);
     }
 }
