@@ -11,6 +11,6 @@ class SetupDevActivity$37$1 implements Runnable {
      * Calls getAuthFromBD with m_strCode as read at run time.
      */
     public void run() {
-        this.outer.activity.getAuthFromBD(this.outer.activity.m_strCode);
+        this.outer.outer.getAuthFromBD(this.outer.outer.m_strCode);
     }
 }

@@ -13,19 +13,19 @@ class SetupDevActivity$37$2 implements Runnable {
     public void run() {
         // m_bGetDevID blocks overlapping requests. It is reset only when the reply is missing or
         // shorter than 78 bytes, so a retry can run.
-        if (!this.outer.activity.m_bGetDevID) {
-            this.outer.activity.m_bGetDevID = true;
+        if (!this.outer.outer.m_bGetDevID) {
+            this.outer.outer.m_bGetDevID = true;
             cmsCmdStruct cmd = new cmsCmdStruct();
             cmd.cmsMainCmd = 74;
             cmd.cmsSubCmd = 3;
-            cmd = this.outer.activity.myCmsNet.getDevParam(this.outer.activity, cmd);
+            cmd = this.outer.outer.myCmsNet.getDevParam(this.outer.outer, cmd);
             if (cmd == null || cmd.bParams == null || cmd.bParams.length < 78) {
-                this.outer.activity.m_bGetDevID = false;
+                this.outer.outer.m_bGetDevID = false;
                 return;
             }
-            this.outer.activity.m_strIpcDevID = cmsMenu.getDevID(cmd.bParams);
+            this.outer.outer.m_strIpcDevID = cmsMenu.getDevID(cmd.bParams);
             // Message 29331 goes out only after m_strIpcDevID is updated.
-            this.outer.activity.m_handler.sendMessage(this.outer.activity.m_handler.obtainMessage(29331));
+            this.outer.outer.m_handler.sendMessage(this.outer.outer.m_handler.obtainMessage(29331));
         }
     }
 }

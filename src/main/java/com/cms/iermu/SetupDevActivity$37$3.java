@@ -10,10 +10,10 @@ class SetupDevActivity$37$3 implements Runnable {
     public void run() {
         // setDevParams runs at most once per m_bGetDevID reset. A failed call leaves the flag set
         // and sends nothing.
-        if (!this.outer.activity.m_bGetDevID) {
-            this.outer.activity.m_bGetDevID = true;
-            if (this.outer.activity.setDevParams(this.outer.activity.m_handler)) {
-                this.outer.activity.m_handler.sendMessage(this.outer.activity.m_handler.obtainMessage(29333));
+        if (!this.outer.outer.m_bGetDevID) {
+            this.outer.outer.m_bGetDevID = true;
+            if (this.outer.outer.setDevParams(this.outer.outer.m_handler)) {
+                this.outer.outer.m_handler.sendMessage(this.outer.outer.m_handler.obtainMessage(29333));
             }
         }
     }

@@ -11,6 +11,6 @@ class SetupDevActivity$37$4 implements Runnable {
      * Wraps setWifiReceverON so it can be posted as a Runnable.
      */
     public void run() {
-        this.outer.activity.setWifiReceverON();
+        this.outer.outer.setWifiReceverON();
     }
 }

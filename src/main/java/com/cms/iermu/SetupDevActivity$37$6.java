@@ -9,6 +9,6 @@ class SetupDevActivity$37$6 implements Runnable {
 
     public void run() {
         // Only calls setWifiReceverON, in a Runnable that can be posted.
-        this.outer.activity.setWifiReceverON();
+        this.outer.outer.setWifiReceverON();
     }
 }

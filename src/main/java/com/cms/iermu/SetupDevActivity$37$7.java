@@ -11,7 +11,7 @@ class SetupDevActivity$37$7 implements DialogInterface.OnClickListener {
 
     public void onClick(DialogInterface dialog, int which) {
         // m_strAddDev is set before message 29282 is sent, so its handler sees add mode.
-        this.outer.activity.m_strAddDev = "add";
-        this.outer.activity.m_handler.sendMessage(this.outer.activity.m_handler.obtainMessage(29282));
+        this.outer.outer.m_strAddDev = "add";
+        this.outer.outer.m_handler.sendMessage(this.outer.outer.m_handler.obtainMessage(29282));
     }
 }

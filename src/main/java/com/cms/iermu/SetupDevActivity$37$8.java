@@ -13,6 +13,6 @@ class SetupDevActivity$37$8 implements DialogInterface.OnClickListener {
      * Dialog button that ends setup through setdevFinish.
      */
     public void onClick(DialogInterface dialog, int which) {
-        this.outer.activity.setdevFinish();
+        this.outer.outer.setdevFinish();
     }
 }

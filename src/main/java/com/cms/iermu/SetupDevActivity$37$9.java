@@ -13,6 +13,6 @@ class SetupDevActivity$37$9 implements DialogInterface.OnClickListener {
      * Dialog button that only closes this activity.
      */
     public void onClick(DialogInterface dialog, int which) {
-        this.outer.activity.finish();
+        this.outer.outer.finish();
     }
 }
