@@ -13,8 +13,8 @@ import android.widget.ImageView;
 import com.cynoto.R;
 
 /**
- * With no movie it draws like an ImageView. If continuous, the movie loops. Otherwise it plays
- * once per click and then rests on frame 0.
+ * With no movie (android:src is not a GIF) it draws like an ImageView. If continuous, the movie
+ * loops. Otherwise it plays once when first drawn and once per click, then rests on frame 0.
  */
 public class PowerImageView extends ImageView implements View.OnClickListener {
 
@@ -35,6 +35,19 @@ public class PowerImageView extends ImageView implements View.OnClickListener {
 		// First styleable attribute, default false.
 		continuous = attributes.getBoolean(0, false);
 		attributes.recycle();
+
+		// The android:src image plays as a movie when it is a GIF. decodeStream gives null otherwise.
+		int resourceId = attrs == null ? 0 : attrs.getAttributeResourceValue("http://schemas.android.com/apk/res/android", "src", 0);
+		if (resourceId != 0) {
+			movie = Movie.decodeStream(getResources().openRawResource(resourceId));
+			if (movie != null) {
+				movieWidth = movie.width();
+				movieHeight = movie.height();
+				if (!continuous) {
+					setOnClickListener(this);
+				}
+			}
+		}
 	}
 
 	@Override
