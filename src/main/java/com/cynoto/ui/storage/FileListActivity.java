@@ -190,9 +190,9 @@ public class FileListActivity extends BaseActivity implements
 			if(folder.getChildren().size() > 0){
 				fileList.addAll(folder.getChildren());
 				listView.getLoadingLayoutProxy().setLastUpdatedLabel(getResources().getString(R.string.header_hint_refresh_time) + folder.getUpdateTime());
-				// Resumes paging after the children already cached on the folder. For example, 120
-				// cached children with a page size of 50 gives ceil(2.4) = 3.
-				page = (int)Math.ceil(1.0f * folder.getChildren().size() / pageSize);
+				// Resumes paging after the children already cached on the folder. For example, 100
+				// cached children with a page size of 50 give page 3, items 101 to 150.
+				page = folder.getChildren().size() / pageSize + 1;
 			}
 			navigationView.setTitle(folder.getName());
 		}

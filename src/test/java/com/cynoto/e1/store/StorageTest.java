@@ -43,6 +43,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Base64;
+import java.util.HashSet;
 import java.util.List;
 
 import javax.imageio.ImageIO;
@@ -205,6 +206,42 @@ public class StorageTest {
         pullUp(list);
         assertEquals(61, listed().size());
         assertTrue(listed().contains("scene60.mp4"));
+    }
+
+    @Test
+    public void aDiskRootOfTwoFullPagesPullsUpOnlyNewFiles() {
+        synchronized (app.server.state()) {
+            for (int i = 1; i <= 96; i++) {
+                files().add(new JsonMap().set("path", String.format("/root%03d.mp4", i)).set("size", 1).set("mtime", 1699780000));
+            }
+        }
+        app.top().startActivity(new Intent(app.top(), StorageActivity.class));
+        app.waitFor(StorageActivity.class);
+        app.pick("sda1");
+        final DiskFolderActivity disk = app.waitFor(DiskFolderActivity.class);
+        app.waitFor("the disk's 100 entries listed", new App.Condition() {
+            @Override
+            public boolean holds() {
+                return !ActivityTracker.isPending(disk, ApiClient.ApiAction.OPENAPI_CLIENT_PARTITION_FILE_GET);
+            }
+        });
+        synchronized (app.server.state()) {
+            for (int i = 97; i <= 106; i++) {
+                files().add(new JsonMap().set("path", String.format("/root%03d.mp4", i)).set("size", 1).set("mtime", 1699780000));
+            }
+        }
+        app.click(R.id.nav_right);
+        final FileListActivity list = app.waitFor(FileListActivity.class);
+        app.waitFor("the first page answered", new App.Condition() {
+            @Override
+            public boolean holds() {
+                return !ActivityTracker.isPending(list, ApiClient.ApiAction.OPENAPI_CLIENT_PARTITION_FILE_GET);
+            }
+        });
+        assertEquals(100, listed().size());
+        pullUp(list);
+        assertEquals(110, listed().size());
+        assertEquals(110, new HashSet<>(listed()).size());
     }
 
     @Test
