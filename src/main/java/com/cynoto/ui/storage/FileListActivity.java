@@ -306,6 +306,8 @@ public class FileListActivity extends BaseActivity implements
 			adapter.setData(apiResponse.getData());
 			// A start of 1 is a pull-down refresh. Walking the page backwards and inserting at
 			// index 0 puts unseen items on top without re-adding ones already in the list.
+			// A later page is appended likewise without those, as children cached on the folder
+			// may reach into it (120 give page 3, whose items 101 to 120 are listed already).
 			// Presence is decided by contains(), so it follows FileInfo equality.
 			if(apiRequest.getParams().getMap().get("start") != null && apiRequest.getParams().getMap().get("start").equals(1)){
 				for(int i = currentFolder.getPageFiles().size() - 1; i >= 0; i--){
@@ -315,7 +317,11 @@ public class FileListActivity extends BaseActivity implements
 					}
 				}
 			}else{
-				fileList.addAll(currentFolder.getPageFiles());
+				for(FileInfo fileInfo : currentFolder.getPageFiles()){
+					if(!fileList.contains(fileInfo)){
+						fileList.add(fileInfo);
+					}
+				}
 			}
 			
 			if (fileList.isEmpty()) {

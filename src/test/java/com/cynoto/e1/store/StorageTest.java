@@ -208,10 +208,14 @@ public class StorageTest {
         assertTrue(listed().contains("scene60.mp4"));
     }
 
-    @Test
-    public void aDiskRootOfTwoFullPagesPullsUpOnlyNewFiles() {
+    /**
+     * Gives the home router's disk root as many entries as cached (its 4 folders and files), opens
+     * the disk, which lists them all, adds 10 more files, then opens the root with the scan button
+     * at its first page.
+     */
+    private FileListActivity openDiskRootOf(int cached) {
         synchronized (app.server.state()) {
-            for (int i = 1; i <= 96; i++) {
+            for (int i = 1; i <= cached - 4; i++) {
                 files().add(new JsonMap().set("path", String.format("/root%03d.mp4", i)).set("size", 1).set("mtime", 1699780000));
             }
         }
@@ -219,14 +223,14 @@ public class StorageTest {
         app.waitFor(StorageActivity.class);
         app.pick("sda1");
         final DiskFolderActivity disk = app.waitFor(DiskFolderActivity.class);
-        app.waitFor("the disk's 100 entries listed", new App.Condition() {
+        app.waitFor("the disk's entries listed", new App.Condition() {
             @Override
             public boolean holds() {
                 return !ActivityTracker.isPending(disk, ApiClient.ApiAction.OPENAPI_CLIENT_PARTITION_FILE_GET);
             }
         });
         synchronized (app.server.state()) {
-            for (int i = 97; i <= 106; i++) {
+            for (int i = cached - 3; i <= cached + 6; i++) {
                 files().add(new JsonMap().set("path", String.format("/root%03d.mp4", i)).set("size", 1).set("mtime", 1699780000));
             }
         }
@@ -238,10 +242,22 @@ public class StorageTest {
                 return !ActivityTracker.isPending(list, ApiClient.ApiAction.OPENAPI_CLIENT_PARTITION_FILE_GET);
             }
         });
-        assertEquals(100, listed().size());
-        pullUp(list);
+        assertEquals(cached, listed().size());
+        return list;
+    }
+
+    @Test
+    public void aDiskRootOfTwoFullPagesPullsUpOnlyNewFiles() {
+        pullUp(openDiskRootOf(100));
         assertEquals(110, listed().size());
         assertEquals(110, new HashSet<>(listed()).size());
+    }
+
+    @Test
+    public void aDiskRootEndingInAPartPagePullsUpOnlyNewFiles() {
+        pullUp(openDiskRootOf(120));
+        assertEquals(130, listed().size());
+        assertEquals(130, new HashSet<>(listed()).size());
     }
 
     @Test
