@@ -856,8 +856,8 @@ public class RouterApi {
                 .put("maclist", macs(device.getMac())));
     }
 
-    public static void removeBlock(Context context, ApiCallback callback, String mac) {
-        send(context, callback, call(ApiAction.OPENAPI_NETWORK_REMOVE_BLOCK_SET).put("macfilter", "deny").put("maclist", macs(mac)));
+    public static void removeBlock(Context context, ApiCallback callback, Router router, String mac) {
+        send(context, callback, call(ApiAction.OPENAPI_NETWORK_REMOVE_BLOCK_SET, router).put("macfilter", "deny").put("maclist", macs(mac)));
     }
 
     public static void removeBlocks(Context context, ApiCallback callback, List<? extends RouterDevice> devices) {

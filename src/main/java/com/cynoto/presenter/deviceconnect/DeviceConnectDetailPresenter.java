@@ -174,7 +174,7 @@ public class DeviceConnectDetailPresenter implements Presenter {
             void onAnswer(ApiRequest request, ApiResponse response) {
                 view.onUnblockResult(request, response);
             }
-        }, device.getMac());
+        }, device.getRouter(), device.getMac());
     }
 
     public void renameDevice(RouterDevice device, String name) {

@@ -966,7 +966,7 @@ public class SingleDeviceActivity extends BaseActivity implements OnCheckedChang
 					}
 					
 				} else {
-					RouterApi.removeBlock(this, this, device.getMac());
+					RouterApi.removeBlock(this, this, device.getRouter(), device.getMac());
 				}
 			} else if (UserSession.getInstance().isGuest()){
 				Navigator.getInstance().toLogin(this, null, MSG_RENAME);

@@ -14,6 +14,7 @@ import com.cynoto.app.views.CancelableEditText;
 import com.cynoto.app.views.UINavigationView;
 import com.cynoto.domain.model.pushmsg.NotifyType;
 import com.cynoto.model.router.PlaceFormatter;
+import com.cynoto.model.router.Router;
 import com.cynoto.model.router.RouterDevice;
 import com.cynoto.model.router.RouterManager;
 import com.cynoto.server.JsonMap;
@@ -196,6 +197,38 @@ public class DevicePageTest {
         app.click(R.id.sb_allow_connect_internet);
         app.waitForToast(app.application.getString(R.string.recover_block_success));
         assertFalse(RouterManager.getCurrentRouter().getDeviceCache().getDeviceByMac(LAPTOP).isBlocked());
+    }
+
+    @Test
+    public void aDeviceOfAnotherRouterIsUnblockedOnItsOwnRouter() {
+        final String printer = "3C:22:FB:00:00:21";
+        synchronized (app.server.state()) {
+            JsonMap filter = app.server.state().router("200002").set("online", 1).child("macfilter").set("mode", "black");
+            filter.children("black").add(printer);
+        }
+        // the phone is on Home and bound to the Office too
+        Router office = RouterManager.getInstance().getRouter(200002);
+        office.bind(app.top(), new Router.OnBindFinishListener() {
+        }, false);
+        app.waitFor("the Office's client secret", new App.Condition() {
+            @Override
+            public boolean holds() {
+                return com.cynoto.domain.model.manager.RouterManager.sharedInstance().getAuthByRid("200002") != null;
+            }
+        });
+        RouterDevice blocked = new RouterDevice(office);
+        blocked.setMac(printer);
+        blocked.setName("Printer");
+        blocked.setBlocked(true);
+        open(new Intent(app.top(), DeviceConnectDetailActivity.class).putExtra("PARAM_DEVICE", blocked),
+                DeviceConnectDetailActivity.class);
+        app.click(R.id.sb_allow_connect_internet);
+        waitForState("the printer off the Office's black list", new App.Condition() {
+            @Override
+            public boolean holds() {
+                return !app.server.state().router("200002").child("macfilter").children("black").contains(printer);
+            }
+        });
     }
 
     @Test
