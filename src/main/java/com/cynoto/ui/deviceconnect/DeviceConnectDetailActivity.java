@@ -343,14 +343,14 @@ public class DeviceConnectDetailActivity extends MvpBaseActivity implements
 
     @Override
     public void onUnblockResult(ApiRequest request, ApiResponse ret) {
-        // On success the updated device replaces its entry in the current router's device cache.
+        // On success the updated device replaces its entry in its router's device cache.
         // Listeners of "devices_change" are told, and the screen closes.
         if (ret.isSuccess()) {
             device.setBlocked(false);
 
             ArrayList<RouterDevice> deviceList = new ArrayList<RouterDevice>();
             deviceList.add(device);
-            RouterManager.getInstance().getCurrentRouter().getDeviceCache().update(deviceList);
+            (device.getRouter() != null ? device.getRouter() : RouterManager.getInstance().getCurrentRouter()).getDeviceCache().update(deviceList);
 
             sendDevicesChangedBroadcast();
 

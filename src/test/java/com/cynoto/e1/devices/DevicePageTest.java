@@ -229,6 +229,8 @@ public class DevicePageTest {
                 return !app.server.state().router("200002").child("macfilter").children("black").contains(printer);
             }
         });
+        app.waitForToast(app.application.getString(R.string.recover_block_success));
+        assertNull(RouterManager.getCurrentRouter().getDeviceCache().getDeviceByMac(printer));
     }
 
     @Test
