@@ -49,7 +49,8 @@ public class ApiClient {
     public enum Wire {
         ROUTER, CLOUD, CLOUD_OPEN,
         /**
-         * The router_info probe of the router the phone is on (HWFHost.ROUTER_ROM_INFO), unsigned.
+         * The router_info probe of the router the phone is on (HWFHost.ROUTER_ROM_INFO): a cloud form
+         * as the main version sends it, without the user's token.
          */
         PROBE
     }
@@ -495,7 +496,7 @@ public class ApiClient {
         } else {
             try {
                 String token = UserManager.getCurrentUserToken();
-                if (!TextUtils.isEmpty(token) && !params.has("token")) {
+                if (request.action.wire != Wire.PROBE && !TextUtils.isEmpty(token) && !params.has("token")) {
                     params.put("token", token);
                 }
                 if (request.router != null && !params.has("rid")) {

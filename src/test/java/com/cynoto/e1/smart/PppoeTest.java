@@ -10,7 +10,12 @@ import android.os.Bundle;
 
 import com.cynoto.R;
 import com.cynoto.model.api.RouterApi;
+import com.cynoto.server.ApiError;
 import com.cynoto.server.JsonMap;
+import com.cynoto.server.MethodGroup;
+import com.cynoto.server.Registry;
+import com.cynoto.server.StCall;
+import com.cynoto.server.StApiEndpoint;
 import com.cynoto.testing.App;
 import com.cynoto.ui.pppoe.OperatorContactInfoActiviy;
 import com.cynoto.ui.pppoe.RecordDetailsActivity;
@@ -24,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -104,6 +110,35 @@ public class PppoeTest {
             app.home().put("lan_peer", peer);
         }
         app.waitForText("02077775555");
+    }
+
+    @Test
+    public void theRouterProbeGoesWithoutTheUsersToken() {
+        app = App.loginToMain();
+        synchronized (app.server.state()) {
+            app.home().put("lan_peer", new JsonMap().set("pppoe",
+                    new JsonMap().set("username", "02088886666").set("password", "oldpass1")));
+        }
+        // what each router_info probe carries, answered as before
+        final MethodGroup probe = app.server.registry().stGroup(StApiEndpoint.ROUTER_INFO);
+        final List<JsonMap> sent = new CopyOnWriteArrayList<>();
+        app.server.registry().stMethods().put(StApiEndpoint.ROUTER_INFO, new MethodGroup() {
+            @Override
+            public void register(Registry registry) {
+            }
+
+            @Override
+            public Object st(StCall call) throws ApiError {
+                sent.add(call.params);
+                return probe.st(call);
+            }
+        });
+        open(RetrieveFromOtherRouterActivity.class);
+        app.waitForText("Pppoe connect success");
+        assertFalse(sent.isEmpty());
+        for (JsonMap params : sent) {
+            assertFalse(params.containsKey("token"));
+        }
     }
 
     /** The phone's dialer: it takes the call and closes. */
