@@ -24,7 +24,6 @@ import com.cynoto.model.api.ApiResponse;
 import com.cynoto.model.message.DeviceMessage;
 import com.cynoto.model.router.ClientBase;
 import com.cynoto.model.router.RouterDevice;
-import com.cynoto.model.router.RouterManager;
 import com.cynoto.model.router.RouterManager2;
 import com.cynoto.model.router.Speed;
 import com.cynoto.presenter.navigation.Navigator;
@@ -343,14 +342,15 @@ public class DeviceConnectDetailActivity extends MvpBaseActivity implements
 
     @Override
     public void onUnblockResult(ApiRequest request, ApiResponse ret) {
-        // On success the updated device replaces its entry in its router's device cache.
+        // On success the updated device replaces its entry in the device cache of the router that
+        // unblocked it.
         // Listeners of "devices_change" are told, and the screen closes.
         if (ret.isSuccess()) {
             device.setBlocked(false);
 
             ArrayList<RouterDevice> deviceList = new ArrayList<RouterDevice>();
             deviceList.add(device);
-            (device.getRouter() != null ? device.getRouter() : RouterManager.getInstance().getCurrentRouter()).getDeviceCache().update(deviceList);
+            request.getRouter().getDeviceCache().update(deviceList);
 
             sendDevicesChangedBroadcast();
 
