@@ -78,8 +78,27 @@ public class PppoeTest {
             app.home().put("lan_peer", new JsonMap().set("pppoe",
                     new JsonMap().set("username", "02088886666").set("password", "oldpass1")));
         }
+        // what each router_info probe carries, answered as before
+        final MethodGroup probe = app.server.registry().stGroup(StApiEndpoint.ROUTER_INFO);
+        final List<JsonMap> sent = new CopyOnWriteArrayList<>();
+        app.server.registry().stMethods().put(StApiEndpoint.ROUTER_INFO, new MethodGroup() {
+            @Override
+            public void register(Registry registry) {
+            }
+
+            @Override
+            public Object st(StCall call) throws ApiError {
+                sent.add(call.params);
+                return probe.st(call);
+            }
+        });
         open(RetrieveFromOtherRouterActivity.class);
         app.waitForText("Pppoe connect success");
+        // the probe goes to the router the phone is on, without the user's token
+        assertFalse(sent.isEmpty());
+        for (JsonMap params : sent) {
+            assertFalse(params.containsKey("token"));
+        }
         app.click(R.id.btn_submit);
         app.waitForText("02088886666");
         assertEquals("oldpass1", app.textOf(R.id.tv_account_password));
@@ -110,35 +129,6 @@ public class PppoeTest {
             app.home().put("lan_peer", peer);
         }
         app.waitForText("02077775555");
-    }
-
-    @Test
-    public void theRouterProbeGoesWithoutTheUsersToken() {
-        app = App.loginToMain();
-        synchronized (app.server.state()) {
-            app.home().put("lan_peer", new JsonMap().set("pppoe",
-                    new JsonMap().set("username", "02088886666").set("password", "oldpass1")));
-        }
-        // what each router_info probe carries, answered as before
-        final MethodGroup probe = app.server.registry().stGroup(StApiEndpoint.ROUTER_INFO);
-        final List<JsonMap> sent = new CopyOnWriteArrayList<>();
-        app.server.registry().stMethods().put(StApiEndpoint.ROUTER_INFO, new MethodGroup() {
-            @Override
-            public void register(Registry registry) {
-            }
-
-            @Override
-            public Object st(StCall call) throws ApiError {
-                sent.add(call.params);
-                return probe.st(call);
-            }
-        });
-        open(RetrieveFromOtherRouterActivity.class);
-        app.waitForText("Pppoe connect success");
-        assertFalse(sent.isEmpty());
-        for (JsonMap params : sent) {
-            assertFalse(params.containsKey("token"));
-        }
     }
 
     /** The phone's dialer: it takes the call and closes. */
